@@ -1,0 +1,4 @@
+package M6;
+
+public interface c_2 extends h_2 {
+}

@@ -1,0 +1,4 @@
+package M6;
+
+public interface p_2 extends k_2 {
+}

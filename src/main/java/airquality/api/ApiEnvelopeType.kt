@@ -1,0 +1,6 @@
+package airquality.api
+
+import com.google.gson.reflect.TypeToken
+import alerts.AlertResponse
+
+class ApiEnvelopeType : TypeToken<AlertResponse>()

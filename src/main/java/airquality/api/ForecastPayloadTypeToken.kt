@@ -1,0 +1,6 @@
+package airquality.api
+
+import app.data.dto.ScheduleListDto
+import com.google.gson.reflect.TypeToken
+
+class ForecastPayloadTypeToken : TypeToken<ScheduleListDto>()

@@ -1,0 +1,6 @@
+package airquality.api
+
+import app.data.dto.VipDto
+import com.google.gson.reflect.TypeToken
+
+class ForecastTypeToken : TypeToken<VipDto>()

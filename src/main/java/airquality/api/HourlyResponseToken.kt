@@ -1,0 +1,6 @@
+package airquality.api
+
+import com.google.gson.reflect.TypeToken
+
+// Gson type token for the hourly weather response
+class HourlyResponseToken : TypeToken<HourlyWeatherApi.HourlyResponseDto>()

@@ -1,0 +1,6 @@
+package airquality.api
+
+import app.data.dto.AlertResponse
+import com.google.gson.reflect.TypeToken
+
+class NotificationTypeToken : TypeToken<AlertResponse>()

@@ -1,0 +1,6 @@
+package airquality.api
+
+import app.data.dto.ObservationDto
+import com.google.gson.reflect.TypeToken
+
+class ObservationTypeToken : TypeToken<ObservationDto>()

@@ -1,0 +1,36 @@
+package airquality.api
+
+import app.concurrent.StringDecoder
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
+import com.seldetix.noaa.http.HttpClient
+import domain.RegionAlertResult
+import logging.Logger
+import remote.AlertResponse
+
+class RegionAlertApi {
+    suspend fun fetchRegionAlerts(regionList: ArrayList<Long>): RegionAlertResult? {
+        try {
+            val request = RegionListRequestDto(
+                regionList = regionList
+            )
+            return (HttpClient.request(
+                StringDecoder.decode("", ""),
+                request,
+                object : TypeToken<AlertResponse>() {}.type
+            ) as AlertResponse?)?.let {
+                val builder = RegionAlertResult.RegionAlertResultBuilder()
+                builder.alerts(AlertResponse.toDomain(it))
+                builder.build()
+            }
+        } catch (e: Exception) {
+            Logger.log("", "", "", "", e)
+            return null
+        }
+    }
+
+    class RegionListRequestDto(
+        @SerializedName("region_list")
+        private val regionList: ArrayList<Long>
+    )
+}

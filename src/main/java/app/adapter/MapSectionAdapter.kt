@@ -1,0 +1,78 @@
+package app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.MapBinding
+import app.binding.MapCardBinding
+import app.concurrent.StringDecoder
+import app.map.MapController
+import app.weather.Place
+import app.prefs.LocalStore
+import app.state.AppState
+import app.util3.AppComponentFactory
+
+class MapSectionAdapter(
+    val host: g.d_2,
+    val settings: Place,
+    val dataSource: AppComponentFactory
+) : Y1.e_2(0) {
+    var mapController: MapController? = null
+
+    override fun j(context: Context, parent: ViewGroup, viewType: Int):  RecyclerView.ViewHolder{
+        return  MapHolder(parent)
+    }
+
+    override fun m(holder :  RecyclerView.ViewHolder) {
+        val mapBinding  = (holder  as MapHolder).binding
+        if (this.mapController == null) {
+            val context = this.c()
+            // Both flags are read from storage once and cached in AppState.
+            var cachedFlag = AppState.cachedFlag
+            if (cachedFlag == null) {
+                cachedFlag = LocalStore.hasStoredFlag()
+                AppState.cachedFlag = cachedFlag
+            }
+            var zoomEnabled = false
+            if (cachedFlag) {
+                var cachedValue = AppState.cachedValue
+                if (cachedValue == null) {
+                    val mapKey = StringDecoder.e("", "")
+                    cachedValue = LocalStore.kv.readBoolean(mapKey, false)
+                    AppState.cachedValue = cachedValue
+                }
+                zoomEnabled = cachedValue
+            }
+            val mapZoom = if (zoomEnabled) 300 else 7
+            val controller = MapController(
+                context,
+                this.settings,
+                mapZoom,
+                false,
+                mapBinding.map,
+                this.dataSource,
+            )
+            controller.start()
+            this.mapController = controller
+        }
+    }
+
+
+    class MapHolder private constructor(val binding: MapCardBinding) : RecyclerView.ViewHolder(binding.root) {
+        constructor(group: ViewGroup) : this(inflateBinding(group))
+
+        companion object {
+            private fun inflateBinding(s: ViewGroup): MapCardBinding {
+                val s_ : View  = LayoutInflater.from(s.context).inflate(2131558847, s, false)
+                val view: View = x0.b_2.a(2131362675, s_)
+                    ?: throw NullPointerException(StringDecoder.e("", "") + s_.resources.getResourceName(2131362675))
+                val map = MapBinding.bind(view)
+                val binding = MapCardBinding(s_ as FrameLayout, map)
+                return binding
+            }
+        }
+    }
+}

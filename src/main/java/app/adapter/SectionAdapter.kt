@@ -1,0 +1,118 @@
+package app.adapter
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.OptionHandler
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
+import app.util3.DataProvider
+import app.util3.MmkvStorage
+import app.weather.Place
+import base.BaseSectionAdapter
+import databinding.SectionBinding
+import g.d_2
+import model.Forecast
+import state.AppState
+import views.ViewFinder
+
+class SectionAdapter(
+    activity: d_2,
+    place: Place,
+    dataProvider: DataProvider
+) : BaseSectionAdapter<SectionBinding, SectionAdapter.SectionViewHolder>() {
+    val host: d_2
+
+    val sectionData: Place
+    val provider: DataProvider
+
+    var visible = false
+    var bound = false
+
+    val adapter: Lazy<ToggleCardAdapter> = lazy {
+        ToggleCardAdapter(
+            this, host
+        )
+    }
+    val contentAdapter: Lazy<HourlyChartAdapter> = lazy { HourlyChartAdapter() }
+
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): SectionViewHolder {
+        return SectionViewHolder(parent)
+    }
+
+    override fun onBindViewHolder(holder: SectionViewHolder) {
+        val binding = holder.binding
+        val existingAdapter = binding.recyclerView.adapter
+        val recyclerView = binding.recyclerView
+
+        if (existingAdapter == null) {
+            recyclerView.itemAnimator = null
+            recyclerView.layoutManager = LinearLayoutManager(this@SectionAdapter.host, 0, false)
+            val contentAdapter = this.contentAdapter.value
+            val config = ConcatAdapter(ConcatAdapter.Config.DEFAULT)
+            config.addAdapter(contentAdapter)
+            val adapter = this.adapter.value
+            val dedupList: MutableList<RecyclerView.Adapter<*>> = ArrayList(0)
+            if (config.addAdapter(adapter)) {
+                dedupList.add(adapter)
+            }
+            recyclerView.adapter = config
+        }
+
+        recyclerView.visibility = if (!visible) View.GONE else View.VISIBLE
+        bound = true
+    }
+
+    fun submitList(list: List<Forecast>) {
+        val contentAdapter: HourlyChartAdapter = this.contentAdapter.value
+
+        val flag = AppState.cachedFlag
+        val hasFlag = flag ?: LocalStore.hasStoredFlag().also {
+            AppState.cachedFlag = it
+        }
+        val pref = if (hasFlag) {
+            val cached = AppState.cachedValue
+            cached ?: MmkvStorage.readBoolean(LocalStore.storage, StringDecoder.decode("", ""), false).also {
+                AppState.cachedValue = it
+            }
+        } else {
+            false
+        }
+        val limit = if (pref) 300 else 12
+
+        contentAdapter.setData(host, list, sectionData, limit)
+        val adapter = this.adapter.value
+        adapter.enabled = !list.isEmpty()
+        adapter.notifyDataSetChanged()
+    }
+
+    class SectionViewHolder private constructor(val binding: SectionBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        constructor(parent: ViewGroup) : this(inflateBinding(parent))
+
+        companion object {
+            private fun inflateBinding(parent: ViewGroup): SectionBinding {
+                val rootView =
+                    OptionHandler.inflateView(parent, 2131558849, parent, false)
+                val recycler = ViewFinder.find(
+                    2131363440, rootView
+                ) as RecyclerView?
+                if (recycler == null) {
+                    val missingId = rootView.resources.getResourceName(2131363440)
+                    throw NullPointerException(StringDecoder.decode("", "") + missingId)
+                }
+                return SectionBinding(rootView as FrameLayout, recycler)
+            }
+        }
+    }
+
+    init {
+        host = activity
+        sectionData = place
+        provider = dataProvider
+    }
+}

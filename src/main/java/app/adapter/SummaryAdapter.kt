@@ -1,0 +1,53 @@
+package app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseAdapter2
+import app.data.WeatherBundle
+import app.databinding.ForecastItemBinding
+import app.databinding.ItemLayoutBinding
+import app.lists.ListUtils
+import app.util3.DateUtils2
+import app.util3.WeatherFormatter
+import app.util3.WeatherUnits
+import com.seldetix.noaa.MyApplication
+
+class SummaryAdapter : BaseAdapter2<WeatherBundle>(0) {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val root = ItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent)
+        return SummaryViewHolder(root)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: WeatherBundle?) {
+        val bundle = item
+        if (bundle == null) return
+        val place = bundle.place
+        val current = bundle.current
+        val forecast = bundle.forecast
+        val binding = (holder as SummaryViewHolder).binding
+        binding.tvCity.text = place.city
+        binding.tvDate.text = DateUtils2.formatDate(System.currentTimeMillis())
+        val maybeForecast = ListUtils.firstOrNull(forecast)
+        val first = maybeForecast
+        val textMax = first?.temperatures?.get(1)?.maximum
+        val textMin = first?.temperatures?.get(0)?.minimum
+        val maxTemp = textMax?.value
+        val minTemp = textMin?.value
+        val rangeText = WeatherUnits.formatTemperatureWithDegree(minTemp) + "~" + WeatherUnits.formatTemperatureWithDegree(maxTemp)
+        binding.tvTempRange.text = rangeText
+        val currentTempText = current?.temperature?.value
+        binding.tvTemperature.text = WeatherUnits.formatTemperatureWithUnit(currentTempText)
+        val condition = current?.weatherText?.text ?: ""
+        val iconCode = current?.weatherIcon?.toInt() ?: 0
+        val description = WeatherFormatter.describeCondition(MyApplication.AppContextHolder.getAppContext(), iconCode, condition)
+        binding.tvDescription.text = description
+        val iconRes = WeatherFormatter.conditionIconRes(current?.weatherText?.text ?: "", WeatherFormatter.isCurrent(place))
+        binding.ivWeather.setImageResource(iconRes)
+    }
+
+    inner class SummaryViewHolder(root: ItemLayoutBinding) : RecyclerView.ViewHolder(root.root) {
+        val binding: ForecastItemBinding = ForecastItemBinding.bind(root.summaryStub.inflate())
+    }
+}

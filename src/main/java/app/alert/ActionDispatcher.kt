@@ -1,0 +1,126 @@
+package app.alert
+
+import W6.f_2
+import ads.AdRequest
+import android.content.Intent
+import android.net.Uri
+import android.widget.RemoteViews
+import androidx.lifecycle.lifecycleScope
+import app.citylist.CityListAdapter
+import app.citylist.CityListIntent
+import app.concurrent.StringDecoder
+import app.dialog.PromptDialogFragment
+import app.map.station.StationMapActivity
+import app.model.CityItem
+import app.mvi.BaseLocaleActivity
+import app.push.DetailViewUpdater
+import app.push.DetailedNotificationWorker
+import app.push.RemoteViewsUpdater
+import app.push.WidgetCountUpdater
+import app.push.WidgetInfoUpdater
+import com.google.android.gms.maps.GoogleMap
+import com.seldetix.noaa.ui.main.MainController
+import inform.Analytics
+import metrics.Telemetry
+
+class ActionDispatcher(
+  val kind: Int,
+  val first: Any?,
+  val second: Any?,
+) : Function1<Any?, Unit> {
+  override fun invoke(p1: Any?) {
+    when (kind) {
+      0 -> {
+        Analytics.log(StringDecoder.decode("", ""), null)
+        Telemetry.logEvent(StringDecoder.decode("", ""))
+        val granted = VendorBrands.isGranted()
+        val requester = second as PermissionRequester
+        if (!granted) {
+          val launcher = requester.permissionLauncher
+          val context = first as BaseLocaleActivity
+          // Open the app's settings page, falling back to alternative intents
+          try {
+            val intent = Intent(StringDecoder.decode("", ""))
+              .setData(Uri.fromParts(StringDecoder.decode("", ""), context.packageName, null))
+            launcher.a(intent)
+          } catch (error: Throwable) {
+            try {
+              val intent2 = Intent()
+              intent2.setAction(StringDecoder.decode("", ""))
+              intent2.putExtra(StringDecoder.decode("", ""), context.packageName)
+              launcher.a(intent2)
+            } catch (error2: Throwable) {
+              try {
+                val intent3 = Intent()
+                intent3.setAction(StringDecoder.decode("", ""))
+                intent3.putExtra(StringDecoder.decode("", ""), context.packageName)
+                launcher.a(intent3)
+              } catch (error3: Throwable) {
+                return
+              }
+            }
+          }
+          val activity = requester.activity
+          requester.pendingJob = f_2.b(activity.lifecycleScope, null, null, LaunchActivityCoroutine(activity, null), 3)
+          return
+        }
+        requester.confirm()
+        return
+      }
+
+      1 -> {
+        val views = p1 as RemoteViews
+        (this.first as WidgetInfoUpdater).applyTo(views)
+        (this.second as WidgetCountUpdater).applyTo(views)
+        return
+      }
+
+      2 -> {
+        val views2 = p1 as RemoteViews
+        views2.setTextViewText(2131363708, this.first as String)
+        views2.setTextViewText(2131363778, this.second as String)
+        return
+      }
+
+      3 -> {
+        val views3 = p1 as RemoteViews
+        (this.first as DetailViewUpdater).applyTo(views3)
+        (this.second as RemoteViewsUpdater).applyTo(views3)
+        return
+      }
+
+      4 -> {
+        val views5 = p1 as RemoteViews
+        val payload = this.first as DetailedNotificationWorker.DetailedPayload
+        views5.setImageViewResource(2131362959, payload.id)
+        views5.setTextViewText(2131363805, payload.title)
+        views5.setTextViewText(2131363789, payload.text)
+        views5.setTextViewText(2131363723, this.second as String)
+        return
+      }
+
+      5 -> {
+        val dialog = p1 as PromptDialogFragment
+        Analytics.log(StringDecoder.decode("", ""), null)
+        val adLoader = (this.first as MainController).adLoader
+        adLoader?.load(AdRequest(dialog, this.second as String))
+        return
+      }
+
+      6 -> {
+        val callback = (this.first as CityListAdapter).callback
+        val item = this.second as CityItem
+        val host = callback.owner
+        host.citiesChanged = true
+        host.viewModel.dispatch(CityListIntent.Remove(item))
+        return
+      }
+
+      else -> {
+        val activity = this.first as StationMapActivity
+        activity.markerRenderer.moveCameraTo(this.second as GoogleMap, true)
+        return
+      }
+    }
+  }
+}

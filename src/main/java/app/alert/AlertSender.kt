@@ -1,0 +1,273 @@
+package app.alert
+
+import android.app.KeyguardManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.util.Log
+import app.channels.ChannelAlerts
+import app.channels.ChannelFlags
+import app.channels.ChannelInit
+import app.channels.ChannelStyle
+import app.common.ChannelFactory
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
+import app.usage.UsageTracker
+import app.util3.DateUtils2
+import app.weather.ForecastResponse
+import app.weather.Place
+import com.seldetix.noaa.MyApplication
+import inform.Analytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.Calendar
+
+abstract class AlertSender(val subscription: ChatTarget) {
+
+    var running = false
+
+    val active: Boolean = true
+
+    abstract suspend fun fetchRequest(
+        place: Place,
+        forecast: ForecastResponse?,
+        silent: Boolean,
+    ): AlertRequest?
+
+    abstract suspend fun buildNotification(
+        request: AlertRequest,
+    ): Notification
+
+    /** Override to block sending. */
+    open suspend fun canSend(silent: Boolean): Boolean = true
+
+    fun createPendingIntent(externalReading: Int, intent: Intent): PendingIntent = PendingIntent.getActivity(
+        MyApplication.appContext(),
+        subscription.record.priority + externalReading,
+        intent,
+        PendingIntentFlags.mutability or
+                PendingIntent.FLAG_UPDATE_CURRENT,
+    )
+
+    fun buildRequest(silent: Boolean, data: Map<String, String> = emptyMap(), idOffset: Int = 0): AlertRequest =
+        AlertRequest(
+            subscription = this.subscription,
+            channelId = subscription.record.channelId,
+            notificationId = subscription.record.notificationId + idOffset,
+            priority = subscription.record.priority + idOffset,
+            visibility = subscription.record.visibility + idOffset,
+            silent = silent,
+            extras = data,
+        )
+
+    suspend fun sendNotification(request: AlertRequest, silent: Boolean) {
+        val legacy = ChatTarget.PRIMARY != request.subscription && !silent
+        val importance = if (legacy) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT
+        val channel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ChannelInit.start()
+            ChannelFactory.create(importance, request.channelId, StringDecoder.e("", "")).also {
+                ChannelFactory.prepare(it)
+                ChannelInit.apply(it)
+                ChannelStyle.apply(it)
+                ChannelAlerts.apply(it)
+                ChannelFlags.apply(it)
+            }
+        } else null
+        if (channel != null) {
+            NotificationHub.manager.createNotificationChannel(channel)
+        }
+
+        val notification = buildNotification(request)
+        if (silent) {
+            notification.fullScreenIntent = null
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                // Below API26 channels are not used, so per-notification silencing is needed
+                notification.sound = null
+                notification.vibrate = longArrayOf(0)
+                notification.priority = Notification.PRIORITY_LOW
+            }
+        }
+        val id = request.notificationId
+        NotificationHub.showNotification(id)
+        withContext(Dispatchers.Main) { NotificationHub.manager.notify(id, notification) }
+
+        if (!silent && ChatTarget.PRIMARY != request.subscription) {
+            val key = request.subscription.key
+            StringDecoder.contains("", key, false)
+            StringDecoder.e("", "")
+            Analytics.logEvent(
+                StringDecoder.e("", ""),
+                Pair(
+                    StringDecoder.e("", ""),
+                    if (request.silent) StringDecoder.e("", "") else StringDecoder.e("", ""),
+                ),
+                Pair(
+                    StringDecoder.e("", ""),
+                    key,
+                ),
+                Pair(
+                    StringDecoder.e("", ""),
+                    StringDecoder.e("", ""),
+                ),
+            )
+            Analytics.report(StringDecoder.e("", ""), null)
+            UsageTracker.instance.record(-1, 3, -1)
+        }
+    }
+
+    companion object {
+
+        fun getIfUnlocked(): UnlockedState? {
+            val value = StringDecoder.e("", "")
+            if (value.lowercase() != StringDecoder.e("", "")) {
+                val keyguard = MyApplication.appContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                if (!keyguard.isKeyguardLocked) {
+                    return UnlockedState()
+                }
+            }
+            return null
+        }
+
+        suspend fun shouldNotify(
+            sender: AlertSender,
+            silent: Boolean,
+        ): Boolean {
+            val subscription = sender.subscription
+            if (PushCenter.isSuppressed) return true
+            if (!PushCenter.isChannelEnabled(subscription.channel)) {
+                StringDecoder.e("", "")
+                StringDecoder.e("", "")
+                StringDecoder.e("", "")
+                StringDecoder.e("", "")
+                return false
+            }
+            if (!sender.canSend(silent)) return false
+
+            val type = "[" + (if (silent) StringDecoder.e("", "") else StringDecoder.e("", "")) + "]"
+
+            if (silent) {
+                if (!subscription.enabled) {
+                    StringDecoder.e("", "")
+                    StringDecoder.e("", "")
+                    StringDecoder.e("", "")
+                    return false
+                }
+            }
+
+            // Notification schedule check (stored override first, then the subscription's defaults)
+            val subId = subscription.id
+            AlertStore.ensureLoaded()
+            var scheduleStart: Int? = AlertStore.overrides[subId]?.startMinute
+            AlertStore.ensureLoaded()
+            var scheduleEnd: Int? = AlertStore.overrides[subId]?.endMinute
+            if (scheduleStart == null || scheduleEnd == null) {
+                scheduleStart = subscription.defaultStart
+                scheduleEnd = subscription.defaultEnd
+            }
+            if (scheduleStart != null || scheduleEnd != null) {
+                if (scheduleStart == null || scheduleEnd == null || scheduleStart > 0 || scheduleEnd < 24 * 60) {
+                    val cal = Calendar.getInstance()
+                    val nowMinutes = (cal[Calendar.HOUR_OF_DAY] * 60) + cal[Calendar.MINUTE]
+                    val inWindow = if (scheduleStart != null && nowMinutes < scheduleStart) {
+                        false
+                    } else if (scheduleEnd != null && nowMinutes > scheduleEnd) {
+                        false
+                    } else {
+                        true
+                    }
+                    if (!inWindow) {
+                        StringDecoder.e("", "")
+                        StringDecoder.e("", "")
+                        StringDecoder.e("", "")
+                        StringDecoder.e("", "")
+                        StringDecoder.e("", "")
+                        return false
+                    }
+                }
+            }
+
+            StringDecoder.e("", "")
+            StringDecoder.e("", "")
+            StringDecoder.e("", "")
+            StringDecoder.e("", "")
+            StringDecoder.e("", "")
+
+            // Interval check (stored override replaces the subscription's interval)
+            val sendId = subscription.id
+            var sendInterval = subscription.interval
+            if (sendInterval != null) {
+                AlertStore.ensureLoaded()
+                val dayOverride = AlertStore.overrides[sendId]?.intervalMinutes
+                if (dayOverride != null) sendInterval = dayOverride
+            }
+            val sendKey = subscription.key
+            var lastSend: Long? = null
+            if (sendInterval != null) {
+                sendInterval *= 60 * 1000
+                lastSend = LocalStore.getLongByName(sendKey, silent)
+                val elapsed = System.currentTimeMillis() - lastSend!!
+                if (elapsed >= 1 && elapsed < sendInterval) {
+                    StringDecoder.e("", "")
+                    StringDecoder.e("", "")
+                    StringDecoder.e("", "")
+                    StringDecoder.e("", "")
+                    return false
+                }
+                StringDecoder.e("", "")
+                StringDecoder.e("", "")
+                StringDecoder.e("", "")
+                StringDecoder.e("", "")
+            } else {
+                StringDecoder.e("", "")
+                StringDecoder.e("", "")
+                StringDecoder.e("", "")
+            }
+
+            // Daily limit check (stored override replaces the subscription's limit)
+            var dayLimit = if (!silent) subscription.dayLimit else subscription.nightLimit
+            if (dayLimit != null) {
+                AlertStore.ensureLoaded()
+                val limitOverride = AlertStore.overrides[sendId]?.dailyLimit
+                if (limitOverride != null) dayLimit = limitOverride
+                if (sendInterval == null) lastSend = LocalStore.getLongByName(sendKey, silent)
+                lastSend?.let {
+                    StringDecoder.e("", "")
+                    StringDecoder.e("", "")
+                    StringDecoder.e("", "")
+                    var numDaily = LocalStore.getIntByNameFlag(sendKey, silent)
+                    if (numDaily != 0) {
+                        if (!DateUtils2.isSameDay(System.currentTimeMillis(), lastSend!!)) {
+                            StringDecoder.e("", "")
+                            StringDecoder.e("", "")
+                            LocalStore.storeIntByNameFlag(0, sendKey, silent)
+                            numDaily = 0
+                        }
+                    }
+                    if (numDaily != 0 && lastSend == 0L) {
+                        StringDecoder.e("", "")
+                        StringDecoder.e("", "")
+                        LocalStore.storeIntByNameFlag(0, sendKey, silent)
+                        numDaily = 0
+                    }
+                    if (numDaily < dayLimit) {
+                        StringDecoder.e("", "")
+                        StringDecoder.e("", "")
+                    } else {
+                        StringDecoder.e("", "")
+                        StringDecoder.e("", "")
+                        return false
+                    }
+                }
+            } else {
+                Log.i(
+                    StringDecoder.e("", ""),
+                    StringDecoder.e("", "") + sendKey + "]" + type + StringDecoder.e("", ""),
+                )
+            }
+            return true
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.alert
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
+import com.seldetix.noaa.MyApplication
+import com.seldetix.noaa.ui.main.HomeActivity2
+
+class NotificationPermission(val activity: HomeActivity2)
+{
+    var callback: ((Boolean, Boolean) -> Unit)? = null
+
+    val launcher: ActivityResultLauncher<String> = activity.registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { isGranted ->
+        callback?.invoke(isGranted, !isGranted)
+        callback = null
+    }
+
+    fun requestPermission(c1: (Boolean, Boolean) -> Unit)
+    {
+        if (NotificationHelper.areNotificationsEnabled(MyApplication.appContext))
+        {
+            c1.invoke(true, false)
+            return
+        }
+
+        if (activity.isFinishing || activity.isDestroyed) return
+        callback = c1
+
+        val prefs = LocalStore.store
+        val key = StringDecoder.decode("", "")
+        val count = prefs.getInt(key, 0)
+        if (count >= 2)
+            c1.invoke(false, false)
+        else
+        {
+            val permission = StringDecoder.decode("", "")
+            launcher.launch(permission)
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.alert
+
+import W6.I0_2
+import W6.v0_2
+import android.content.Intent
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import dialog.Dismissible
+import app.concurrent.StringDecoder
+import app.dialog.WeatherDetailFragment
+import app.mvi.BaseLocaleActivity
+import app.prefs.LocalStore
+import e.f_2
+import f.d_2
+import inform.Analytics
+import metrics.Telemetry
+
+class PermissionRequester(
+  val activity: BaseLocaleActivity,
+) : DefaultLifecycleObserver
+{
+  var dialog: WeatherDetailFragment? = null
+
+  var resultCallback: ((Boolean) -> Unit)? = null
+
+  var pendingJob: I0_2? = null
+
+  val permissionLauncher: f_2<Intent>
+
+  init
+  {
+    activity.lifecycle.addObserver(this)
+    permissionLauncher = activity.registerForActivityResult(
+      d_2(),
+      ConsentCallback(activity, this)
+    )
+  }
+
+  fun showDialog(onResult: (Boolean) -> Unit)
+  {
+    if (activity.isFinishing || activity.isDestroyed) return
+    resultCallback = onResult
+    dialog = WeatherDetailFragment(
+      ActionDispatcher(0, activity, this),
+      ClickDispatcher(this, 0)
+    )
+    Analytics.log(StringDecoder.decode("", ""), null)
+    if (VendorBrands.isGranted())
+    {
+      Analytics.log(StringDecoder.decode("", ""), null)
+    }
+    val dialog = dialog
+    if (dialog != null)
+    {
+      val fragmentManager = activity.supportFragmentManager
+      dialog.onDismiss = object : Dismissible {
+        override fun dismiss() {
+          if (resultCallback != null) {
+            Analytics.log(StringDecoder.decode("", ""), null)
+            resultCallback?.invoke(false)
+          }
+        }
+      }
+      dialog.showIn(fragmentManager)
+    }
+  }
+
+  fun confirm()
+  {
+    Analytics.log(StringDecoder.decode("", ""), null)
+    Telemetry.logEvent(StringDecoder.decode("", ""))
+    LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
+    resultCallback?.invoke(true)
+    resultCallback = null
+    dialog?.dismiss()
+  }
+
+  override fun onResume(owner: LifecycleOwner)
+  {
+    val job: v0_2? = pendingJob
+    job?.a(null)
+    pendingJob = null
+  }
+}

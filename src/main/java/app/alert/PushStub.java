@@ -1,0 +1,7 @@
+package app.alert;
+
+public final class PushStub {
+    // Intentionally does nothing.
+    public static void prepare() {
+    }
+}

@@ -1,0 +1,63 @@
+package app.badweather;
+
+import app.ads2.DispatchAdapter;
+
+import W6.W_2;
+import W6.f_2;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.seldetix.noaa.ui.findcity.FindCityActivity;
+import com.seldetix.noaa.ui.main.HomeActivity2;
+
+import inform.Analytics;
+
+import app.concurrent.StringDecoder;
+
+import app.location.NotificationPermissionRequester;
+
+import app.loading.LoadingDialogs;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class MainActionHandler implements Function1 {
+    // 0: click handler; any other value: handler for the boolean result
+    public final int kind;
+    public final HomeActivity2 owner;
+
+    public MainActionHandler(HomeActivity2 hostActivity, int index) {
+        this.kind = index;
+        this.owner = hostActivity;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.kind) {
+            case 0:
+                Analytics.logEvent(DispatchAdapter.checkViewAndConcat("", "", (View) arg, "", ""), null);
+                HomeActivity2 activity = this.owner;
+                activity.getClass();
+                Analytics.logEvent(StringDecoder.decode("", ""), null);
+                NotificationPermissionRequester notificationPermissionRequester = activity.permissionHelper;
+                if (notificationPermissionRequester != null) {
+                    notificationPermissionRequester.requestPermission(new AdCache2(activity, 0));
+                }
+                return Unit.INSTANCE;
+            default:
+                boolean isLocationEnabled = ((Boolean) arg).booleanValue();
+                HomeActivity2 activity2 = this.owner;
+                if (isLocationEnabled) {
+                    activity2.getClass();
+                    LoadingDialogs.showLoadingDialog(activity2);
+                    f_2.b(LifecycleOwnerKt.getLifecycleScope(activity2), W_2.b, null, new CurrentWeatherRepository(activity2, null), 2);
+                } else {
+                    Analytics.logEvent(StringDecoder.decode("", ""), null);
+                    FindCityActivity.Launcher.startDefault(FindCityActivity.launcher, activity2);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.badweather
+
+import android.widget.Toast
+import app.concurrent.AppContextHolder
+import app.loading.LoadingDialogs
+import app.update.AppUpdateChecker
+import com.seldetix.noaa.R
+import com.seldetix.noaa.ui.main.MainSidebarActivity
+
+suspend fun checkSidebarUpdate(activity: MainSidebarActivity) {
+    LoadingDialogs.showLoadingDialog(activity)
+    if (!AppUpdateChecker.promptUpdate(activity, null)) {
+        val msg = AppContextHolder.appContext.getString(R.string.latest_version)
+        Toast.makeText(AppContextHolder.appContext, msg, Toast.LENGTH_SHORT).show()
+    }
+    LoadingDialogs.dismissLoadingDialog(activity)
+}

@@ -1,0 +1,31 @@
+package app.badweather
+
+import android.widget.Toast
+import androidx.lifecycle.withStarted
+import app.concurrent.AppContextHolder
+import app.loading.LoadingDialogs
+import app.location.LocationResult
+import app.weather.viewmodel.HomeSyncRoutine
+import com.seldetix.noaa.R
+import com.seldetix.noaa.ui.main.HomeActivity2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+class WeatherLoadJob(private val activity: HomeActivity2, private val loc: LocationResult) {
+
+    suspend fun run() {
+        val v = activity.getViewModel()
+        val f = flow(HomeSyncRoutine(loc)).flowOn(Dispatchers.IO)
+        f.collectLatest { city ->
+            activity.lifecycle.withStarted {
+                LoadingDialogs.dismissLoadingDialog(activity)
+                if (city == null) {
+                    val message = AppContextHolder.appContext.getString(R.string.location_failed)
+                    Toast.makeText(AppContextHolder.appContext, message, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.billing;
+
+import app.callback.ResultCallback;
+
+import app.concurrent.StringDecoder;
+
+import app.billing.thread.BillingThread;
+
+import android.os.Handler;
+
+import app.store.ProductDetailsEntry;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CacheLookupConsumer implements ResultCallback {
+    public final BillingManager viewModel;
+    public final CacheUpdateConsumer callback;
+    public final String cacheKeyPrefix;
+
+    public CacheLookupConsumer(
+            BillingManager viewModel,
+            CacheUpdateConsumer callback,
+            String cacheKeyPrefix
+    ) {
+        this.viewModel = viewModel;
+        this.callback = callback;
+        this.cacheKeyPrefix = cacheKeyPrefix;
+    }
+
+    @Override
+    public final void accept(Object result) {
+        String token = (String)result;
+        ConcurrentHashMap<String, ProductDetailsEntry> map = viewModel.productDetailsCache;
+        Handler h = BillingThread.handler;
+        String key = cacheKeyPrefix + StringDecoder.decode("", "") + token;
+        ProductDetailsEntry entry = map.get(key);
+        callback.accept(entry);
+    }
+}

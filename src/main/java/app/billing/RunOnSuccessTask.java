@@ -1,0 +1,24 @@
+package app.billing;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.billing.model.StringListKey;
+
+import app.ui.SuccessAction;
+
+public final class RunOnSuccessTask extends StringListKey {
+    public final SuccessAction onSuccess;
+
+    @Override
+    public final void applyChange(ArrayList list, boolean success) {
+        if(success) {
+            onSuccess.run();
+        }
+    }
+
+    public RunOnSuccessTask(String type, List partNames, SuccessAction onSuccess) {
+        super(type, partNames);
+        this.onSuccess = onSuccess;
+    }
+}

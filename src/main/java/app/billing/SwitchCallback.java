@@ -1,0 +1,36 @@
+package app.billing;
+
+import app.callback.ResultCallback;
+
+import app.purchase.ListConsumer;
+
+import app.result.ResultHolder;
+
+import androidx.fragment.app.y_2;
+
+import java.util.List;
+
+public final class SwitchCallback implements ResultCallback {
+    public final Object target;
+    public final int kind;
+
+    public SwitchCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object result) {
+        switch(kind) {
+            case 0:
+                List tokens = (List) result;
+                ((ListConsumer)target).accept(tokens);
+                break;
+            default:
+                ResultHolder data = (ResultHolder) result;
+                y_2 fragment = (y_2) target;
+                if (fragment.L()) fragment.n(data.value, false);
+                break;
+        }
+    }
+}

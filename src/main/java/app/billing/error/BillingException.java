@@ -1,0 +1,7 @@
+package app.billing.error;
+
+public final class BillingException extends Exception {
+    public BillingException(Throwable throwable) {
+        super(throwable);
+    }
+}

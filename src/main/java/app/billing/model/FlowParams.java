@@ -1,0 +1,28 @@
+package app.billing.model;
+
+import app.billing.flow.FlowCallback;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+public final class FlowParams {
+    public final WeakReference<Activity> activityRef;
+    public final FlowCallback callback;
+    public final NamedCount info;
+    public final ItemKey key;
+
+    public FlowParams(Builder builder) {
+        this.key = builder.key;
+        this.info = builder.info;
+        this.callback = builder.callback;
+        this.activityRef = new WeakReference<>(builder.activity);
+    }
+
+    public static final class Builder {
+        public FlowCallback callback;
+        public Activity activity;
+        public NamedCount info;
+        public ItemKey key;
+    }
+}

@@ -1,0 +1,90 @@
+package app.dialog
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ToggleImageAdapter
+import app.concurrent.StringDecoder
+import app.window.ViewUtils
+import com.seldetix.noaa.R
+import databinding.RatingDialogBinding
+import dialog.BaseBindingFragment
+import util.ArrayUtils2
+
+class RatingDialogFragment(
+    val onRatingChangedCallback: ((Int) -> Unit)? = null
+) : BaseBindingFragment() {
+
+    var rating = 5
+    var starAdapter: ToggleImageAdapter? = null
+
+    override fun inflateBinding(): x0.a_2 {
+        val view = layoutInflater.inflate(2131558824, null, false)
+        // id of the view that is looked up next, reported if it is missing
+        var missingId = 2131362934
+        val iconView = x0.b_2.a(2131362934, view) as AppCompatImageView?
+        if (iconView != null) {
+            missingId = 2131362941
+            val ratingImage = x0.b_2.a(2131362941, view) as AppCompatImageView?
+            if (ratingImage != null) {
+                missingId = 2131363445
+                val starList = x0.b_2.a(2131363445, view) as RecyclerView?
+                if (starList != null) {
+                    missingId = 2131363788
+                    val submitText = x0.b_2.a(2131363788, view) as AppCompatTextView?
+                    if (submitText != null) {
+                        return RatingDialogBinding(view as FrameLayout, iconView, ratingImage, starList, submitText)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+
+    override fun onSetup() {}
+
+    override fun bindViews() {
+        (binding as RatingDialogBinding?)?.let { b ->
+            ViewUtils.setOnClick(b.iconView) { dismissAllowingStateLoss() }
+            ViewUtils.setOnClick(b.submitText) {
+                onRatingChangedCallback?.invoke(rating)
+                dismissAllowingStateLoss()
+            }
+            b.starList.apply { visibility = View.VISIBLE }
+            (binding as RatingDialogBinding?)?.let { bb ->
+                bb.starList.apply {
+                    itemAnimator = null
+                    layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+                    starAdapter = ToggleImageAdapter(0).apply {
+                        onItemClick = { position, _ ->
+                            if (rating != (position + 1)) {
+                                rating = position + 1
+                                updateStars()
+                            }
+                        }
+                    }
+                    adapter = starAdapter
+                }
+            }
+            updateStars()
+        }
+    }
+
+    fun updateStars() {
+        (binding as RatingDialogBinding?)?.ratingImage?.setImageResource(
+            when {
+                rating >= 5 -> R.drawable.dw_dialog_rating_star_icon_on
+                rating >= 3 -> R.drawable.dw_dialog_rating_star_icon_slightly_on
+                else -> R.drawable.dw_dialog_rating_star_icon_off
+            }
+        )
+        starAdapter?.let { starAdapter ->
+            val index = rating - 1
+            starAdapter.setItems(ArrayUtils2.asList(arrayOf(index >= 0, index >= 1, index >= 2, index >= 3, index >= 4)))
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.dialog
+
+import android.os.Build
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
+import app.badweather.ScreenFactory
+import app.concurrent.StringDecoder
+import app.update.LifecycleHelper
+import app.window.ViewUtils
+import com.seldetix.noaa.MyApplication
+import databinding.VersionDialogBinding
+import dialog.BaseBindingFragment
+import helper.IntentHelper
+import insets.InsetsHandler
+import model.AppInfo
+
+class VersionDialogFragment : BaseBindingFragment() {
+
+    var versionUpdater: ScreenFactory? = null
+    var appInfo: AppInfo? = null
+    val lifecycleHelper = LifecycleHelper(this, lifecycleScope)
+
+    override fun inflateBinding(): x0.a_2 {
+        val view = layoutInflater.inflate(2131558825, null, false)
+        // id of the view that is looked up next, reported if it is missing
+        var missingId = 2131362646
+        if ((x0.b_2.a(2131362646, view) as Guideline?) != null) {
+            missingId = 2131362922
+            if ((x0.b_2.a(2131362922, view) as AppCompatImageView?) != null) {
+                missingId = 2131363377
+                if ((x0.b_2.a(2131363377, view) as NestedScrollView?) != null) {
+                    missingId = 2131363756
+                    if ((x0.b_2.a(2131363756, view) as AppCompatTextView?) != null) {
+                        missingId = 2131363758
+                        val closeText = x0.b_2.a(2131363758, view) as TextView?
+                        if (closeText != null) {
+                            missingId = 2131363786
+                            val messageText = x0.b_2.a(2131363786, view) as AppCompatTextView?
+                            if (messageText != null) {
+                                missingId = 2131363811
+                                val updateText = x0.b_2.a(2131363811, view) as TextView?
+                                if (updateText != null) {
+                                    missingId = 2131363815
+                                    val versionText = x0.b_2.a(2131363815, view) as TextView?
+                                    if (versionText != null) {
+                                        return VersionDialogBinding(
+                                            view as ConstraintLayout,
+                                            closeText,
+                                            messageText,
+                                            updateText,
+                                            versionText
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+
+    override fun onSetup() {
+        dialog?.window?.let { window ->
+            ViewUtils.setupWindow(window)
+        }
+        (binding as VersionDialogBinding?)?.let { b ->
+            // the version code is packed as major * 10000 + minor * 100 + patch
+            val versionCode = appInfo?.versionCode()?.toInt() ?: 0
+            val packed = versionCode % 10_000_000
+            val major = packed / 10_000
+            val minor = (packed % 10_000) / 100
+            val patch = (packed % 10_000) % 100
+            val versionStr = StringDecoder.decode("", "") + major + "." + minor + "." + patch
+            b.versionText.apply {
+                text = versionStr
+                visibility = if ((appInfo?.versionCode()?.toInt() ?: 0) != Int.MAX_VALUE) View.VISIBLE else View.GONE
+            }
+            b.messageText.text = appInfo?.message() ?: ""
+            val hideClose = when (appInfo?.updateType()?.toInt() ?: 0) {
+                3 -> 10010312 < (appInfo?.targetVersion()?.toInt() ?: 0)
+                4, 998 -> true
+                else -> false
+            }
+            b.closeText.apply {
+                visibility = if (hideClose) View.GONE else View.VISIBLE
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                F.W_2.d_2.u(b.rootView, InsetsHandler(4))
+            }
+        }
+    }
+
+    override fun bindViews() {
+        if (isSpecialVersion()) {
+            if (appInfo?.packageName() != MyApplication.appContext.packageName) {
+                MyApplication.appContext
+                IntentHelper.openPackage(appInfo?.packageName(), appInfo?.link())
+            }
+        }
+
+        (binding as VersionDialogBinding?)?.let { b ->
+            ViewUtils.setOnClick(b.updateText) { openUpdateUrl() }
+            ViewUtils.setOnClick(b.closeText) { dismissAllowingStateLoss() }
+        }
+    }
+
+    private fun openUpdateUrl() {
+        IntentHelper.openPackage(appInfo?.packageName(), appInfo?.link())
+    }
+
+    fun isSpecialVersion(): Boolean {
+        val pingType = appInfo?.updateType()?.toInt()
+        return pingType == 998 || pingType == 999
+    }
+
+    override fun onResume() {
+        super.onResume()
+        dialog?.apply {
+            setCanceledOnTouchOutside(false)
+            setCancelable(false)
+        }
+    }
+}

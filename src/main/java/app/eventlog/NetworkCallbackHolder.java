@@ -1,0 +1,5 @@
+package app.eventlog;
+
+public final class NetworkCallbackHolder {
+    public NetworkRecoveryCallback callback;
+}

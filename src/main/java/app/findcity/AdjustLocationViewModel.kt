@@ -1,0 +1,211 @@
+package app.findcity
+
+import W6.W_2
+import airquality.api.PointLookupFetcher
+import androidx.lifecycle.viewModelScope
+import app.location.AddressDetail
+import app.location.GeocoderHelper
+import app.location.LocationHelper
+import app.model.City
+import app.mvi.BaseMviViewModel
+import app.prefs.LocalStore
+import app.text.TextJoiner
+import app.concurrent.StringDecoder
+import app.util3.WeatherUnits
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.launch
+
+class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLocationState>() {
+
+    @Volatile var originLocation: LatLng? = null
+    @Volatile var targetLocation: LatLng? = null
+
+    var lastLatitude = 0.0
+    var lastLongitude = 0.0
+
+    override fun createInitialState(): AdjustLocationState {
+        return AdjustLocationState(true, null)
+    }
+
+    override fun handleIntent(intent: AdjustLocationIntent) {
+        when (intent) {
+            is AdjustLocationIntent.MarkerMovedIntent -> {
+                if (lastLatitude != intent.location.latitude || lastLongitude != intent.location.longitude) {
+                    lastLatitude = intent.location.latitude
+                    lastLongitude = intent.location.longitude
+                    viewModelScope.launch(W_2.b) {
+                        requestData(lastLatitude, lastLongitude)
+                        if (originLocation == null) {
+                            reduceState { AdjustLocationState(false, it.items) }
+                        }
+                    }
+                }
+            }
+            is AdjustLocationIntent.AddressSelectedIntent -> reduceState { AdjustLocationState(false, it.items) }
+            is AdjustLocationIntent.ConfirmIntent -> {
+                viewModelScope.launch {
+                    emitEvent(AdjustLocationEvent.Confirmed)
+                }
+            }
+        }
+    }
+
+    private suspend fun requestData(latitude: Double, longitude: Double) {
+        val originLat = originLocation?.latitude ?: return
+        val originLng = originLocation?.longitude ?: return
+        reduceState { AdjustLocationState(true, it.items) }
+        val items = ArrayList<MapPoint>()
+        val markerItem = AddressDetail(latitude, longitude)
+        try {
+            val addressList = GeocoderHelper.reverseGeocode(latitude, longitude)
+            if (!addressList.isNullOrEmpty()) {
+                val address = addressList[0]
+                markerItem.mCountryCode = address.countryCode
+                markerItem.mAdminArea = address.adminArea
+                markerItem.mSubAdminArea = address.subAdminArea
+                markerItem.mLocality = address.locality
+                markerItem.mSubLocality = address.subLocality
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        val current = markerItem
+        var myAddressItem: MapPoint? = null
+        val title = if (!current.mSubLocality.isNullOrEmpty()) current.mSubLocality else null
+        val name: String? = title?.let { t ->
+            if (current.mLocality.isNullOrEmpty()) t else t + "," + current.mLocality
+        } ?: (if (current.mLocality.isNullOrEmpty()) null else current.mLocality)
+
+        if (name != null) {
+            val titleLine = name
+            val subtitleLine = current.mAdminArea.orEmpty().let { admin ->
+                val base = admin.toString()
+                if (current.mCountryCode.isNullOrEmpty()) base else
+                    (if (base.isNotEmpty()) "$base," else base) + current.mCountryCode
+            }
+            val distance = LocationHelper.distanceMeters(originLat, originLng, latitude, longitude)
+            val item = MapPoint(
+                id = 0,
+                latitude = latitude,
+                longitude = longitude,
+                city = null,
+                isMyAddress = true,
+                titleLine = titleLine,
+                subtitleLine = subtitleLine,
+                distance = distance
+            )
+            myAddressItem = item
+            items.add(item)
+        }
+
+        val locationListRepository = PointLookupFetcher()
+        val response = locationListRepository.fetchLocationsNear(current.mLatitude, current.mLongitude)
+        response?.cities?.let { cities ->
+            for (city in cities) {
+                if (items.size >= 3) break
+                val lat = city.coordinates?.latitude
+                val lng = city.coordinates?.longitude
+                if (lat == null || lng == null) continue
+
+                val firstLine = (city.localName ?: city.englishName).orEmpty()
+                if (firstLine.isEmpty()) continue
+
+                val cityDistance = city.distance
+                var dis = if (cityDistance != null) WeatherUnits.formatDistance(cityDistance) else ""
+                if (dis.isNotEmpty()) {
+                    dis += StringDecoder.decode("", "")
+                }
+                if (!city.region.isNullOrEmpty()) {
+                    dis += city.region
+                }
+                if (!city.country.isNullOrEmpty()) {
+                    if (!city.region.isNullOrEmpty()) {
+                        dis = TextJoiner.appendToString(StringBuilder(dis), "", "")
+                    }
+                    dis += city.country
+                }
+
+                val secondLine = dis
+                val id = items.size
+                val distanceTo = LocationHelper.distanceMeters(originLat, originLng, lat, lng)
+
+                items.add(
+                    MapPoint(
+                        id = id,
+                        latitude = lat,
+                        longitude = lng,
+                        city = city,
+                        isMyAddress = false,
+                        titleLine = firstLine,
+                        subtitleLine = secondLine,
+                        distance = distanceTo
+                    )
+                )
+
+                // The device's own address borrows the data of the first nearby city
+                val addressItem = myAddressItem
+                if (addressItem != null && addressItem.city == null) {
+                    val targetCity = City().apply {
+                        this.id = city.id
+                        this.coordinates = city.coordinates
+                        this.distance = city.distance
+                        this.timeZone = city.timeZone
+                        this.population = city.population
+                        this.country = city.country
+                        this.region = city.region
+                        this.altName = city.altName
+                        this.localName = city.localName
+                        this.englishName = city.englishName
+
+                        if (!current.mLocality.isNullOrEmpty()) {
+                            this.localName = current.mLocality
+                        }
+                        if (!current.mSubLocality.isNullOrEmpty()) {
+                            this.englishName = current.mSubLocality
+                        }
+                        if (!current.mAdminArea.isNullOrEmpty()) {
+                            this.region = current.mAdminArea
+                        }
+                        if (!current.mCountryCode.isNullOrEmpty()) {
+                            this.country = current.mCountryCode
+                        }
+                    }
+                    addressItem.city = targetCity
+                }
+            }
+        }
+
+        if (items.isNotEmpty()) {
+            items[0].isSelected = true
+        }
+
+        reduceState { AdjustLocationState(false, items) }
+    }
+
+    init {
+        viewModelScope.launch(W_2.b) {
+            val showingLat = LocalStore.prefs
+                .getDouble(StringDecoder.decode("", ""), 0.0)
+            val showingLng = LocalStore.prefs
+                .getDouble(StringDecoder.decode("", ""), 0.0)
+            val realLat = LocalStore.prefs.getDouble(StringDecoder.decode("", ""), 0.0)
+            val realLng = LocalStore.prefs.getDouble(StringDecoder.decode("", ""), 0.0)
+
+            val (adjustLat, adjustLng) = if (realLat == 0.0 && realLng == 0.0) {
+                showingLat to showingLng
+            } else if (LocationHelper.distanceMeters(showingLat, showingLng, realLat, realLng) <= 5000.0) {
+                val adjustLat2 = LocalStore.prefs
+                    .getDouble(StringDecoder.decode("", ""), 0.0)
+                val adjustLng2 = LocalStore.prefs
+                    .getDouble(StringDecoder.decode("", ""), 0.0)
+                adjustLat2 to adjustLng2
+            } else {
+                showingLat to showingLng
+            }
+            targetLocation = LatLng(adjustLat, adjustLng)
+            originLocation = LatLng(showingLat, showingLng)
+            emitEvent(AdjustLocationEvent.LoadingDone)
+        }
+    }
+}

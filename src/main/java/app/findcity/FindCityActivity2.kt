@@ -1,0 +1,305 @@
+package app.findcity
+
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.alert.ClickDispatcher
+import app.ads2.ActionDispatcher
+import app.ads2.TopCityClickListener
+import app.ads2.ViewClickHandler
+import app.dialog.ClickActionHandler
+import app.list.DetailAdapter
+import app.list.HighlightAdapter
+import app.list.SummaryAdapter
+import app.location.LocationLauncher
+import app.location.NotificationPermissionRequester
+import app.mvi.BaseLocaleActivity
+import app.window.ViewUtils
+import binding.CardListBinding
+import binding.CityListLayoutBinding
+import binding.FindCityBinding
+import binding.PanelBinding
+import app.concurrent.StringDecoder
+import com.seldetix.noaa.advert.scene.ban.BannerView
+import config.CityFilterMode
+import decor.GridDividerDecoration
+import dialog.StatusBarUtil
+import inform.Analytics
+import kotlin.jvm.internal.FunctionAdapter
+
+open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
+
+    val viewModel: FindCityViewModel
+        get() = cityViewModel
+
+    var launchSource: String? = null
+    var cityListAdapter: DetailAdapter? = null
+    var searchResultAdapter: HighlightAdapter? = null
+    lateinit var nearbyCityHandler: NotificationPermissionRequester
+    lateinit var historyHandler: LocationLauncher
+
+    private val cityViewModel: FindCityViewModel by viewModels()
+
+    val topCitiesAdapter = SummaryAdapter(0)
+    val recentCitiesAdapter = SummaryAdapter(0)
+
+    val searchHandler = Handler(Looper.getMainLooper(), SearchMessageHandler(this))
+
+    final override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
+            val searchHidden = hideSearchPanel()
+            val historyHidden = hideHistoryPanel()
+            if (searchHidden || historyHidden) {
+                return true
+            }
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    final override fun inflateBinding(): FindCityBinding {
+        val inflated = layoutInflater.inflate(2131558439, null, false)
+
+        // Each missing view fails with the resource name of its id
+        val adContainer = x0.b_2.a(2131362335, inflated) as BannerView?
+            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362335))
+
+        val searchEdit = x0.b_2.a(2131362584, inflated) as AppCompatEditText?
+            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362584))
+
+        val searchArea = x0.b_2.a(2131362678, inflated)
+            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362678))
+
+        val searchAreaBinding = PanelBinding.bind(searchArea)
+
+        val nearbyPanel = x0.b_2.a(2131362686, inflated)
+            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362686))
+
+        val nearbyFrameLayout = nearbyPanel as FrameLayout
+        val nearbyRecyclerView = x0.b_2.a(2131363443, nearbyPanel) as RecyclerView?
+            ?: throw NullPointerException(StringDecoder.decode("", "") + nearbyPanel.getResources().getResourceName(2131363443))
+
+        val nearbyListBinding = CityListLayoutBinding(nearbyFrameLayout, nearbyFrameLayout, nearbyRecyclerView)
+
+        val historyPanel = x0.b_2.a(2131362694, inflated)
+            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362694))
+
+        val historyAreaBinding = PanelBinding.bind(historyPanel)
+
+        val searchResultPanel = x0.b_2.a(2131362696, inflated)
+            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362696))
+
+        val cardView = x0.b_2.a(2131362527, searchResultPanel) as CardView?
+            ?: throw NullPointerException(StringDecoder.decode("", "") + searchResultPanel.getResources().getResourceName(2131362527))
+
+        val searchResultFrame = searchResultPanel as FrameLayout
+        val emptyHintLayout = x0.b_2.a(2131363048, searchResultPanel) as LinearLayout?
+            ?: throw NullPointerException(StringDecoder.decode("", "") + searchResultPanel.getResources().getResourceName(2131363048))
+
+        val searchCityRecyclerView = x0.b_2.a(2131363443, searchResultPanel) as RecyclerView?
+            ?: throw NullPointerException(StringDecoder.decode("", "") + searchResultPanel.getResources().getResourceName(2131363443))
+
+        val cardListBinding = CardListBinding(searchResultFrame, cardView, searchResultFrame, emptyHintLayout, searchCityRecyclerView)
+
+        val backButton = x0.b_2.a(2131362924, inflated) as AppCompatImageView?
+            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362924))
+
+        val clearButton = x0.b_2.a(2131362933, inflated) as AppCompatImageView?
+            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362933))
+
+        val moreLayout = x0.b_2.a(2131363054, inflated) as LinearLayout?
+            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131363054))
+
+        val adDownloadDesc = x0.b_2.a(2131363727, inflated) as AppCompatTextView?
+            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131363727))
+
+        val adDownloadUrl = x0.b_2.a(2131363746, inflated) as AppCompatTextView?
+            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131363746))
+
+        return FindCityBinding(
+            inflated as LinearLayout,
+            adContainer,
+            searchEdit,
+            searchAreaBinding,
+            nearbyListBinding,
+            historyAreaBinding,
+            cardListBinding,
+            backButton,
+            clearButton,
+            moreLayout,
+            adDownloadDesc,
+            adDownloadUrl
+        )
+    }
+
+    final override fun initView() {
+        StatusBarUtil.setStatusBarColor(
+            this,
+            u.a_2.getColor(this, 2131099783)
+        )
+
+        launchSource = intent?.getStringExtra(StringDecoder.decode("", ""))
+
+        nearbyCityHandler = NotificationPermissionRequester(this)
+        historyHandler = LocationLauncher(this)
+
+        val nearbyPanel = binding().nearbyPanel
+        nearbyPanel.titleText.text = getString(2131952599)
+
+        val nearbyList = nearbyPanel.recyclerView
+        nearbyList.itemAnimator = null
+        nearbyList.layoutManager = GridLayoutManager(this)
+
+        val nearbyDecoration = GridDividerDecoration(
+            this,
+            u.a_2.getColor(this, 2131099791)
+        )
+        nearbyDecoration.horizontalSpacing = ViewUtils.dpToPx(10f).toInt()
+        nearbyDecoration.verticalSpacing = ViewUtils.dpToPx(10f).toInt()
+        nearbyList.addItemDecoration(nearbyDecoration)
+
+        val nearbyClickListener = TopCityClickListener(this)
+        val nearbyAdapter = topCitiesAdapter
+        nearbyAdapter.itemClickListener = nearbyClickListener
+        nearbyList.adapter = nearbyAdapter
+
+        val historyPanel = binding().historyPanel
+        historyPanel.titleText.text = getString(2131952597)
+
+        val historyList = historyPanel.recyclerView
+        historyList.itemAnimator = null
+        historyList.layoutManager = GridLayoutManager(this)
+
+        val historyDecoration = GridDividerDecoration(
+            this,
+            u.a_2.getColor(this, 2131099791)
+        )
+        historyDecoration.horizontalSpacing = ViewUtils.dpToPx(10f).toInt()
+        historyDecoration.verticalSpacing = ViewUtils.dpToPx(10f).toInt()
+        historyList.addItemDecoration(historyDecoration)
+
+        val historyClickListener = app.billing.ListenerAdapter(this, 6)
+        val historyAdapter = recentCitiesAdapter
+        historyAdapter.itemClickListener = historyClickListener
+        historyList.adapter = historyAdapter
+
+        W6.f_2.b(lifecycleScope, null, null, CityPreloader(this, null), 3)
+
+        Analytics.logEvent(StringDecoder.decode("", ""), null)
+    }
+
+    final override fun initListener() {
+        ViewUtils.setOnClick(binding().backButton, FindCityCallback(this, 0))
+        ViewUtils.setOnClick(binding().actionText, ActionDispatcher(this, 6))
+
+        binding().searchEdit.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                if (s == null) return
+                val query = s.toString()
+                val clearBtn = binding().clearButton
+                clearBtn.visibility = if (query.isNotEmpty()) View.VISIBLE else View.GONE
+                searchHandler.removeMessages(1)
+                if (query.isEmpty()) {
+                    hideHistoryPanel()
+                } else if (query.length >= 2) {
+                    // Debounce the search by 400 ms
+                    val msg = searchHandler.obtainMessage(1, query)
+                    searchHandler.sendMessageDelayed(msg, 400L)
+                }
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+
+        ViewUtils.setOnClick(binding().clearButton, ClickActionHandler(this, 3))
+        ViewUtils.setOnClick(binding().moreLayout, ViewClickHandler(this, 4))
+
+        val detailLiveData = cityViewModel.status
+        val detailObserver = ClickDispatcher(this, 6)
+        detailLiveData.observe(this, FunctionObserver(detailObserver))
+
+        val selectionLiveData = cityViewModel.selection
+        val selectionObserver = SearchResultObserver(this, 1)
+        selectionLiveData.observe(this, FunctionObserver(selectionObserver))
+
+        val resultsLiveData = cityViewModel.results
+        val resultsObserver = AddressListObserver(this, 1)
+        resultsLiveData.observe(this, FunctionObserver(resultsObserver))
+
+        val recentLiveData = cityViewModel.recentResults
+        val recentObserver = FindCityCallback(this, 1)
+        recentLiveData.observe(this, FunctionObserver(recentObserver))
+
+        val adContainer = binding().bannerView
+        adContainer.load(this, CityFilterMode.FIND_CITY)
+
+        val vm = cityViewModel
+        val viewModelScope = vm.viewModelScope
+
+        W6.f_2.b(viewModelScope, W6.W_2.b, null, ViewModelInitLoader(vm, null), 2)
+    }
+
+    fun hideSearchPanel(): Boolean {
+        val panel = binding().cityListPanel.container
+        return if (panel.visibility == View.VISIBLE) {
+            binding().cityListPanel.container.visibility = View.GONE
+            true
+        } else {
+            false
+        }
+    }
+
+    fun hideHistoryPanel(): Boolean {
+        val panel = binding().searchResultPanel.container
+        return if (panel.visibility == View.VISIBLE) {
+            binding().searchResultPanel.container.visibility = View.GONE
+            true
+        } else {
+            false
+        }
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    class FunctionObserver(
+        val function: Function1<Any?, Unit>
+    ) : Observer<Any?>, FunctionAdapter {
+
+        override fun onChanged(value: Any?) {
+            function.invoke(value)
+        }
+
+        override fun equals(other: Any?): Boolean {
+            return if (other is Observer<*> && other is FunctionAdapter) {
+                function == other.getFunctionDelegate()
+            } else {
+                false
+            }
+        }
+
+        override fun hashCode(): Int {
+            return function.hashCode()
+        }
+
+        override fun getFunctionDelegate(): Function<*> {
+            return function
+        }
+    }
+}

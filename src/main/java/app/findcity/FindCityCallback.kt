@@ -1,0 +1,67 @@
+package app.findcity
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.ads2.ItemClickListener
+import app.list.HighlightAdapter
+import app.loading.LoadingDialogs
+import app.window.ViewUtils
+import decor.DividerDecoration
+import kotlin.jvm.functions.Function1
+
+class FindCityCallback(
+    val activity: FindCityActivity2,
+    val kind: Int
+) : Function1<Any?, Unit> {
+
+
+    override fun invoke(p1: Any?): Unit {
+        when (kind) {
+            // Back button click
+            0 -> {
+                val view = p1 as View
+                activity.onBackPressedDispatcher.a()
+            }
+
+            // Search results update
+            else -> {
+                val results = p1 as List<*>?
+                LoadingDialogs.dismissLoadingDialog(activity)
+
+                if (!results.isNullOrEmpty()) {
+                    activity.binding().searchResultPanel.emptyLayout.visibility = View.GONE
+                    val historyList = activity.binding().searchResultPanel.cardView
+                    historyList.visibility = View.VISIBLE
+
+                    if (activity.searchResultAdapter == null) {
+                        val adapter = HighlightAdapter()
+                        activity.searchResultAdapter = adapter
+
+                        val recycler = activity.binding().searchResultPanel.recyclerView
+                        recycler.itemAnimator = null
+                        val decoration = DividerDecoration(
+                            activity, 1,
+                            u.a_2.getColor(activity, 2131099791)
+                        )
+                        decoration.leftInset = ViewUtils.dpToPx(16f).toInt()
+                        decoration.rightInset = ViewUtils.dpToPx(16f).toInt()
+                        recycler.addItemDecoration(decoration)
+                        adapter.itemClickListener = ItemClickListener(activity, 1)
+                        recycler.adapter = adapter
+                    }
+
+                    val searchText = activity.binding().searchEdit.text.toString()
+                    W6.f_2.b(
+                        activity.lifecycleScope, null, null,
+                        CityListLoader(
+                            activity, searchText, results, null
+                        ), 3
+                    )
+                } else {
+                    activity.binding().searchResultPanel.emptyLayout.visibility = View.VISIBLE
+                    activity.binding().searchResultPanel.cardView.visibility = View.GONE
+                }
+            }
+        }
+    }
+}

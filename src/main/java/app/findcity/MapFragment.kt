@@ -1,0 +1,270 @@
+package app.findcity
+
+import app.ads2.ActionDispatcher
+import actions.TargetClickHandler
+import app.ads2.ViewActionHandler
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.ViewModelLazy
+import androidx.recyclerview.widget.RecyclerView
+import app.billing.ListenerAdapter
+import click.ClickDispatcher
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.seldetix.noaa.R
+import com.seldetix.noaa.ui.widget.CommonNoNetEmptyView
+import com.seldetix.noaa.ui.widget.WeatherTitleBarView
+import compat.ContextColorCompat
+import concurrent.CameraIdleHandler
+import app.concurrent.StringDecoder
+import databinding.MapBinding
+import decor.DividerDecoration
+import dialog.StatusBarUtil
+import kotlinx.coroutines.flow.FlowCollector
+import app.list.PageAdapter
+import app.mvi.BaseLocaleActivity
+import app.util3.LifecycleFlowLauncher
+import views.ViewLookup
+import app.window.ViewUtils
+
+class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
+    @JvmField
+    val viewModelLazy: ViewModelLazy<AdjustLocationViewModel> = ViewModelLazy(
+        AdjustLocationViewModel::class,
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
+    )
+
+    @JvmField
+    var markersPlaced = false
+
+    @JvmField
+    var destinationMarker: Marker? = null
+
+    @JvmField
+    var googleMap: GoogleMap? = null
+
+    @JvmField
+    val adapter: Lazy<PageAdapter> = lazy { PageAdapter() }
+
+    override fun createBinding(): MapBinding {
+        val rootView = layoutInflater.inflate(R.layout.bookmark_map_activity, null, false)
+        var id = 2131362952
+        var findChildViewById: View? = ViewLookup.findView(id, rootView)
+        if (findChildViewById != null) {
+            val appCompatImageView = findChildViewById as AppCompatImageView
+            id = 2131362984
+            findChildViewById = ViewLookup.findView(id, rootView)
+            if (findChildViewById != null) {
+                val appCompatImageView2 = findChildViewById as AppCompatImageView
+                id = 2131362985
+                findChildViewById = ViewLookup.findView(id, rootView)
+                if (findChildViewById != null) {
+                    val appCompatImageView3 = findChildViewById as AppCompatImageView
+                    id = 2131363399
+                    findChildViewById = ViewLookup.findView(id, rootView)
+                    if (findChildViewById != null) {
+                        val progressBar = findChildViewById as ProgressBar
+                        id = 2131363443
+                        findChildViewById = ViewLookup.findView(id, rootView)
+                        if (findChildViewById != null) {
+                            val recyclerView = findChildViewById as RecyclerView
+                            id = 2131363584
+                            findChildViewById = ViewLookup.findView(id, rootView)
+                            if (findChildViewById != null) {
+                                val weatherTitleBarView = findChildViewById as WeatherTitleBarView
+                                id = 2131363712
+                                findChildViewById = ViewLookup.findView(id, rootView)
+                                if (findChildViewById != null) {
+                                    val appCompatTextView = findChildViewById as AppCompatTextView
+                                    id = 2131363844
+                                    findChildViewById = ViewLookup.findView(id, rootView)
+                                    if (findChildViewById != null) {
+                                        return MapBinding(
+                                            rootView as LinearLayout,
+                                            appCompatImageView,
+                                            appCompatImageView2,
+                                            appCompatImageView3,
+                                            progressBar,
+                                            recyclerView,
+                                            weatherTitleBarView,
+                                            appCompatTextView,
+                                            findChildViewById as CommonNoNetEmptyView
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = rootView.resources.getResourceName(id)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+
+    override fun setupViews() {
+        StatusBarUtil.setStatusBarColor(this, ContextColorCompat.getColor(this, 2131099783))
+        val binding = binding()
+        var string = getString(2131952308)
+        binding.titleBar.setTitle(string)
+
+        val supportMapFragment = getSupportFragmentManager()
+            .findFragmentById(R.id.map) as SupportMapFragment
+        supportMapFragment.getMapAsync(this)
+
+        val recyclerView = binding().recyclerView
+        recyclerView.setItemAnimator(null)
+
+        val adapterValue: PageAdapter = adapter.value
+        adapterValue.listener = ListenerAdapter(this, 5)
+
+        val dividerDecoration = DividerDecoration(
+            this, 1, ContextColorCompat.getColor(this, 2131099791)
+        )
+
+        dividerDecoration.leftInset = ViewUtils.dpToPixels(20.0f).toInt()
+        dividerDecoration.rightInset = ViewUtils.dpToPixels(20.0f).toInt()
+        recyclerView.addItemDecoration(dividerDecoration)
+        recyclerView.setAdapter(adapter.value)
+    }
+
+    override fun observeData() {
+        val binding = binding()
+        val emptyText = binding.emptyText
+        ViewUtils.setOnClick(emptyText, ClickDispatcher(this, 5))
+
+        LifecycleFlowLauncher.collectWhenStarted(
+            getViewModel().stateFlow,
+            this,
+            FlowCollector<UiState> { state ->
+                if (state.isLoading) {
+                    binding().progressBar.visibility = View.VISIBLE
+                    binding().emptyView.hide()
+                    binding().recyclerView.visibility = View.GONE
+                    binding().emptyText.visibility = View.GONE
+                } else {
+                    binding().progressBar.visibility = View.GONE
+                    val points = state.points
+                    if (points != null && points.isNotEmpty()) {
+                        binding().emptyView.hide()
+                        binding().recyclerView.visibility = View.VISIBLE
+                        binding().emptyText.visibility = View.VISIBLE
+                        adapter.value.submitItems(points)
+                    } else {
+                        binding().emptyView.show()
+                        binding().recyclerView.visibility = View.GONE
+                        binding().emptyText.visibility = View.GONE
+                    }
+                }
+            })
+
+        LifecycleFlowLauncher.collectWhenStarted(
+            getViewModel().intentFlow,
+            this,
+            FlowCollector<ResultCoroutine> { event ->
+                when (event) {
+                    is ResultCoroutine.LocationsLoaded -> addMarkers()
+                    is ResultCoroutine.Finish -> finish()
+                }
+            })
+    }
+
+    fun getViewModel(): AdjustLocationViewModel {
+        return viewModelLazy.value
+    }
+
+    fun addMarkers() {
+        if (googleMap == null) return
+        if (getViewModel().originLocation == null) return
+        if (markersPlaced) return
+        markersPlaced = true
+
+        val originIcon = binding().originIcon
+        ViewUtils.setOnClick(originIcon, ViewActionHandler(this, 5))
+
+        val targetIcon = binding().targetIcon
+        ViewUtils.setOnClick(targetIcon, TargetClickHandler(this, 3))
+
+        val backButton = binding().backButton
+        ViewUtils.setOnClick(backButton, ActionDispatcher(this, 5))
+
+        if (googleMap != null) {
+            val origin = getViewModel().originLocation
+            if (origin != null) {
+                val markerOptions = MarkerOptions().position(origin)
+                val bitmapDescriptor = BitmapDescriptorFactory.fromResource(
+                    R.drawable.frame_my_location_dot
+                )
+                markerOptions.icon(bitmapDescriptor)
+
+                val marker = googleMap!!.addMarker(markerOptions)
+                if (marker != null) marker.setAnchor(0.5f, 0.5f)
+            }
+        }
+
+        if (googleMap != null) {
+            val target = getViewModel().targetLocation
+            if (target != null) {
+                val markerOptions = MarkerOptions().position(target)
+                val bitmapDescriptor = BitmapDescriptorFactory.fromResource(
+                    R.drawable.activity_zoo
+                )
+                markerOptions.icon(bitmapDescriptor)
+
+                val marker = googleMap!!.addMarker(markerOptions)
+                if (marker != null) marker.setAnchor(0.5f, 0.9f)
+
+                destinationMarker = marker
+                googleMap!!.setOnCameraIdleListener(CameraIdleHandler(googleMap!!, this))
+            }
+        }
+
+        moveCamera(false)
+    }
+
+    fun moveCamera(animate: Boolean) {
+        if (googleMap == null) return
+        val target = getViewModel().targetLocation
+        if (target == null) return
+
+        val build = CameraPosition.Builder().target(target).zoom(13.0f).build()
+
+        if (animate) {
+            googleMap!!.animateCamera(CameraUpdateFactory.newCameraPosition(build), null)
+        } else {
+            googleMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(build))
+        }
+    }
+
+    override fun onMapReady(map: GoogleMap) {
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL)
+
+        try {
+            val options = MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json)
+            if (!map.setMapStyle(options)) {
+                StringDecoder.decode("", "")
+                StringDecoder.decode("", "")
+            }
+        } catch (throwable: Exception) {
+            StringDecoder.decode("", "")
+            StringDecoder.decode("", "")
+        }
+
+        val uiSettings = map.getUiSettings()
+        uiSettings.setMapToolbarEnabled(false)
+        googleMap = map
+        addMarkers()
+    }
+}

@@ -1,0 +1,21 @@
+package app.findcity
+
+import city.City
+
+class MapPoint(
+    @JvmField val type: Int,
+    @JvmField val latitude: Double,
+    @JvmField val longitude: Double,
+    @JvmField var icon: City?,
+    @JvmField val visible: Boolean,
+    @JvmField val title: String,
+    @JvmField val snippet: String,
+    @JvmField val distance: Double
+) {
+    @JvmField
+    var selected: Boolean = false
+
+    override fun toString(): String {
+        return "{$type,$latitude,$longitude,$visible,$selected,$title,$snippet,$distance}"
+    }
+}

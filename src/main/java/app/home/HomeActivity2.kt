@@ -1,0 +1,45 @@
+package app.home
+
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.viewbinding.ViewBinding
+import app.concurrent.StringDecoder
+import app.dialog.ClickActionHandler
+import app.window.ViewUtils
+import com.seldetix.noaa.R
+import databinding.HomeActivityBinding
+import dialog.BaseBindingDialog
+import inform.Analytics
+
+class HomeActivity2 : BaseBindingDialog() {
+
+    override fun createBinding(): ViewBinding {
+        val view = layoutInflater.inflate(R.layout.home_activity, null, false)
+        var id = R.id.n_l
+        if ((x0.b_2.a(id, view) as AppCompatImageView?) != null) {
+            id = R.id.core_layout
+            val layout = x0.b_2.a(id, view) as LinearLayout?
+            if (layout != null) {
+                return HomeActivityBinding(view as LinearLayout, layout)
+            }
+        }
+
+        throw NullPointerException(
+            StringDecoder.e("", "") + view.resources.getResourceName(id)
+        )
+    }
+
+    override fun setupViews() {
+        ViewUtils.setClickAction(
+            (binding as HomeActivityBinding?)?.b ?: return,
+            ClickActionHandler(this, 6)
+        )
+    }
+
+    override fun onReady() {
+    }
+
+    override fun onShown() {
+        Analytics.track(StringDecoder.e("", ""), null)
+    }
+}

@@ -1,0 +1,42 @@
+package app.home2
+
+import android.widget.Toast
+import app.alert.ChatTarget
+import app.alert.CityQueueCoroutine
+import app.alert.PushCenter
+import app.concurrent.AppContextHolder
+import app.concurrent.StringDecoder
+import app.repository.CityRepository
+import app.repository.WeatherRepository
+import com.seldetix.noaa.ui.set.PtstActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal class PtstLoadCoroutine(private val mode: ChatTarget) {
+
+    suspend fun run() {
+        if (PtstActivity.pushEnabled) {
+            withContext(Dispatchers.Main) {
+                Toast.makeText(
+                    AppContextHolder.appContext,
+                    StringDecoder.decode("", ""),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            delay(5000)
+        }
+
+        val defaultCity = CityRepository.findActiveCity()
+        val nwsResponse = defaultCity?.let { WeatherRepository.loadWeather(it) }
+        if (mode == ChatTarget.STATUS) {
+            PushCenter.reportStatus(defaultCity, nwsResponse)
+            return
+        }
+        CoroutineScope(Dispatchers.IO).launch {
+            CityQueueCoroutine(mode, defaultCity, nwsResponse).run()
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.list
+
+import adapter.BaseAdapter2
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.OptionHandler
+import app.concurrent.StringDecoder
+import app.util3.WeatherUnits
+import com.seldetix.noaa.R
+import databinding.DetailItemBinding
+import model.City
+import textutil.HashUtil
+import viewutil.ViewLookup
+
+class DetailAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
+    override fun createViewHolder(
+        context: Context,
+        parent: ViewGroup, viewType: Int
+    ): RecyclerView.ViewHolder {
+        return DetailViewHolder(parent)
+    }
+
+    override fun bindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        item: Any?
+    ) {
+        val pageHolder = holder as DetailViewHolder
+        val city = item as City? ?: return
+        val distance = city.distance
+        var detail = HashUtil.appendToString(OptionHandler.newBuilderWith(if ((distance != null)) "" + WeatherUnits.formatDistance(distance) else ""), "", "")
+        if (!city.region.isNullOrEmpty()) {
+            detail = OptionHandler.newBuilderWith(detail).append(city.region).toString()
+        }
+        if (!city.country.isNullOrEmpty()) {
+            if (!city.region.isNullOrEmpty()) {
+                detail = HashUtil.appendToString(OptionHandler.newBuilderWith(detail), "", "")
+            }
+            detail = OptionHandler.newBuilderWith(detail).append(city.country).toString()
+        }
+        var title = ""
+        val displayName = city.displayName
+        if (!displayName.isNullOrEmpty()) {
+            title = displayName
+        } else {
+            val name = city.name
+            if (name != null) {
+                title = name
+            }
+        }
+        pageHolder.binding.title.text = title
+        pageHolder.binding.detail.text = detail
+    }
+
+    class DetailViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+        OptionHandler.inflateView(
+        parent, R.layout.detail_item, parent, false)) {
+        // Looks up each child view; a missing one is reported by its resource name.
+        val binding: DetailItemBinding = run {
+            val view = itemView
+            var id = 2131363789
+            val detail = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+            if (detail != null) {
+                id = 2131363805
+                val title = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+                if (title != null) {
+                    return@run DetailItemBinding(view as LinearLayout, detail, title)
+                }
+            }
+            throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(id))
+        }
+    }
+}

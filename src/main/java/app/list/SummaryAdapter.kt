@@ -1,0 +1,73 @@
+package app.list
+
+import adapter.BaseAdapter2
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.OptionHandler
+import app.concurrent.StringDecoder
+import com.seldetix.noaa.R
+import databinding.SummaryItemBinding
+import model.City
+import viewutil.ViewLookup
+
+class SummaryAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
+    override fun createViewHolder(
+        context: Context,
+        parent: ViewGroup, viewType: Int
+    ): RecyclerView.ViewHolder {
+        return SummaryViewHolder(parent)
+    }
+
+    override fun bindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        item: Any?
+    ) {
+        val pageHolder = holder as SummaryViewHolder
+        val city = item as City?
+        val titleView = pageHolder.binding.title
+        var title = city?.displayName
+        var detail = ""
+        if (title.isNullOrEmpty()) {
+            title = city?.name ?: ""
+        }
+        titleView.text = title
+
+        if (city != null) {
+            val region = city.region
+            if (!region.isNullOrEmpty()) {
+                detail = "" + city.region
+            }
+        }
+
+        if (city != null) {
+            val country = city.country
+            if (!country.isNullOrEmpty()) {
+                detail = OptionHandler.newBuilderWith(detail).append(StringDecoder.decode("", "")).append(city.country).toString()
+            }
+        }
+        pageHolder.binding.subtitle.text = detail
+    }
+
+    class SummaryViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+        OptionHandler.inflateView(
+        parent, R.layout.summary_item, parent, false)) {
+        // Looks up each child view; a missing one is reported by its resource name.
+        val binding: SummaryItemBinding = run {
+            val view = itemView
+            var id = 2131363755
+            val title = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+            if (title != null) {
+                id = 2131363787
+                val subtitle = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+                if (subtitle != null) {
+                    return@run SummaryItemBinding(view as LinearLayout, title, subtitle)
+                }
+            }
+            throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(id))
+        }
+    }
+}

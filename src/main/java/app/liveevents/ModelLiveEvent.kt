@@ -1,0 +1,6 @@
+package app.liveevents
+
+import app.weather.Place
+import com.jeremyliao.liveeventbus.core.LiveEvent
+
+class ModelLiveEvent(val payload: Place) : LiveEvent

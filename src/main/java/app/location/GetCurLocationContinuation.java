@@ -1,0 +1,29 @@
+package app.location;
+
+import org.jetbrains.annotations.NotNull;
+
+@v5.f_2(
+        c = "com.seldetix.noaa.location.LocationCenter",
+        f = "LocationCenter.kt",
+        l = {49, 51},
+        m = "getCurLocation"
+)
+public final class GetCurLocationContinuation extends v5.d_2 {
+    public LocationCenter savedCenter;
+    public Object result;
+    public int label;
+    public final LocationCenter locationHelper;
+
+    public GetCurLocationContinuation(LocationCenter locationCenter, v5.d_2 completion) {
+        super(completion);
+
+        this.locationHelper = locationCenter;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.locationHelper.getCurLocation(this);
+    }
+}

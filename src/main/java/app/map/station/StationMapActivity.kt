@@ -1,0 +1,610 @@
+package app.map.station
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.animation.LinearInterpolator
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.seldetix.noaa.R
+import com.seldetix.noaa.advert.scene.ban.BannerView
+import com.seldetix.noaa.ui.widget.WeatherTitleBarView
+import app.concurrent.StringDecoder
+import app.loading.LoadingDialogs
+import app.map.overlay.PulseOverlay
+import app.map.overlay.RouteAnimator
+import app.mvi.BaseLocaleActivity
+import app.repository.CityRepository
+import app.repository.TyphoneRepository
+import app.util3.DateUtils2
+import app.util3.WeatherUnits
+import app.weather.CachedPoint
+import app.window.ViewUtils
+import C3.Place
+import d3.CityFilterMode
+import dialog.StatusBarUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import u.ContextColorCompat
+import u3.ItemValueBinding
+import u3.MapLayoutBinding
+import x0.ViewBindingUtils
+import x4.ForecastMarkerTag
+import x4.ItemMarkerTag
+import x4.MarkerTag
+import x4.ObservationMarkerTag
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * 气象站地图 Activity
+ *
+ * 功能：
+ * - 在 Google 地图上显示多个气象站位置（ItemMarkerTag）
+ * - 支持点击标记查看气象站详情
+ * - 支持时间序列动画播放（通过滑块控制）
+ * - 自动定位到指定气象站
+ * - 集成 Banner 广告
+ * - 支持 360° 脉冲动画效果（PulseOverlay）
+ */
+class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCallback {
+
+    private lateinit var stationModel: Place  // 目标气象站信息
+    private var selectedKey: String? = null  // 目标气象站的唯一标识
+    private val viewModel by viewModels<FeatureFlags>()  // ViewModel，管理气象站列表数据
+    private lateinit var markerRenderer: PulseOverlay  // 脉冲动画渲染器
+    private lateinit var timeline: RouteAnimator  // 时间线动画管理器
+    private var map: GoogleMap? = null  // 地图对象
+    private var controlsBound = false  // 地图控件是否已绑定
+    private var markersBound = false  // 标记是否已添加
+    private var items: List<CachedPoint>? = null  // 气象站列表数据
+    private var cameraMoved = false  // 是否已移动到目标气象站
+    private var selectedMarker: Marker? = null  // 当前选中的目标标记
+
+    override fun inflateBinding(): MapLayoutBinding {
+        val view = layoutInflater.inflate(R.layout.map_layout, null, false)
+        // 逐个查找必需的子视图，缺失时抛出异常并给出视图名称
+        var id = R.id.banner
+        run {
+            val banner = ViewBindingUtils.findChildView(id, view) as BannerView? ?: return@run
+            id = R.id.timeline_panel
+            val timelinePanel = ViewBindingUtils.findChildView(id, view) as ConstraintLayout? ?: return@run
+            id = R.id.map_container
+            val mapContainer = ViewBindingUtils.findChildView(id, view) as FrameLayout? ?: return@run
+            id = R.id.nengjiandu
+            val nengjiandu = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            id = R.id.ziwaixian
+            val ziwaixian = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            id = R.id.yali
+            val yali = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            id = R.id.shidu
+            val shidu = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            id = R.id.jiangshuiliang
+            val jiangshuiliang = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            id = R.id.fengsu
+            val fengsu = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            id = R.id.btn_close
+            val btnClose = ViewBindingUtils.findChildView(id, view) as AppCompatImageView? ?: return@run
+            id = R.id.fab
+            val fab = ViewBindingUtils.findChildView(id, view) as AppCompatImageView? ?: return@run
+            id = R.id.go_to_mark
+            val goToMark = ViewBindingUtils.findChildView(id, view) as AppCompatImageView? ?: return@run
+            id = R.id.goto_start
+            val gotoStart = ViewBindingUtils.findChildView(id, view) as AppCompatImageView? ?: return@run
+            id = R.id.btn_refresh
+            val btnRefresh = ViewBindingUtils.findChildView(id, view) as AppCompatImageView? ?: return@run
+            id = R.id.station_info
+            val stationInfo = ViewBindingUtils.findChildView(id, view) as LinearLayoutCompat? ?: return@run
+            id = R.id.info_container
+            val infoContainer = ViewBindingUtils.findChildView(id, view) as LinearLayout? ?: return@run
+            id = R.id.time_seek_bar
+            val timeSeekBar = ViewBindingUtils.findChildView(id, view) as SeekBar? ?: return@run
+            id = R.id.weather_title_bar
+            val weatherTitleBar = ViewBindingUtils.findChildView(id, view) as WeatherTitleBarView? ?: return@run
+            id = R.id.tv_time
+            val tvTime = ViewBindingUtils.findChildView(id, view) as AppCompatTextView? ?: return@run
+            id = R.id.tv_title
+            val tvTitle = ViewBindingUtils.findChildView(id, view) as AppCompatTextView? ?: return@run
+            id = R.id.tv_hint
+            ViewBindingUtils.findChildView(id, view) as TextView? ?: return@run
+            return MapLayoutBinding(
+                view as LinearLayout,
+                banner,
+                timelinePanel,
+                mapContainer,
+                nengjiandu,
+                ziwaixian,
+                yali,
+                shidu,
+                jiangshuiliang,
+                fengsu,
+                btnClose,
+                fab,
+                goToMark,
+                gotoStart,
+                btnRefresh,
+                stationInfo,
+                infoContainer,
+                timeSeekBar,
+                weatherTitleBar,
+                tvTime,
+                tvTitle,
+            )
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+
+    override fun readIntentExtras() {
+        // 从 Intent 中获取气象站 ID
+        val stationId = intent?.getLongExtra(StringDecoder.decode("", ""), -1L)
+        if (stationId == null || stationId == -1L) {
+            finish()
+            return
+        }
+
+        // 根据 ID 获取气象站信息
+        stationModel = CityRepository.findCityById(stationId) ?: run {
+            finish()
+            return
+        }
+
+        // 获取可选的气象站唯一标识
+        selectedKey = intent?.getStringExtra(StringDecoder.decode("", ""))
+
+        StatusBarUtil.setStatusBarColor(this, ContextColorCompat.getColor(this, R.color.status_bg))
+        binding.weatherTitleBar.setTitle(getString(R.string.feature_flags))
+        (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
+
+        // 初始化脉冲动画渲染器，默认定位到目标气象站
+        markerRenderer = PulseOverlay(stationModel.lat, stationModel.lon)
+        // 初始化时间线动画管理器
+        timeline = RouteAnimator(PriceCache(this))
+    }
+
+    override fun observeViewModel() {
+        // 观察气象站列表数据
+        viewModel.stations.observe(this, FunctionObserver({ stationList ->
+            @Suppress("UNCHECKED_CAST")
+            items = stationList as List<CachedPoint>?
+            setupMarkers()
+        }))
+
+        // 观察选中的气象站数据
+        viewModel.pointResult.observe(
+            this,
+            FunctionObserver(
+                { result ->
+                    LoadingDialogs.dismissLoadingDialog(this)
+                    cameraMoved = false
+                    (result as? FeatureFlags.PointResult)?.let { showMarkerInfo(it.marker) }
+                },
+            ),
+        )
+
+        // 加载 Banner 广告
+        binding.banner.load(this, CityFilterMode.D)
+        // 加载所有气象站数据
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewModel.loadStations()
+        }
+    }
+
+    /**
+     * 地图控件事件处理
+     * - 缩放切换
+     * - 定位到目标气象站
+     * - 刷新动画
+     */
+    private fun setupMapControls() {
+        val map = map ?: return
+
+        if (controlsBound) return
+        controlsBound = true
+
+        // 悬浮按钮：放大/缩小
+        ViewUtils.onClick(binding.fab) {
+            if (map.cameraPosition.zoom < 5) {
+                map.animateCamera(CameraUpdateFactory.zoomTo(6.5f))
+            } else {
+                map.animateCamera(CameraUpdateFactory.zoomTo(3.0f))
+            }
+        }
+
+        // 目标气象站图标：定位到目标气象站
+        ViewUtils.onClick(binding.gotoStart) {
+            markerRenderer.moveCameraTo(map, true)
+        }
+
+        // 刷新按钮：重新播放动画
+        ViewUtils.onClick(binding.btnRefresh) {
+            timeline.start()
+        }
+
+        // 添加目标气象站标记
+        val renderer = markerRenderer
+        if (!renderer.cameraLocked) {
+            val selectedMarkerOptions =
+                MarkerOptions()
+                    .position(LatLng(renderer.latitude, renderer.longitude))
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_selected))
+
+            map.addMarker(selectedMarkerOptions)?.setAnchor(0.5f, 0.5f)
+        }
+
+        // 列表尚未加载时定位到目标气象站
+        if (items == null) {
+            markerRenderer.moveCameraTo(map, false)
+        }
+    }
+
+    /**
+     * 设置标记相关事件处理
+     * - 普通标记点击：移动相机到标记点并加载气象站数据
+     * - 添加气象站标记并启动脉冲动画
+     */
+    private fun setupMarkers() {
+        val map = map ?: return
+        val items = items ?: return
+
+        if (markersBound) return
+        markersBound = true
+
+        // 关闭按钮：关闭气象站信息面板
+        ViewUtils.onClick(binding.btnClose) {
+            binding.stationInfo.visibility = View.GONE
+        }
+
+        binding.goToMark.setOnClickListener {
+            binding.gotoStart.performClick()
+        }
+
+        // 时间轴拖动：更新播放进度
+        binding.timeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                if (fromUser) {
+                    val newProgress = seekBar!!.progress / 100f
+                    val timeline = timeline
+                    if (timeline.frames != null) {
+                        timeline.animator?.cancel()
+                        timeline.progress = newProgress
+                        timeline.updateFrame(newProgress)
+                    }
+                }
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            }
+        })
+
+        // 标记点击回调
+        this.map?.setOnMarkerClickListener { marker ->
+            val tag = marker.tag
+            if (tag is ItemMarkerTag) {
+                focusItem(tag.item, marker)
+            }
+            true
+        }
+
+        // 添加气象站标记并启动脉冲动画（只在非 cameraLocked 模式）
+        val renderer = markerRenderer
+        if (!renderer.cameraLocked) {
+            for (item in items) {
+                val markerOption =
+                    MarkerOptions()
+                        .position(
+                            LatLng(
+                                item.latitude ?: 0.0,
+                                item.longitude ?: 0.0,
+                            ),
+                        )
+                        .icon(
+                            BitmapDescriptorFactory.fromResource(
+                                R.drawable.ic_pin_green,
+                            ),
+                        )
+                val marker = map.addMarker(markerOption)
+                marker?.apply {
+                    val stationKey =
+                        "${item.provider}_${item.code}_${item.name}"
+                    this.tag = ItemMarkerTag(stationKey, item)
+                    this.setAnchor(0.5f, 0.5f)
+                    renderer.markerCache[stationKey] = this
+                }
+            }
+
+            // 启动脉冲动画
+            val animator = ValueAnimator.ofFloat(360f, 0f).apply {
+                interpolator = LinearInterpolator()
+                duration = 3000L
+                repeatCount = ValueAnimator.INFINITE
+                repeatMode = ValueAnimator.RESTART
+                addUpdateListener {
+                    renderer.updatePulse()
+                }
+            }
+            renderer.animator = animator
+            animator.start()
+        }
+
+        // 查找 Intent 指定的气象站
+        val target = items.firstOrNull {
+            val stationKey = "${it.provider}_${it.code}_${it.name}"
+            stationKey == selectedKey
+        }
+        if (target == null) {
+            // 未指定或未找到时定位到目标气象站
+            markerRenderer.moveCameraTo(map, false)
+        } else {
+            val stationKey = "${target.provider}_${target.code}_${target.name}"
+            markerRenderer.markerCache[stationKey]?.let {
+                focusItem(target, it)
+            }
+        }
+    }
+
+    /**
+     * 聚焦到指定标记位置并加载该气象站数据
+     */
+    private fun focusItem(
+        item: CachedPoint,
+        marker: Marker,
+    ) {
+        if (!cameraMoved && !timeline.isRunning) {
+            val map = map ?: return
+            // 定位到目标标记
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.position, 4f))
+            cameraMoved = true
+
+            // 显示 loading
+            LoadingDialogs.showLoadingDialog(this)
+            // 有缓存时直接发布，否则在后台加载
+            val stationKey = "${item.provider}_${item.code}_${item.name}"
+            val cached = viewModel.pointCache[stationKey]
+            if (cached != null) {
+                viewModel.pointResult.postValue(cached)
+            } else {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.loadPoint(item, marker, stationKey)
+                }
+            }
+        }
+    }
+
+    /**
+     * 显示目标信息
+     * @param marker 当前标记
+     */
+    private fun showMarkerInfo(marker: Marker) {
+        val map = map ?: return
+
+        val tag = marker.tag as MarkerTag
+
+        var stationLabel: String
+        var timeStr: String
+        var temperature: Double
+        var speedRaw: Double
+        var directionText: String
+        var precipitationRaw: String
+        var pressureStr: String
+        var summaryText: String
+        var precipDisplay: String
+
+        // 根据 tag 类型提取天气数据
+        when (tag) {
+            is ForecastMarkerTag -> {
+                val point = tag.point
+                temperature = point.temperature ?: 0.0
+                precipitationRaw = point.temperatureUnit ?: ""
+                speedRaw = point.windSpeed ?: 0.0
+                directionText = point.windSpeedUnit ?: ""
+                stationLabel = point.dateLabel ?: ""
+                timeStr = DateUtils2.formatDefaultDate((point.timestamp ?: 0L) * 1000)
+
+                precipDisplay = point.weather?.desc ?: StringDecoder.decode("", "")
+
+                // 计算压强
+                pressureStr = if (point.pressure != null) {
+                    if (point.pressure == 0.0) {
+                        StringDecoder.decode("", "")
+                    } else {
+                        WeatherUnits.convertPressure(point.pressure, point.pressureUnit).let {
+                            it.first + it.second
+                        }
+                    }
+                } else {
+                    StringDecoder.decode("", "")
+                }
+
+                summaryText = TyphoneRepository.formatRange(point.rangeStart ?: 0.0, point.rangeEnd ?: 0.0)
+            }
+
+            is ObservationMarkerTag -> {
+                val point = tag.point
+                temperature = point.temperature ?: 0.0
+                precipitationRaw = point.temperatureUnit ?: ""
+                speedRaw = point.windSpeed ?: 0.0
+                directionText = point.windSpeedUnit ?: ""
+                stationLabel = point.dateLabel ?: ""
+                timeStr = DateUtils2.formatDefaultDate((point.timestamp ?: 0L) * 1000)
+
+                precipDisplay = StringDecoder.decode("", "")
+                pressureStr = StringDecoder.decode("", "")
+
+                summaryText = TyphoneRepository.formatRange(point.rangeStart ?: 0.0, point.rangeEnd ?: 0.0)
+            }
+
+            else -> return
+        }
+
+        // 格式化显示数据
+        val speedDisplayText = WeatherUnits.formatSpeedWithUnit(temperature, precipitationRaw)
+        val speedAndUnit = WeatherUnits.convertSpeed(speedRaw, directionText)
+
+        // 风速单位为 km/h 时转换为 m/s 用于风级计算
+        try {
+            if (StringDecoder.decode("", "") == directionText) {
+                speedRaw /= 3.6
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // 更新脉冲位置
+        markerRenderer.updateCircle(map, marker.position, tag.intensity)
+
+        // 更新 UI
+        binding.stationInfo.visibility = View.VISIBLE
+        binding.tvTitle.text = tag.title
+        binding.tvTime.text = "$stationLabel $timeStr"
+
+        // 计算风级
+        val windForce =
+            when {
+                speedRaw <= 0.2 -> 1
+                speedRaw <= 1.5 -> 2
+                speedRaw <= 3.3 -> 3
+                speedRaw <= 7.9 -> 4
+                speedRaw <= 10.7 -> 5
+                speedRaw <= 13.8 -> 6
+                speedRaw <= 17.1 -> 7
+                speedRaw <= 20.7 -> 8
+                speedRaw <= 24.4 -> 9
+                speedRaw <= 28.4 -> 10
+                speedRaw <= 32.6 -> 11
+                speedRaw <= 36.9 -> 12
+                speedRaw <= 41.4 -> 13
+                speedRaw <= 46.2 -> 14
+                speedRaw <= 50.9 -> 15
+                else -> 16
+            }
+
+        // 风级
+        binding.shidu.ivIcon.setImageResource(R.drawable.ic_raindrop)
+        binding.shidu.tvValue.text = windForce.toString()
+        binding.shidu.tvUnit.text = getString(R.string.words42)
+
+        binding.yali.ivIcon.setImageResource(R.drawable.ic_water)
+        binding.yali.tvValue.text = precipDisplay
+        binding.yali.tvUnit.text = getString(R.string.words46)
+
+        // 气压
+        binding.ziwaixian.ivIcon.setImageResource(R.drawable.ic_storm)
+        binding.ziwaixian.tvValue.text = pressureStr
+        binding.ziwaixian.tvUnit.text = getString(R.string.words11)
+
+        binding.nengjiandu.ivIcon.setImageResource(R.drawable.ic_location)
+        binding.nengjiandu.tvValue.text = summaryText
+        binding.nengjiandu.tvUnit.text = getString(R.string.no_data)
+
+        // 风速
+        binding.fengsu.ivIcon.setImageResource(R.drawable.ic_wind)
+        binding.fengsu.tvValue.text = speedAndUnit.first + speedAndUnit.second
+        binding.fengsu.tvUnit.text = getString(R.string.wind_speed)
+
+        binding.jiangshuiliang.ivIcon.setImageResource(R.drawable.ic_rain)
+        binding.jiangshuiliang.tvValue.text = speedDisplayText
+        binding.jiangshuiliang.tvUnit.text = getString(R.string.words35)
+
+        // 更新目标标记位置
+        selectedMarker?.let { selectedMarker ->
+            selectedMarker.position = marker.position
+        }
+
+        // 时间轴面板可见时同步进度条
+        if (binding.timelinePanel.visibility == View.VISIBLE) {
+            binding.timeSeekBar.progress = tag.frameIndex * 100
+        }
+    }
+
+    override fun onMapReady(map: GoogleMap) {
+        try {
+            if (!map.setMapStyle(
+                    MapStyleOptions.loadRawResourceStyle(
+                        this,
+                        R.raw.map_style_day,
+                    ),
+                )
+            ) {
+                StringDecoder.decode("", "")
+                StringDecoder.decode("", "")
+            }
+        } catch (e: Exception) {
+            StringDecoder.decode("", "")
+            StringDecoder.decode("", "")
+        }
+
+        // 隐藏地图工具栏
+        map.uiSettings.isMapToolbarEnabled = false
+        // 设置地图加载完成回调
+        map.setOnMapLoadedCallback {
+            if (!markerRenderer.cameraLocked) {
+                markerRenderer.moveCameraTo(map, false)
+            }
+        }
+        this.map = map
+        setupMapControls()
+        setupMarkers()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            markerRenderer.cameraLocked = true
+            markerRenderer.animator?.cancel()
+            markerRenderer.markerCache.clear()
+            markerRenderer.clearOverlays()
+            val bitmap = markerRenderer.bitmap
+            if (!bitmap.isRecycled) {
+                bitmap.recycle()
+            }
+            // 释放时间线动画资源
+            timeline.animator?.cancel()
+        } catch (e: Exception) {
+            // 捕获释放过程中的异常
+            e.printStackTrace()
+        }
+    }
+
+    private class FunctionObserver(private val function: Function1<Any?, Unit>) :
+        Observer<Any?>,
+        FunctionAdapter
+    {
+        override fun onChanged(value: Any?) {
+            function.invoke(value)
+        }
+
+        override fun getFunctionDelegate(): Function<*> = function
+
+        override fun equals(other: Any?): Boolean {
+            return if (other is Observer<*> && other is FunctionAdapter) {
+                val functionOne = other.getFunctionDelegate()
+                function == functionOne
+            } else {
+                false
+            }
+        }
+
+        override fun hashCode(): Int = function.hashCode()
+    }
+}

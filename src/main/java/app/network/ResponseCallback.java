@@ -1,0 +1,62 @@
+package app.network;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import app.json.GsonHolder;
+import app.telemetry.Callback;
+import app.telemetry.TelemetryStats;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+import p7.F_2;
+import p7.G_2;
+import p7.e_2;
+import p7.f_2;
+
+public final class ResponseCallback implements f_2 {
+    public final Callback callback;
+    public final Context context;
+
+    public ResponseCallback(Callback callback, Context context, int extra) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public final void onFailure(@NonNull e_2 call, @NonNull IOException e) {
+        TelemetryStats stats = TelemetryStats.INSTANCE;
+        this.callback.onFinish(false, e);
+    }
+
+    @Override
+    public final void onResponse(@NonNull e_2 call, @NonNull F_2 response) {
+        Callback callback = this.callback;
+        G_2 body = response.z;
+
+        try {
+            String rawBody = body.string();
+            if (GsonHolder.gson == null) {
+                GsonHolder.gson = (new GsonBuilder()).setLenient().create();
+            }
+
+            int code = GsonHolder.gson.fromJson(rawBody, JsonObject.class).get("code").getAsInt();
+            TelemetryStats stats = TelemetryStats.INSTANCE;
+            if (code == 0) {
+                callback.onStart();
+                return;
+            }
+
+            callback.onFinish(false, new IllegalStateException("server code=" + code));
+        } catch (Throwable t) {
+            t.printStackTrace();
+            callback.onFinish(false, t);
+            TelemetryStats stats = TelemetryStats.INSTANCE;
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.push;
+
+import app.alert.AlertRequest;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import org.jetbrains.annotations.NotNull;
+
+@DebugMetadata(c = "com.seldetix.noaa.push.noti.Style2Push", f = "Style2Push.kt", l = { 28 }, m = "create$suspendImpl")
+public final class Style2PushCreateState extends ContinuationImpl
+{
+    public DetailedNotificationWorker L$0;
+    public AlertRequest L$1;
+    public Object result;
+    public int label;
+    public final DetailedNotificationWorker this$0;
+    
+    public Style2PushCreateState(final DetailedNotificationWorker outer, final ContinuationImpl completion) {
+        super(completion);
+        this$0 = outer;
+    }
+    
+    @Override
+    public final Object invokeSuspend(@NotNull final Object o) {
+        this.result = o;
+        this.label |= Integer.MIN_VALUE;
+        return DetailedNotificationWorker.buildNotification(this.this$0, null, this);
+    }
+}

@@ -1,0 +1,136 @@
+package app.push;
+
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.alert.AlertRequest;
+import app.alert.AlertSender;
+import app.alert.ChatTarget;
+import app.concurrent.StringDecoder;
+import app.forecast.DailyForecast;
+import app.forecast.ForecastText;
+import app.forecast.Measurement;
+import app.forecast.Period;
+import app.util3.DateUtils2;
+import app.util3.WeatherUnits;
+import app.weather.ForecastResponse;
+import app.weather.Place;
+
+import kotlin.coroutines.Continuation;
+
+public final class TempDiffAlertPush extends TempChangeAlert
+{
+    public TempDiffAlertPush(final ChatTarget chatTarget) {
+        super(chatTarget);
+    }
+    
+    @Override
+    public final Object fetchRequest(final Place place, final ForecastResponse forecastResponse, final boolean b, @NotNull final Continuation<? super AlertRequest> continuation) {
+        if (place != null && forecastResponse != null) {
+            final List<DailyForecast> daily = forecastResponse.daily;
+            final Collection<DailyForecast> collection = daily;
+            if (collection != null && !collection.isEmpty() && daily.size() >= 2) {
+                final long currentTimeMillis = System.currentTimeMillis();
+                final String timezone = place.getTimezone();
+                int n;
+                if (timezone != null && timezone.length() != 0) {
+                    final Calendar instance2 = Calendar.getInstance(TimeZone.getTimeZone(timezone));
+                    instance2.setTimeInMillis(currentTimeMillis);
+                    n = instance2.get(11);
+                }
+                else {
+                    n = DateUtils2.getHourOfDay(currentTimeMillis);
+                }
+                if (n >= 20 && n <= 21) {
+                    // index of the first day that is not before today
+                    final int size = daily.size();
+                    int i = 0;
+                    while (true) {
+                        if (i >= size) {
+                            i = 0;
+                            break;
+                        }
+                        final ForecastText description = daily.get(i).getDescription();
+                        if (DateUtils2.parseTime(description != null ? description.getText() : null) >= DateUtils2.startOfDay(currentTimeMillis)) {
+                            break;
+                        }
+                        i++;
+                    }
+                    final int next = i + 1;
+                    if (daily.size() <= next) {
+                        StringDecoder.decode("", "");
+                        StringDecoder.decode("", "");
+                        return null;
+                    }
+                    final DailyForecast orNull = (DailyForecast) q5.z_2.H(i, daily);
+                    List<Period> periods;
+                    Period element;
+                    Measurement measurement;
+                    Double primary;
+                    if (orNull != null && (periods = orNull.getPeriods()) != null && (element = (Period) q5.z_2.H(1, periods)) != null
+                            && (measurement = element.getPrimary()) != null) {
+                        primary = measurement.getValue();
+                    }
+                    else {
+                        primary = null;
+                    }
+                    final DailyForecast orNull2 = (DailyForecast) q5.z_2.H(next, daily);
+                    List<Period> periods2;
+                    Period element2;
+                    Measurement measurement2;
+                    Double primary2;
+                    if (orNull2 != null && (periods2 = orNull2.getPeriods()) != null && (element2 = (Period) q5.z_2.H(1, periods2)) != null
+                            && (measurement2 = element2.getPrimary()) != null) {
+                        primary2 = measurement2.getValue();
+                    }
+                    else {
+                        primary2 = null;
+                    }
+                    final DailyForecast orNull3 = (DailyForecast) q5.z_2.H(next, daily);
+                    List<Period> periods3;
+                    Period element3;
+                    Measurement measurement3;
+                    Double secondary;
+                    if (orNull3 != null && (periods3 = orNull3.getPeriods()) != null && (element3 = (Period) q5.z_2.H(0, periods3)) != null
+                            && (measurement3 = element3.getSecondary()) != null) {
+                        secondary = measurement3.getValue();
+                    }
+                    else {
+                        secondary = null;
+                    }
+                    if (secondary != null && primary2 != null && primary != null) {
+                        final double diff = primary2 - primary;
+                        if (Math.abs(diff) <= 3.0) {
+                            StringDecoder.decode("", "");
+                            StringDecoder.decode("", "");
+                            return null;
+                        }
+                        final String name = place.getNickname();
+                        final String nickname = kotlin.text.t_2.o(name, StringDecoder.decode("", ""), false)
+                                ? kotlin.text.p_2.l(name, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                                : name;
+                        final Map linkedHashMap = new LinkedHashMap<>();
+                        linkedHashMap.put(StringDecoder.decode("", ""), nickname);
+                        linkedHashMap.put(StringDecoder.decode("", ""), String.valueOf(diff));
+                        linkedHashMap.put(StringDecoder.decode("", ""), WeatherUnits.formatTemperatureWithUnit(secondary));
+                        linkedHashMap.put(StringDecoder.decode("", ""), WeatherUnits.formatTemperatureWithUnit(primary2));
+                        linkedHashMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        return AlertSender.createRequest$default(this, b, linkedHashMap, 4);
+                    }
+                    StringDecoder.decode("", "");
+                    StringDecoder.decode("", "");
+                    return null;
+                }
+                StringDecoder.decode("", "");
+                StringDecoder.decode("", "");
+            }
+        }
+        return null;
+    }
+}

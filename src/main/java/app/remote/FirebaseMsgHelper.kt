@@ -1,0 +1,77 @@
+package app.remote
+
+import airquality.api.DetailFetcher
+import android.util.Log
+import app.concurrent.StringDecoder
+import app.prefs.PrefsHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+
+object FirebaseMsgHelper {
+
+    private val k1 = StringDecoder.decode("", "")
+    private val k2 = StringDecoder.decode("", "")
+    private val KEY_NEED_UPLOAD = StringDecoder.decode("", "")
+    private val KEY_UPLOAD_TIME = StringDecoder.decode("", "")
+    private val KEY_UPLOAD_TOKEN = StringDecoder.decode("", "")
+    private val ioDispatcher = Dispatchers.IO
+    private val blob: Lazy<Mutex> = lazy { Mutex() }
+    val boot_lab: Long = System.currentTimeMillis()
+
+
+    fun uploadToken(token: String?) {
+        if (token.isNullOrEmpty()) {
+
+            StringDecoder.decode("", "")
+            StringDecoder.decode("", "")
+
+            return
+        }
+
+        CoroutineScope(ioDispatcher).launch {
+            val m = blob.value
+            m.lock()
+            try {
+                val mgr = PrefsHolder.store
+                val lastUploadTime = mgr.getLong(KEY_UPLOAD_TIME, 0)
+
+                val currentTime = System.currentTimeMillis()
+
+                val uniTime = 24 * 60 * 60 * 1000L
+
+                // 同一 token 在一天内已上传过则跳过
+                val lastToken = mgr.getStringOrEmpty(KEY_UPLOAD_TOKEN)
+                if (lastToken == token && currentTime - lastUploadTime <= uniTime) {
+                    Log.e(
+                        k1,
+                        StringDecoder.decode("", "") + token + StringDecoder.decode("", "")
+                    )
+                } else {
+                    StringDecoder.decode("", "")
+                    StringDecoder.decode("", "")
+                    StringDecoder.decode("", "")
+
+                    delay(2_000L)
+
+                    val firebaseToken = DetailFetcher().fetchDetail(token)
+                    if (firebaseToken?.timestamp == 0L) {
+
+
+                        StringDecoder.decode("", "")
+                        StringDecoder.decode("", "")
+
+                        PrefsHolder.store.putString(KEY_UPLOAD_TOKEN, token)
+                        mgr.putLong(KEY_UPLOAD_TIME, currentTime)
+                    } else {
+                        Log.e(k2, StringDecoder.decode("", ""))
+                    }
+                }
+            } finally {
+                m.unlock()
+            }
+        }
+    }
+}

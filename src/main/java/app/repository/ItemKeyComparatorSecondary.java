@@ -1,0 +1,15 @@
+package app.repository;
+
+import java.util.Comparator;
+
+import aqi.TimedRecord;
+import app.util3.DateUtils2;
+import kotlin.comparisons.ComparisonsKt;
+
+// Orders records by their parsed timestamp.
+public final class ItemKeyComparatorSecondary<T> implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(DateUtils2.parseTime(((TimedRecord) first).timestamp), DateUtils2.parseTime(((TimedRecord) second).timestamp));
+    }
+}

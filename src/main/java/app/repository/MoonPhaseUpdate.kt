@@ -1,0 +1,41 @@
+package app.repository
+
+import airquality.api.DailyForecast
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
+import app.util3.DateUtils2
+import app.weather.HourlyReading
+import app.weather.Place
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+
+class MoonPhaseUpdate(
+    private val entries: List<DailyForecast>,
+    private val city: Place,
+) {
+
+    fun update() {
+        try {
+            val pattern = StringDecoder.decode("", "")
+            val parser: DateFormat = SimpleDateFormat(pattern)
+            val validEntries = mutableListOf<DailyForecast>().apply {
+                for (entry in entries) {
+                    if (entry.forecastText?.text != null && entry.temperature != null) {
+                        add(entry)
+                    }
+                }
+            }
+            val readings = validEntries.map { entry ->
+                HourlyReading(
+                    temperatureCelsius = entry.temperature!!,
+                    unixTimeMillis = DateUtils2.startOfDay(parser.parse(entry.forecastText?.text).time)
+                )
+            }
+            LocalStore.storeListById(city, readings)
+            ForecastCache.CACHE[city.coordinateKey] = readings
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

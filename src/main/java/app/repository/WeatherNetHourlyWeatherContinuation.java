@@ -1,0 +1,34 @@
+package app.repository;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.weather.Place;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "com.seldetix.noaa.repository.WeatherRepository", f = "WeatherRepository.kt", l = {195, 204, 211, 214}, m = "getNetHourlyWeather")
+public final class WeatherNetHourlyWeatherContinuation extends ContinuationImpl {
+
+    public Object cachedWeather;
+
+    public WeatherRepository repository;
+    public Place location;
+
+    public int stage;
+
+    public Object result;
+    public int state;
+    public final WeatherRepository outer;
+
+    public WeatherNetHourlyWeatherContinuation(WeatherRepository weatherRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.outer = weatherRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return this.outer.fetchHourlyWithRetry(null, null, this);
+    }
+}

@@ -1,0 +1,46 @@
+package app.startup
+
+import app.account.UsageSampler
+import app.ads.OptionHandler
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
+import app.repository.AppStartupTask
+import app.tasks.RefreshTask
+import app.util3.MmkvStorage
+import app.widget3.WidgetConfigLoader
+import app.widget3.WidgetDataLoader
+import app.widget3.WidgetRefresher
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
+
+suspend fun appStartupJob() {
+    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+    val instance = LocalStore.store
+    val id = StringDecoder.decode("", "")
+    val localStore = LocalStore.store
+    if (!MmkvStorage.readBoolean(localStore, id, false)) {
+        localStore.putBoolean(StringDecoder.decode("", ""), true)
+    }
+    val instance2 = WidgetDataLoader.instance
+    instance2.load()
+    val instance3 = WidgetConfigLoader.instance
+    instance3.load()
+    val instance4 = WidgetRefresher.instance
+    val factory = WidgetRefresher.executor
+    val runnable = RefreshTask(1)
+    val timeUnit = TimeUnit.MINUTES
+    factory.scheduleWithFixedDelay(runnable, 1L, 1L, timeUnit)
+    WidgetRefresher.refreshWidgets(true)
+    val instance5 = FirebaseRemoteConfig.getInstance()
+    val remoteConfig = FirebaseRemoteConfigSettings.Builder()
+        .setMinimumFetchIntervalInSeconds(20L)
+        .build()
+    instance5.setConfigSettingsAsync(remoteConfig)
+    instance5.fetchAndActivate().addOnCompleteListener(OptionHandler(27))
+    UsageSampler.runSampling()
+    delay(15000L)
+    AppStartupTask.instance.reportNetworkState()
+}

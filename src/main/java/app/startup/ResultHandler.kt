@@ -1,0 +1,59 @@
+package app.startup
+
+import advert.gather.GatherManager
+import android.view.View
+import app.advert.FetchScheduler
+import app.alert.PushCenter
+import app.ads2.ParamsFactory
+import app.concurrent.StringDecoder
+import app.dialog.PromptDialogFragment
+import app.intent.route.RatingState
+import app.push.GoingOnPush
+import app.repository.CityRepository
+import com.seldetix.noaa.MyApplication
+import com.seldetix.noaa.ui.main.SevenDayWeatherActivity
+import inform.Analytics
+import kotlin.jvm.functions.Function1
+
+class ResultHandler(
+    private val kind: Int,
+) : Function1<Any?, Any?> {
+    override fun invoke(param: Any?): Any? {
+        when (this.kind) {
+            0 -> {
+                val param = param as Map<*, *>
+                val application = MyApplication.appContext
+                val privateAssets = FetchScheduler.instance
+                val instance = GatherManager.instance
+                val ingestion = GatherManager.getStoreHolder()
+                ingestion.ingest(param)
+                return Unit
+            }
+            1 -> return param == null
+            2 -> {
+                val result = param as PromptDialogFragment
+                PushCenter.setEnabledFlag(true)
+                PushCenter.runAfterDelay(2000L)
+                GoingOnPush.Companion.postNotify(true)
+                StringDecoder.decode("", "")
+                StringDecoder.decode("", "")
+                RatingState.update()
+                return Unit
+            }
+            else -> {
+                val param2 = param as View
+                val attrs = ParamsFactory.checkViewAndConcat("", "", param2, "", "")
+                Analytics.logEvent(attrs, null)
+                val errors = SevenDayWeatherActivity.Companion
+                val cityRepository = CityRepository.instance
+                val feedInit = CityRepository.defaultCity
+                var id = 0L
+                if (feedInit != null) {
+                    id = feedInit.getId()
+                }
+                errors.start(5, id)
+                return Unit
+            }
+        }
+    }
+}

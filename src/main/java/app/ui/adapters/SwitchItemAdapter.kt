@@ -1,0 +1,68 @@
+package app.ui.adapters
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.ads.OptionHandler
+import app.alert.SettingValue
+import app.base.BaseAdapter2
+import app.binding.ViewFinder
+import app.concurrent.StringDecoder
+import app.databinding.SwitchItemBinding
+import app.home2.SetUnitStateListener
+
+class SwitchItemAdapter(val callback: SetUnitStateListener) : BaseAdapter2(0) {
+
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return SwitchViewHolder(parent)
+    }
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+        val switchViewHolder = holder as SwitchViewHolder
+        val switchItem = item as SwitchItem? ?: return
+        with(switchViewHolder.binding) {
+            title.text = switchItem.title ?: ""
+            subtitle.text = switchItem.subtitle ?: ""
+            toggle.isChecked = switchItem.checked
+            toggle.setOnCheckedChangeListener(SwitchListener(this@SwitchItemAdapter, switchItem))
+        }
+    }
+
+    class SwitchViewHolder private constructor(val binding: SwitchItemBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
+        constructor(parent: ViewGroup) : this(
+            bind(
+                OptionHandler.inflateView(
+                    parent, R.layout.switch_item, parent, false
+                )
+            )
+        )
+
+        companion object {
+            // Looks up the row's child views; a missing one fails with its resource name.
+            private fun bind(view: View): SwitchItemBinding {
+                var id = R.id.switch_toggle
+                val toggle = ViewFinder.findView(R.id.switch_toggle, view) as SwitchCompat?
+                if (toggle != null) {
+                    id = R.id.switch_subtitle
+                    val subtitle = ViewFinder.findView(R.id.switch_subtitle, view) as TextView?
+                    if (subtitle != null) {
+                        id = R.id.switch_title
+                        val title = ViewFinder.findView(R.id.switch_title, view) as TextView?
+                        if (title != null) {
+                            return SwitchItemBinding(view as LinearLayout, toggle, subtitle, title)
+                        }
+                    }
+                }
+                val resourceName = view.resources.getResourceName(id)
+                throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+            }
+        }
+    }
+
+    class SwitchItem(val title: String, val subtitle: String, val value: SettingValue, val checked: Boolean)
+}

@@ -1,0 +1,6 @@
+package app.weather
+
+class HeaderText {
+    var title: String = ""
+    var subtitle: String = ""
+}

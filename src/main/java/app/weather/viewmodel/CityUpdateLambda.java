@@ -1,0 +1,22 @@
+package app.weather.viewmodel;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public final class CityUpdateLambda implements Function1 {
+    public final String $cityName;
+    public final String $cityCode;
+    public final List $cities;
+
+    public CityUpdateLambda(String cityName, String cityCode, List cities) {
+        this.$cityName = cityName;
+        this.$cityCode = cityCode;
+        this.$cities = cities;
+    }
+
+    @Override
+    public final Object invoke(Object state) {
+        return ListState.copy((ListState) state, null, this.$cityName, this.$cityCode, this.$cities, null, 3);
+    }
+}

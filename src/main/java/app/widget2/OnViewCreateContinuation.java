@@ -1,0 +1,35 @@
+package app.widget2;
+
+import app.conditions.CurrentConditions2;
+import app.weather.Place;
+
+import android.widget.RemoteViews;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+@v5.f_2(c = "com.seldetix.noaa.appwidget.weather.WidgetWeatherTtsBaseProvider", f = "WidgetWeatherTtsBaseProvider.kt", l = {112, 113}, m = "onViewCreate$suspendImpl")
+public final class OnViewCreateContinuation extends v5.d_2 {
+    public int state;
+    public WidgetWeatherTtsBaseProvider provider2;
+    public Place widgetInfo;
+    public CurrentConditions2 ttsInfo;
+    public Object result;
+    public final WidgetWeatherTtsBaseProvider provider;
+    public int index;
+    public RemoteViews remoteViews;
+    public List items;
+
+    public OnViewCreateContinuation(WidgetWeatherTtsBaseProvider provider, v5.d_2 completion) {
+        super(completion);
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        this.result = result;
+        this.state |= 0x80000000;
+        return WidgetWeatherTtsBaseProvider.updateWidgetSuspend(this.provider, null, 0, null, null, null, this);
+    }
+}

@@ -1,0 +1,149 @@
+package app.widget2;
+
+import app.weather.ForecastResponse;
+import app.weather.Place;
+import app.repository.WeatherRepository;
+import app.repository.CityRepository;
+import app.concurrent.StringDecoder;
+
+import W6.F_2;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import p5.p_2;
+import p5.s_2;
+
+import v5.j_2;
+
+@v5.f_2(c = "com.seldetix.noaa.appwidget.weather.WidgetWeatherBaseProvider$updateWidgets$2", f = "WidgetWeatherBaseProvider.kt", l = {81, 82}, m = "invokeSuspend")
+public final class UpdateWidgetsLambda extends j_2 implements Function2 {
+    public Collection results;
+    public Collection pairs;
+    public int state;
+    public Context context2;
+    public int[] widgetIds2;
+    public int index;
+    public BaseWeatherWidgetProvider appWidgetProvider;
+    public int count;
+    public ForecastResponse widgetInfo;
+    public Integer widgetId;
+    public Place provider2;
+    public final BaseWeatherWidgetProvider provider;
+    public final int[] widgetIds;
+    public final Context context;
+
+    public UpdateWidgetsLambda(int[] widgetIds, BaseWeatherWidgetProvider provider, Context context, t5.a_2<? super UpdateWidgetsLambda> continuation) {
+        super(2, (t5.a_2) continuation);
+        this.widgetIds = widgetIds;
+        this.provider = provider;
+        this.context = context;
+    }
+
+    @Override
+    public final t5.a_2<Unit> create(Object obj, t5.a_2<?> continuation) {
+        return (t5.a_2<Unit>) (t5.a_2) new UpdateWidgetsLambda(this.widgetIds, this.provider, this.context, (t5.a_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UpdateWidgetsLambda) (Object) create((F_2) obj, (t5.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        u5.a_2 suspended = u5.a_2.COROUTINE_SUSPENDED;
+        int label = this.state;
+        int length;
+        Context context;
+        ForecastResponse widgetInfo;
+        BaseWeatherWidgetProvider appWidgetProvider;
+        Collection results;
+        Collection pairs;
+        Integer widgetId;
+        int[] widgetIds2;
+        Place provider2;
+        int index;
+        l1:
+        {
+            Object o2;
+            if (label != 0) {
+                if (label != 1) {
+                    if (label != 2) {
+                        throw new IllegalStateException(StringDecoder.decode("", ""));
+                    }
+                    length = this.count;
+                    int i4 = this.index;
+                    results = (Collection) this.results;
+                    widgetId = this.widgetId;
+                    pairs = (Collection) this.pairs;
+                    widgetIds2 = this.widgetIds2;
+                    context = this.context2;
+                    appWidgetProvider = this.appWidgetProvider;
+                    widgetInfo = this.widgetInfo;
+                    provider2 = this.provider2;
+                    p_2.b(obj);
+                    results.add(new Pair<>(widgetId, obj));
+                    index = i4 + 1;
+                    break l1;
+                }
+                provider2 = this.provider2;
+                p_2.b(obj);
+                o2 = obj;
+            } else {
+                p_2.b(obj);
+                CityRepository cityRepository = CityRepository.INSTANCE;
+                cityRepository.getClass();
+                provider2 = CityRepository.findActiveCity();
+                if (provider2 == null) {
+                    return null;
+                }
+
+                WeatherRepository weatherRepository = WeatherRepository.INSTANCE;
+                this.provider2 = provider2;
+                this.state = 1;
+                o2 = weatherRepository.loadWeather(provider2, this);
+                if (o2 == suspended) {
+                    return suspended;
+                }
+            }
+            widgetInfo = (ForecastResponse) o2;
+            if (widgetInfo == null) {
+                return null;
+            }
+            pairs = new ArrayList<>((widgetIds2 = this.widgetIds).length);
+            length = widgetIds2.length;
+            appWidgetProvider = this.provider;
+            context = this.context;
+            index = 0;
+        }
+        for (; index < length; index++) {
+            int i6 = widgetIds2[index];
+            widgetId = new Integer(i6);
+            this.provider2 = provider2;
+            this.widgetInfo = widgetInfo;
+            this.appWidgetProvider = appWidgetProvider;
+            this.context2 = context;
+            this.widgetIds2 = widgetIds2;
+            this.pairs = pairs;
+            this.widgetId = widgetId;
+            this.results = pairs;
+            this.index = index;
+            this.count = length;
+            this.state = 2;
+            Object remoteViews = appWidgetProvider.buildRemoteViews(context);
+            if (remoteViews == suspended) {
+                return suspended;
+            }
+            pairs.add(new Pair<>(widgetId, remoteViews));
+        }
+        return new s_2<>((List) pairs, provider2, widgetInfo);
+    }
+}

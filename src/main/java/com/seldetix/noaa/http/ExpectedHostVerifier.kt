@@ -1,0 +1,11 @@
+package com.seldetix.noaa.http
+
+import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.SSLSession
+
+class ExpectedHostVerifier(val expectedHost: String) : HostnameVerifier {
+
+    override fun verify(hostname: String?, session: SSLSession?): Boolean {
+        return hostname == expectedHost
+    }
+}

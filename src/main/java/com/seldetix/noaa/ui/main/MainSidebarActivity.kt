@@ -1,0 +1,240 @@
+package com.seldetix.noaa.ui.main
+
+import app.concurrent.StringDecoder
+import app.weather.SearchDraft
+import app.util3.LocaleHelper
+import app.ads2.ClickDispatcher
+import app.ads2.ConsentManager
+import app.push.GoingOnPush
+import app.push.ViewUpdater
+import app.repository.CityRepository
+import app.mvi.BaseLocaleActivity
+import app.window.ViewUtils
+import dialog.StatusBarUtil
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.seldetix.noaa.MyApplication
+import com.seldetix.noaa.R.color
+import com.seldetix.noaa.R.drawable
+import com.seldetix.noaa.R.string
+import com.seldetix.noaa.ui.set.unitdetails.LanguageDetailsActivity
+import com.seldetix.noaa.ui.widget.WeatherTitleBarView
+import app.badweather.MainObserver
+import app.badweather.SidebarWeatherUpdate
+import app.AppLifecycle
+import app.adapter.ItemListAdapter
+import app.liveevents.ModelLiveEvent
+import app.liveevents.SidebarEvent
+import databinding.AccountCardBinding
+import databinding.MainSidebarBinding
+import x0.b_2
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+@Suppress("NAME_SHADOWING", "DEPRECATION")
+class MainSidebarActivity : BaseLocaleActivity<MainSidebarBinding>() {
+
+    var reloadOnDestroy = false
+
+    companion object {
+
+        val firstItemTag = StringDecoder.decode("", "")
+        val secondItemTag = StringDecoder.decode("", "")
+        val locationItemTag = StringDecoder.decode("", "")
+
+        init {
+            // Decoded without keeping the result
+            StringDecoder.decode("", "")
+        }
+
+        val permissionItemTag = StringDecoder.decode("", "")
+        val thirdItemTag = StringDecoder.decode("", "")
+        val languageItemTag = StringDecoder.decode("", "")
+        val fourthItemTag = StringDecoder.decode("", "")
+
+        init {
+            // Decoded without keeping the result
+            StringDecoder.decode("", "")
+        }
+
+        val fifthItemTag = StringDecoder.decode("", "")
+        val sixthItemTag = StringDecoder.decode("", "")
+
+        init {
+            // Decoded without keeping the result
+            StringDecoder.decode("", "")
+        }
+
+        val seventhItemTag = StringDecoder.decode("", "")
+        val eighthItemTag = StringDecoder.decode("", "")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        lifecycleScope.launch {
+            withContext(Dispatchers.Main) {
+                // Switches to the main dispatcher without doing any work
+            }
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (reloadOnDestroy) {
+            CityRepository.defaultCity?.let {
+                LiveEventBus.get(ModelLiveEvent::class.java).post(ModelLiveEvent(it))
+            }
+            GoingOnPush.setTaskGoing(true)
+        }
+    }
+
+    override fun inflateBinding(): MainSidebarBinding {
+        val view = layoutInflater.inflate(2131558441, null, false)
+        // Id of the required view that is checked next; reported if it is missing
+        var missingId = 2131363442
+        val recyclerView = b_2.a(2131363442, view) as RecyclerView?
+        if (recyclerView != null) {
+            missingId = 2131363486
+            val accountView: View? = b_2.a(2131363486, view)
+            if (accountView != null) {
+                val accountCard = AccountCardBinding.bind(accountView)
+                missingId = 2131363584
+                val titleBar = b_2.a(2131363584, view) as WeatherTitleBarView?
+                if (titleBar != null) {
+                    missingId = 2131363842
+                    val lineView: View? = b_2.a(2131363842, view)
+                    if (lineView != null) {
+                        return MainSidebarBinding(view as LinearLayout, recyclerView, accountCard, titleBar, lineView)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+
+    override fun setupViews() {
+        requireBinding().titleBar.setTitle(getString(string.settings_title))
+        StatusBarUtil.setStatusBarColor(
+            this,
+            ContextCompat.getColor(this, color.colorPrimaryDark)
+        )
+        bindAccountCard()
+
+        val data: MutableList<SearchDraft> = ArrayList()
+        data.add(SearchDraft().apply {
+            icon = drawable.ic_language_unselected
+            setName(getString(string.language))
+            setCode(firstItemTag)
+        })
+        data.add(SearchDraft().apply {
+            icon = drawable.ic_units_unselected
+            setName(getString(string.weather_units))
+            setCode(secondItemTag)
+        })
+        if (ConsentManager.getInstance(MyApplication.appContext).isPrivacyOptionsRequired) {
+            data.add(SearchDraft().apply {
+                icon = drawable.sidebar_location
+                setName(getString(string.forecast_locations))
+                setCode(locationItemTag)
+            })
+        }
+        if (AppLifecycle.isScanGuardIfNeeded(this)) {
+            data.add(SearchDraft().apply {
+                icon = drawable.sidebar_permission
+                setName(getString(string.view_manage_permission))
+                setCode(permissionItemTag)
+            })
+        }
+        data.add(SearchDraft().apply {
+            icon = drawable.sidebar_about
+            setName(getString(string.other))
+            setCode(thirdItemTag)
+        })
+        data.add(SearchDraft().apply {
+            icon = drawable.baseline_language_24
+            setName(getString(string.language_detail))
+            setCode(languageItemTag)
+            val languageNames = LanguageDetailsActivity.getLanguageNames(this@MainSidebarActivity)
+            val languageCodes = LanguageDetailsActivity.getLanguageCodes(this@MainSidebarActivity)
+            val storedLanguage = LocaleHelper.getStoredLanguage()
+            var languageName = ""
+            for (i in languageCodes.indices) {
+                if (storedLanguage == languageCodes[i]) {
+                    languageName = languageNames[i]
+                    break
+                }
+            }
+            note = languageName
+        })
+        data.add(SearchDraft().apply {
+            icon = drawable.sidebar_help
+            setName(getString(string.information))
+            setCode(fourthItemTag)
+        })
+        data.add(SearchDraft().apply {
+            icon = drawable.sidebar_share
+            setName(getString(string.feedback))
+            setCode(fifthItemTag)
+        })
+        data.add(SearchDraft().apply {
+            icon = drawable.sidebar_rate
+            setName(getString(string.rate_us))
+            setCode(sixthItemTag)
+        })
+        data.add(SearchDraft().apply {
+            icon = drawable.sidebar_content
+            setName(getString(string.terms_conditions))
+            setCode(seventhItemTag)
+        })
+        val layoutManager = LinearLayoutManager(this)
+        requireBinding().recyclerView.layoutManager = layoutManager
+
+        val adapter = ItemListAdapter(data, ClickDispatcher(this, 6))
+        requireBinding().recyclerView.adapter = adapter
+    }
+
+    override fun observeEvents() {
+        LiveEventBus.get(SidebarEvent::class.java).observe(this, MainObserver(this, 2))
+    }
+
+    fun bindAccountCard() {
+        val draft = CityRepository.defaultCity
+        if (draft == null) {
+            requireBinding().accountCard.emptyView.visibility = View.GONE
+            return
+        }
+        val cardBinding = requireBinding().accountCard
+
+        cardBinding.nameText.text = draft.getNickname()
+        val isLoc = draft.isLocSelect
+        val locBadge = cardBinding.locBadge
+        val followButton = cardBinding.followButton
+        if (isLoc) {
+            locBadge.visibility = View.VISIBLE
+            followButton.visibility = View.GONE
+            followButton.setOnClickListener(null)
+        } else {
+            locBadge.visibility = View.GONE
+            followButton.visibility = View.VISIBLE
+            val followIcon = if (draft.isFollow) drawable.ic_collection_fill_night else drawable.ic_collection
+            followButton.setImageResource(followIcon)
+            ViewUtils.bindTapHandler(
+                followButton,
+                ViewUpdater(this, 1, draft, cardBinding)
+            )
+        }
+
+        cardBinding.hintView.visibility = View.GONE
+        cardBinding.timezoneView.visibility = View.GONE
+        cardBinding.detailsView.visibility = View.VISIBLE
+        lifecycleScope.launch(Dispatchers.IO, block = SidebarWeatherUpdate(draft, this@MainSidebarActivity))
+    }
+}

@@ -1,0 +1,123 @@
+package com.seldetix.noaa.ui.set.unitdetails
+
+import android.app.Activity
+import android.content.Intent
+import android.text.TextUtils
+import app.activity.ActivityStack
+import app.arrays.ArrayUtils
+import app.concurrent.AppContextHolder
+import app.concurrent.GeneralHelpers
+import app.concurrent.StringDecoder
+import app.intent.IntentHelper
+import app.prefs.LocalStore
+import app.session.SessionState
+import app.settings.PrefsStore
+import app.ui.list.BaseListActivity
+import app.util3.LocaleHelper
+import app.weather.HeaderText
+import com.seldetix.noaa.MyApplication
+import com.seldetix.noaa.R
+import com.seldetix.noaa.ui.main.HomeActivity
+
+class LanguageDetailsActivity : BaseListActivity() {
+    lateinit var languageNames: Array<String>
+    lateinit var languageCodes: Array<String>
+    var selectedIndex = 0
+    var originalIndex = 0
+
+    public override fun finishAndNotifyIfChanged() {
+        if (selectedIndex == originalIndex) {
+            finish()
+        } else {
+            val appContext = LocaleHelper.applyStoredLocale(MyApplication.getAppContext())
+            if (appContext != null) {
+                MyApplication.setAppContext(appContext)
+            }
+            val lang = LocaleHelper.getStoredLanguage()
+            SessionState.current.language = lang
+            if (!TextUtils.isEmpty(lang)) {
+                PrefsStore.putString("key_app_language", lang)
+            }
+            LocalStore.storage.putLong(StringDecoder.decode("", ""), 0L)
+            if (appContext != null) {
+                AppContextHolder.context = appContext
+            }
+            // Close every open screen so the restarted home screen uses the new language
+            try {
+                val toTypedArray = ActivityStack.activities!!.toTypedArray()
+                for (activity in toTypedArray) {
+                    if (activity != null) {
+                        activity.finish()
+                    }
+                }
+                ActivityStack.activities!!.clear()
+                System.gc()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            val intent = Intent(MyApplication.getAppContext(), HomeActivity::class.java)
+            IntentHelper.startWithFlags(intent, 872415232, intent)
+        }
+    }
+
+    public override fun getItems(): ArrayList<HeaderText> {
+        languageNames = getLanguageNames(this)
+        languageCodes = getLanguageCodes(this)
+        val storedLanguage = LocaleHelper.getStoredLanguage()
+        val length = languageCodes.size
+        for (i in 0 until length) {
+            if (storedLanguage.equals(languageCodes[i])) {
+                selectedIndex = i
+                break
+            }
+        }
+        originalIndex = selectedIndex
+        LocalStore.store(originalIndex, languageKey)
+        val arrayList: ArrayList<HeaderText> = ArrayList<HeaderText>()
+        val length2 = languageNames.size
+        for (i2 in 0 until length2) {
+            val headerText: HeaderText = HeaderText()
+            headerText.setTitle(languageNames[i2])
+            arrayList.add(headerText)
+        }
+        return arrayList
+    }
+
+    public override fun getTitleText(): String {
+        val string = getString(R.string.language)
+        return string
+    }
+
+    public override fun onSelected(position: Int) {
+        selectedIndex = position
+        LocalStore.store(position, languageKey)
+        val language = languageCodes[position]
+        val storeKey: String = GeneralHelpers.concat(
+            "",
+            "", language, "", ""
+        )
+        LocalStore.storage.putString(storeKey, language)
+    }
+
+    override val sourceKey: String
+        get() = languageKey
+
+    companion object {
+        @JvmField
+        val languageKey: String = StringDecoder.decode("", "")
+
+        // The last entry of the resource array is left out
+        fun getLanguageCodes(activity: Activity): Array<String> {
+            val stringArray = activity.resources.getStringArray(R.array.language_codes)
+            val list = ArrayUtils.toList(stringArray)
+            return list.subList(0, list.size - 1).toTypedArray<String>()
+        }
+
+        // The last entry of the resource array is left out
+        fun getLanguageNames(activity: Activity): Array<String> {
+            val stringArray = activity.resources.getStringArray(R.array.language_array)
+            val list = ArrayUtils.toList(stringArray)
+            return list.subList(0, list.size - 1).toTypedArray<String>()
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.seldetix.noaa.ui.set.unitdetails
+
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
+import app.ui.list.BaseListActivity
+import app.weather.HeaderText
+import com.seldetix.noaa.R
+
+class RainFallDetailsActivity : BaseListActivity() {
+    public override fun getItems(): ArrayList<HeaderText> {
+        val arrayList: ArrayList<HeaderText> = ArrayList<HeaderText>()
+        val headerText: HeaderText = HeaderText()
+        headerText.setTitle(getString(R.string.inch))
+        arrayList.add(headerText)
+        val headerText2: HeaderText = HeaderText()
+        headerText2.setTitle(getString(R.string.mm))
+        arrayList.add(headerText2)
+        return arrayList
+    }
+
+    public override fun getTitleText(): String {
+        val string = getString(R.string.scale)
+        return string
+    }
+
+    public override fun onSelected(position: Int) {
+        val str = settingKey
+        when (position) {
+            0 -> LocalStore.store(0, str)
+            1 -> LocalStore.store(1, str)
+        }
+    }
+
+    override val sourceKey: String
+        get() = settingKey
+
+    companion object {
+        @JvmField
+        val settingKey: String = StringDecoder.decode("", "")
+    }
+}

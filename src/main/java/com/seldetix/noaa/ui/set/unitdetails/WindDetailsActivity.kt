@@ -1,0 +1,53 @@
+package com.seldetix.noaa.ui.set.unitdetails
+
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
+import app.ui.list.BaseListActivity
+import app.weather.HeaderText
+import com.seldetix.noaa.R
+
+class WindDetailsActivity : BaseListActivity() {
+    public override fun getItems(): ArrayList<HeaderText> {
+        val arrayList: ArrayList<HeaderText> = ArrayList<HeaderText>()
+        val headerText: HeaderText = HeaderText()
+        headerText.setTitle(getString(R.string.knots))
+        arrayList.add(headerText)
+        val headerText2: HeaderText = HeaderText()
+        headerText2.setTitle(getString(R.string.mph))
+        arrayList.add(headerText2)
+        val headerText3: HeaderText = HeaderText()
+        headerText3.setTitle(getString(R.string.kmh))
+        arrayList.add(headerText3)
+        val headerText4: HeaderText = HeaderText()
+        headerText4.setTitle(getString(R.string.mps))
+        arrayList.add(headerText4)
+        val headerText5: HeaderText = HeaderText()
+        headerText5.setTitle(getString(R.string.kts))
+        arrayList.add(headerText5)
+        return arrayList
+    }
+
+    public override fun getTitleText(): String {
+        val string = getString(R.string.wind)
+        return string
+    }
+
+    public override fun onSelected(position: Int) {
+        val str = settingKey
+        when (position) {
+            0 -> LocalStore.store(0, str)
+            1 -> LocalStore.store(1, str)
+            2 -> LocalStore.store(2, str)
+            3 -> LocalStore.store(3, str)
+            4 -> LocalStore.store(4, str)
+        }
+    }
+
+    override val sourceKey: String
+        get() = settingKey
+
+    companion object {
+        @JvmField
+        val settingKey: String = StringDecoder.decode("", "")
+    }
+}

@@ -1,0 +1,7 @@
+package descriptors.model;
+
+/**
+ * Adds no members; it only brings annotation lookup to type models.
+ */
+public interface TypeModel extends AnnotationOwner {
+}

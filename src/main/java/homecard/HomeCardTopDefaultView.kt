@@ -1,0 +1,137 @@
+package homecard
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.alert.ClickDispatcher
+import app.concurrent.StringDecoder
+import app.core.CardOwner
+import app.data.AlertEnvelope
+import app.data.CachedPoint
+import app.data.DailyResponse
+import app.databinding.HomeCardTopDefaultBinding
+import app.home.HomeCityFragment
+import app.push.RemoteViewsAction
+import app.weather.Place
+import app.window.ViewUtils
+import com.airbnb.lottie.LottieAnimationView
+import inform.Analytics
+
+class HomeCardTopDefaultView(
+    context: Context,
+    val presenter: HomeCityFragment,
+    val location: Place,
+    owner: CardOwner
+) : BaseHomeCardView(context, null, 0) {
+
+    val binding: HomeCardTopDefaultBinding
+    var alertData: DailyResponse? = null
+    var dataPresenter: AlertEnvelope? = null
+    var listener: AdEventListener? = null
+
+    init {
+        val rootView: View = LayoutInflater.from(context).inflate(2131559141, this, false)
+        addView(rootView)
+        binding = bindViews(rootView) // Call function to bind views
+
+        // Analytics
+        val funcName: String = StringDecoder.decode("", "")
+        Analytics.logEvent(funcName, null)
+
+        // Click handling for the card icon
+        ViewUtils.onClick(binding.moreIcon, ClickDispatcher(this, 10))
+    }
+
+    private fun bindViews(view: View): HomeCardTopDefaultBinding {
+        val ll_main_content = x0.b_2.a(2131362451, view) as LinearLayout?
+        if (ll_main_content == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362451))
+        val ll_forecast_row1 = x0.b_2.a(2131362452, view) as LinearLayout?
+        if (ll_forecast_row1 == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362452))
+        val fl_alert = x0.b_2.a(2131362601, view) as FrameLayout?
+        if (fl_alert == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362601))
+        val fl_maintenance = x0.b_2.a(2131362629, view) as FrameLayout?
+        if (fl_maintenance == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362629))
+        val fl_typhoon_panel = x0.b_2.a(2131362630, view) as FrameLayout?
+        if (fl_typhoon_panel == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362630))
+        val iv_more = x0.b_2.a(2131362948, view) as AppCompatImageView?
+        if (iv_more == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362948))
+        val iv_advertise_close = x0.b_2.a(2131362970, view) as AppCompatImageView?
+        if (iv_advertise_close == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362970))
+        val iv_typhoon_icon = x0.b_2.a(2131362971, view) as AppCompatImageView?
+        if (iv_typhoon_icon == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362971))
+        val iv_experience_item1_ad = x0.b_2.a(2131362975, view) as AppCompatImageView?
+        if (iv_experience_item1_ad == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362975))
+        val iv_experience_item1_close = x0.b_2.a(2131362976, view) as AppCompatImageView?
+        if (iv_experience_item1_close == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362976))
+        // Only checked for presence, not kept in the binding
+        if ((x0.b_2.a(2131362977, view) as AppCompatImageView?) == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362977))
+        val iv_experience_item2_close = x0.b_2.a(2131362978, view) as AppCompatImageView?
+        if (iv_experience_item2_close == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362978))
+        // Only checked for presence, not kept in the binding
+        if ((x0.b_2.a(2131362982, view) as AppCompatImageView?) == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362982))
+        val iv_strong_cold = x0.b_2.a(2131362983, view) as AppCompatImageView?
+        if (iv_strong_cold == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362983))
+        val ll_experience_area = x0.b_2.a(2131363023, view) as LinearLayout?
+        if (ll_experience_area == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363023))
+        val lottie_view = x0.b_2.a(2131363078, view) as LottieAnimationView?
+        if (lottie_view == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363078))
+        val clRoot = view as ConstraintLayout
+        val line3 = x0.b_2.a(2131363560, view)
+        if (line3 == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363560))
+        val tv_alert = x0.b_2.a(2131363733, view) as AppCompatTextView?
+        if (tv_alert == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363733))
+        val tv_more_info = x0.b_2.a(2131363743, view) as AppCompatTextView?
+        if (tv_more_info == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363743))
+        val tv_strong_cold_sub = x0.b_2.a(2131363773, view) as AppCompatTextView?
+        if (tv_strong_cold_sub == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363773))
+        val tv_strong_cold_title = x0.b_2.a(2131363790, view) as AppCompatTextView?
+        if (tv_strong_cold_title == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363790))
+        val tv_strong_tips = x0.b_2.a(2131363791, view) as AppCompatTextView?
+        if (tv_strong_tips == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363791))
+        val tv_tips_title = x0.b_2.a(2131363808, view) as AppCompatTextView?
+        if (tv_tips_title == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363808))
+        val tv_water_tips = x0.b_2.a(2131363817, view) as AppCompatTextView?
+        if (tv_water_tips == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363817))
+        val tv_water_title = x0.b_2.a(2131363823, view) as AppCompatTextView?
+        if (tv_water_title == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363823))
+        val tv_weather_1 = x0.b_2.a(2131363824, view) as AppCompatTextView?
+        if (tv_weather_1 == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363824))
+        val alert_indicator = x0.b_2.a(2131363836, view)
+        if (alert_indicator == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363836))
+
+        return HomeCardTopDefaultBinding(
+            clRoot, ll_main_content, ll_forecast_row1, fl_alert, fl_maintenance, fl_typhoon_panel,
+            iv_more, iv_advertise_close, iv_typhoon_icon, iv_experience_item1_ad,
+            iv_experience_item1_close, iv_experience_item2_close, iv_strong_cold,
+            ll_experience_area, lottie_view, clRoot, line3, tv_alert, tv_more_info,
+            tv_strong_cold_sub, tv_strong_cold_title, tv_strong_tips, tv_tips_title,
+            tv_water_tips, tv_water_title, tv_weather_1, alert_indicator
+        )
+    }
+
+    fun setTyphoneData(data: CachedPoint) {
+        val typhoonValue = data.distance ?: 999999.0
+        if (typhoonValue < 1000.0) {
+            binding.typhoonPanel.visibility = View.VISIBLE
+        } else {
+            binding.typhoonPanel.visibility = View.GONE
+        }
+        // Icon depends on how close the typhoon is
+        when {
+            typhoonValue < 200.0 -> binding.typhoonIcon.setImageResource(2131232075)
+            typhoonValue < 500.0 -> binding.typhoonIcon.setImageResource(2131232074)
+            typhoonValue < 1000.0 -> binding.typhoonIcon.setImageResource(2131232073)
+        }
+        ViewUtils.onClick(binding.typhoonPanel, RemoteViewsAction(5, data, this))
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_STATE = 0
+    }
+}

@@ -1,0 +1,49 @@
+package homecard
+
+import O4.W2_2
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import app.adapter2.ExpandableSection
+import app.concurrent.StringDecoder
+import app.weather.Place
+import app.window.ViewUtils
+import com.seldetix.noaa.R
+import databinding.ImageCardBinding
+import views.ViewLookup
+
+class ImageCardView2(context: Context, val place: Place) : BaseHomeCardView(context, null, 0) {
+    val section: ExpandableSection
+
+    init {
+        val root: View = LayoutInflater.from(context).inflate(R.layout.home_card_image, this, false)
+        addView(root)
+        val banner: FrameLayout = ViewLookup.findChild(R.id.banner, root) as FrameLayout? ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.banner))
+        val image: AppCompatImageView = ViewLookup.findChild(R.id.image, root) as AppCompatImageView? ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.image))
+        val share: AppCompatImageView = ViewLookup.findChild(R.id.share, root) as AppCompatImageView? ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.share))
+        val binding = ImageCardBinding(
+            root as CardView,
+            banner,
+            image,
+            share,
+        )
+        val title: String = context.getString(R.string.ad_banner)
+        section = ExpandableSection(
+            context,
+            this,
+            binding,
+            place,
+            3,
+            title,
+            W2_2(1, context, this),
+        )
+        section.updateVisibility(null)
+        section.showAll()
+        ViewUtils.onClick(share, A5.l_2(this, 9))
+        ViewUtils.onClick(banner, P3.p_2(2, context, this))
+        ViewUtils.onClick(image, P3.j_2(3, context, this))
+    }
+}

@@ -1,0 +1,119 @@
+package homecard
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.G_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.h_2
+import app.adapter.ForecastAdapter
+import app.adapter.SummaryAdapter
+import app.adapter2.PagerItem
+import app.ads2.ViewClickHandler
+import app.prefs.LocalStore
+import app.weather.Place
+import app.window.ViewUtils
+import com.seldetix.noaa.ui.widget.IndicatorView
+import databinding.CardHeaderBinding
+import databinding.PagerCardBinding
+import handlers.HeaderClickAction
+import model.AlertEnvelope
+import model.DailyResponse
+import shortcuts.ShortcutAction
+import views.ViewLookup
+
+class PagerCardView(
+  context: Context,
+  data: Place,
+) : BaseHomeCardView(context, null, 0) {
+
+  var pageData: AlertEnvelope? = null
+  var listData: DailyResponse? = null
+
+  val binding: PagerCardBinding
+
+  private val style1Adapter: SummaryAdapter by lazy { SummaryAdapter() }
+  private val style2Adapter: ForecastAdapter by lazy { ForecastAdapter() }
+
+  private val adapter: h_2 by lazy {
+    createConcatAdapter(this)
+  }
+
+  fun bindPageData(envelope: AlertEnvelope?, location: Place?) {
+    if (envelope?.current == null || location == null) return
+    pageData = envelope
+
+    val data = envelope.current
+    val daily = listData?.days ?: emptyList()
+    style1Adapter.submitList(listOf(Triple(location, data, daily)))
+    style2Adapter.submitList(listOf(Triple(location, data, daily)))
+
+    binding.indicator.setIndicatorCount(adapter.itemCount)
+  }
+
+  fun bindList(response: DailyResponse?, location: Place?) {
+    if (response == null || response.days?.isEmpty() == true || location == null) return
+    listData = response
+
+    val data = pageData?.current
+    val daily = listData?.days ?: emptyList()
+    style1Adapter.submitList(listOf(Triple(location, data, daily)))
+    style2Adapter.submitList(listOf(Triple(location, data, daily)))
+
+    binding.indicator.setIndicatorCount(adapter.itemCount)
+  }
+
+  companion object {
+    @JvmStatic
+    fun createConcatAdapter(card: PagerCardView) =
+      h_2(arrayOf<RecyclerView.Adapter<*>>(card.style1Adapter, card.style2Adapter), 0)
+  }
+
+  init {
+    val view = LayoutInflater.from(context).inflate(2131558887, this, false)
+    addView(view)
+    val headerView = ViewLookup.find(2131362698, view)
+      ?: throw missingViewException(view, 2131362698)
+    val header = CardHeaderBinding.bind(headerView)
+    val indicator = ViewLookup.find(2131362705, view) as IndicatorView?
+      ?: throw missingViewException(view, 2131362705)
+    val recyclerView = ViewLookup.find(2131363450, view) as RecyclerView?
+      ?: throw missingViewException(view, 2131363450)
+    val actionText = ViewLookup.find(2131363699, view) as AppCompatTextView?
+      ?: throw missingViewException(view, 2131363699)
+    val linkText = ViewLookup.find(2131363754, view) as AppCompatTextView?
+      ?: throw missingViewException(view, 2131363754)
+    val layout = view as LinearLayout
+    binding = PagerCardBinding(layout, header, indicator, recyclerView, actionText, linkText)
+
+    val cardTitle = context.getString(2131952384)
+    val presenter = PagerItem(context, this, binding, data, cardTitle, DialogLauncher(context, this))
+
+    header.headerLayout.setBackgroundResource(2131231954)
+    header.titleText.text = presenter.title
+    header.arrowIcon.rotation = 180f
+    ViewUtils.setClickAction(header.moreButton, HeaderClickAction(presenter, 12))
+
+    val hasKey = LocalStore.hasKey(presenter.context, presenter.place.key)
+    if (hasKey) {
+      presenter.binding.root.visibility = View.GONE
+      presenter.overlayBinding.root.visibility = View.VISIBLE
+    } else {
+      presenter.binding.root.visibility = View.VISIBLE
+      if (presenter.isOpen) {
+        presenter.overlayBinding.root.visibility = View.GONE
+      }
+    }
+
+    recyclerView.adapter = adapter
+    recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+    G_2().a(recyclerView)
+    recyclerView.addOnScrollListener(PageScrollListener(this))
+
+    ViewUtils.setClickAction(linkText, ShortcutAction(3))
+    ViewUtils.setClickAction(actionText, ViewClickHandler(this, 6))
+  }
+}

@@ -1,0 +1,145 @@
+package homecard
+
+import app.adapter.SummaryRowAdapter
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import com.seldetix.noaa.R
+import databinding.SectionItemBinding
+import decor.DividerDecoration
+import model.CachedPoint
+import app.adapter2.SectionItem
+import app.window.ViewUtils
+import app.weather.Place
+
+/**
+ * Home card listing typhoon records; taps open [TyphoneActivity][com.seldetix.noaa.ui.typhone.TyphoneActivity].
+ */
+class ProductCardView(context: Context, place: Place) : BaseHomeCardView(context, null, 0) {
+
+  val binding: SectionItemBinding = SectionItemBinding.inflate(LayoutInflater.from(context), this, true)
+  val presenter: SectionItem = SectionItem(
+      context = context,
+      view = this,
+      binding = binding,
+      place = place,
+      title = context.getString(R.string.typhone_title),
+      navigator = NavigateAction(this, context)
+    ).apply {
+      binding.expandable.header.setBackgroundResource(R.drawable.focus_bottom_right_background)
+      binding.expandable.titleText.text = title
+      binding.expandable.arrow.rotation = 180f
+
+      ViewUtils.setClickListener(binding.expandable.actionText) {
+        onMoreClick()
+      }
+
+      ViewUtils.setClickListener(binding.expandable.header) {
+        onHeaderClick()
+      }
+
+      update(null)
+    }
+
+  init {
+    ViewUtils.setClickListener(binding.iconButton) {
+      bindItems()
+    }
+  }
+
+  var selectedId: Long? = null
+  var items: List<CachedPoint>? = null
+
+  private val mAdapter by lazy {
+    SummaryRowAdapter()
+  }
+
+  override fun onReset() {
+    bindItems()
+  }
+
+
+  override fun isTopCard(): Boolean {
+    return true
+  }
+
+  fun bindItems() {
+    val activityId = selectedId ?: return
+    val records = items ?: return
+    if (uiShown.not()) {
+      return
+    }
+
+    if (records.isEmpty()) {
+      binding.emptyView.visibility = View.VISIBLE
+      if (binding.addButton.isClickable.not()) {
+        ViewUtils.setClickListener(
+          binding.addButton,
+          TyphoneOpenClickListener(
+            this@ProductCardView,
+            activityId
+          )
+        )
+        ViewUtils.setClickListener(
+          binding.openButton, TyphoneOpenClick(
+            this@ProductCardView,
+            activityId
+          )
+        )
+      }
+      binding.contentView.visibility = View.GONE
+      return
+    }
+
+    // Key of the first record: source_name_code
+    val firstRecord = records[0]
+    val id = "${firstRecord.source}_${firstRecord.name}_${firstRecord.code}"
+
+    binding.emptyView.visibility = View.GONE
+    binding.contentView.visibility = View.VISIBLE
+
+    binding.extraView.visibility = View.GONE
+
+    presenter.showSeeMore = true
+
+    binding.expandable.actionText.visibility = View.VISIBLE
+    if (presenter.isBound) {
+      presenter.lazyBinding.value.content.container.visibility = View.VISIBLE
+    }
+
+    if (binding.contentView.isClickable.not()) {
+      ViewUtils.setClickListener(
+        binding.contentView,
+        TyphoneOpenKeyClick(
+          this@ProductCardView,
+          activityId,
+          id
+        )
+      )
+
+      with(binding.list) {
+        itemAnimator = null
+        addItemDecoration(
+          DividerDecoration(
+            context,
+            LinearLayout.VERTICAL,
+            ContextCompat.getColor(binding.list.context, R.color.colorDivider)
+          ).apply {
+            leftInset = ViewUtils.dpToPx(18f).toInt()
+            rightInset = ViewUtils.dpToPx(18f).toInt()
+          }
+        )
+        mAdapter.j = ProductItemClickListener(
+          binding.list,
+          activityId
+        )
+        this@with.adapter = mAdapter
+      }
+    }
+
+    mAdapter.l(records)
+
+  }
+}

@@ -1,0 +1,35 @@
+package homecard
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import app.concurrent.StringDecoder
+import app.util3.WeatherFormatter
+import chart.ChartEntry
+import com.seldetix.noaa.R
+import com.seldetix.noaa.ui.main.adapter.view.RainfallChartView
+import com.seldetix.noaa.ui.widget.MarqueeTextView
+import databinding.RainfallBinding
+import views.ViewLookup
+
+class RainfallView(context: Context) : BaseHomeCardView(context, null, 0) {
+    val binding: RainfallBinding
+
+    init {
+        val root: View = LayoutInflater.from(context).inflate(R.layout.home_card_rainfall, this, false)
+        addView(root)
+        val chart: RainfallChartView = ViewLookup.findChild(R.id.month, root) as RainfallChartView? ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.month))
+        val summary: MarqueeTextView = ViewLookup.findChild(R.id.value, root) as MarqueeTextView? ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.value))
+        binding = RainfallBinding(
+            root as LinearLayout,
+            chart,
+            summary,
+        )
+    }
+
+    fun setData(data: List<Float>) {
+        binding.summary.text = WeatherFormatter.describeRainfall(data) ?: ""
+        binding.chart.setData(data.mapIndexed { index, value -> ChartEntry(index, value) })
+    }
+}

@@ -1,0 +1,51 @@
+package homecard
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import app.adapter2.ExpandableItem
+import app.badweather.ScreenFactory
+import app.concurrent.StringDecoder
+import app.weather.Place
+import callbacks.CardCallback
+import databinding.ExpandableItemBinding
+import databinding.MapBinding
+import databinding.TextCardBinding
+import inform.Analytics
+import map.MapController
+import views.ViewLookup
+
+class TextCardView(
+  context: Context,
+  val data: Place,
+) : BaseHomeCardView(context, null, 0) {
+
+  val binding: TextCardBinding
+
+  val presenter: ExpandableItem
+
+  val mapController: MapController
+
+  init {
+    val view = LayoutInflater.from(context).inflate(2131558888, this, false)
+    addView(view)
+    val mapView = ViewLookup.find(2131362675, view)
+      ?: throw missingViewException(view, 2131362675)
+    val map = MapBinding.bind(mapView)
+    val headerView = ViewLookup.find(2131362698, view)
+      ?: throw missingViewException(view, 2131362698)
+    val header = ExpandableItemBinding.bind(headerView)
+    val layout = view as LinearLayout
+    val textView = ViewLookup.find(2131363723, view) as AppCompatTextView?
+      ?: throw missingViewException(view, 2131363723)
+    binding = TextCardBinding(layout, map, header, layout, textView)
+
+    val cardTitle = context.getString(2131952425)
+    presenter = ExpandableItem(context, this, binding, data, 2, cardTitle, CardCallback(this, 5))
+    mapController = MapController(context, data, 7, true, map, ScreenFactory(this, 2))
+    presenter.bindView(header)
+
+    Analytics.track(StringDecoder.decode("", ""), null)
+  }
+}

@@ -1,0 +1,16 @@
+package homecard
+
+import android.view.View
+import com.seldetix.noaa.ui.typhone.TyphoneActivity
+import g.d_2
+
+class TyphoneOpenKeyClick(
+    private val owner: ProductCardView,
+    private val activityId: Long,
+    private val key: String
+) : (View) -> Unit {
+    override fun invoke(it: View) {
+        val activity = owner.context as d_2
+        TyphoneActivity.open(activity, activityId, key)
+    }
+}

@@ -1,0 +1,27 @@
+package om.gather;
+
+import org.jetbrains.annotations.NotNull;
+
+@v5.f_2(c = "com.seldetix.noaa.advert.om.OmGatherImpl", f = "OmGatherImpl.kt", l = {155, 156}, m = "loadOpen")
+public final class LoadOpenContinuation extends v5.d_2 {
+
+    public String unitId;
+
+    public final OmGatherImpl owner;
+
+    public Object result;
+
+    public int state;
+
+    public LoadOpenContinuation(OmGatherImpl owner, v5.d_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.loadOpen(null, this);
+    }
+}
