@@ -1,0 +1,22 @@
+package app.concurrent
+
+/**
+ * Stand-in for the app's string decoder: the text it is given is handed back as it is (no key, no table).
+ * The app's literals were hidden behind these calls, so the app runs with the (empty) texts the calls carry.
+ */
+object StringDecoder {
+    @JvmStatic
+    fun decode(text: String, key: String): String = text
+
+    @JvmStatic
+    fun e(text: String, key: String): String = text
+
+    @JvmStatic
+    fun decodeOrEmpty(text: String?, key: String): String = text ?: ""
+
+    @JvmStatic
+    fun contains(text: String, part: String, ignoreCase: Boolean): Boolean = text.contains(part, ignoreCase)
+
+    @JvmStatic
+    fun compare(text: String, other: String?, ignoreCase: Boolean): Boolean = text.equals(other, ignoreCase)
+}
