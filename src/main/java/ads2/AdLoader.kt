@@ -13,7 +13,6 @@ import app.concurrent.StringDecoder
 import callback.ResultCallback
 import com.seldetix.noaa.ui.main.anfs.AnfsintActivity
 import inform.Analytics
-import kotlin.text.t_2
 import kotlinx.coroutines.delay
 import request.AdRequest2
 import variant.AppVariant
@@ -72,8 +71,8 @@ object AdLoader {
         val store = GatherManager.store
         val mainRequest = store.requestFor(placement)
         // Variant check; its result is not used.
-        if (!t_2.o(AppVariant.current(), StringDecoder.decode("", ""), false)) {
-            t_2.o(AppVariant.current(), StringDecoder.decode("", ""), false)
+        if (!AppVariant.current().contains(StringDecoder.decode("", ""))) {
+            AppVariant.current().contains(StringDecoder.decode("", ""))
         }
         StringDecoder.decode("", "")
         val pipeline = ArrayList(listOf(

@@ -11,9 +11,9 @@ import databinding.DialogLoadingBinding
 import dialog.BaseBindingFragment
 
 /** Non-cancelable dialog showing a Lottie animation and a text line. */
-class LoadingDialogFragment : BaseBindingFragment() {
+class LoadingDialogFragment : BaseBindingFragment<ViewBinding>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558827, null, false)
         var missingId = 2131363074
         if (ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363074) != null) {

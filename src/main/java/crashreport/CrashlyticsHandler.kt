@@ -3,7 +3,6 @@ package crashreport
 import android.os.Looper
 import app.concurrent.StringDecoder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import kotlin.text.t_2
 
 class CrashlyticsHandler(
     val defaultHandler: Thread.UncaughtExceptionHandler?
@@ -12,9 +11,9 @@ class CrashlyticsHandler(
     override fun uncaughtException(thread: Thread, e: Throwable) {
         val detail = runCatching { e.toString() }.getOrDefault("")
 
-        val softFilter1 = t_2.o(detail, StringDecoder.decode("", ""), false)
-        val softFilter2 = t_2.o(detail, StringDecoder.decode("", ""), false)
-        val softFilter3 = t_2.o(detail, StringDecoder.decode("", ""), false)
+        val softFilter1 = detail.contains(StringDecoder.decode("", ""))
+        val softFilter2 = detail.contains(StringDecoder.decode("", ""))
+        val softFilter3 = detail.contains(StringDecoder.decode("", ""))
 
         if (softFilter1 || softFilter2 || softFilter3) {
             // On the main thread the looper is restarted so the app keeps running

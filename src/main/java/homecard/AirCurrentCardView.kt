@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import androidx.viewbinding.ViewBindings
 import app.adapter2.ExpandableItem
 import app.ads2.ContextActionTask
 import app.concurrent.StringDecoder
@@ -15,7 +16,6 @@ import com.seldetix.noaa.ui.main.homecard.AirCurrentView
 import databinding.AirCardBinding
 import databinding.ExpandableItemBinding
 import inform.Analytics
-import views.ViewLookup
 
 class AirCurrentCardView(
   context: Context,
@@ -33,13 +33,13 @@ class AirCurrentCardView(
   init {
     val view = LayoutInflater.from(context).inflate(2131558886, this, false)
     addView(view)
-    val airCurrentView = ViewLookup.find(2131361889, view) as AirCurrentView?
+    val airCurrentView = ViewBindings.findChildViewById<AirCurrentView>(view, 2131361889)
       ?: throw missingViewException(view, 2131361889)
-    val headerView = ViewLookup.find(2131362698, view)
+    val headerView = ViewBindings.findChildViewById<View>(view, 2131362698)
       ?: throw missingViewException(view, 2131362698)
     val header = ExpandableItemBinding.bind(headerView)
     val layout = view as LinearLayout
-    val progressBar = ViewLookup.find(2131363399, view) as ProgressBar?
+    val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131363399)
       ?: throw missingViewException(view, 2131363399)
     binding = AirCardBinding(layout, airCurrentView, header, layout, progressBar)
 

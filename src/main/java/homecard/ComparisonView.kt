@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import androidx.viewbinding.ViewBindings
 import app.adapter2.ChartBinder
 import app.concurrent.StringDecoder
 import app.util3.DateUtils2
@@ -14,7 +15,6 @@ import com.seldetix.noaa.R
 import databinding.SimpleItemBindingB
 import databinding.TemperatureBinding
 import databinding.ValueRowBinding
-import views.ViewLookup
 
 class ComparisonView(context: Context, place: Place) : BaseHomeCardView(context, null, 0) {
     val binding: TemperatureBinding
@@ -22,9 +22,9 @@ class ComparisonView(context: Context, place: Place) : BaseHomeCardView(context,
     init {
         val root: View = LayoutInflater.from(context).inflate(R.layout.home_card_comparison, this, false)
         addView(root)
-        val rowLeft: ValueRowBinding = ValueRowBinding.bind(ViewLookup.findChild(R.id.rowLeft, root) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.rowLeft)))
-        val rowRight: ValueRowBinding = ValueRowBinding.bind(ViewLookup.findChild(R.id.rowRight, root) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.rowRight)))
-        val statsLabel: SimpleItemBindingB = SimpleItemBindingB.bind(ViewLookup.findChild(R.id.statsLabel, root) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.statsLabel)))
+        val rowLeft: ValueRowBinding = ValueRowBinding.bind(ViewBindings.findChildViewById<View>(root, R.id.rowLeft) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.rowLeft)))
+        val rowRight: ValueRowBinding = ValueRowBinding.bind(ViewBindings.findChildViewById<View>(root, R.id.rowRight) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.rowRight)))
+        val statsLabel: SimpleItemBindingB = SimpleItemBindingB.bind(ViewBindings.findChildViewById<View>(root, R.id.statsLabel) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.statsLabel)))
         binding = TemperatureBinding(
             root as LinearLayout,
             rowLeft,

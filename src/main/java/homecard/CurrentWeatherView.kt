@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import androidx.viewbinding.ViewBindings
 import app.adapter2.ChartBinder
 import app.concurrent.StringDecoder
 import app.util3.WeatherUnits
@@ -19,7 +20,6 @@ import databinding.StatRowBinding
 import inform.Analytics
 import model.CurrentConditions2
 import model.DailyForecast
-import views.ViewLookup
 
 class CurrentWeatherView(context: Context, place: Place) : BaseHomeCardView(context, null, 0) {
     private var rowsInitialized: Boolean = false
@@ -30,13 +30,13 @@ class CurrentWeatherView(context: Context, place: Place) : BaseHomeCardView(cont
     init {
         val root: View = LayoutInflater.from(context).inflate(R.layout.home_card_current_conditions2, this, false)
         addView(root)
-        val btnExpand: StatRowBinding = StatRowBinding.bind(ViewLookup.findChild(R.id.btnExpand, root) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.btnExpand)))
-        val btnAddFollowUp: StatRowBinding = StatRowBinding.bind(ViewLookup.findChild(R.id.btnAddFollowUp, root) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.btnAddFollowUp)))
-        val feedback: StatRowBinding = StatRowBinding.bind(ViewLookup.findChild(R.id.feedbackLabel, root) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.feedbackLabel)))
-        val feedbackOption1: StatRowBinding = StatRowBinding.bind(ViewLookup.findChild(R.id.feedbackOption1, root) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.feedbackOption1)))
-        val feedbackOption2: StatRowBinding = StatRowBinding.bind(ViewLookup.findChild(R.id.feedbackOption2, root) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.feedbackOption2)))
-        val feedbackOption3: StatRowBinding = StatRowBinding.bind(ViewLookup.findChild(R.id.feedbackOption3, root) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.feedbackOption3)))
-        val statsLabel: SimpleItemBindingB = SimpleItemBindingB.bind(ViewLookup.findChild(R.id.statsLabel, root) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.statsLabel)))
+        val btnExpand: StatRowBinding = StatRowBinding.bind(ViewBindings.findChildViewById<View>(root, R.id.btnExpand) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.btnExpand)))
+        val btnAddFollowUp: StatRowBinding = StatRowBinding.bind(ViewBindings.findChildViewById<View>(root, R.id.btnAddFollowUp) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.btnAddFollowUp)))
+        val feedback: StatRowBinding = StatRowBinding.bind(ViewBindings.findChildViewById<View>(root, R.id.feedbackLabel) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.feedbackLabel)))
+        val feedbackOption1: StatRowBinding = StatRowBinding.bind(ViewBindings.findChildViewById<View>(root, R.id.feedbackOption1) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.feedbackOption1)))
+        val feedbackOption2: StatRowBinding = StatRowBinding.bind(ViewBindings.findChildViewById<View>(root, R.id.feedbackOption2) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.feedbackOption2)))
+        val feedbackOption3: StatRowBinding = StatRowBinding.bind(ViewBindings.findChildViewById<View>(root, R.id.feedbackOption3) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.feedbackOption3)))
+        val statsLabel: SimpleItemBindingB = SimpleItemBindingB.bind(ViewBindings.findChildViewById<View>(root, R.id.statsLabel) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.statsLabel)))
         binding = CurrentWeatherBinding(
             root as LinearLayout,
             btnExpand,

@@ -13,7 +13,7 @@ class DialogLauncher(val context: Context, val owner: PagerCardView) : Function0
       val fragmentManager = activity.supportFragmentManager
       val dismissAction = SwitchSupplier(owner, 3)
       dialog.show(fragmentManager)
-      dialog.onDismiss = dismissAction
+      dialog.onDismissAction = dismissAction
     }
   }
 }

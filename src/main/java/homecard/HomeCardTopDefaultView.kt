@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.alert.ClickDispatcher
 import app.concurrent.StringDecoder
 import app.core.CardOwner
@@ -48,60 +49,60 @@ class HomeCardTopDefaultView(
     }
 
     private fun bindViews(view: View): HomeCardTopDefaultBinding {
-        val ll_main_content = x0.b_2.a(2131362451, view) as LinearLayout?
+        val ll_main_content = ViewBindings.findChildViewById<LinearLayout>(view, 2131362451)
         if (ll_main_content == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362451))
-        val ll_forecast_row1 = x0.b_2.a(2131362452, view) as LinearLayout?
+        val ll_forecast_row1 = ViewBindings.findChildViewById<LinearLayout>(view, 2131362452)
         if (ll_forecast_row1 == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362452))
-        val fl_alert = x0.b_2.a(2131362601, view) as FrameLayout?
+        val fl_alert = ViewBindings.findChildViewById<FrameLayout>(view, 2131362601)
         if (fl_alert == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362601))
-        val fl_maintenance = x0.b_2.a(2131362629, view) as FrameLayout?
+        val fl_maintenance = ViewBindings.findChildViewById<FrameLayout>(view, 2131362629)
         if (fl_maintenance == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362629))
-        val fl_typhoon_panel = x0.b_2.a(2131362630, view) as FrameLayout?
+        val fl_typhoon_panel = ViewBindings.findChildViewById<FrameLayout>(view, 2131362630)
         if (fl_typhoon_panel == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362630))
-        val iv_more = x0.b_2.a(2131362948, view) as AppCompatImageView?
+        val iv_more = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362948)
         if (iv_more == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362948))
-        val iv_advertise_close = x0.b_2.a(2131362970, view) as AppCompatImageView?
+        val iv_advertise_close = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362970)
         if (iv_advertise_close == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362970))
-        val iv_typhoon_icon = x0.b_2.a(2131362971, view) as AppCompatImageView?
+        val iv_typhoon_icon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362971)
         if (iv_typhoon_icon == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362971))
-        val iv_experience_item1_ad = x0.b_2.a(2131362975, view) as AppCompatImageView?
+        val iv_experience_item1_ad = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362975)
         if (iv_experience_item1_ad == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362975))
-        val iv_experience_item1_close = x0.b_2.a(2131362976, view) as AppCompatImageView?
+        val iv_experience_item1_close = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362976)
         if (iv_experience_item1_close == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362976))
         // Only checked for presence, not kept in the binding
-        if ((x0.b_2.a(2131362977, view) as AppCompatImageView?) == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362977))
-        val iv_experience_item2_close = x0.b_2.a(2131362978, view) as AppCompatImageView?
+        if ((ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362977)) == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362977))
+        val iv_experience_item2_close = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362978)
         if (iv_experience_item2_close == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362978))
         // Only checked for presence, not kept in the binding
-        if ((x0.b_2.a(2131362982, view) as AppCompatImageView?) == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362982))
-        val iv_strong_cold = x0.b_2.a(2131362983, view) as AppCompatImageView?
+        if ((ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362982)) == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362982))
+        val iv_strong_cold = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362983)
         if (iv_strong_cold == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362983))
-        val ll_experience_area = x0.b_2.a(2131363023, view) as LinearLayout?
+        val ll_experience_area = ViewBindings.findChildViewById<LinearLayout>(view, 2131363023)
         if (ll_experience_area == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363023))
-        val lottie_view = x0.b_2.a(2131363078, view) as LottieAnimationView?
+        val lottie_view = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363078)
         if (lottie_view == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363078))
         val clRoot = view as ConstraintLayout
-        val line3 = x0.b_2.a(2131363560, view)
+        val line3 = ViewBindings.findChildViewById<View>(view, 2131363560)
         if (line3 == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363560))
-        val tv_alert = x0.b_2.a(2131363733, view) as AppCompatTextView?
+        val tv_alert = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363733)
         if (tv_alert == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363733))
-        val tv_more_info = x0.b_2.a(2131363743, view) as AppCompatTextView?
+        val tv_more_info = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363743)
         if (tv_more_info == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363743))
-        val tv_strong_cold_sub = x0.b_2.a(2131363773, view) as AppCompatTextView?
+        val tv_strong_cold_sub = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363773)
         if (tv_strong_cold_sub == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363773))
-        val tv_strong_cold_title = x0.b_2.a(2131363790, view) as AppCompatTextView?
+        val tv_strong_cold_title = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363790)
         if (tv_strong_cold_title == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363790))
-        val tv_strong_tips = x0.b_2.a(2131363791, view) as AppCompatTextView?
+        val tv_strong_tips = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363791)
         if (tv_strong_tips == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363791))
-        val tv_tips_title = x0.b_2.a(2131363808, view) as AppCompatTextView?
+        val tv_tips_title = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363808)
         if (tv_tips_title == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363808))
-        val tv_water_tips = x0.b_2.a(2131363817, view) as AppCompatTextView?
+        val tv_water_tips = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363817)
         if (tv_water_tips == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363817))
-        val tv_water_title = x0.b_2.a(2131363823, view) as AppCompatTextView?
+        val tv_water_title = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363823)
         if (tv_water_title == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363823))
-        val tv_weather_1 = x0.b_2.a(2131363824, view) as AppCompatTextView?
+        val tv_weather_1 = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363824)
         if (tv_weather_1 == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363824))
-        val alert_indicator = x0.b_2.a(2131363836, view)
+        val alert_indicator = ViewBindings.findChildViewById<View>(view, 2131363836)
         if (alert_indicator == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363836))
 
         return HomeCardTopDefaultBinding(

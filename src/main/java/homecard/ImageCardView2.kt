@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBindings
 import app.adapter2.ExpandableSection
 import app.concurrent.StringDecoder
 import app.weather.Place
 import app.window.ViewUtils
 import com.seldetix.noaa.R
 import databinding.ImageCardBinding
-import views.ViewLookup
 
 class ImageCardView2(context: Context, val place: Place) : BaseHomeCardView(context, null, 0) {
     val section: ExpandableSection
@@ -21,9 +21,9 @@ class ImageCardView2(context: Context, val place: Place) : BaseHomeCardView(cont
     init {
         val root: View = LayoutInflater.from(context).inflate(R.layout.home_card_image, this, false)
         addView(root)
-        val banner: FrameLayout = ViewLookup.findChild(R.id.banner, root) as FrameLayout? ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.banner))
-        val image: AppCompatImageView = ViewLookup.findChild(R.id.image, root) as AppCompatImageView? ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.image))
-        val share: AppCompatImageView = ViewLookup.findChild(R.id.share, root) as AppCompatImageView? ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.share))
+        val banner: FrameLayout = ViewBindings.findChildViewById<FrameLayout>(root, R.id.banner) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.banner))
+        val image: AppCompatImageView = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.image) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.image))
+        val share: AppCompatImageView = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.share) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.share))
         val binding = ImageCardBinding(
             root as CardView,
             banner,

@@ -100,7 +100,7 @@ class NoticeListView(
             } else {
                 var stored = AppState.cachedSelected
                 if (stored == null) {
-                    stored = LocalStore.storage.getBoolean(StringDecoder.decode("", ""), false)
+                    stored = LocalStore.store.readBoolean(StringDecoder.decode("", ""), false)
                     AppState.cachedSelected = stored
                 }
                 stored

@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.recyclerview.widget.G_2
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.viewbinding.ViewBindings
 import app.adapter.ForecastAdapter
 import app.adapter.SummaryAdapter
 import app.adapter2.PagerItem
@@ -23,7 +24,6 @@ import handlers.HeaderClickAction
 import model.AlertEnvelope
 import model.DailyResponse
 import shortcuts.ShortcutAction
-import views.ViewLookup
 
 class PagerCardView(
   context: Context,
@@ -38,7 +38,7 @@ class PagerCardView(
   private val style1Adapter: SummaryAdapter by lazy { SummaryAdapter() }
   private val style2Adapter: ForecastAdapter by lazy { ForecastAdapter() }
 
-  private val adapter: h_2 by lazy {
+  private val adapter: ConcatAdapter by lazy {
     createConcatAdapter(this)
   }
 
@@ -69,22 +69,22 @@ class PagerCardView(
   companion object {
     @JvmStatic
     fun createConcatAdapter(card: PagerCardView) =
-      h_2(arrayOf<RecyclerView.Adapter<*>>(card.style1Adapter, card.style2Adapter), 0)
+      ConcatAdapter(card.style1Adapter, card.style2Adapter)
   }
 
   init {
     val view = LayoutInflater.from(context).inflate(2131558887, this, false)
     addView(view)
-    val headerView = ViewLookup.find(2131362698, view)
+    val headerView = ViewBindings.findChildViewById<View>(view, 2131362698)
       ?: throw missingViewException(view, 2131362698)
     val header = CardHeaderBinding.bind(headerView)
-    val indicator = ViewLookup.find(2131362705, view) as IndicatorView?
+    val indicator = ViewBindings.findChildViewById<IndicatorView>(view, 2131362705)
       ?: throw missingViewException(view, 2131362705)
-    val recyclerView = ViewLookup.find(2131363450, view) as RecyclerView?
+    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363450)
       ?: throw missingViewException(view, 2131363450)
-    val actionText = ViewLookup.find(2131363699, view) as AppCompatTextView?
+    val actionText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363699)
       ?: throw missingViewException(view, 2131363699)
-    val linkText = ViewLookup.find(2131363754, view) as AppCompatTextView?
+    val linkText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363754)
       ?: throw missingViewException(view, 2131363754)
     val layout = view as LinearLayout
     binding = PagerCardBinding(layout, header, indicator, recyclerView, actionText, linkText)
@@ -110,7 +110,7 @@ class PagerCardView(
 
     recyclerView.adapter = adapter
     recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-    G_2().a(recyclerView)
+    PagerSnapHelper().attachToRecyclerView(recyclerView)
     recyclerView.addOnScrollListener(PageScrollListener(this))
 
     ViewUtils.setClickAction(linkText, ShortcutAction(3))

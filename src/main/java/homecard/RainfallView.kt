@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import app.util3.WeatherFormatter
 import chart.ChartEntry
@@ -11,7 +12,6 @@ import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.main.adapter.view.RainfallChartView
 import com.seldetix.noaa.ui.widget.MarqueeTextView
 import databinding.RainfallBinding
-import views.ViewLookup
 
 class RainfallView(context: Context) : BaseHomeCardView(context, null, 0) {
     val binding: RainfallBinding
@@ -19,8 +19,8 @@ class RainfallView(context: Context) : BaseHomeCardView(context, null, 0) {
     init {
         val root: View = LayoutInflater.from(context).inflate(R.layout.home_card_rainfall, this, false)
         addView(root)
-        val chart: RainfallChartView = ViewLookup.findChild(R.id.month, root) as RainfallChartView? ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.month))
-        val summary: MarqueeTextView = ViewLookup.findChild(R.id.value, root) as MarqueeTextView? ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.value))
+        val chart: RainfallChartView = ViewBindings.findChildViewById<RainfallChartView>(root, R.id.month) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.month))
+        val summary: MarqueeTextView = ViewBindings.findChildViewById<MarqueeTextView>(root, R.id.value) ?: throw NullPointerException(StringDecoder.decode("", "") + root.resources.getResourceName(R.id.value))
         binding = RainfallBinding(
             root as LinearLayout,
             chart,

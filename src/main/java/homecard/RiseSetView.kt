@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewbinding.ViewBindings
 import app.adapter2.ChartBinder
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.widget.RiseSetProgressView
@@ -14,7 +15,6 @@ import databinding.SimpleItemBindingB
 import app.prefs.LocalStore
 import app.concurrent.StringDecoder
 import app.util3.DateUtils2
-import views.ViewLookup
 import app.weather.DaylightWindow
 import app.weather.Place
 import java.util.TimeZone
@@ -37,12 +37,12 @@ class RiseSetView(
     val binding: RiseSetBinding = run {
         val view: View = LayoutInflater.from(context).inflate(R.layout.view_home_rise_set, this, false)
         addView(view)
-        val view_progress: View = ViewLookup.findChild(R.id.progress, view) ?: missingView(view, R.id.progress)
+        val view_progress: View = ViewBindings.findChildViewById<View>(view, R.id.progress) ?: missingView(view, R.id.progress)
         val simpleItemBindingB = SimpleItemBindingB.bind(view_progress)
-        val riseSetProgressView = (ViewLookup.findChild(R.id.progress_view, view) as RiseSetProgressView?) ?: missingView(view, R.id.progress_view)
-        val textView = (ViewLookup.findChild(R.id.rise_time, view) as AppCompatTextView?) ?: missingView(view, R.id.rise_time)
-        val textView3 = (ViewLookup.findChild(R.id.noon_time, view) as AppCompatTextView?) ?: missingView(view, R.id.noon_time)
-        val textView5 = (ViewLookup.findChild(R.id.set_time, view) as AppCompatTextView?) ?: missingView(view, R.id.set_time)
+        val riseSetProgressView = (ViewBindings.findChildViewById<RiseSetProgressView>(view, R.id.progress_view)) ?: missingView(view, R.id.progress_view)
+        val textView = (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.rise_time)) ?: missingView(view, R.id.rise_time)
+        val textView3 = (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.noon_time)) ?: missingView(view, R.id.noon_time)
+        val textView5 = (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.set_time)) ?: missingView(view, R.id.set_time)
         val linearLayout: LinearLayout = (view as LinearLayout)
         val binding_temp = RiseSetBinding(linearLayout, simpleItemBindingB, riseSetProgressView, textView, textView3, textView5)
         val chartBinder = ChartBinder(context, this, binding_temp, locationInfo, 6, context.getString(R.string.srv_rise_set_label))

@@ -2,8 +2,10 @@ package homecard
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewbinding.ViewBindings
 import app.adapter2.ExpandableItem
 import app.badweather.ScreenFactory
 import app.concurrent.StringDecoder
@@ -14,7 +16,6 @@ import databinding.MapBinding
 import databinding.TextCardBinding
 import inform.Analytics
 import map.MapController
-import views.ViewLookup
 
 class TextCardView(
   context: Context,
@@ -30,14 +31,14 @@ class TextCardView(
   init {
     val view = LayoutInflater.from(context).inflate(2131558888, this, false)
     addView(view)
-    val mapView = ViewLookup.find(2131362675, view)
+    val mapView = ViewBindings.findChildViewById<View>(view, 2131362675)
       ?: throw missingViewException(view, 2131362675)
     val map = MapBinding.bind(mapView)
-    val headerView = ViewLookup.find(2131362698, view)
+    val headerView = ViewBindings.findChildViewById<View>(view, 2131362698)
       ?: throw missingViewException(view, 2131362698)
     val header = ExpandableItemBinding.bind(headerView)
     val layout = view as LinearLayout
-    val textView = ViewLookup.find(2131363723, view) as AppCompatTextView?
+    val textView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363723)
       ?: throw missingViewException(view, 2131363723)
     binding = TextCardBinding(layout, map, header, layout, textView)
 

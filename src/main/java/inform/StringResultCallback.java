@@ -1,15 +1,15 @@
 package inform;
 
-import W6.j_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import app.adid.AdIdProvider;
 
 import kotlin.Result;
 
 public final class StringResultCallback implements AdIdProvider.Callback {
-    public final j_2 $continuation;
+    public final CancellableContinuation $continuation;
 
-    public StringResultCallback(j_2 continuation) {
+    public StringResultCallback(CancellableContinuation continuation) {
         this.$continuation = continuation;
     }
 

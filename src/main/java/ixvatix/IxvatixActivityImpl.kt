@@ -51,9 +51,9 @@ open class IxvatixActivityImpl : BaseLocaleActivity<EarthshockBinding>(), OnMapR
         markerRenderer = null
     }
 
-    final override fun createBinding(): EarthshockBinding = EarthshockBinding.inflate(layoutInflater)
+    final override fun inflateBinding(): EarthshockBinding = EarthshockBinding.inflate(layoutInflater)
 
-    final override fun initView() {
+    final override fun initViews() {
         val cityCode = intent?.getLongExtra(StringDecoder.decode("", ""), -1)
         if (cityCode == null || cityCode == -1L) {
             finish()

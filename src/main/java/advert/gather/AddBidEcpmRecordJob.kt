@@ -18,7 +18,7 @@ class AddBidEcpmRecordJob(
         synchronized(AdCache.lock) {
             val records = AdCache.records()
             records.add(sample)
-            LocalStore.storage.putList(StringDecoder.decode("", ""), records)
+            LocalStore.store.putList(StringDecoder.decode("", ""), records)
         }
         AdCache.cachedEcpm = null
         AdCache.cachedEcpm = AdCache.computeEcpm()

@@ -13,6 +13,6 @@ class CleanOldRecordsJob {
         val nextDate = records.filter { it.timestamp >= cutoff.startOfDay()
         }
 
-        LocalStore.storage.putList(StringDecoder.decode("", ""), nextDate)
+        LocalStore.store.putList(StringDecoder.decode("", ""), nextDate)
     }
 }

@@ -41,10 +41,10 @@ fun recordRevenue(revenue: Double, slot: Int, format: Int, network: Int, source:
         StringDecoder.decode("", "")
     } else {
         val currentDayRevenue = revenue / 1000.0  // 使用 ecpm 作为当天收益
-        val lastAdRevenueRecord = LocalStore.storage.getDouble(StringDecoder.decode("", ""), 0.0)
+        val lastAdRevenueRecord = LocalStore.store.getDouble(StringDecoder.decode("", ""), 0.0)
         val adRevenueRecord = lastAdRevenueRecord + currentDayRevenue
         // 记录信息
-        LocalStore.storage.putDouble(StringDecoder.decode("", ""), adRevenueRecord)
+        LocalStore.store.putDouble(StringDecoder.decode("", ""), adRevenueRecord)
 
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")

@@ -65,7 +65,7 @@ class AirActivity : BaseLocaleActivity<ActivityAirBinding>() {
         }
     }
 
-    override fun refreshDone() {
+    override fun initData() {
         binding.refreshLayout.autoRefresh()
         binding.bannerView.load(this, CityFilterMode.AIR)
     }

@@ -1,6 +1,5 @@
 package airquality.api
 
-import W6.W_2
 import app.airquality.ui.forecast.DailyPollution
 import app.airquality.ui.forecast.DailyValueRecord
 import app.airquality.ui.forecast.ForecastData
@@ -14,6 +13,7 @@ import com.seldetix.noaa.http.FetchJsonCoroutine
 import kotlinx.coroutines.withContext
 import logging.Logger
 import okhttp3.Request
+import kotlinx.coroutines.Dispatchers
 
 class ForecastFetcher2 {
 
@@ -142,7 +142,7 @@ class ForecastFetcher2 {
                 .method("GET", null)
                 .build()
             val response = withContext(
-                W_2.b,
+                Dispatchers.IO,
                 FetchJsonCoroutine(request, ForecastResponseTypeToken().type, null),
             ) as ForecastResponse?
             response?.toModel()

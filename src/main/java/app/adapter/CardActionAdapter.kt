@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.base.BaseSectionAdapter
 import app.concurrent.StringDecoder
 import app.databinding.CardRowBinding
-import app.view.ViewFinder
 import com.seldetix.noaa.R
 
 /**
@@ -38,10 +38,10 @@ class CardActionAdapter(
             val view = LayoutInflater.from(group.context).inflate(R.layout.card_row, group, false)
             // 记录当前查找的子视图，缺失时报告其资源名
             var missingId = R.id.card_container
-            val cardView = ViewFinder.findChild(missingId, view) as CardView?
+            val cardView = ViewBindings.findChildViewById<CardView>(view, missingId)
             if (cardView != null) {
                 missingId = R.id.tv_action
-                val textView = ViewFinder.findChild(missingId, view) as AppCompatTextView?
+                val textView = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId)
                 if (textView != null) {
                     return@run CardRowBinding(view as FrameLayout, cardView, textView)
                 }

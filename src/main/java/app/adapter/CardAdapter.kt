@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import app.weather.WeatherDetail
 import base.BaseAdapter2
 import databinding.CardBinding
-import views.ViewFinder
 
 class CardAdapter : BaseAdapter2<WeatherDetail?, CardBinding, CardAdapter.CardViewHolder>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): CardViewHolder {
@@ -21,28 +21,28 @@ class CardAdapter : BaseAdapter2<WeatherDetail?, CardBinding, CardAdapter.CardVi
         )
         // Resolve each child view; the first one missing is reported by its resource name.
         var missingId = 2131362950
-        val icon = ViewFinder.find(2131362950, rootView) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131362950)
         if (icon != null) {
             missingId = 2131363019
-            val container = ViewFinder.find(2131363019, rootView) as LinearLayout?
+            val container = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131363019)
             if (container != null) {
                 missingId = 2131363449
-                val items = ViewFinder.find(2131363449, rootView) as RecyclerView?
+                val items = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131363449)
                 if (items != null) {
                     missingId = 2131363715
-                    val dateTime = ViewFinder.find(2131363715, rootView) as TextView?
+                    val dateTime = ViewBindings.findChildViewById<TextView>(rootView, 2131363715)
                     if (dateTime != null) {
                         missingId = 2131363716
-                        val date = ViewFinder.find(2131363716, rootView) as TextView?
+                        val date = ViewBindings.findChildViewById<TextView>(rootView, 2131363716)
                         if (date != null) {
                             missingId = 2131363751
-                            val humidity = ViewFinder.find(2131363751, rootView) as TextView?
+                            val humidity = ViewBindings.findChildViewById<TextView>(rootView, 2131363751)
                             if (humidity != null) {
                                 missingId = 2131363818
-                                val wind = ViewFinder.find(2131363818, rootView) as TextView?
+                                val wind = ViewBindings.findChildViewById<TextView>(rootView, 2131363818)
                                 if (wind != null) {
                                     missingId = 2131363842
-                                    val divider = ViewFinder.find(2131363842, rootView)
+                                    val divider = ViewBindings.findChildViewById<View>(rootView, 2131363842)
                                     if (divider != null) {
                                         val binding = CardBinding(
                                             rootView as LinearLayout, icon, container, items, dateTime,

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.HeaderBinding
 import app.concurrent.StringDecoder
 import app.math.Utils
@@ -25,19 +26,19 @@ class ConditionsAdapter(val mode: Int, val place: Place) : Y1.d_2<DailyForecast>
         val viewHolder = LayoutInflater.from(context).inflate(2131559136, parent, false)
         // Id of the child view being looked up; reported if it is missing from the layout.
         var missingId = 2131362978
-        val rbString: AppCompatImageView? = x0.b_2.a(2131362978, viewHolder)
+        val rbString: AppCompatImageView? = ViewBindings.findChildViewById(viewHolder, 2131362978)
         if (rbString != null) {
             missingId = 2131363449
-            val rvString: RecyclerView? = x0.b_2.a(2131363449, viewHolder)
+            val rvString: RecyclerView? = ViewBindings.findChildViewById(viewHolder, 2131363449)
             if (rvString != null) {
                 missingId = 2131363716
-                val tvString: TextView? = x0.b_2.a(2131363716, viewHolder)
+                val tvString: TextView? = ViewBindings.findChildViewById(viewHolder, 2131363716)
                 if (tvString != null) {
                     missingId = 2131363751
-                    val tvString2: TextView? = x0.b_2.a(2131363751, viewHolder)
+                    val tvString2: TextView? = ViewBindings.findChildViewById(viewHolder, 2131363751)
                     if (tvString2 != null) {
                         missingId = 2131363818
-                        val tvString3: TextView? = x0.b_2.a(2131363818, viewHolder)
+                        val tvString3: TextView? = ViewBindings.findChildViewById(viewHolder, 2131363818)
                         if (tvString3 != null) {
                             val b = HeaderBinding(viewHolder as LinearLayout, rbString, rvString, tvString, tvString2, tvString3)
                             return HeaderHolder(b)

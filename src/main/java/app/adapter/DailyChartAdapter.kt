@@ -6,11 +6,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.base.BaseAdapter2
 import app.concurrent.StringDecoder
 import app.databinding.DailyChartItemBinding
 import app.inflate.ViewInflater
-import app.lookup.ViewLookup
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.main.adapter.view.DailyChartItemView
 
@@ -39,19 +39,19 @@ class DailyChartAdapter : BaseAdapter2<DailyChartItem>(0) {
 			// id of the child being looked up, reported if it is missing
 			var id = R.id.chart
 			var found: DailyChartItemBinding? = null
-			val chart = ViewLookup.findChildViewById(R.id.chart, view) as DailyChartItemView?
+			val chart = ViewBindings.findChildViewById<DailyChartItemView>(view, R.id.chart)
 			if (chart != null) {
 				id = R.id.icon
-				val icon = ViewLookup.findChildViewById(R.id.icon, view) as AppCompatImageView?
+				val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.icon)
 				if (icon != null) {
 					id = R.id.high_temp
-					val highTemp = ViewLookup.findChildViewById(R.id.high_temp, view) as AppCompatTextView?
+					val highTemp = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.high_temp)
 					if (highTemp != null) {
 						id = R.id.low_temp
-						val lowTemp = ViewLookup.findChildViewById(R.id.low_temp, view) as AppCompatTextView?
+						val lowTemp = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.low_temp)
 						if (lowTemp != null) {
 							id = R.id.title
-							val title = ViewLookup.findChildViewById(R.id.title, view) as AppCompatTextView?
+							val title = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title)
 							if (title != null) {
 								found = DailyChartItemBinding(view as LinearLayout, chart, icon, highTemp, lowTemp, title)
 							}

@@ -1,10 +1,10 @@
 package app.adapter
 
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import app.weather.PlaceHeader
-import y0.b_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class DayPagerAdapter(host: m_2) : b_2(host) {
+class DayPagerAdapter(host: FragmentActivity) : FragmentStateAdapter(host) {
 
     var items: List<PlaceHeader> = emptyList()
     val itemIds = HashSet<Long>()

@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import app.weather.InfoRow
 import base.BaseAdapter2
 import databinding.DetailRowBinding
-import views.ViewFinder
 
 class DetailRowAdapter : BaseAdapter2<InfoRow?, DetailRowBinding?, DetailRowAdapter.DetailRowViewHolder>() {
     override fun onCreateViewHolder(
@@ -25,13 +25,13 @@ class DetailRowAdapter : BaseAdapter2<InfoRow?, DetailRowBinding?, DetailRowAdap
         )
         // Resolve each child view; the first one missing is reported by its resource name.
         var missingId = 2131362950
-        val icon = ViewFinder.find(2131362950, rootView) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131362950)
         if (icon != null) {
             missingId = 2131363755
-            val label = ViewFinder.find(2131363755, rootView) as TextView?
+            val label = ViewBindings.findChildViewById<TextView>(rootView, 2131363755)
             if (label != null) {
                 missingId = 2131363785
-                val value = ViewFinder.find(2131363785, rootView) as AppCompatTextView?
+                val value = ViewBindings.findChildViewById<AppCompatTextView>(rootView, 2131363785)
                 if (value != null) {
                     return DetailRowViewHolder(
                         DetailRowBinding(rootView as LinearLayout, icon, label, value)

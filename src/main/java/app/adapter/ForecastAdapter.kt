@@ -44,7 +44,7 @@ class ForecastAdapter : BaseAdapter2<WeatherBundle>(0) {
 
         val currConditionText = current?.weatherText?.text ?: ""
         val currIconCode = current?.weatherIcon?.toInt() ?: 0
-        val currentDescription = WeatherFormatter.describeCondition(MyApplication.AppContextHolder.getAppContext(), currIconCode, currConditionText)
+        val currentDescription = WeatherFormatter.describeCondition(MyApplication.appContext, currIconCode, currConditionText)
         binding.tvDescription.text = currentDescription
 
         val secondDay = ListUtils.getOrNull(1, forecast)

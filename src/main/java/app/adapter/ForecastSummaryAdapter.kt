@@ -45,7 +45,7 @@ class ForecastSummaryAdapter @JvmOverloads constructor(
 
             binding.temperature.setText( WeatherUnits.formatTemperatureWithDegree(currentObservation?.temperature?.value))
             binding.conditionText.setText( WeatherFormatter.describeCondition(
-                MyApplication.getAppContext(), currentObservation?.conditionCode?.toInt() ?: 0,
+                MyApplication.appContext, currentObservation?.conditionCode?.toInt() ?: 0,
                 currentObservation?.condition?.text ?: ""
             ))
             binding.conditionIcon.setImageResource(WeatherFormatter.conditionIconRes(currentObservation?.condition?.text?:"", WeatherFormatter.isCurrent(place)))

@@ -33,7 +33,7 @@ class   ItemListAdapter(val items: ArrayList<*>, val callback: ClickDispatcher) 
         vh.icon.setImageResource(item.index)
         if (item.code !=  StringDecoder.decode("","")) {
             val unwrappedDrawable = vh.icon.getDrawable()
-            DrawableCompat.setTint(unwrappedDrawable, ContextCompat.getColor(MyApplication.getAppContext(), R.color.teal_200))
+            DrawableCompat.setTint(unwrappedDrawable, ContextCompat.getColor(MyApplication.appContext, R.color.teal_200))
         }
         vh.container.setOnClickListener {
             callback.onItemSelected( item)

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.MapBinding
 import app.binding.MapCardBinding
 import app.concurrent.StringDecoder
@@ -41,7 +42,7 @@ class MapSectionAdapter(
                 var cachedValue = AppState.cachedValue
                 if (cachedValue == null) {
                     val mapKey = StringDecoder.e("", "")
-                    cachedValue = LocalStore.kv.readBoolean(mapKey, false)
+                    cachedValue = LocalStore.store.readBoolean(mapKey, false)
                     AppState.cachedValue = cachedValue
                 }
                 zoomEnabled = cachedValue
@@ -67,7 +68,7 @@ class MapSectionAdapter(
         companion object {
             private fun inflateBinding(s: ViewGroup): MapCardBinding {
                 val s_ : View  = LayoutInflater.from(s.context).inflate(2131558847, s, false)
-                val view: View = x0.b_2.a(2131362675, s_)
+                val view: View = ViewBindings.findChildViewById<View>(s_, 2131362675)
                     ?: throw NullPointerException(StringDecoder.e("", "") + s_.resources.getResourceName(2131362675))
                 val map = MapBinding.bind(view)
                 val binding = MapCardBinding(s_ as FrameLayout, map)

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextClock
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import base.BaseAdapter2
 import com.seldetix.noaa.MyApplication
 import data.WeatherBundle
@@ -21,7 +22,6 @@ import app.window.ViewUtils
 import app.util3.DateUtils2
 import app.util3.WeatherFormatter
 import app.util3.WeatherUnits
-import views.ChildViews
 
 class ObservationAdapter2(
     @JvmField val onItemClick: (() -> Unit)?
@@ -72,28 +72,28 @@ class ObservationAdapter2(
             // Each required child is looked up in turn; id keeps the first one that is missing.
             var id = 2131362962
             var result: ObservationBinding? = null
-            if (ChildViews.find<ImageView>(2131362962, view) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(view, 2131362962) != null) {
                 id = 2131362970
-                if (ChildViews.find<ImageView>(2131362970, view) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, 2131362970) != null) {
                     id = 2131362975
-                    if (ChildViews.find<ImageView>(2131362975, view) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, 2131362975) != null) {
                         id = 2131362978
-                        val icon = ChildViews.find<ImageView>(2131362978, view)
+                        val icon = ViewBindings.findChildViewById<ImageView>(view, 2131362978)
                         if (icon != null) {
                             val layout = view as LinearLayout
                             id = 2131363557
-                            if (ChildViews.find<TextClock>(2131363557, view) != null) {
+                            if (ViewBindings.findChildViewById<TextClock>(view, 2131363557) != null) {
                                 id = 2131363708
-                                val placeName = ChildViews.find<TextView>(2131363708, view)
+                                val placeName = ViewBindings.findChildViewById<TextView>(view, 2131363708)
                                 if (placeName != null) {
                                     id = 2131363715
-                                    val dateText = ChildViews.find<TextView>(2131363715, view)
+                                    val dateText = ViewBindings.findChildViewById<TextView>(view, 2131363715)
                                     if (dateText != null) {
                                         id = 2131363790
-                                        val tempText = ChildViews.find<TextView>(2131363790, view)
+                                        val tempText = ViewBindings.findChildViewById<TextView>(view, 2131363790)
                                         if (tempText != null) {
                                             id = 2131363791
-                                            val conditionText = ChildViews.find<TextView>(2131363791, view)
+                                            val conditionText = ViewBindings.findChildViewById<TextView>(view, 2131363791)
                                             if (conditionText != null) {
                                                 result = ObservationBinding(layout, icon, placeName, dateText, tempText, conditionText)
                                             }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
@@ -18,7 +19,6 @@ import databinding.SectionBinding
 import g.d_2
 import model.Forecast
 import state.AppState
-import views.ViewFinder
 
 class SectionAdapter(
     activity: d_2,
@@ -76,7 +76,7 @@ class SectionAdapter(
         }
         val pref = if (hasFlag) {
             val cached = AppState.cachedValue
-            cached ?: MmkvStorage.readBoolean(LocalStore.storage, StringDecoder.decode("", ""), false).also {
+            cached ?: MmkvStorage.readBoolean(LocalStore.store, StringDecoder.decode("", ""), false).also {
                 AppState.cachedValue = it
             }
         } else {
@@ -98,9 +98,7 @@ class SectionAdapter(
             private fun inflateBinding(parent: ViewGroup): SectionBinding {
                 val rootView =
                     OptionHandler.inflateView(parent, 2131558849, parent, false)
-                val recycler = ViewFinder.find(
-                    2131363440, rootView
-                ) as RecyclerView?
+                val recycler = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131363440)
                 if (recycler == null) {
                     val missingId = rootView.resources.getResourceName(2131363440)
                     throw NullPointerException(StringDecoder.decode("", "") + missingId)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.RowBinding
 import app.concurrent.StringDecoder
 import app.weather.ForecastItem
@@ -22,20 +23,20 @@ class SelectableRowAdapter(initCount: Int) : Y1.d_2<ForecastItem>(initCount) {
         val viewHolder = LayoutInflater.from(context).inflate(2131558846, parent, false)
         // Id of the child view being looked up; reported if it is missing from the layout.
         var missingId = 2131362950
-        val imageView: AppCompatImageView? = x0.b_2.a(2131362950, viewHolder)
+        val imageView: AppCompatImageView? = ViewBindings.findChildViewById(viewHolder, 2131362950)
         if (imageView != null) {
             missingId = 2131362972
-            val chevron: AppCompatImageView? = x0.b_2.a(2131362972, viewHolder)
+            val chevron: AppCompatImageView? = ViewBindings.findChildViewById(viewHolder, 2131362972)
             if (chevron != null) {
                 val linearLayout = viewHolder as LinearLayout
                 missingId = 2131363755
-                val titleText: TextView? = x0.b_2.a(2131363755, viewHolder)
+                val titleText: TextView? = ViewBindings.findChildViewById(viewHolder, 2131363755)
                 if (titleText != null) {
                     missingId = 2131363785
-                    val subtitleText: AppCompatTextView? = x0.b_2.a(2131363785, viewHolder)
+                    val subtitleText: AppCompatTextView? = ViewBindings.findChildViewById(viewHolder, 2131363785)
                     if (subtitleText != null) {
                         missingId = 2131363804
-                        val detailText: TextView? = x0.b_2.a(2131363804, viewHolder)
+                        val detailText: TextView? = ViewBindings.findChildViewById(viewHolder, 2131363804)
                         if (detailText != null) {
                             val binding = RowBinding(linearLayout, imageView, chevron, linearLayout, titleText, subtitleText, detailText)
                             return RowHolder(binding)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import base.BaseAdapter2
@@ -14,7 +15,6 @@ import com.seldetix.noaa.MyApplication
 import compat.ContextColorCompat
 import databinding.SelectionItemBinding
 import graphics.DrawableTint
-import views.ViewFinder
 
 class SelectionAdapter : BaseAdapter2<Boolean?, SelectionItemBinding, SelectionAdapter.SelectionViewHolder>() {
     var selectedPosition: Int = -1
@@ -25,12 +25,12 @@ class SelectionAdapter : BaseAdapter2<Boolean?, SelectionItemBinding, SelectionA
     init {
         selectedColor =
             ContextColorCompat.getColor(
-                MyApplication.AppContextHolder.appContext,
+                MyApplication.appContext,
                 2131100555
             )
         unselectedColor =
             ContextColorCompat.getColor(
-                MyApplication.AppContextHolder.appContext,
+                MyApplication.appContext,
                 2131100560
             )
     }
@@ -72,16 +72,12 @@ class SelectionAdapter : BaseAdapter2<Boolean?, SelectionItemBinding, SelectionA
                     parent, 2131558863, parent,
                     false
                 )
-                val frame = ViewFinder.find(
-                    2131362619, rootView
-                ) as FrameLayout?
+                val frame = ViewBindings.findChildViewById<FrameLayout>(rootView, 2131362619)
                 if (frame == null) {
                     val missingId = rootView.resources.getResourceName(2131362619)
                     throw NullPointerException(StringDecoder.decode("", "") + missingId)
                 }
-                val icon = ViewFinder.find(
-                    2131362951, rootView
-                ) as AppCompatImageView?
+                val icon = ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131362951)
                 if (icon == null) {
                     val missingId = rootView.resources.getResourceName(2131362951)
                     throw NullPointerException(StringDecoder.decode("", "") + missingId)

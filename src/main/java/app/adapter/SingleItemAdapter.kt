@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.base.BaseAdapter2
 import app.concurrent.StringDecoder
 import app.databinding.TextRowBinding
-import app.view.ViewFinder
 import com.seldetix.noaa.R
 
 class SingleItemAdapter() : BaseAdapter2<Unit>(0) {
@@ -23,7 +23,7 @@ class SingleItemAdapter() : BaseAdapter2<Unit>(0) {
         viewType: Int
     ): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(container.context).inflate(R.layout.text_row, container, false)
-        val label = ViewFinder.findChild(R.id.label, view) as TextView?
+        val label = ViewBindings.findChildViewById<TextView>(view, R.id.label)
         if (label == null) {
             val resourceName = view.resources.getResourceName(R.id.label)
             throw NullPointerException(StringDecoder.decode("", "") + resourceName)

@@ -41,7 +41,7 @@ class SummaryAdapter : BaseAdapter2<WeatherBundle>(0) {
         binding.tvTemperature.text = WeatherUnits.formatTemperatureWithUnit(currentTempText)
         val condition = current?.weatherText?.text ?: ""
         val iconCode = current?.weatherIcon?.toInt() ?: 0
-        val description = WeatherFormatter.describeCondition(MyApplication.AppContextHolder.getAppContext(), iconCode, condition)
+        val description = WeatherFormatter.describeCondition(MyApplication.appContext, iconCode, condition)
         binding.tvDescription.text = description
         val iconRes = WeatherFormatter.conditionIconRes(current?.weatherText?.text ?: "", WeatherFormatter.isCurrent(place))
         binding.ivWeather.setImageResource(iconRes)

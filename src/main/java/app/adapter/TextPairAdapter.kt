@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import base.BaseAdapter2
 import databinding.TextPairBinding
 import model.AlertItem
 import text.StringCipher
-import views.ChildViews
 
 class TextPairAdapter2(kind: Int) : BaseAdapter2<AlertItem, TextPairAdapter2.TextPairViewHolder>(kind) {
 
@@ -36,11 +36,11 @@ class TextPairAdapter2(kind: Int) : BaseAdapter2<AlertItem, TextPairAdapter2.Tex
             val layout = view as LinearLayout
             // id keeps the first required child that is missing.
             var id = 2131363713
-            val primaryText = ChildViews.find<TextView>(2131363713, view)
+            val primaryText = ViewBindings.findChildViewById<TextView>(view, 2131363713)
             var result: TextPairBinding? = null
             if (primaryText != null) {
                 id = 2131363805
-                val secondaryText = ChildViews.find<TextView>(2131363805, view)
+                val secondaryText = ViewBindings.findChildViewById<TextView>(view, 2131363805)
                 if (secondaryText != null) {
                     result = TextPairBinding(layout, primaryText, secondaryText)
                 }

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.base.BaseAdapter2
 import app.concurrent.StringDecoder
 import app.databinding.ToggleItemBinding
-import app.view.ViewFinder
 import com.seldetix.noaa.R
 
 class ToggleImageAdapter(
@@ -32,7 +32,7 @@ class ToggleImageAdapter(
         RecyclerView.ViewHolder(binding.root) {
         constructor(group: ViewGroup) : this(run {
             val view = LayoutInflater.from(group.context).inflate(R.layout.toggle_item, group, false)
-            val image = ViewFinder.findChild(R.id.image, view) as AppCompatImageView?
+            val image = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.image)
             if (image == null) {
                 val resourceName = view.resources.getResourceName(R.id.image)
                 throw NullPointerException(StringDecoder.decode("", "") + resourceName)

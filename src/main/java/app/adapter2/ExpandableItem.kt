@@ -11,12 +11,12 @@ import app.weather.Place
 import app.window.ViewUtils
 import com.seldetix.noaa.R
 import homecard.BaseHomeCardView
-import x0.a_2
+import androidx.viewbinding.ViewBinding
 
 class ExpandableItem (
     context: Context,
     parent: BaseHomeCardView,
-    val root: a_2,
+    val root: ViewBinding,
     val settings: Place,
     val index: Int,
     val title: String,

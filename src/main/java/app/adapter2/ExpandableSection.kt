@@ -6,12 +6,12 @@ import app.databinding.SimpleItemBinding
 import app.prefs.LocalStore
 import app.weather.Place
 import homecard.BaseHomeCardView
-import x0.a_2
+import androidx.viewbinding.ViewBinding
 
 class ExpandableSection (
     context: Context,
     parent: BaseHomeCardView,
-    val root: a_2,
+    val root: ViewBinding,
     val settings: Place,
     val index: Int,
     val title: String,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.viewbinding.ViewBindings
 import app.alert.ClickDispatcher
 import app.concurrent.StringDecoder
 import app.databinding.ExpandableItemBinding
@@ -14,7 +15,6 @@ import app.dialog.ClickActionHandler
 import app.util2.ClickHandler
 import app.window.ViewUtils
 import homecard.BaseHomeCardView
-import x0.b_2
 
 class ExpandableViewFactory(val context: Context, val parent: BaseHomeCardView, val item: Any, val type: Int) : () -> Any {
     override fun invoke() : Any {
@@ -23,7 +23,7 @@ class ExpandableViewFactory(val context: Context, val parent: BaseHomeCardView, 
             val view1 = inflater.inflate(2131558898, parent, false)
             parent.addView(view1)
             val itemBinding = ExpandableItemBinding.bind(
-                (b_2.a(2131362677, view1)
+                (ViewBindings.findChildViewById<View>(view1, 2131362677)
                     ?: throw NullPointerException(
                         StringDecoder.decode(
                             "",
@@ -47,7 +47,7 @@ class ExpandableViewFactory(val context: Context, val parent: BaseHomeCardView, 
         val layoutInflater = LayoutInflater.from(context)
         val chartView = layoutInflater.inflate(2131558900, parent, false)
         parent.addView(chartView)
-        val chartItemBinding = SimpleItemBindingB.bind((b_2.a(2131362677, chartView) ?: throw NullPointerException(StringDecoder.decode("", "") + chartView.resources.getResourceName(2131362677))))
+        val chartItemBinding = SimpleItemBindingB.bind((ViewBindings.findChildViewById<View>(chartView, 2131362677) ?: throw NullPointerException(StringDecoder.decode("", "") + chartView.resources.getResourceName(2131362677))))
         val chartSectionBinding = ExpandableSectionBindingB(chartView as FrameLayout, chartItemBinding)
         val chartBinder = item as ChartBinder
         val title = chartBinder.title

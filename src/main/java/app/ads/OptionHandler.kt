@@ -6,9 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.arch.core.util.Function
-import async.DispatcherPool
-import async.JobLauncher
-import async.ScopeFactory
 import autolog.AutoLogState
 import callback.SharedCallback
 import com.anythink.basead.ui.component.emdcardimprove.RedPacketPage
@@ -41,6 +38,9 @@ import util.EdgeInsets
 import view.InsetsListener
 import view.InsetsSnapshot
 import java.util.Arrays
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 // One class serving several callbacks; kind selects the branch in c()
 class OptionHandler(@JvmField val kind: Int) : TimeSetListener, InsetsListener, j_2.a_2,
@@ -229,7 +229,7 @@ class OptionHandler(@JvmField val kind: Int) : TimeSetListener, InsetsListener, 
     }
 
     override fun onComplete(task: Task<Any?>) {
-        JobLauncher.launch(ScopeFactory.create(DispatcherPool.worker), null, null, TaskCompletionJob(task, null), 3)
+        CoroutineScope(Dispatchers.IO).launch(block = TaskCompletionJob(task, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onApplyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {

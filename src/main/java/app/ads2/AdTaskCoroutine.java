@@ -20,7 +20,7 @@ import kotlinx.coroutines.GlobalScope;
 
 // Coroutine running one of three tasks chosen by mode: report a failed waterfall,
 // notify an ad callback, or initialize Mobile Ads
-public final class AdTaskCoroutine extends SuspendLambda implements Function2 {
+public final class AdTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Any mode other than 0 or 1 runs the init task, so only 0 and 1 need exact values.
      */

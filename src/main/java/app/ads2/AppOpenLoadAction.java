@@ -11,7 +11,7 @@ import suspendsupport.SuspendLambda;
  * Coroutine body that starts an app-open preload for one ad unit. It never suspends, so each run
  * finishes in a single step.
  */
-public final class AppOpenLoadAction extends SuspendLambda implements Function2 {
+public final class AppOpenLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String adUnitId;
     public final AppOpenAdController controller;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows a banner through its adapter and reports a failure only when the show call itself is
  * refused.
  */
-public final class BannerShowCoroutine extends SuspendLambda implements Function2 {
+public final class BannerShowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdapterBase adapter;
     public final Activity activity;
     public final ViewGroup container;

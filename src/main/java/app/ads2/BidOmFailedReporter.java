@@ -13,7 +13,7 @@ import app.adsdkmodels.AdErrorType;
 /**
  * Same OM_FAILED report as OmFailedReporter, but takes the callback from a ConfigStore2.
  */
-public final class BidOmFailedReporter extends SuspendLambda implements Function2 {
+public final class BidOmFailedReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigStore2 binding;
     public final AdSession3 session;
     public final int kind;

@@ -26,7 +26,6 @@ import com.seldetix.noaa.ui.set.PtstActivity
 import com.seldetix.noaa.ui.set.SetUnitActivity
 import com.seldetix.noaa.ui.set.unitdetails.LanguageDetailsActivity
 import app.advert.AdvertDialog
-import app.concurrent.AppContextHolder
 import app.concurrent.StringDecoder
 import app.weather.SearchDraft
 import app.weather.data.AlertCollection
@@ -108,31 +107,31 @@ class ClickDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val activity = target as MainSidebarActivity
                 when (item.code) {
                     MainSidebarActivity.widgetsItemTag -> {
-                        val context = MyApplication.getContext()
+                        val context = MyApplication.appContext
                         val intent = Intent(context, AppWidgetsActivity::class.java)
                         IntentLauncher.startWithFlags(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
                     }
                     MainSidebarActivity.fifthItemTag ->
                         activity.lifecycleScope.launch(block = SidebarCheckCoroutine(activity, null))
                     MainSidebarActivity.ptstItemTag -> {
-                        val context = MyApplication.getContext()
+                        val context = MyApplication.appContext
                         val intent = Intent(context, PtstActivity::class.java)
                         IntentLauncher.startWithFlags(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
                     }
                     MainSidebarActivity.unitItemTag -> SetUnitActivity.start()
                     MainSidebarActivity.languageItemTag -> {
-                        val context = MyApplication.getContext()
+                        val context = MyApplication.appContext
                         val intent = Intent(context, LanguageDetailsActivity::class.java)
                         IntentLauncher.startWithFlags(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
                     }
                     MainSidebarActivity.firstItemTag -> {
-                        val context = MyApplication.getContext()
+                        val context = MyApplication.appContext
                         val intent = Intent(context, PayActivity::class.java)
                         IntentLauncher.startWithFlags(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
                     }
                     MainSidebarActivity.sixthItemTag -> AdvertDialog.show(activity, true)
                     MainSidebarActivity.appInfoItemTag -> {
-                        val context = MyApplication.getContext()
+                        val context = MyApplication.appContext
                         val intent = Intent(context, AppInfoActivity::class.java)
                         IntentLauncher.startWithFlags(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
                     }
@@ -170,10 +169,10 @@ class ClickDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         }
                     }
                     MainSidebarActivity.secondItemTag -> {
-                        val context = MyApplication.getContext()
+                        val context = MyApplication.appContext
                         val intent = Intent(context, CityListActivity::class.java)
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        MyApplication.getContext().startActivity(intent)
+                        MyApplication.appContext.startActivity(intent)
                         activity.finish()
                     }
                     MainSidebarActivity.fourthItemTag -> FeedbackProduckInfoActivity.start()
@@ -284,8 +283,8 @@ class ClickDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val name = activity.binding.nameEdit.text.toString()
                 val email = activity.binding.emailEdit.text.toString()
                 if (TextUtils.isEmpty(name)) {
-                    val string = AppContextHolder.appContext.getString(2131952593)
-                    Toast.makeText(AppContextHolder.appContext, string, Toast.LENGTH_SHORT).show()
+                    val string = MyApplication.appContext.getString(2131952593)
+                    Toast.makeText(MyApplication.appContext, string, Toast.LENGTH_SHORT).show()
                 } else {
                     activity.binding.submitButton.visibility = 8
                     activity.binding.loadingView.visibility = 0

@@ -12,7 +12,7 @@ import suspendsupport.SuspendLambda;
  * casts it to ConfigStore3, so the store passed in must match the mode or the cast throws
  * ClassCastException.
  */
-public final class DelayedEnableJob extends SuspendLambda implements Function2 {
+public final class DelayedEnableJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final ConfigStore target;
 

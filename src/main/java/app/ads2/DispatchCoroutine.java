@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * One suspend body for three targets chosen by mode: 0 reports AdManager load complete, 1 reports
  * ConfigStore2 ready, and anything else reports ReadyHolder ready.
  */
-public final class DispatchCoroutine extends SuspendLambda implements Function2 {
+public final class DispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object taget;
     public final int mode;
 

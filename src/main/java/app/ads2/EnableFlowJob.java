@@ -11,7 +11,7 @@ import suspendsupport.SuspendLambda;
  * Coroutine that turns on the store's enabler in one step without suspending. It does the same
  * work as DelayedEnableJob in mode 0.
  */
-public final class EnableFlowJob extends SuspendLambda implements Function2 {
+public final class EnableFlowJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigStore2 configStore;
 
     public EnableFlowJob(ConfigStore2 configStore, Continuation continuation) {

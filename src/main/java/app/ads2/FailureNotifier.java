@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine: reports a failed ad to the holder's load callback
-public final class FailureNotifier extends SuspendLambda implements Function2 {
+public final class FailureNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdHolder holder;
     public final AdBean bean;
     public final int code;

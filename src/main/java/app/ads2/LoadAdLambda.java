@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** 查找 AdMob 平台的广告源，把结果交给回调，找到时再上报事件。 */
-public final class LoadAdLambda extends SuspendLambda implements Function2 {
+public final class LoadAdLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Object source;
     public final AdSlot slot;

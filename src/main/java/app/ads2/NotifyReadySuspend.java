@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Reports ready with true for the holder's listener, like the ReadyHolder mode of
  * DispatchCoroutine.
  */
-public final class NotifyReadySuspend extends SuspendLambda implements Function2 {
+public final class NotifyReadySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReadyHolder owner;
 
 

@@ -13,7 +13,7 @@ import app.adsdkmodels.AdErrorType;
 /**
  * Coroutine body that reports OM_FAILED for a session to the runner's load callback.
  */
-public final class OmFailedReporter extends SuspendLambda implements Function2 {
+public final class OmFailedReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WaterfallBidder binding;
     public final AdSession3 session;
     public final int kind;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * 以 AdManager 为接收者的挂起 lambda，执行时读取 owner 的回调后直接结束。
  */
-public final class OwnerSuspendLambda extends SuspendLambda implements Function2 {
+public final class OwnerSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdManager owner;
 
     public OwnerSuspendLambda(AdManager owner, Continuation completion) {

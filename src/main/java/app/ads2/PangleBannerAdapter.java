@@ -72,7 +72,7 @@ public final class PangleBannerAdapter extends AdapterBase {
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, task);
     }
     
-    final class DestroySuspend extends SuspendLambda implements Function2 {
+    final class DestroySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
         
         @Override
         public Object invoke(final Object obj, final Object obj1) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that calls releaseAdapter once and never suspends.
  */
-public final class RefreshLambda extends SuspendLambda implements Function2 {
+public final class RefreshLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdLoaderWrapper loaderWrapper;
 
     public RefreshLambda(AdLoaderWrapper adLoaderWrapper, Continuation continuation) {

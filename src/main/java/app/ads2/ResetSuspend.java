@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Runs owner.reset() as a coroutine body. invoke builds a fresh copy each time, so this can be
  * launched repeatedly.
  */
-public final class ResetSuspend extends SuspendLambda implements Function2 {
+public final class ResetSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdSession2 owner;
 
     @Override

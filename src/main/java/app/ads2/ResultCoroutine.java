@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Two coroutine bodies selected by mode. Mode 0 reports success to the store loader's callback.
  * Mode 1 reports revenue to the session's callback.
  */
-public final class ResultCoroutine extends SuspendLambda implements Function2 {
+public final class ResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     /**
      * Holds a ConfigStore2 in mode 0 and a PriceInfo in mode 1. Every cast depends on mode

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * One suspend block with two behaviours chosen by mode. Mode is carried into every copy that
  * create and invoke make.
  */
-public final class RewardCloseSuspend extends SuspendLambda implements Function2 {
+public final class RewardCloseSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final int index;
     public final AdBean owner;

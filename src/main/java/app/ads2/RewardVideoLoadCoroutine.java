@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that starts a Mintegral reward video load on the owner's handlers, through either
  * the bidding or the plain handler.
  */
-public final class RewardVideoLoadCoroutine extends SuspendLambda implements Function2 {
+public final class RewardVideoLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isBidding;
     public final MintegralRewardedAd owner;
     public final String requestData;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Initialises the Pangle SDK once. The outcome always reaches callback, through SdkInitCallback or
  * onInitFailed.
  */
-public final class SdkInitCoroutine extends SuspendLambda implements Function2 {
+public final class SdkInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PangleBidder bidder;
     public final InitCallback callback;
 

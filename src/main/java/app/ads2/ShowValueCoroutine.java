@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Reports a given revenue amount to the session's callback. The amount is passed in directly
  * rather than read from a PriceInfo.
  */
-public final class ShowValueCoroutine extends SuspendLambda implements Function2 {
+public final class ShowValueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdSession3 owner;
     public final double amount;
 

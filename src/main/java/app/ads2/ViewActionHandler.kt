@@ -95,10 +95,10 @@ class ViewActionHandler(
                 val fragment = this.target as IxvatixActivity2
                 val map = fragment.googleMap ?: return Unit
                 if (map.minZoomLevel >= map.cameraPosition.zoom) {
-                    fragment.requireBinding().zoomOutButton.isEnabled = false
+                    fragment.binding.zoomOutButton.isEnabled = false
                 } else {
                     map.animateCamera(CameraUpdateFactory.zoomOut())
-                    fragment.requireBinding().zoomInButton.isEnabled = true
+                    fragment.binding.zoomInButton.isEnabled = true
                 }
                 return Unit
             }
@@ -107,10 +107,10 @@ class ViewActionHandler(
                 val fragment = this.target as MapFragment
                 val map = fragment.googleMap ?: return Unit
                 if (map.maxZoomLevel <= map.cameraPosition.zoom) {
-                    fragment.requireBinding().zoomInButton.isEnabled = false
+                    fragment.binding.zoomInButton.isEnabled = false
                 } else {
                     map.animateCamera(CameraUpdateFactory.zoomIn())
-                    fragment.requireBinding().zoomOutButton.isEnabled = true
+                    fragment.binding.zoomOutButton.isEnabled = true
                 }
                 return Unit
             }
@@ -328,7 +328,7 @@ class ViewActionHandler(
                                         ignore.printStackTrace()
                                     }
                                     val color = ContextCompat.getColor(
-                                        MyApplication.appContext(),
+                                        MyApplication.appContext,
                                         TyphoneRepository.colorForSpeed(speed, false)
                                     )
                                     val marker = mapOverlayManager.addPointMarker(
@@ -378,7 +378,7 @@ class ViewActionHandler(
                                         ignore.printStackTrace()
                                     }
                                     val color = ContextCompat.getColor(
-                                        MyApplication.appContext(),
+                                        MyApplication.appContext,
                                         TyphoneRepository.colorForSpeed(speed, true)
                                     )
                                     val marker = mapOverlayManager.addPointMarker(

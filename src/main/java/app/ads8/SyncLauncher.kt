@@ -84,7 +84,7 @@ object SyncLauncher {
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
                 GatherManager.store().recordWinner(adName, winner)
-                val manager = MyApplication.context()
+                val manager = MyApplication.appContext
                     .getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
                 val connected = try {
                     val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)
@@ -141,7 +141,7 @@ object SyncLauncher {
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
                 GatherManager.recordSecondaryWinner(adName, winner)
-                val manager = MyApplication.context()
+                val manager = MyApplication.appContext
                     .getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
                 val connected = try {
                     val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)
@@ -198,7 +198,7 @@ object SyncLauncher {
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
                 GatherManager.recordNativeWinner(adName)
-                val manager = MyApplication.context()
+                val manager = MyApplication.appContext
                     .getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
                 val connected = try {
                     val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.DelayKt;
  * Coroutine that delays 500 ms before calling the scheduler's suspending fetch.
  */
 @DebugMetadata(c = "", f = "AdVert.kt", l = {72, 73}, m = "invokeSuspend")
-public final class DelayedAdContinuation extends SuspendLambda implements Function2 {
+public final class DelayedAdContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
 
     @Override

@@ -44,7 +44,7 @@ class InterstitialShowCoroutine(
         } && run {
             val cached2 = AppState.valueCache
             if (cached2 == null) {
-                val computed = LocalStore.store.readBool(StringDecoder.decode("", ""), false)
+                val computed = LocalStore.store.readBoolean(StringDecoder.decode("", ""), false)
                 AppState.valueCache = computed
                 computed
             } else cached2

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that calls the advert store's checkReady for a placement.
  */
 @DebugMetadata(c = "", f = "AdVert.kt", l = 113, m = "invokeSuspend")
-public final class ReadyCheckContinuation extends SuspendLambda implements Function2 {
+public final class ReadyCheckContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String placement;
     public int state;

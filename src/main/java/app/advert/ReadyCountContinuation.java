@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that asks the advert store for the ready count of a placement.
  */
 @DebugMetadata(c = "com.seldetix.noaa.advert.AdVert$onScheduleBackground$isReadyCount$1", f = "AdVert.kt", l = 152, m = "invokeSuspend")
-public final class ReadyCountContinuation extends SuspendLambda implements Function2 {
+public final class ReadyCountContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String placement;
     public int state;

@@ -1,6 +1,5 @@
 package app.alert
 
-import W6.f_2
 import ads.AdRequest
 import android.content.Intent
 import android.net.Uri
@@ -22,6 +21,8 @@ import com.google.android.gms.maps.GoogleMap
 import com.seldetix.noaa.ui.main.MainController
 import inform.Analytics
 import metrics.Telemetry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class ActionDispatcher(
   val kind: Int,
@@ -61,7 +62,7 @@ class ActionDispatcher(
             }
           }
           val activity = requester.activity
-          requester.pendingJob = f_2.b(activity.lifecycleScope, null, null, LaunchActivityCoroutine(activity, null), 3)
+          requester.pendingJob = activity.lifecycleScope.launch(block = LaunchActivityCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
           return
         }
         requester.confirm()

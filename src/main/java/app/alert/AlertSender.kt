@@ -45,7 +45,7 @@ abstract class AlertSender(val subscription: ChatTarget) {
     open suspend fun canSend(silent: Boolean): Boolean = true
 
     fun createPendingIntent(externalReading: Int, intent: Intent): PendingIntent = PendingIntent.getActivity(
-        MyApplication.appContext(),
+        MyApplication.appContext,
         subscription.record.priority + externalReading,
         intent,
         PendingIntentFlags.mutability or
@@ -123,7 +123,7 @@ abstract class AlertSender(val subscription: ChatTarget) {
         fun getIfUnlocked(): UnlockedState? {
             val value = StringDecoder.e("", "")
             if (value.lowercase() != StringDecoder.e("", "")) {
-                val keyguard = MyApplication.appContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                val keyguard = MyApplication.appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                 if (!keyguard.isKeyguardLocked) {
                     return UnlockedState()
                 }

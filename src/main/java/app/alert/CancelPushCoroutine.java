@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.seldetix.noaa.push.PushUtil$cancel$2", f = "PushUtil.kt", l = {}, m = "invokeSuspend")
-public final class CancelPushCoroutine extends SuspendLambda implements Function2 {
+public final class CancelPushCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $id;
 
     @Override // kotlin.jvm.functions.Function2

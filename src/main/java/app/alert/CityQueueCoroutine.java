@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "", f = "PushCenter.kt", l = 394, m = "invokeSuspend")
-public final class CityQueueCoroutine extends SuspendLambda implements Function2 {
+public final class CityQueueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ForecastResponse $rep;
     public final Place $queue;
     public final SidebarAdapter $target;

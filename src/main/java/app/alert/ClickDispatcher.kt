@@ -1,8 +1,5 @@
 package app.alert
 
-import W6.G_2
-import W6.W_2
-import W6.f_2
 import air.activity.AirActivity2
 import android.widget.RemoteViews
 import androidx.lifecycle.lifecycleScope
@@ -38,6 +35,10 @@ import com.seldetix.noaa.ui.main.HourlyWeatherActivity
 import com.seldetix.noaa.ui.set.SettingsActivity
 import homecard.HomeCardTopDefaultView
 import inform.Analytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class ClickDispatcher(
   val target: Any?,
@@ -135,11 +136,11 @@ class ClickDispatcher(
           val sectionAdapter = activity.sectionAdapter
           sectionAdapter.visible = !list.isEmpty()
           if (!sectionAdapter.bound) {
-            f_2.b(sectionAdapter.host.lifecycleScope, null, null, SectionLoadCoroutine(sectionAdapter, list, null), 3)
+            sectionAdapter.host.lifecycleScope.launch(block = SectionLoadCoroutine(sectionAdapter, list, null) as suspend CoroutineScope.() -> Unit)
           } else {
             sectionAdapter.submitList(list)
           }
-          f_2.b(activity.lifecycleScope, W_2.b, null, HourlyListRefresh(activity, list, null), 2)
+          activity.lifecycleScope.launch(Dispatchers.IO, block = HourlyListRefresh(activity, list, null) as suspend CoroutineScope.() -> Unit)
           val cardAdapter = activity.cardAdapter
           list.isEmpty()
           cardAdapter.notifyDataSetChanged()
@@ -209,13 +210,13 @@ class ClickDispatcher(
         if (o as Boolean) {
           val activity = target as HomeActivity2
           LoadingDialogs.showLoadingDialog(activity)
-          f_2.b(activity.lifecycleScope, W_2.b, null, CityListLoadCoroutine(activity, null), 2)
+          activity.lifecycleScope.launch(Dispatchers.IO) { CityListLoadCoroutine(activity).run() }
         }
         return
       }
 
       15 -> {
-        f_2.b(G_2.b(), null, null, SettingsActivity.ReloadTaskOnLaunch(target as SettingsActivity, null), 3)
+        GlobalScope.launch(block = SettingsActivity.ReloadTaskOnLaunch(target as SettingsActivity, null) as suspend CoroutineScope.() -> Unit)
         return
       }
 

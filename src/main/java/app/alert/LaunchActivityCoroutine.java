@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
 @DebugMetadata(c = "", f = "AndroidFullPermissionLauncher.kt", l = 127, m = "invokeSuspend")
-public final class LaunchActivityCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseLocaleActivity $launcher;
     public int label;
 
@@ -55,10 +55,10 @@ public final class LaunchActivityCoroutine extends SuspendLambda implements Func
             NotificationHelper.INSTANCE.getClass();
             if (NotificationHelper.canUseFullScreenIntent()) {
                 try {
-                    Context instance = MyApplication.INSTANCE;
+                    Context instance = MyApplication.getAppContext();
                     // 268435456 = Intent.FLAG_ACTIVITY_NEW_TASK
-                    Intent addFlags = new Intent(MyApplication.AppContextHolder.getAppContext(), this.$launcher.getClass()).addFlags(268435456);
-                    MyApplication.AppContextHolder.getAppContext().startActivity(addFlags);
+                    Intent addFlags = new Intent(MyApplication.getAppContext(), this.$launcher.getClass()).addFlags(268435456);
+                    MyApplication.getAppContext().startActivity(addFlags);
                 } catch (Exception unused) {
                 }
                 return Unit.INSTANCE;

@@ -10,9 +10,9 @@ import com.seldetix.noaa.ui.set.Settings2Activity
 class NotificationConfigurer: Function1<NotificationCompat.l_2, Unit> {
     override fun invoke(builder: NotificationCompat.l_2) {
         builder.p = StringDecoder.decode("", "")
-        val settingsIntent = Intent(MyApplication.getAppContext(), Settings2Activity::class.java)
+        val settingsIntent = Intent(MyApplication.appContext, Settings2Activity::class.java)
         builder.h = PendingIntent.getActivity(
-            MyApplication.getAppContext(),
+            MyApplication.appContext,
             0,
             settingsIntent,
             PendingIntentFlags.compatFlag or PendingIntent.FLAG_UPDATE_CURRENT

@@ -33,8 +33,8 @@ class NotificationSettingsHelper(val activity: BaseLocaleActivity) {
             } else {
                 val brand = Build.BRAND.lowercase(Locale.getDefault())
                 var vendorIntent: Intent? = null
-                if (kotlin.text.t_2.o(brand, VendorBrands.PRIMARY_BRAND, false) ||
-                    kotlin.text.t_2.o(brand, VendorBrands.SECONDARY_BRAND, false)) {
+                if (brand.contains(VendorBrands.PRIMARY_BRAND) ||
+                    brand.contains(VendorBrands.SECONDARY_BRAND)) {
                     // Vendor-specific settings screen, used only if it resolves to an exported activity
                     val component = ComponentName(
                         StringDecoder.decode("", ""),

@@ -1,7 +1,5 @@
 package app.alert
 
-import W6.I0_2
-import W6.v0_2
 import android.content.Intent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -14,6 +12,7 @@ import e.f_2
 import f.d_2
 import inform.Analytics
 import metrics.Telemetry
+import kotlinx.coroutines.Job
 
 class PermissionRequester(
   val activity: BaseLocaleActivity,
@@ -23,7 +22,7 @@ class PermissionRequester(
 
   var resultCallback: ((Boolean) -> Unit)? = null
 
-  var pendingJob: I0_2? = null
+  var pendingJob: Job? = null
 
   val permissionLauncher: f_2<Intent>
 
@@ -61,7 +60,7 @@ class PermissionRequester(
           }
         }
       }
-      dialog.showIn(fragmentManager)
+      dialog.show(fragmentManager)
     }
   }
 
@@ -77,8 +76,8 @@ class PermissionRequester(
 
   override fun onResume(owner: LifecycleOwner)
   {
-    val job: v0_2? = pendingJob
-    job?.a(null)
+    val job: Job? = pendingJob
+    job?.cancel()
     pendingJob = null
   }
 }

@@ -232,7 +232,7 @@ object PushCenter {
             val paramKey = StringDecoder.decode("", "")
             val state = if (enabled) StringDecoder.decode("", "") else StringDecoder.decode("", "")
             Analytics.logEvent(eventName, Pair(paramKey, state))
-            DailyService.start(MyApplication.getAppContext())
+            DailyService.start(MyApplication.appContext)
             sender.show(message, false)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -282,7 +282,7 @@ object PushCenter {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             // 0: idle, 1: music, 2: recording, 3: ringtone, 4: call or communication
-            val context = MyApplication.getAppContext()
+            val context = MyApplication.appContext
             val manager = context.getSystemService("audio") as AudioManager
             val audioState = if (manager.isMusicActive) {
                 1
@@ -316,7 +316,7 @@ object PushCenter {
                 StringDecoder.decode("", "")
             }
         }
-        val hasResources = NotificationHelper.canNotify(MyApplication.getAppContext())
+        val hasResources = NotificationHelper.canNotify(MyApplication.appContext)
         val hasNotificationPermission = canPostNotifications()
         if (!hasResources || !hasNotificationPermission) {
             StringDecoder.decode("", "")
@@ -347,7 +347,7 @@ object PushCenter {
         if (Build.VERSION.SDK_INT >= 29) {
             try {
                 val sourceKey = ChatTarget.entries.firstOrNull { it.id == id }?.subscription
-                val context = MyApplication.getAppContext()
+                val context = MyApplication.appContext
                 context.getSystemService(ShortcutManager::class.java)?.removeDynamicShortcuts(listOf(sourceKey.toString()))
             } catch (e: Exception) {
                 e.printStackTrace()

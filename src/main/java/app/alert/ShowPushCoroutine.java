@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.seldetix.noaa.push.PushUtil$push$2", f = "PushUtil.kt", l = {}, m = "invokeSuspend")
-public final class ShowPushCoroutine extends SuspendLambda implements Function2 {
+public final class ShowPushCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $id;
     public final Notification $notification;
 

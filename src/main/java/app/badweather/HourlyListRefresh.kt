@@ -35,7 +35,7 @@ suspend fun refreshHourlyList(
     val hasGroupMemberPermission = if (!hasGroupPermission) {
         false
     } else {
-        AppState.showFullForecast ?: LocalStore.storage.getBoolean(StringDecoder.decode("", ""), false).also {
+        AppState.showFullForecast ?: LocalStore.store.readBoolean(StringDecoder.decode("", ""), false).also {
             AppState.showFullForecast = it
         }
     }

@@ -2,8 +2,9 @@ package app.badweather;
 
 import app.ads2.DispatchAdapter;
 
-import W6.W_2;
-import W6.f_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import android.view.View;
 
@@ -52,7 +53,7 @@ public final class MainActionHandler implements Function1 {
                 if (isLocationEnabled) {
                     activity2.getClass();
                     LoadingDialogs.showLoadingDialog(activity2);
-                    f_2.b(LifecycleOwnerKt.getLifecycleScope(activity2), W_2.b, null, new CurrentWeatherRepository(activity2, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CurrentWeatherRepository(activity2, null));
                 } else {
                     Analytics.logEvent(StringDecoder.decode("", ""), null);
                     FindCityActivity.Launcher.startDefault(FindCityActivity.launcher, activity2);

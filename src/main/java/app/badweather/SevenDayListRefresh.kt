@@ -34,7 +34,7 @@ suspend fun refreshSevenDayList(
     }
     val showMore = when {
         ff ->
-            AppState.showFullForecast ?: LocalStore.storage.getBoolean(StringDecoder.decode("", ""), false).also {
+            AppState.showFullForecast ?: LocalStore.store.readBoolean(StringDecoder.decode("", ""), false).also {
                 AppState.showFullForecast = it
             }
         else -> {

@@ -1,7 +1,7 @@
 package app.badweather
 
 import android.widget.Toast
-import app.concurrent.AppContextHolder
+import com.seldetix.noaa.MyApplication
 import app.loading.LoadingDialogs
 import app.update.AppUpdateChecker
 import com.seldetix.noaa.R
@@ -10,8 +10,8 @@ import com.seldetix.noaa.ui.main.MainSidebarActivity
 suspend fun checkSidebarUpdate(activity: MainSidebarActivity) {
     LoadingDialogs.showLoadingDialog(activity)
     if (!AppUpdateChecker.promptUpdate(activity, null)) {
-        val msg = AppContextHolder.appContext.getString(R.string.latest_version)
-        Toast.makeText(AppContextHolder.appContext, msg, Toast.LENGTH_SHORT).show()
+        val msg = MyApplication.appContext.getString(R.string.latest_version)
+        Toast.makeText(MyApplication.appContext, msg, Toast.LENGTH_SHORT).show()
     }
     LoadingDialogs.dismissLoadingDialog(activity)
 }

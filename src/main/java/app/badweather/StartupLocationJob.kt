@@ -6,7 +6,7 @@ import androidx.lifecycle.withStarted
 import app.advert.FetchScheduler
 import app.alert.ResultCallback
 import inform.Analytics
-import app.concurrent.AppContextHolder
+import com.seldetix.noaa.MyApplication
 import app.concurrent.StringDecoder
 import app.loading.LoadingDialogs
 import app.location.LocationHelper
@@ -27,8 +27,8 @@ class StartupLocationJob(private val activity: HomeActivity2) {
                     null)
 
                 LoadingDialogs.dismissLoadingDialog(activity)
-                val message = AppContextHolder.appContext.getString(R.string.location_failed)
-                Toast.makeText(AppContextHolder.appContext, message, Toast.LENGTH_SHORT).show()
+                val message = MyApplication.appContext.getString(R.string.location_failed)
+                Toast.makeText(MyApplication.appContext, message, Toast.LENGTH_SHORT).show()
                 FindCityActivity.Launcher.startDefault(activity)
             } else {
                 Analytics.track(StringDecoder.decode("", ""), null)

@@ -25,7 +25,7 @@ class ViewObserver(private val target: BaseActivity, private val type: Int) : Ob
             0 -> {
                 val it = value as AnimBgEvent
                 val activity = target as HomeActivity2
-                val binding = activity.binding()
+                val binding = activity.binding
                 val animBg = binding.animBg
                 val drawBg = PendingIntentFlags.drawBg(-100, null, false)
                 animBg.bgView = drawBg
@@ -66,7 +66,7 @@ class ViewObserver(private val target: BaseActivity, private val type: Int) : Ob
 
                 if (hideHourly) {
 
-                    val binding = activity.binding()
+                    val binding = activity.binding
                     binding.hourlyRoot.visibility = View.GONE
                 }
             }

@@ -2,7 +2,7 @@ package app.badweather
 
 import android.widget.Toast
 import androidx.lifecycle.withStarted
-import app.concurrent.AppContextHolder
+import com.seldetix.noaa.MyApplication
 import app.loading.LoadingDialogs
 import app.location.LocationResult
 import app.weather.viewmodel.HomeSyncRoutine
@@ -22,8 +22,8 @@ class WeatherLoadJob(private val activity: HomeActivity2, private val loc: Locat
             activity.lifecycle.withStarted {
                 LoadingDialogs.dismissLoadingDialog(activity)
                 if (city == null) {
-                    val message = AppContextHolder.appContext.getString(R.string.location_failed)
-                    Toast.makeText(AppContextHolder.appContext, message, Toast.LENGTH_SHORT).show()
+                    val message = MyApplication.appContext.getString(R.string.location_failed)
+                    Toast.makeText(MyApplication.appContext, message, Toast.LENGTH_SHORT).show()
                 }
             }
         }

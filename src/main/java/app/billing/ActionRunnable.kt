@@ -160,9 +160,9 @@ class ActionRunnable(
                 try {
                     val currentTimeMillis = System.currentTimeMillis()
                     val timeKey = StringCodec.decode("", "")
-                    LocalStore.mmkv.putLong(timeKey, currentTimeMillis)
+                    LocalStore.store.putLong(timeKey, currentTimeMillis)
                     val flagKey = StringCodec.decode("", "")
-                    LocalStore.mmkv.putBoolean(flagKey, false)
+                    LocalStore.store.putBoolean(flagKey, false)
                     StringCodec.decode("", "")
                     StringCodec.decode("", "")
                     intent.setAction(DailyService.ACTION)

@@ -67,16 +67,16 @@ class CallbackAdapter(
             val permission = argument as NotificationPermission
             if (!granted) {
                 val firstKey = StringCodec.decode("", "")
-                if (LocalStore.mmkv.getInt(firstKey, 0) == 0) {
+                if (LocalStore.store.getInt(firstKey, 0) == 0) {
                     if (PermissionUtil.shouldShowRationale(activity, StringCodec.decode("", ""))) {
                         val markKey = StringCodec.decode("", "")
-                        LocalStore.mmkv.putInt(markKey, 1)
+                        LocalStore.store.putInt(markKey, 1)
                     }
                 } else {
                     val countKey = StringCodec.decode("", "")
-                    val count = LocalStore.mmkv.getInt(countKey, 0) + 1
+                    val count = LocalStore.store.getInt(countKey, 0) + 1
                     val storeKey = StringCodec.decode("", "")
-                    LocalStore.mmkv.putInt(storeKey, count)
+                    LocalStore.store.putInt(storeKey, count)
                 }
                 permission.resultHandler?.invoke(false, true)
             } else {

@@ -1,7 +1,6 @@
 package app.billing
 
 import I6.h0_2
-import W6.W_2
 import android.adservices.topics.GetTopicsRequest
 import android.content.Context
 import android.graphics.Bitmap
@@ -45,6 +44,7 @@ import java.util.Random
 import java.util.Timer
 import java.util.Vector
 import kotlin.math.max
+import kotlinx.coroutines.Dispatchers
 
 class DispatchRunnable(
     val caseIndex: Int,
@@ -59,7 +59,7 @@ class DispatchRunnable(
                     holder as PurchaseHolder
                     val job = PurchaseJob(worker.context)
                     val record = holder.purchaseRecord
-                    CoroutineScope(W_2.b).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         job.submit(record)
                     }
                 }

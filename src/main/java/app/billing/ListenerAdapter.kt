@@ -135,7 +135,7 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) : OnPa
             val value = map[StringDecoder.decode("", "")]
             if (value != null) {
                 val text = value.toString()
-                LocalStore.storage.putString(GeneralHelpers.concat("", "", text, "", ""), text)
+                LocalStore.store.putString(GeneralHelpers.concat("", "", text, "", ""), text)
             }
         }
         // keep only entries whose key and value are both present

@@ -37,7 +37,7 @@ public final class PurchaseAcknowledger implements ResultCallback {
             OrderInfo pr = purchaseResult;
             final PurchaseRecord pi = new PurchaseRecord(pr.token, pr.orderId, purchase);
             String token = (String)purchase.a().get(0);
-            MmkvStorage storage = LocalStore.storage;
+            MmkvStorage storage = LocalStore.store;
             LocalStore.saveKeyedValue(0, productId, token);
 
             boolean requestAccepted = orderResult.responseCode == 0;

@@ -17,7 +17,9 @@ import app.billing.model.PurchaseHolder;
 
 import app.callback.ResultCallback;
 
-import app.async.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.pay.PayHolder;
 import app.payment.PayViewModel;
@@ -68,7 +70,7 @@ public final class PurchaseBatchListener implements PurchasesListener {
             PayHolder outer = purchaseState.holder;
             if(outer != null) {
                 PayViewModel target = outer.target;
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(target), null, null, new PaymentCoroutine(target, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(target), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaymentCoroutine(target, null));
             }
         } else {
             AtomicInteger batchCounter = new AtomicInteger();

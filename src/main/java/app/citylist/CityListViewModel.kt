@@ -35,7 +35,7 @@ class CityListViewModel : BaseMviViewModel() {
                 if (WeatherCityList.getCities().size <= 1) {
                     emitEvent(
                         CityListEffect.ShowMessage(
-                            MyApplication.AppContextHolder.getAppContext()
+                            MyApplication.appContext
                                 .getString(2131952327)
                         )
                     )
@@ -119,7 +119,7 @@ class CityListViewModel : BaseMviViewModel() {
                 val gradus = WeatherUnits.Companion.formatTemperatureWithUnit(temp)
                 val loc = cond?.getLocation()?.getName() ?: ""
                 val desc: String = WeatherFormatter.describeCondition(
-                    MyApplication.AppContextHolder.getAppContext(),
+                    MyApplication.appContext,
                     (cond?.getCode() ?: 0L).toInt(),
                     loc
                 ) ?: ""

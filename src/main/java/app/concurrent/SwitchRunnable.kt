@@ -1,5 +1,7 @@
 package app.concurrent
 
+
+import com.seldetix.noaa.MyApplication
 import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
@@ -71,8 +73,8 @@ class SwitchRunnable(
             17 -> {
                 val fragment = payload as HomeFragment
                 LoadingDialogs.dismissLoadingDialog(fragment)
-                val message = AppContextHolder.appContext.getString(2131952643)
-                Toast.makeText(AppContextHolder.appContext, message, Toast.LENGTH_SHORT).show()
+                val message = MyApplication.appContext.getString(2131952643)
+                Toast.makeText(MyApplication.appContext, message, Toast.LENGTH_SHORT).show()
                 fragment.finish()
             }
             else -> {

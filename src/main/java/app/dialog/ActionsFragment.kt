@@ -13,9 +13,9 @@ import dialog.BaseBindingFragment
 class ActionsFragment(
     val onFirstAction: (() -> Unit)? = null,
     val onSecondAction: (() -> Unit)? = null
-) : BaseBindingFragment() {
+) : BaseBindingFragment<ViewBinding>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558822, null, false)
         val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362934)
             ?: throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362934))

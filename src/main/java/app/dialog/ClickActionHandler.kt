@@ -11,7 +11,6 @@ import app.adapter2.ExpandableItem
 import app.adapter2.SectionItem
 import app.ads2.checkViewAndConcat
 import app.airquality.AirData
-import app.concurrent.AppContextHolder
 import app.concurrent.StringDecoder
 import app.findcity.FindCityActivity2
 import app.home.HomeActivity2
@@ -122,12 +121,12 @@ internal class ClickActionHandler(
             13 -> (target as PayActivity2).viewModel.dispatch(PayIntent.Back)
             14 -> (target as FeedbackProduckInfoActivity).run {
                 if (p1 as Boolean) {
-                    val msg = AppContextHolder.appContext.getString(R.string.str_feedback_successed)
-                    Toast.makeText(AppContextHolder.appContext, msg, Toast.LENGTH_SHORT).show()
+                    val msg = MyApplication.appContext.getString(R.string.str_feedback_successed)
+                    Toast.makeText(MyApplication.appContext, msg, Toast.LENGTH_SHORT).show()
                     finish()
                 } else {
-                    val msg = AppContextHolder.appContext.getString(R.string.fail)
-                    Toast.makeText(AppContextHolder.appContext, msg, Toast.LENGTH_SHORT).show()
+                    val msg = MyApplication.appContext.getString(R.string.fail)
+                    Toast.makeText(MyApplication.appContext, msg, Toast.LENGTH_SHORT).show()
                     binding.progressView.visibility = View.VISIBLE
                     binding.contentView.visibility = View.GONE
                 }
@@ -144,12 +143,12 @@ internal class ClickActionHandler(
             }
             else -> {
                 val eventInfo = checkViewAndConcat("", "", p1 as View, "", "")
-                val context = MyApplication.getContext()
+                val context = MyApplication.appContext
                 val intent = Intent(context, WebViewActivity::class.java)
                 intent.setFlags(872415232)
                 intent.putExtra(StringDecoder.e("", ""), target as String)
                 intent.putExtra(StringDecoder.e("", ""), eventInfo)
-                MyApplication.getContext().startActivity(intent)
+                MyApplication.appContext.startActivity(intent)
             }
         }
     }

@@ -12,13 +12,13 @@ import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.badweather.QueryChangeHandler
 import app.ui.list.BaseAdapter2
 import app.util3.LocaleHelper
 import com.seldetix.noaa.ui.set.unitdetails.LanguageDetailsActivity
 import databinding.ItemLanguageBinding
 import strings.StringCodec
-import viewutil.ViewLookup
 
 class LanguagePopupWindow(
     activity: Activity,
@@ -88,11 +88,11 @@ class LanguagePopupWindow(
             init {
                 // Bind the child views; a missing one fails with its resource name
                 var missingId = 2131362963
-                val checkIcon = ViewLookup.findChildViewById(2131362963, itemView) as AppCompatImageView?
+                val checkIcon = ViewBindings.findChildViewById<AppCompatImageView>(itemView, 2131362963)
                 var nameText: AppCompatTextView? = null
                 if (checkIcon != null) {
                     missingId = 2131363805
-                    nameText = ViewLookup.findChildViewById(2131363805, itemView) as AppCompatTextView?
+                    nameText = ViewBindings.findChildViewById<AppCompatTextView>(itemView, 2131363805)
                 }
                 if (checkIcon == null || nameText == null) {
                     val resourceName = itemView.resources.getResourceName(missingId)

@@ -6,11 +6,11 @@ import app.concurrent.StringDecoder
 import app.databinding.PlaceholderBinding
 import dialog.BaseBindingFragment
 
-class PlaceholderFragment : BaseBindingFragment() {
+class PlaceholderFragment : BaseBindingFragment<ViewBinding>() {
 
     override fun dialogStyle(): Int = 2132017447
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558821, null, false)
             ?: throw NullPointerException(StringDecoder.decode("", ""))
         return PlaceholderBinding(view as FrameLayout)

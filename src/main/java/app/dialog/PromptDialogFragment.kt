@@ -4,29 +4,31 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import app.window.ViewUtils
 import com.seldetix.noaa.R
 import databinding.PromptDialogBinding
 import dialog.BaseBindingFragment
+import androidx.viewbinding.ViewBinding
 
 class PromptDialogFragment(
     val onAttachCallback: ((PromptDialogFragment) -> Unit)? = null,
     val onConfirmCallback: ((PromptDialogFragment) -> Unit)? = null,
     val onDismissCallback: ((PromptDialogFragment) -> Unit)? = null
-) : BaseBindingFragment() {
+) : BaseBindingFragment<ViewBinding>() {
 
-    override fun inflateBinding(): x0.a_2 {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558823, null, false)
         // id of the view that is looked up next, reported if it is missing
         var missingId = 2131362934
-        val iconView = x0.b_2.a(2131362934, view) as AppCompatImageView?
+        val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362934)
         if (iconView != null) {
             missingId = 2131363726
-            val primaryText = x0.b_2.a(2131363726, view) as AppCompatTextView?
+            val primaryText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363726)
             if (primaryText != null) {
                 missingId = 2131363757
-                val secondaryText = x0.b_2.a(2131363757, view) as AppCompatTextView?
+                val secondaryText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363757)
                 if (secondaryText != null) {
                     return PromptDialogBinding(view as FrameLayout, iconView, primaryText, secondaryText)
                 }
@@ -36,9 +38,9 @@ class PromptDialogFragment(
         throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    override fun onSetup() {}
+    override fun initViews() {}
 
-    override fun bindViews() {
+    override fun initListeners() {
         (binding as PromptDialogBinding?)?.let { b ->
             ViewUtils.setOnClick(b.iconView) { handleMinimizeToTray() }
             ViewUtils.setOnClick(b.primaryText) { handleDontShowAgain() }

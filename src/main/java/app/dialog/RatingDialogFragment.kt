@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.adapter.ToggleImageAdapter
 import app.concurrent.StringDecoder
 import app.window.ViewUtils
@@ -13,28 +14,29 @@ import com.seldetix.noaa.R
 import databinding.RatingDialogBinding
 import dialog.BaseBindingFragment
 import util.ArrayUtils2
+import androidx.viewbinding.ViewBinding
 
 class RatingDialogFragment(
     val onRatingChangedCallback: ((Int) -> Unit)? = null
-) : BaseBindingFragment() {
+) : BaseBindingFragment<ViewBinding>() {
 
     var rating = 5
     var starAdapter: ToggleImageAdapter? = null
 
-    override fun inflateBinding(): x0.a_2 {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558824, null, false)
         // id of the view that is looked up next, reported if it is missing
         var missingId = 2131362934
-        val iconView = x0.b_2.a(2131362934, view) as AppCompatImageView?
+        val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362934)
         if (iconView != null) {
             missingId = 2131362941
-            val ratingImage = x0.b_2.a(2131362941, view) as AppCompatImageView?
+            val ratingImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362941)
             if (ratingImage != null) {
                 missingId = 2131363445
-                val starList = x0.b_2.a(2131363445, view) as RecyclerView?
+                val starList = ViewBindings.findChildViewById<RecyclerView>(view, 2131363445)
                 if (starList != null) {
                     missingId = 2131363788
-                    val submitText = x0.b_2.a(2131363788, view) as AppCompatTextView?
+                    val submitText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363788)
                     if (submitText != null) {
                         return RatingDialogBinding(view as FrameLayout, iconView, ratingImage, starList, submitText)
                     }
@@ -45,9 +47,9 @@ class RatingDialogFragment(
         throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    override fun onSetup() {}
+    override fun initViews() {}
 
-    override fun bindViews() {
+    override fun initListeners() {
         (binding as RatingDialogBinding?)?.let { b ->
             ViewUtils.setOnClick(b.iconView) { dismissAllowingStateLoss() }
             ViewUtils.setOnClick(b.submitText) {

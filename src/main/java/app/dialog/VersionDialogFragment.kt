@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import app.badweather.ScreenFactory
 import app.concurrent.StringDecoder
 import app.update.LifecycleHelper
@@ -19,35 +20,36 @@ import dialog.BaseBindingFragment
 import helper.IntentHelper
 import insets.InsetsHandler
 import model.AppInfo
+import androidx.viewbinding.ViewBinding
 
-class VersionDialogFragment : BaseBindingFragment() {
+class VersionDialogFragment : BaseBindingFragment<ViewBinding>() {
 
     var versionUpdater: ScreenFactory? = null
     var appInfo: AppInfo? = null
     val lifecycleHelper = LifecycleHelper(this, lifecycleScope)
 
-    override fun inflateBinding(): x0.a_2 {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558825, null, false)
         // id of the view that is looked up next, reported if it is missing
         var missingId = 2131362646
-        if ((x0.b_2.a(2131362646, view) as Guideline?) != null) {
+        if ((ViewBindings.findChildViewById<Guideline>(view, 2131362646)) != null) {
             missingId = 2131362922
-            if ((x0.b_2.a(2131362922, view) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362922)) != null) {
                 missingId = 2131363377
-                if ((x0.b_2.a(2131363377, view) as NestedScrollView?) != null) {
+                if ((ViewBindings.findChildViewById<NestedScrollView>(view, 2131363377)) != null) {
                     missingId = 2131363756
-                    if ((x0.b_2.a(2131363756, view) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363756)) != null) {
                         missingId = 2131363758
-                        val closeText = x0.b_2.a(2131363758, view) as TextView?
+                        val closeText = ViewBindings.findChildViewById<TextView>(view, 2131363758)
                         if (closeText != null) {
                             missingId = 2131363786
-                            val messageText = x0.b_2.a(2131363786, view) as AppCompatTextView?
+                            val messageText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363786)
                             if (messageText != null) {
                                 missingId = 2131363811
-                                val updateText = x0.b_2.a(2131363811, view) as TextView?
+                                val updateText = ViewBindings.findChildViewById<TextView>(view, 2131363811)
                                 if (updateText != null) {
                                     missingId = 2131363815
-                                    val versionText = x0.b_2.a(2131363815, view) as TextView?
+                                    val versionText = ViewBindings.findChildViewById<TextView>(view, 2131363815)
                                     if (versionText != null) {
                                         return VersionDialogBinding(
                                             view as ConstraintLayout,
@@ -68,7 +70,7 @@ class VersionDialogFragment : BaseBindingFragment() {
         throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    override fun onSetup() {
+    override fun initViews() {
         dialog?.window?.let { window ->
             ViewUtils.setupWindow(window)
         }
@@ -100,7 +102,7 @@ class VersionDialogFragment : BaseBindingFragment() {
         }
     }
 
-    override fun bindViews() {
+    override fun initListeners() {
         if (isSpecialVersion()) {
             if (appInfo?.packageName() != MyApplication.appContext.packageName) {
                 MyApplication.appContext

@@ -32,11 +32,11 @@ import kotlinx.coroutines.withContext
 class WeatherDetailFragment(
     val onPrimaryAction: ((WeatherDetailFragment) -> Unit)? = null,
     val onSecondaryAction: ((WeatherDetailFragment) -> Unit)? = null
-) : BaseBindingFragment() {
+) : BaseBindingFragment<ViewBinding>() {
 
     var city: Place? = null
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558819, null, false)
         val contentRoot = ViewBindings.findChildViewById<View>(view, 2131362695)
             ?: throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131362695))

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient
 import app.concurrent.StringDecoder
 import com.seldetix.noaa.R
 
-class WebDialog(ctx: androidx.fragment.app.m_2, val url: String) : Dialog(ctx, R.style.Theme_WebDialog) {
+class WebDialog(ctx: androidx.fragment.app.FragmentActivity, val url: String) : Dialog(ctx, R.style.Theme_WebDialog) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "example.forecast.noaa.ui.findcity.FindCityActivityImpl$init$2$1$2$1$1$1", f = "FindCityActivityImpl.kt", l = {}, m = "invokeSuspend")
-public final class ActivityFinisher extends SuspendLambda implements Function2 {
+public final class ActivityFinisher extends SuspendLambda implements Function2<Object, Object, Object> {
    public final FindCityActivity2 activity;
 
    public ActivityFinisher(FindCityActivity2 activity, Continuation<? super ActivityFinisher> completion) {

@@ -9,9 +9,9 @@ import app.loading.LoadingDialogs
 import app.util2.ContextColorCompat
 import app.window.ViewUtils
 import app.events.ListItemDecoration
-import app.concurrent.AppContextHolder
-import W6.W_2
+import com.seldetix.noaa.MyApplication
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class AddressListObserver(
     val fragment: FindCityActivity2,
@@ -23,7 +23,7 @@ class AddressListObserver(
                 val on = t as Boolean
                 if (on) {
                     LoadingDialogs.showLoadingDialog(fragment)
-                    fragment.lifecycleScope.launch(W_2.b) {
+                    fragment.lifecycleScope.launch(Dispatchers.IO) {
                         fragment.loadCities()
                     }
                 }
@@ -32,9 +32,9 @@ class AddressListObserver(
                 val showingCities = t as List<*>?
                 LoadingDialogs.dismissLoadingDialog(fragment)
                 if (showingCities == null) {
-                    val msg = AppContextHolder.appContext.getString(2131952682)
+                    val msg = MyApplication.appContext.getString(2131952682)
                     Toast.makeText(
-                        AppContextHolder.appContext,
+                        MyApplication.appContext,
                         msg,
                         Toast.LENGTH_SHORT
                     ).show()

@@ -1,6 +1,5 @@
 package app.findcity
 
-import W6.W_2
 import airquality.api.PointLookupFetcher
 import androidx.lifecycle.viewModelScope
 import app.location.AddressDetail
@@ -14,6 +13,7 @@ import app.concurrent.StringDecoder
 import app.util3.WeatherUnits
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLocationState>() {
 
@@ -33,7 +33,7 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
                 if (lastLatitude != intent.location.latitude || lastLongitude != intent.location.longitude) {
                     lastLatitude = intent.location.latitude
                     lastLongitude = intent.location.longitude
-                    viewModelScope.launch(W_2.b) {
+                    viewModelScope.launch(Dispatchers.IO) {
                         requestData(lastLatitude, lastLongitude)
                         if (originLocation == null) {
                             reduceState { AdjustLocationState(false, it.items) }
@@ -184,20 +184,20 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
     }
 
     init {
-        viewModelScope.launch(W_2.b) {
-            val showingLat = LocalStore.prefs
+        viewModelScope.launch(Dispatchers.IO) {
+            val showingLat = LocalStore.store
                 .getDouble(StringDecoder.decode("", ""), 0.0)
-            val showingLng = LocalStore.prefs
+            val showingLng = LocalStore.store
                 .getDouble(StringDecoder.decode("", ""), 0.0)
-            val realLat = LocalStore.prefs.getDouble(StringDecoder.decode("", ""), 0.0)
-            val realLng = LocalStore.prefs.getDouble(StringDecoder.decode("", ""), 0.0)
+            val realLat = LocalStore.store.getDouble(StringDecoder.decode("", ""), 0.0)
+            val realLng = LocalStore.store.getDouble(StringDecoder.decode("", ""), 0.0)
 
             val (adjustLat, adjustLng) = if (realLat == 0.0 && realLng == 0.0) {
                 showingLat to showingLng
             } else if (LocationHelper.distanceMeters(showingLat, showingLng, realLat, realLng) <= 5000.0) {
-                val adjustLat2 = LocalStore.prefs
+                val adjustLat2 = LocalStore.store
                     .getDouble(StringDecoder.decode("", ""), 0.0)
-                val adjustLng2 = LocalStore.prefs
+                val adjustLng2 = LocalStore.store
                     .getDouble(StringDecoder.decode("", ""), 0.0)
                 adjustLat2 to adjustLng2
             } else {

@@ -4,8 +4,8 @@ import model.City;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import Z6.f_2;
-import Z6.h_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 import app.concurrent.StringDecoder;
 
 @DebugMetadata(c = "example.forecast.noaa.ui.findcity.FindCityActivityImpl$init$2$1$2$1$1", f = "FindCityActivityImpl.kt", l = {142}, m = "invokeSuspend")
-public final class CityLookupCollector extends SuspendLambda implements Function2 {
+public final class CityLookupCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final FindCityActivity2 activity;
 
@@ -43,7 +43,7 @@ public final class CityLookupCollector extends SuspendLambda implements Function
    @Override
    public final Object invokeSuspend(Object $result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      f_2 flow;
+      Flow flow;
       switch(this.label) {
          case 0:
             ResultKt.throwOnFailure($result);
@@ -53,7 +53,7 @@ public final class CityLookupCollector extends SuspendLambda implements Function
             flow = viewModel.createCityFlow(selected, false, false, source);
             ActivityFinisher finisher = new ActivityFinisher(this.activity, null);
             this.label = 1;
-            if (h_2.d(flow, finisher, this) == suspended) {
+            if (FlowKt.collectLatest(flow, finisher, this) == suspended) {
                return suspended;
             }
             break;

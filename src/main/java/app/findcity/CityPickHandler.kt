@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.withStateAtLeast
 import android.widget.Toast
 import app.R
-import app.concurrent.AppContextHolder
+import com.seldetix.noaa.MyApplication
 import app.location.LocationFix
 import app.location.LocationHelper
 import app.loading.LoadingDialogs
@@ -36,9 +36,9 @@ class CityPickHandler(private val activity: FindCityActivity2) {
 
             LoadingDialogs.dismissLoadingDialog(activity)
 
-            val appCtx = AppContextHolder.appContext
+            val appCtx = MyApplication.appContext
             val err = appCtx.getString(R.string.current_location_failed_msg)
-            val appCtx2 = AppContextHolder.appContext
+            val appCtx2 = MyApplication.appContext
             Toast.makeText(appCtx2, err, Toast.LENGTH_SHORT).show()
         }
     }

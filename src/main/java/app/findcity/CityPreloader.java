@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.concurrent.StringDecoder;
 
 @DebugMetadata(c = "example.forecast.noaa.ui.findcity.FindCityActivityImpl$init$3", f = "FindCityActivityImpl.kt", l = {154}, m = "invokeSuspend")
-public final class CityPreloader extends SuspendLambda implements Function2 {
+public final class CityPreloader extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final FindCityActivity2 activity;
 

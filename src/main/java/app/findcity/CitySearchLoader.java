@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import app.concurrent.StringDecoder;
 
 @DebugMetadata(c = "", f = "FindCityViewModel.kt", l = {92}, m = "invokeSuspend")
-public final class CitySearchLoader extends SuspendLambda implements Function2 {
+public final class CitySearchLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final String query;
 

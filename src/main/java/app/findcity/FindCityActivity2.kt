@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.alert.ClickDispatcher
 import app.ads2.ActionDispatcher
 import app.ads2.TopCityClickListener
@@ -41,6 +42,10 @@ import decor.GridDividerDecoration
 import dialog.StatusBarUtil
 import inform.Analytics
 import kotlin.jvm.internal.FunctionAdapter
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
 
@@ -75,59 +80,59 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
         val inflated = layoutInflater.inflate(2131558439, null, false)
 
         // Each missing view fails with the resource name of its id
-        val adContainer = x0.b_2.a(2131362335, inflated) as BannerView?
+        val adContainer = ViewBindings.findChildViewById<BannerView>(inflated, 2131362335)
             ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362335))
 
-        val searchEdit = x0.b_2.a(2131362584, inflated) as AppCompatEditText?
+        val searchEdit = ViewBindings.findChildViewById<AppCompatEditText>(inflated, 2131362584)
             ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362584))
 
-        val searchArea = x0.b_2.a(2131362678, inflated)
+        val searchArea = ViewBindings.findChildViewById<View>(inflated, 2131362678)
             ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362678))
 
         val searchAreaBinding = PanelBinding.bind(searchArea)
 
-        val nearbyPanel = x0.b_2.a(2131362686, inflated)
+        val nearbyPanel = ViewBindings.findChildViewById<View>(inflated, 2131362686)
             ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362686))
 
         val nearbyFrameLayout = nearbyPanel as FrameLayout
-        val nearbyRecyclerView = x0.b_2.a(2131363443, nearbyPanel) as RecyclerView?
+        val nearbyRecyclerView = ViewBindings.findChildViewById<RecyclerView>(nearbyPanel, 2131363443)
             ?: throw NullPointerException(StringDecoder.decode("", "") + nearbyPanel.getResources().getResourceName(2131363443))
 
         val nearbyListBinding = CityListLayoutBinding(nearbyFrameLayout, nearbyFrameLayout, nearbyRecyclerView)
 
-        val historyPanel = x0.b_2.a(2131362694, inflated)
+        val historyPanel = ViewBindings.findChildViewById<View>(inflated, 2131362694)
             ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362694))
 
         val historyAreaBinding = PanelBinding.bind(historyPanel)
 
-        val searchResultPanel = x0.b_2.a(2131362696, inflated)
+        val searchResultPanel = ViewBindings.findChildViewById<View>(inflated, 2131362696)
             ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362696))
 
-        val cardView = x0.b_2.a(2131362527, searchResultPanel) as CardView?
+        val cardView = ViewBindings.findChildViewById<CardView>(searchResultPanel, 2131362527)
             ?: throw NullPointerException(StringDecoder.decode("", "") + searchResultPanel.getResources().getResourceName(2131362527))
 
         val searchResultFrame = searchResultPanel as FrameLayout
-        val emptyHintLayout = x0.b_2.a(2131363048, searchResultPanel) as LinearLayout?
+        val emptyHintLayout = ViewBindings.findChildViewById<LinearLayout>(searchResultPanel, 2131363048)
             ?: throw NullPointerException(StringDecoder.decode("", "") + searchResultPanel.getResources().getResourceName(2131363048))
 
-        val searchCityRecyclerView = x0.b_2.a(2131363443, searchResultPanel) as RecyclerView?
+        val searchCityRecyclerView = ViewBindings.findChildViewById<RecyclerView>(searchResultPanel, 2131363443)
             ?: throw NullPointerException(StringDecoder.decode("", "") + searchResultPanel.getResources().getResourceName(2131363443))
 
         val cardListBinding = CardListBinding(searchResultFrame, cardView, searchResultFrame, emptyHintLayout, searchCityRecyclerView)
 
-        val backButton = x0.b_2.a(2131362924, inflated) as AppCompatImageView?
+        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(inflated, 2131362924)
             ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362924))
 
-        val clearButton = x0.b_2.a(2131362933, inflated) as AppCompatImageView?
+        val clearButton = ViewBindings.findChildViewById<AppCompatImageView>(inflated, 2131362933)
             ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362933))
 
-        val moreLayout = x0.b_2.a(2131363054, inflated) as LinearLayout?
+        val moreLayout = ViewBindings.findChildViewById<LinearLayout>(inflated, 2131363054)
             ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131363054))
 
-        val adDownloadDesc = x0.b_2.a(2131363727, inflated) as AppCompatTextView?
+        val adDownloadDesc = ViewBindings.findChildViewById<AppCompatTextView>(inflated, 2131363727)
             ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131363727))
 
-        val adDownloadUrl = x0.b_2.a(2131363746, inflated) as AppCompatTextView?
+        val adDownloadUrl = ViewBindings.findChildViewById<AppCompatTextView>(inflated, 2131363746)
             ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131363746))
 
         return FindCityBinding(
@@ -146,10 +151,10 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
         )
     }
 
-    final override fun initView() {
+    final override fun initViews() {
         StatusBarUtil.setStatusBarColor(
             this,
-            u.a_2.getColor(this, 2131099783)
+            ContextCompat.getColor(this, 2131099783)
         )
 
         launchSource = intent?.getStringExtra(StringDecoder.decode("", ""))
@@ -157,7 +162,7 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
         nearbyCityHandler = NotificationPermissionRequester(this)
         historyHandler = LocationLauncher(this)
 
-        val nearbyPanel = binding().nearbyPanel
+        val nearbyPanel = binding.nearbyPanel
         nearbyPanel.titleText.text = getString(2131952599)
 
         val nearbyList = nearbyPanel.recyclerView
@@ -166,7 +171,7 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
 
         val nearbyDecoration = GridDividerDecoration(
             this,
-            u.a_2.getColor(this, 2131099791)
+            ContextCompat.getColor(this, 2131099791)
         )
         nearbyDecoration.horizontalSpacing = ViewUtils.dpToPx(10f).toInt()
         nearbyDecoration.verticalSpacing = ViewUtils.dpToPx(10f).toInt()
@@ -177,7 +182,7 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
         nearbyAdapter.itemClickListener = nearbyClickListener
         nearbyList.adapter = nearbyAdapter
 
-        val historyPanel = binding().historyPanel
+        val historyPanel = binding.historyPanel
         historyPanel.titleText.text = getString(2131952597)
 
         val historyList = historyPanel.recyclerView
@@ -186,7 +191,7 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
 
         val historyDecoration = GridDividerDecoration(
             this,
-            u.a_2.getColor(this, 2131099791)
+            ContextCompat.getColor(this, 2131099791)
         )
         historyDecoration.horizontalSpacing = ViewUtils.dpToPx(10f).toInt()
         historyDecoration.verticalSpacing = ViewUtils.dpToPx(10f).toInt()
@@ -197,20 +202,20 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
         historyAdapter.itemClickListener = historyClickListener
         historyList.adapter = historyAdapter
 
-        W6.f_2.b(lifecycleScope, null, null, CityPreloader(this, null), 3)
+        lifecycleScope.launch(block = CityPreloader(this, null) as suspend CoroutineScope.() -> Unit)
 
         Analytics.logEvent(StringDecoder.decode("", ""), null)
     }
 
-    final override fun initListener() {
-        ViewUtils.setOnClick(binding().backButton, FindCityCallback(this, 0))
-        ViewUtils.setOnClick(binding().actionText, ActionDispatcher(this, 6))
+    final override fun initData() {
+        ViewUtils.setOnClick(binding.backButton, FindCityCallback(this, 0))
+        ViewUtils.setOnClick(binding.actionText, ActionDispatcher(this, 6))
 
-        binding().searchEdit.addTextChangedListener(object : TextWatcher {
+        binding.searchEdit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (s == null) return
                 val query = s.toString()
-                val clearBtn = binding().clearButton
+                val clearBtn = binding.clearButton
                 clearBtn.visibility = if (query.isNotEmpty()) View.VISIBLE else View.GONE
                 searchHandler.removeMessages(1)
                 if (query.isEmpty()) {
@@ -226,8 +231,8 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        ViewUtils.setOnClick(binding().clearButton, ClickActionHandler(this, 3))
-        ViewUtils.setOnClick(binding().moreLayout, ViewClickHandler(this, 4))
+        ViewUtils.setOnClick(binding.clearButton, ClickActionHandler(this, 3))
+        ViewUtils.setOnClick(binding.moreLayout, ViewClickHandler(this, 4))
 
         val detailLiveData = cityViewModel.status
         val detailObserver = ClickDispatcher(this, 6)
@@ -245,19 +250,19 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
         val recentObserver = FindCityCallback(this, 1)
         recentLiveData.observe(this, FunctionObserver(recentObserver))
 
-        val adContainer = binding().bannerView
+        val adContainer = binding.bannerView
         adContainer.load(this, CityFilterMode.FIND_CITY)
 
         val vm = cityViewModel
         val viewModelScope = vm.viewModelScope
 
-        W6.f_2.b(viewModelScope, W6.W_2.b, null, ViewModelInitLoader(vm, null), 2)
+        viewModelScope.launch(Dispatchers.IO, block = ViewModelInitLoader(vm, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun hideSearchPanel(): Boolean {
-        val panel = binding().cityListPanel.container
+        val panel = binding.cityListPanel.container
         return if (panel.visibility == View.VISIBLE) {
-            binding().cityListPanel.container.visibility = View.GONE
+            binding.cityListPanel.container.visibility = View.GONE
             true
         } else {
             false
@@ -265,9 +270,9 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
     }
 
     fun hideHistoryPanel(): Boolean {
-        val panel = binding().searchResultPanel.container
+        val panel = binding.searchResultPanel.container
         return if (panel.visibility == View.VISIBLE) {
-            binding().searchResultPanel.container.visibility = View.GONE
+            binding.searchResultPanel.container.visibility = View.GONE
             true
         } else {
             false

@@ -8,6 +8,9 @@ import app.loading.LoadingDialogs
 import app.window.ViewUtils
 import decor.DividerDecoration
 import kotlin.jvm.functions.Function1
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.launch
+import app.model.City
 
 class FindCityCallback(
     val activity: FindCityActivity2,
@@ -29,19 +32,19 @@ class FindCityCallback(
                 LoadingDialogs.dismissLoadingDialog(activity)
 
                 if (!results.isNullOrEmpty()) {
-                    activity.binding().searchResultPanel.emptyLayout.visibility = View.GONE
-                    val historyList = activity.binding().searchResultPanel.cardView
+                    activity.binding.searchResultPanel.emptyLayout.visibility = View.GONE
+                    val historyList = activity.binding.searchResultPanel.cardView
                     historyList.visibility = View.VISIBLE
 
                     if (activity.searchResultAdapter == null) {
                         val adapter = HighlightAdapter()
                         activity.searchResultAdapter = adapter
 
-                        val recycler = activity.binding().searchResultPanel.recyclerView
+                        val recycler = activity.binding.searchResultPanel.recyclerView
                         recycler.itemAnimator = null
                         val decoration = DividerDecoration(
                             activity, 1,
-                            u.a_2.getColor(activity, 2131099791)
+                            ContextCompat.getColor(activity, 2131099791)
                         )
                         decoration.leftInset = ViewUtils.dpToPx(16f).toInt()
                         decoration.rightInset = ViewUtils.dpToPx(16f).toInt()
@@ -50,16 +53,15 @@ class FindCityCallback(
                         recycler.adapter = adapter
                     }
 
-                    val searchText = activity.binding().searchEdit.text.toString()
-                    W6.f_2.b(
-                        activity.lifecycleScope, null, null,
+                    val searchText = activity.binding.searchEdit.text.toString()
+                    activity.lifecycleScope.launch {
                         CityListLoader(
-                            activity, searchText, results, null
-                        ), 3
-                    )
+                            activity, searchText, results as List<City>
+                        ).load()
+                    }
                 } else {
-                    activity.binding().searchResultPanel.emptyLayout.visibility = View.VISIBLE
-                    activity.binding().searchResultPanel.cardView.visibility = View.GONE
+                    activity.binding.searchResultPanel.emptyLayout.visibility = View.VISIBLE
+                    activity.binding.searchResultPanel.cardView.visibility = View.GONE
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.findcity
 import app.weather.Place
 import kotlin.jvm.internal.F_2
 import model.City
+import kotlinx.coroutines.flow.collectLatest
 
 suspend fun loadCities(
     activity: FindCityActivity2,
@@ -15,7 +16,7 @@ suspend fun loadCities(
     )
 
     // Finish the activity when the flow delivers a place
-    Z6.h_2.d(flow, { _: Place ->
+    flow.collectLatest({ _: Place? ->
         activity.finish()
     })
 }

@@ -1,5 +1,6 @@
 package app.findcity
 
+import androidx.viewbinding.ViewBindings
 import app.ads2.ActionDispatcher
 import actions.TargetClickHandler
 import app.ads2.ViewActionHandler
@@ -34,7 +35,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.list.PageAdapter
 import app.mvi.BaseLocaleActivity
 import app.util3.LifecycleFlowLauncher
-import views.ViewLookup
 import app.window.ViewUtils
 
 class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
@@ -58,38 +58,38 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
     @JvmField
     val adapter: Lazy<PageAdapter> = lazy { PageAdapter() }
 
-    override fun createBinding(): MapBinding {
+    override fun inflateBinding(): MapBinding {
         val rootView = layoutInflater.inflate(R.layout.bookmark_map_activity, null, false)
         var id = 2131362952
-        var findChildViewById: View? = ViewLookup.findView(id, rootView)
+        var findChildViewById: View? = ViewBindings.findChildViewById(rootView, id)
         if (findChildViewById != null) {
             val appCompatImageView = findChildViewById as AppCompatImageView
             id = 2131362984
-            findChildViewById = ViewLookup.findView(id, rootView)
+            findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
             if (findChildViewById != null) {
                 val appCompatImageView2 = findChildViewById as AppCompatImageView
                 id = 2131362985
-                findChildViewById = ViewLookup.findView(id, rootView)
+                findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
                 if (findChildViewById != null) {
                     val appCompatImageView3 = findChildViewById as AppCompatImageView
                     id = 2131363399
-                    findChildViewById = ViewLookup.findView(id, rootView)
+                    findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
                     if (findChildViewById != null) {
                         val progressBar = findChildViewById as ProgressBar
                         id = 2131363443
-                        findChildViewById = ViewLookup.findView(id, rootView)
+                        findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
                         if (findChildViewById != null) {
                             val recyclerView = findChildViewById as RecyclerView
                             id = 2131363584
-                            findChildViewById = ViewLookup.findView(id, rootView)
+                            findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
                             if (findChildViewById != null) {
                                 val weatherTitleBarView = findChildViewById as WeatherTitleBarView
                                 id = 2131363712
-                                findChildViewById = ViewLookup.findView(id, rootView)
+                                findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
                                 if (findChildViewById != null) {
                                     val appCompatTextView = findChildViewById as AppCompatTextView
                                     id = 2131363844
-                                    findChildViewById = ViewLookup.findView(id, rootView)
+                                    findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
                                     if (findChildViewById != null) {
                                         return MapBinding(
                                             rootView as LinearLayout,
@@ -114,9 +114,9 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
         throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         StatusBarUtil.setStatusBarColor(this, ContextColorCompat.getColor(this, 2131099783))
-        val binding = binding()
+        val binding = binding
         var string = getString(2131952308)
         binding.titleBar.setTitle(string)
 
@@ -124,7 +124,7 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
             .findFragmentById(R.id.map) as SupportMapFragment
         supportMapFragment.getMapAsync(this)
 
-        val recyclerView = binding().recyclerView
+        val recyclerView = binding.recyclerView
         recyclerView.setItemAnimator(null)
 
         val adapterValue: PageAdapter = adapter.value
@@ -140,8 +140,8 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
         recyclerView.setAdapter(adapter.value)
     }
 
-    override fun observeData() {
-        val binding = binding()
+    override fun initData() {
+        val binding = binding
         val emptyText = binding.emptyText
         ViewUtils.setOnClick(emptyText, ClickDispatcher(this, 5))
 
@@ -150,22 +150,22 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
             this,
             FlowCollector<UiState> { state ->
                 if (state.isLoading) {
-                    binding().progressBar.visibility = View.VISIBLE
-                    binding().emptyView.hide()
-                    binding().recyclerView.visibility = View.GONE
-                    binding().emptyText.visibility = View.GONE
+                    binding.progressBar.visibility = View.VISIBLE
+                    binding.emptyView.hide()
+                    binding.recyclerView.visibility = View.GONE
+                    binding.emptyText.visibility = View.GONE
                 } else {
-                    binding().progressBar.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     val points = state.points
                     if (points != null && points.isNotEmpty()) {
-                        binding().emptyView.hide()
-                        binding().recyclerView.visibility = View.VISIBLE
-                        binding().emptyText.visibility = View.VISIBLE
+                        binding.emptyView.hide()
+                        binding.recyclerView.visibility = View.VISIBLE
+                        binding.emptyText.visibility = View.VISIBLE
                         adapter.value.submitItems(points)
                     } else {
-                        binding().emptyView.show()
-                        binding().recyclerView.visibility = View.GONE
-                        binding().emptyText.visibility = View.GONE
+                        binding.emptyView.show()
+                        binding.recyclerView.visibility = View.GONE
+                        binding.emptyText.visibility = View.GONE
                     }
                 }
             })
@@ -191,13 +191,13 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
         if (markersPlaced) return
         markersPlaced = true
 
-        val originIcon = binding().originIcon
+        val originIcon = binding.originIcon
         ViewUtils.setOnClick(originIcon, ViewActionHandler(this, 5))
 
-        val targetIcon = binding().targetIcon
+        val targetIcon = binding.targetIcon
         ViewUtils.setOnClick(targetIcon, TargetClickHandler(this, 3))
 
-        val backButton = binding().backButton
+        val backButton = binding.backButton
         ViewUtils.setOnClick(backButton, ActionDispatcher(this, 5))
 
         if (googleMap != null) {

@@ -6,8 +6,8 @@ import model.City;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import Z6.f_2;
-import Z6.h_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -25,7 +25,7 @@ import app.concurrent.StringDecoder;
    l = {382},
    m = "invokeSuspend"
 )
-public final class SearchCitiesCollector extends SuspendLambda implements Function2 {
+public final class SearchCitiesCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final FindCityActivity2 activity;
 
@@ -50,7 +50,7 @@ public final class SearchCitiesCollector extends SuspendLambda implements Functi
    @Override
    public final Object invokeSuspend(Object $result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      f_2 flow;
+      Flow flow;
       switch(this.label) {
          case 0:
             ResultKt.throwOnFailure($result);
@@ -60,7 +60,7 @@ public final class SearchCitiesCollector extends SuspendLambda implements Functi
             flow = viewModel.createCityFlow(selected, false, false, source);
             SearchCitiesFinisher finisher = new SearchCitiesFinisher(this.activity, null);
             this.label = 1;
-            if (h_2.d(flow, finisher, this) == suspended) {
+            if (FlowKt.collectLatest(flow, finisher, this) == suspended) {
                return suspended;
             }
             break;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class SearchCitiesFinisher extends SuspendLambda implements Function2 {
+public final class SearchCitiesFinisher extends SuspendLambda implements Function2<Object, Object, Object> {
    public final FindCityActivity2 activity;
 
    public SearchCitiesFinisher(FindCityActivity2 activity, Continuation<? super SearchCitiesFinisher> completion) {

@@ -4,10 +4,10 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import W6.W_2
 import kotlinx.coroutines.launch
 import inform.Analytics
 import app.concurrent.StringDecoder
+import kotlinx.coroutines.Dispatchers
 
 class SearchMessageHandler(val fragment: FindCityActivity2) : Handler.Callback {
     override fun handleMessage(msg: Message): Boolean {
@@ -18,7 +18,7 @@ class SearchMessageHandler(val fragment: FindCityActivity2) : Handler.Callback {
             fragment.binding.searchResultLayout.recycler.scrollToPosition(0)
             Analytics.logEvent(StringDecoder.decode("", ""), null)
             val vm = fragment.getCityViewModel()
-            vm.viewModelScope.launch(W_2.b) {
+            vm.viewModelScope.launch(Dispatchers.IO) {
                 vm.searchCities(keyword)
             }
         }

@@ -19,7 +19,7 @@ import airquality.api.ListingFetcher;
 import app.concurrent.StringDecoder;
 
 @DebugMetadata(c = "example.forecast.noaa.ui.findcity.FindCityViewModel$init$1", f = "FindCityViewModel.kt", l = {46}, m = "invokeSuspend")
-public final class ViewModelInitLoader extends SuspendLambda implements Function2 {
+public final class ViewModelInitLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public MutableLiveData L$0;
    public int state;
    public final FindCityViewModel viewModel;

@@ -15,9 +15,8 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
-import q5.B_2;
-import q5.r_2;
 
 /**
  * Serves two callbacks chosen by kind. Kind 0 takes a DataBundle and feeds adPanel. Any other kind
@@ -48,7 +47,7 @@ public final class CityDataUpdater implements Function1 {
                 // to B_2.n below.
                 if (dataBundle != null && (values = dataBundle.getValues()) != null) {
                     Iterable iterable = values;
-                    Collection arrayList = new ArrayList(r_2.l(iterable, 10));
+                    Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
                         // Each Double is narrowed to float, so precision is lost. For example, 0.1
@@ -60,7 +59,7 @@ public final class CityDataUpdater implements Function1 {
                     emptyList = null;
                 }
                 if (emptyList == null) {
-                    emptyList = B_2.n;
+                    emptyList = CollectionsKt.emptyList();
                 }
                 // The panel fields can be null, so each one is checked before it is used.
                 RainfallView rainfallView = homeCityFragment.adPanel;
@@ -100,7 +99,7 @@ public final class CityDataUpdater implements Function1 {
                         // selectedId and dataList are both set before refresh. A null list still
                         // triggers a refresh, using B_2.n.
                         productCardView.selectedId = city.getId();
-                        productCardView.dataList = data == null ? B_2.n : data;
+                        productCardView.dataList = data == null ? CollectionsKt.emptyList() : data;
                         productCardView.refresh();
                     }
                     result = Unit.INSTANCE;

@@ -1,15 +1,17 @@
 package app.home;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-@v5.f_2(c = "com.seldetix.noaa.ui.main.fragment.HomeCityViewModel", f = "HomeCityViewModel.kt", l = 195, m = "getAlarmData")
-public final class GetAlarmDataContinuation extends v5.d_2 {
+@DebugMetadata(c = "com.seldetix.noaa.ui.main.fragment.HomeCityViewModel", f = "HomeCityViewModel.kt", l = 195, m = "getAlarmData")
+public final class GetAlarmDataContinuation extends ContinuationImpl {
     public WeatherViewModel cachedViewModel;
     public Object result;
     public int label;
     public final WeatherViewModel viewModel;
 
-    public GetAlarmDataContinuation(WeatherViewModel weatherViewModel, v5.d_2 continuation) {
+    public GetAlarmDataContinuation(WeatherViewModel weatherViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = weatherViewModel;
     }

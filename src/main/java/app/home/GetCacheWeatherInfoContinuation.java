@@ -4,9 +4,11 @@ import app.weather.Place;
 import data.AlertEnvelope;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-@v5.f_2(c = "com.seldetix.noaa.ui.main.fragment.HomeCityViewModel", f = "HomeCityViewModel.kt", l = {127, 132, 137}, m = "getCacheWeatherInfo")
-public final class GetCacheWeatherInfoContinuation extends v5.d_2 {
+@DebugMetadata(c = "com.seldetix.noaa.ui.main.fragment.HomeCityViewModel", f = "HomeCityViewModel.kt", l = {127, 132, 137}, m = "getCacheWeatherInfo")
+public final class GetCacheWeatherInfoContinuation extends ContinuationImpl {
     public WeatherViewModel cachedViewModel;
     public Place city;
     public AlertEnvelope weatherInfo;
@@ -14,7 +16,7 @@ public final class GetCacheWeatherInfoContinuation extends v5.d_2 {
     public int label;
     public final WeatherViewModel viewModel;
 
-    public GetCacheWeatherInfoContinuation(WeatherViewModel weatherViewModel, v5.d_2 continuation) {
+    public GetCacheWeatherInfoContinuation(WeatherViewModel weatherViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = weatherViewModel;
     }

@@ -4,9 +4,11 @@ import app.weather.Place;
 import data.AlertEnvelope;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-@v5.f_2(c = "com.seldetix.noaa.ui.main.fragment.HomeCityViewModel", f = "HomeCityViewModel.kt", l = {156, 168, 172, 176}, m = "getNetWeatherInfo")
-public final class GetNetWeatherInfoContinuation extends v5.d_2 {
+@DebugMetadata(c = "com.seldetix.noaa.ui.main.fragment.HomeCityViewModel", f = "HomeCityViewModel.kt", l = {156, 168, 172, 176}, m = "getNetWeatherInfo")
+public final class GetNetWeatherInfoContinuation extends ContinuationImpl {
     public WeatherViewModel cachedViewModel;
     public Place city;
     public Object sourceData;
@@ -15,7 +17,7 @@ public final class GetNetWeatherInfoContinuation extends v5.d_2 {
     public int label;
     public final WeatherViewModel viewModel;
 
-    public GetNetWeatherInfoContinuation(WeatherViewModel weatherViewModel, v5.d_2 continuation) {
+    public GetNetWeatherInfoContinuation(WeatherViewModel weatherViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = weatherViewModel;
     }

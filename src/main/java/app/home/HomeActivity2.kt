@@ -3,6 +3,7 @@ package app.home
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import app.dialog.ClickActionHandler
 import app.window.ViewUtils
@@ -16,9 +17,9 @@ class HomeActivity2 : BaseBindingDialog() {
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.home_activity, null, false)
         var id = R.id.n_l
-        if ((x0.b_2.a(id, view) as AppCompatImageView?) != null) {
+        if ((ViewBindings.findChildViewById<AppCompatImageView>(view, id)) != null) {
             id = R.id.core_layout
-            val layout = x0.b_2.a(id, view) as LinearLayout?
+            val layout = ViewBindings.findChildViewById<LinearLayout>(view, id)
             if (layout != null) {
                 return HomeActivityBinding(view as LinearLayout, layout)
             }

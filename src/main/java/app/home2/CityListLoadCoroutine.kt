@@ -3,7 +3,7 @@ package app.home2
 import android.widget.Toast
 import androidx.lifecycle.withStarted
 import app.citylist.CityListIntent
-import app.concurrent.AppContextHolder
+import com.seldetix.noaa.MyApplication
 import app.loading.LoadingDialogs
 import app.location.LocationHelper
 import com.seldetix.noaa.R
@@ -16,7 +16,7 @@ class CityListLoadCoroutine(private val activity: HomeActivity2) {
                 activity.viewModel.sendIntent(CityListIntent.Add(d))
             }else{
                 LoadingDialogs.dismissLoadingDialog(activity)
-                Toast.makeText(AppContextHolder.appContext,AppContextHolder.appContext.getString(R.string.loading_dialog_not_found),Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.appContext,MyApplication.appContext.getString(R.string.loading_dialog_not_found),Toast.LENGTH_SHORT).show();
             }
         }
     }

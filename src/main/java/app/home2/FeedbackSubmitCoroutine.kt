@@ -13,7 +13,7 @@ internal class FeedbackSubmitCoroutine(
     private val contact: String
 ) {
     suspend fun run() {
-        val store = LocalStore.getInstance()
+        val store = LocalStore.store
         val lat = store.getDouble(StringDecoder.decode("", ""), 0.0)
         val lng = store.getDouble(StringDecoder.decode("", ""), 0.0)
 

@@ -13,7 +13,7 @@ import app.ads.BannerScene
 import app.citylist.CityListEffect
 import app.citylist.CityListState
 import app.citylist.CityListViewModel
-import app.concurrent.AppContextHolder
+import com.seldetix.noaa.MyApplication
 import app.concurrent.StringDecoder
 import app.databinding.HomeBinding
 import app.liveevents.ModelLiveEvent
@@ -52,20 +52,20 @@ open class HomeActivity2 : BaseLocaleActivity<HomeBinding>() {
     private var adapterHelper: NotificationPermissionRequester? = null
     private var scrollHelper: LocationLauncher? = null
 
-    final override fun t(): HomeBinding {
+    final override fun inflateBinding(): HomeBinding {
         return HomeBinding.inflate(layoutInflater)
     }
 
-    final override fun u() {
+    final override fun initViews() {
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white))
         adapterHelper = NotificationPermissionRequester(this)
         scrollHelper = LocationLauncher(this)
-        s().g.let {
+        binding.g.let {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter
         }
         // 绑定拖拽排序到列表
-        val recyclerView = s().g
+        val recyclerView = binding.g
         if (swipeHelper.recyclerView != recyclerView) {
             swipeHelper.recyclerView = recyclerView
             swipeHelper.itemTouchHelper.attachToRecyclerView(recyclerView)
@@ -75,32 +75,32 @@ open class HomeActivity2 : BaseLocaleActivity<HomeBinding>() {
         Analytics.logEvent(StringDecoder.decode("", ""), null)
     }
 
-    final override fun v() {
-        s().d.throttleClick {
+    final override fun initData() {
+        binding.d.throttleClick {
             closeAndExit()
         }
-        s().c.throttleClick {
+        binding.c.throttleClick {
             adapterHelper?.launch()
             scrollHelper?.launch()
         }
-        s().e.throttleClick {
+        binding.e.throttleClick {
             closeRequested = true
             closeAndExit()
         }
-        s().f.throttleClick {
+        binding.f.throttleClick {
             scrollHelper?.launch()
         }
         LifecycleFlowLauncher.collectWhenStarted(getViewModel().stateFlow, this) { cityListState: CityListState ->
             adapter.submitList(cityListState.cities)
             // 没有选中定位的城市时显示该区域
-            s().f.setVisibility(if (cityListState.cities.firstOrNull { it.place.isLocSelect() } == null) View.VISIBLE else View.GONE)
+            binding.f.setVisibility(if (cityListState.cities.firstOrNull { it.place.isLocSelect() } == null) View.VISIBLE else View.GONE)
         }
 
         // 收集一次性效果（toast、loading、close等）
         LifecycleFlowLauncher.collectWhenStarted(getViewModel().intentFlow, this) { effect ->
             when (effect) {
                 is CityListEffect.ShowMessage -> {
-                    Toast.makeText(AppContextHolder.appContext, effect.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(MyApplication.appContext, effect.message, Toast.LENGTH_SHORT).show()
                 }
 
                 is CityListEffect.Loading -> {
@@ -121,7 +121,7 @@ open class HomeActivity2 : BaseLocaleActivity<HomeBinding>() {
         LiveEventBus.get(RefreshEvent::class.java).observe(this, Observer {
             viewModel.loadCityList()
         })
-        s().b.load(this, BannerScene.CITY_LIST)
+        binding.b.load(this, BannerScene.CITY_LIST)
     }
 
     fun closeAndExit() {

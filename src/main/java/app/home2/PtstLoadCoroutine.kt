@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.alert.ChatTarget
 import app.alert.CityQueueCoroutine
 import app.alert.PushCenter
-import app.concurrent.AppContextHolder
+import com.seldetix.noaa.MyApplication
 import app.concurrent.StringDecoder
 import app.repository.CityRepository
 import app.repository.WeatherRepository
@@ -21,7 +21,7 @@ internal class PtstLoadCoroutine(private val mode: ChatTarget) {
         if (PtstActivity.pushEnabled) {
             withContext(Dispatchers.Main) {
                 Toast.makeText(
-                    AppContextHolder.appContext,
+                    MyApplication.appContext,
                     StringDecoder.decode("", ""),
                     Toast.LENGTH_SHORT
                 ).show()

@@ -17,7 +17,7 @@ internal class SetUnitStateListener(
         v: Boolean
     ) {
         val key = switchItem.value
-        LocalStore.getInstance().putBoolean(
+        LocalStore.store.putBoolean(
             StringDecoder.decode("", "") + key.storeKey,
             v
         )

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import app.util3.WeatherUnits
@@ -13,7 +14,6 @@ import com.seldetix.noaa.R
 import databinding.DetailItemBinding
 import model.City
 import textutil.HashUtil
-import viewutil.ViewLookup
 
 class DetailAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
     override fun createViewHolder(
@@ -62,10 +62,10 @@ class DetailAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
         val binding: DetailItemBinding = run {
             val view = itemView
             var id = 2131363789
-            val detail = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+            val detail = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
             if (detail != null) {
                 id = 2131363805
-                val title = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+                val title = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                 if (title != null) {
                     return@run DetailItemBinding(view as LinearLayout, detail, title)
                 }

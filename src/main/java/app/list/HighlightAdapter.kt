@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import com.seldetix.noaa.MyApplication
@@ -16,12 +17,11 @@ import com.seldetix.noaa.R
 import compat.ContextColorCompat
 import databinding.HighlightItemBinding
 import model.City
-import viewutil.ViewLookup
 
 class HighlightAdapter : BaseAdapter2(0) {
 
 	val highlightColor: Int = ContextColorCompat.getColor(
-			MyApplication.appContext(), R.color.holo_blue)
+			MyApplication.appContext, R.color.holo_blue)
 
 
 	class HighlightViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
@@ -31,10 +31,10 @@ class HighlightAdapter : BaseAdapter2(0) {
 		val binding: HighlightItemBinding = run {
 			val view = itemView
 			var id = 2131363789
-			val subtitle = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+			val subtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
 			if (subtitle != null) {
 				id = 2131363805
-				val title = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+				val title = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
 				if (title != null) {
 					return@run HighlightItemBinding(view as LinearLayout, subtitle, title)
 				}

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import app.findcity.MapPoint
 import com.seldetix.noaa.R
 import databinding.PageItemBinding
-import viewutil.ViewLookup
 
 class PageAdapter : BaseAdapter2(0) {
     override fun createViewHolder(
@@ -44,16 +44,16 @@ class PageAdapter : BaseAdapter2(0) {
         val binding: PageItemBinding = run {
             val view = itemView
             var id = 2131362952
-            val icon = ViewLookup.findChildViewById(id, view) as AppCompatImageView?
+            val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
             if (icon != null) {
                 id = 2131362963
-                val selected = ViewLookup.findChildViewById(id, view) as AppCompatImageView?
+                val selected = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
                 if (selected != null) {
                     id = 2131363789
-                    val subtitle = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+                    val subtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                     if (subtitle != null) {
                         id = 2131363805
-                        val title = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+                        val title = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                         if (title != null) {
                             return@run PageItemBinding(view as ConstraintLayout, icon, selected, subtitle, title)
                         }

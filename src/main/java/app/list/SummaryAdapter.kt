@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import com.seldetix.noaa.R
 import databinding.SummaryItemBinding
 import model.City
-import viewutil.ViewLookup
 
 class SummaryAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
     override fun createViewHolder(
@@ -59,10 +59,10 @@ class SummaryAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
         val binding: SummaryItemBinding = run {
             val view = itemView
             var id = 2131363755
-            val title = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+            val title = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
             if (title != null) {
                 id = 2131363787
-                val subtitle = ViewLookup.findChildViewById(id, view) as AppCompatTextView?
+                val subtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                 if (subtitle != null) {
                     return@run SummaryItemBinding(view as LinearLayout, title, subtitle)
                 }

@@ -1,7 +1,7 @@
 package app.loading
 
 import app.dialog.PlaceholderFragment
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import kotlinx.coroutines.delay
@@ -13,7 +13,7 @@ object LoadingDialogs {
     var loadingDialog: PlaceholderFragment? = null
 
     @JvmStatic
-    fun dismissLoadingDialog(host: m_2) {
+    fun dismissLoadingDialog(host: FragmentActivity) {
         val dialog = loadingDialog
         if (dialog != null) {
             val d = dialog.dialog
@@ -25,14 +25,14 @@ object LoadingDialogs {
     }
 
     @JvmStatic
-    fun showLoadingDialog(host: m_2) {
+    fun showLoadingDialog(host: FragmentActivity) {
         dismissLoadingDialog(host)
         loadingDialog = PlaceholderFragment()
         host.lifecycleScope.launch {
             delay(300L)
             // Shows the dialog only once the host is at least STARTED.
             host.lifecycle.withStarted {
-                loadingDialog?.show(host.n())
+                loadingDialog?.show(host.supportFragmentManager)
             }
         }
     }

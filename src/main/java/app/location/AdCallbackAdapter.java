@@ -60,7 +60,7 @@ public final class AdCallbackAdapter implements e.b_2, OnPaidEventListener, com.
         }
         Function1 callback = ((NotificationPermissionRequester) data).pendingCallback;
         if (callback != null) {
-            callback.invoke(LocationCenter.hasLocationPermission(MyApplication.AppContextHolder.getAppContext()));
+            callback.invoke(LocationCenter.hasLocationPermission(MyApplication.getAppContext()));
         }
     }
 

@@ -12,7 +12,7 @@ public final class GeocoderHelper {
 
     public static List reverseGeocode(double amapLatitude, double amapLongitude) throws IOException {
         Context context = MyApplication.appContext;
-        android.content.Context context1 = MyApplication.AppContextHolder.getAppContext();
+        android.content.Context context1 = MyApplication.getAppContext();
         final Geocoder geocoder = new Geocoder(context1);
         return geocoder.getFromLocation(amapLatitude, amapLongitude, 5);
     }

@@ -1,20 +1,22 @@
 package app.location;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-@v5.f_2(
+@DebugMetadata(
         c = "com.seldetix.noaa.location.LocationCenter",
         f = "LocationCenter.kt",
         l = {49, 51},
         m = "getCurLocation"
 )
-public final class GetCurLocationContinuation extends v5.d_2 {
+public final class GetCurLocationContinuation extends ContinuationImpl {
     public LocationCenter savedCenter;
     public Object result;
     public int label;
     public final LocationCenter locationHelper;
 
-    public GetCurLocationContinuation(LocationCenter locationCenter, v5.d_2 completion) {
+    public GetCurLocationContinuation(LocationCenter locationCenter, ContinuationImpl completion) {
         super(completion);
 
         this.locationHelper = locationCenter;

@@ -57,7 +57,7 @@ object LocationHelper {
 
     @JvmStatic
     suspend fun getLoc(): Location? {
-        val ctx = MyApplication.AppContextHolder.getAppContext()
+        val ctx = MyApplication.appContext
         val locProvider: LocationSource =
             if (!ProviderSelector.useSystem(ctx))
                 PlayLocationSource(ctx)
@@ -67,20 +67,20 @@ object LocationHelper {
 
     suspend fun locate(): LocationInfo? {
         AppPrefs.store.putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
-        val appContext = MyApplication.AppContextHolder.getAppContext()
+        val appContext = MyApplication.appContext
         val provider: LocationSource =
             if (!ProviderSelector.useSystem(appContext)) PlayLocationSource(appContext) else SystemLocationSource(appContext)
         var location = provider.currentLocation()
         if (location == null) {
             // Retry through Play services when they are present
-            val context = MyApplication.AppContextHolder.getAppContext()
+            val context = MyApplication.appContext
             val playServicesReady = try {
                 GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
             } catch (e: NoClassDefFoundError) {
                 false
             }
             if (playServicesReady) {
-                location = PlayLocationSource(MyApplication.AppContextHolder.getAppContext()).currentLocation()
+                location = PlayLocationSource(MyApplication.appContext).currentLocation()
             }
         }
         if (location != null) {

@@ -42,7 +42,7 @@ class NotificationPermissionRequester(
 
 
     fun requestPermission(callback: (Boolean) -> Unit) {
-        val appContext = MyApplication.getAppContext()
+        val appContext = MyApplication.appContext
         if (LocationHelper.hasLocationPermission(appContext)) {
             callback(true)
             return
@@ -51,7 +51,7 @@ class NotificationPermissionRequester(
         pendingCallback = callback
 
 
-        val localStore = LocalStore.instance
+        val localStore = LocalStore.store
 
         var deniedBeforeCount = localStore.getInt(StringDecoder.decode("", ""), 0)
 

@@ -52,7 +52,7 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : Activ
                 }
 
                 else {
-                    val localStore = LocalStore.instance
+                    val localStore = LocalStore.store
                     val contextString = StringDecoder.decode("", "")
                     val denialCount = localStore.getInt(contextString, 0)
                     if (denialCount == 0) {

@@ -15,7 +15,7 @@ import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import g.g_2
-import u.a_2
+import androidx.core.content.ContextCompat
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -120,8 +120,8 @@ class SettingsCheckListener(val target: Any?) : c_2, A_2, OnCompleteListener<Loc
                     val guard = activity.W
                     guard.setBackgroundColor(
                         if ((guard.windowSystemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0)
-                            a_2.getColor(context, 2131099654)
-                        else a_2.getColor(context, 2131099653)
+                            ContextCompat.getColor(context, 2131099654)
+                        else ContextCompat.getColor(context, 2131099653)
                     )
                 }
 

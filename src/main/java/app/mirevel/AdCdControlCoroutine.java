@@ -22,7 +22,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "", f = "AdCdControl.kt", l = 58, m = "invokeSuspend")
-public final class AdCdControlCoroutine extends SuspendLambda implements Function2 {
+public final class AdCdControlCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public AdCdControlCoroutine(int i, Continuation continuation) {

@@ -121,12 +121,12 @@ object AttemptLimiter {
      */
     @JvmStatic
     fun resetIfExpired(): Boolean {
-        val storedDate = LocalStore.preferences.getLongByKey(StringDecoder.decode("", ""), 0L)
+        val storedDate = LocalStore.store.getLong(StringDecoder.decode("", ""), 0L)
         val today = Clock.now()
 
         if (storedDate == 0L) {
             // first-ever load
-            LocalStore.preferences.putLongByKey(StringDecoder.decode("", ""), today)
+            LocalStore.store.putLong(StringDecoder.decode("", ""), today)
         } else if (!DateUtils2.isSameDay(today, storedDate)) {
             // new day - clear counters
             StringDecoder.decode("", "")
@@ -134,7 +134,7 @@ object AttemptLimiter {
             LocalStore.storeIntByKeyPrefix(0, keyPrimary)
             LocalStore.storeIntByKeyPrefix(0, keySecondary)
             LocalStore.storeIntByKeyPrefix(0, keyTertiary)
-            LocalStore.preferences.putLongByKey(StringDecoder.decode("", ""), today)
+            LocalStore.store.putLong(StringDecoder.decode("", ""), today)
             return true
         }
         return false

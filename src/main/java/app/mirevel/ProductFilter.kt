@@ -4,15 +4,14 @@ import app.concurrent.StringDecoder
 import app.config.AdConfig
 import app.prefs.LocalStore
 import app.product.ProductType
-import kotlin.text.t_2
 
 object ProductFilter {
 
     @JvmStatic
     fun shouldShow(product: ProductType): Boolean {
         if (product == ProductType.HIDDEN) {
-            if (!t_2.o(LocalStore.getStoredValue(), StringDecoder.decode("", ""), false)) {
-                t_2.o(LocalStore.getStoredValue(), StringDecoder.decode("", ""), false)
+            if (!LocalStore.getStoredValue().contains(StringDecoder.decode("", ""))) {
+                LocalStore.getStoredValue().contains(StringDecoder.decode("", ""))
             }
             return false
         }

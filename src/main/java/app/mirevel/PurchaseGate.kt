@@ -6,10 +6,9 @@ import app.concurrent.StringDecoder
 import app.prefs.LocalStore
 import app.time.Clock
 import app.util3.ExternalAppLauncher
-import app.util3.LocaleStorage
+import app.util3.MmkvStorage
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.ui.set.SettingsActivity
-import kotlin.text.t_2
 
 object PurchaseGate {
     @JvmStatic
@@ -37,15 +36,15 @@ object PurchaseGate {
             }
             InstallSource.installerPackage = installer
         }
-        val trusted = if (installer != null) t_2.o(installer, "com.android.vending", false) else false
+        val trusted = if (installer != null) installer.contains("com.android.vending") else false
 
         val skip = !trusted ||
                    ExternalAppLauncher.isSpecialLocale() ||
                    ExternalAppLauncher.isSpecialRegion()
 
         if (!skip) {
-            val store = LocalStore.preferences
-            val localBlock = LocaleStorage.readBoolean(
+            val store = LocalStore.store
+            val localBlock = MmkvStorage.readBoolean(
                 store,
                 StringDecoder.decode("", ""),
                 true
@@ -56,7 +55,7 @@ object PurchaseGate {
                 return false
             }
 
-            val lastIntent = store.getLongByKey(
+            val lastIntent = store.getLong(
                 StringDecoder.decode("", ""),
                 0L
             )

@@ -1,6 +1,6 @@
 package app.mirevel
 
-import W6.I0_2
+import kotlinx.coroutines.Job
 import android.os.Build
 import app.activity.InstallSource
 import app.concurrent.StringDecoder
@@ -8,14 +8,13 @@ import app.prefs.LocalStore
 import app.time.Clock
 import app.util3.ExternalAppLauncher
 import com.seldetix.noaa.MyApplication
-import kotlin.text.t_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 object RefreshGate {
     @JvmField
     val forced = AtomicBoolean(false)
     @JvmField
-    var callback: I0_2? = null
+    var callback: Job? = null
     @JvmField
     val running = AtomicBoolean(false)
 
@@ -46,21 +45,21 @@ object RefreshGate {
             }
             InstallSource.installerPackage = installer
         }
-        val trusted = if (installer != null) t_2.o(installer, "com.android.vending", false) else false
+        val trusted = if (installer != null) installer.contains("com.android.vending") else false
         val interval = if (!trusted) {
-            LocalStore.preferences.getLongByKey(
+            LocalStore.store.getLong(
                 StringDecoder.decode("", ""),
                 60000L
             )
         } else if (ExternalAppLauncher.isSpecialRegion()) {
-            LocalStore.preferences.getLongByKey(
+            LocalStore.store.getLong(
                 StringDecoder.decode("", ""),
                 35000L
             )
         } else if (ExternalAppLauncher.isSpecialLocale()) {
             60000L
         } else {
-            LocalStore.preferences.getLongByKey(
+            LocalStore.store.getLong(
                 StringDecoder.decode("", ""),
                 60L * 60 * 1000
             )
@@ -76,7 +75,7 @@ object RefreshGate {
     @JvmStatic
     fun readIfFresh(key: String): String? {
         val now = Clock.now()
-        val last = LocalStore.preferences.getLongByKey(
+        val last = LocalStore.store.getLong(
             StringDecoder.decode("", ""),
             0L
         )
@@ -95,7 +94,7 @@ object RefreshGate {
     @JvmStatic
     fun recordTime(key: String) {
         val now = Clock.now()
-        LocalStore.preferences.putLongByKey(
+        LocalStore.store.putLong(
             StringDecoder.decode("", "") + key,
             now
         )

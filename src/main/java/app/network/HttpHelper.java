@@ -15,34 +15,33 @@ import app.time.PrefsStore;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import p7.A_2;
-import p7.E_2;
-import p7.w_2;
-import p7.y_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public final class HttpHelper {
-    public static final w_2 JSON_MEDIA_TYPE;
-    public static volatile y_2 client;
+    public static final MediaType JSON_MEDIA_TYPE;
+    public static volatile OkHttpClient client;
 
     static {
-        Pattern pattern = w_2.d;
-        JSON_MEDIA_TYPE = w_2.a_2.b("application/json; charset=utf-8");
+        JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
         client = null;
     }
 
-    public static y_2 getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
             synchronized (HttpHelper.class) {
                 if (client == null) {
-                    y_2.a_2 builder = new y_2.a_2();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     Clock clock = Clock.INSTANCE;
                     clock.getClass();
-                    builder.a(clock);
+                    builder.addInterceptor(clock);
                     TimeUnit timeUnit = TimeUnit.SECONDS;
-                    builder.b(15L, timeUnit);
-                    builder.d(60L, timeUnit);
-                    builder.c(60L, timeUnit);
-                    client = new y_2(builder);
+                    builder.connectTimeout(15L, timeUnit);
+                    builder.writeTimeout(60L, timeUnit);
+                    builder.readTimeout(60L, timeUnit);
+                    client = builder.build();
                 }
             }
         }
@@ -66,13 +65,13 @@ public final class HttpHelper {
                     stats.serverUrl = serverUrl;
                 }
 
-                y_2 client = HttpHelper.getClient();
-                A_2.a_2 requestBuilderOkhttp = new A_2.a_2();
-                requestBuilderOkhttp.h(serverUrl);
-                requestBuilderOkhttp.e(E_2.create(JSON_MEDIA_TYPE, jsonBody));
-                requestBuilderOkhttp.c("Content-Encoding", "gzip");
-                A_2 request = requestBuilderOkhttp.b();
-                client.b(request).a(responseCallback);
+                OkHttpClient client = HttpHelper.getClient();
+                Request.Builder requestBuilderOkhttp = new Request.Builder();
+                requestBuilderOkhttp.url(serverUrl);
+                requestBuilderOkhttp.post(RequestBody.create(JSON_MEDIA_TYPE, jsonBody));
+                requestBuilderOkhttp.header("Content-Encoding", "gzip");
+                Request request = requestBuilderOkhttp.build();
+                client.newCall(request).enqueue(responseCallback);
             } catch (Exception e) {
                 e.printStackTrace();
                 TelemetryStats stats = TelemetryStats.INSTANCE;

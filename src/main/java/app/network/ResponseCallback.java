@@ -13,12 +13,11 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
-import p7.F_2;
-import p7.G_2;
-import p7.e_2;
-import p7.f_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class ResponseCallback implements f_2 {
+public final class ResponseCallback implements okhttp3.Callback {
     public final Callback callback;
     public final Context context;
 
@@ -28,15 +27,15 @@ public final class ResponseCallback implements f_2 {
     }
 
     @Override
-    public final void onFailure(@NonNull e_2 call, @NonNull IOException e) {
+    public final void onFailure(@NonNull Call call, @NonNull IOException e) {
         TelemetryStats stats = TelemetryStats.INSTANCE;
         this.callback.onFinish(false, e);
     }
 
     @Override
-    public final void onResponse(@NonNull e_2 call, @NonNull F_2 response) {
+    public final void onResponse(@NonNull Call call, @NonNull Response response) {
         Callback callback = this.callback;
-        G_2 body = response.z;
+        ResponseBody body = response.body();
 
         try {
             String rawBody = body.string();

@@ -27,7 +27,7 @@ public final class RemoteViewBuilder {
     @NotNull
     public final RemoteViews createViews() {
         Context appContext = MyApplication.appContext;
-        String packageName = MyApplication.Companion.getAppContext().getPackageName();
+        String packageName = MyApplication.getAppContext().getPackageName();
         RemoteViews views = new RemoteViews(packageName, layoutId);
         initializer.invoke(views);
         return views;

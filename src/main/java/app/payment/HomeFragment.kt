@@ -15,8 +15,8 @@ import app.adapter.PayAdapter
 import app.ads2.InsetsListener
 import app.ads2.ViewClickHandler
 import app.alert.ClickDispatcher
-import app.binding.ViewBindings
-import app.concurrent.AppContextHolder
+import androidx.viewbinding.ViewBindings
+import com.seldetix.noaa.MyApplication
 import app.concurrent.StringDecoder
 import app.loading.LoadingDialogs
 import app.mvi.BaseLocaleActivity
@@ -40,24 +40,24 @@ open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
         val root = layoutInflater.inflate(R.layout.home, null, false)
         // Every required child view must be present; otherwise the id of the first missing one is reported
         val missingId = run {
-            val front = ViewBindings.findChildViewById(R.id.front, root) as AppCompatImageView?
+            val front = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.front)
                 ?: return@run R.id.front
-            val innerBack = ViewBindings.findChildViewById(R.id.inner_back, root) as LinearLayout?
+            val innerBack = ViewBindings.findChildViewById<LinearLayout>(root, R.id.inner_back)
                 ?: return@run R.id.inner_back
-            val slideShowView = ViewBindings.findChildViewById(R.id.slideShowView, root) as LinearLayout?
+            val slideShowView = ViewBindings.findChildViewById<LinearLayout>(root, R.id.slideShowView)
                 ?: return@run R.id.slideShowView
-            if ((ViewBindings.findChildViewById(R.id.scrollView, root) as NestedScrollView?) == null) {
+            if ((ViewBindings.findChildViewById<NestedScrollView>(root, R.id.scrollView)) == null) {
                 return@run R.id.scrollView
             }
-            val loadingView = ViewBindings.findChildViewById(R.id.loadingView, root) as ProgressBar?
+            val loadingView = ViewBindings.findChildViewById<ProgressBar>(root, R.id.loadingView)
                 ?: return@run R.id.loadingView
-            val timeRangeRv = ViewBindings.findChildViewById(R.id.time_range_rv, root) as RecyclerView?
+            val timeRangeRv = ViewBindings.findChildViewById<RecyclerView>(root, R.id.time_range_rv)
                 ?: return@run R.id.time_range_rv
-            val timeTv = ViewBindings.findChildViewById(R.id.time_tv, root) as AppCompatTextView?
+            val timeTv = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.time_tv)
                 ?: return@run R.id.time_tv
-            val closeLabel = ViewBindings.findChildViewById(R.id.closeLabel, root) as AppCompatTextView?
+            val closeLabel = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.closeLabel)
                 ?: return@run R.id.closeLabel
-            val todayTv = ViewBindings.findChildViewById(R.id.today_tv, root) as AppCompatTextView?
+            val todayTv = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.today_tv)
                 ?: return@run R.id.today_tv
             return HomeBinding(
                 root as FrameLayout,
@@ -77,37 +77,37 @@ open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
 
     override fun isFullScreen() = true
 
-    override fun initView() {
-        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(getBinding().rootLayout, InsetsListener(27))
-        StatusBarUtils.addStatusBarMargin(getBinding().slideShowView)
+    override fun initViews() {
+        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(binding.rootLayout, InsetsListener(27))
+        StatusBarUtils.addStatusBarMargin(binding.slideShowView)
         val year = getString(R.string.day_hours, getString(R.string.monday))
-        getBinding().todayTv.setText(year)
-        getBinding().timeRangeRv.itemAnimator = null
-        getBinding().timeRangeRv.adapter = adapter
+        binding.todayTv.setText(year)
+        binding.timeRangeRv.itemAnimator = null
+        binding.timeRangeRv.adapter = adapter
     }
 
     override fun initData() {
-        ViewUtils.setClickListener(getBinding().front, ViewClickHandler(this, 12))
-        ViewUtils.setClickListener(getBinding().timeTv, ClickDispatcher(this, 13))
-        ViewUtils.setClickListener(getBinding().closeLabel, ClickHandler(this, 13))
+        ViewUtils.setClickListener(binding.front, ViewClickHandler(this, 12))
+        ViewUtils.setClickListener(binding.timeTv, ClickDispatcher(this, 13))
+        ViewUtils.setClickListener(binding.closeLabel, ClickHandler(this, 13))
 
         viewModel.state.launchAndCollectIn(this) { state ->
             when (state) {
                 is PayState.Idle -> {
-                    getBinding().loadingView.setVisibility(View.VISIBLE)
-                    getBinding().innerBack.setVisibility(View.GONE)
-                    getBinding().timeRangeRv.setVisibility(View.GONE)
+                    binding.loadingView.setVisibility(View.VISIBLE)
+                    binding.innerBack.setVisibility(View.GONE)
+                    binding.timeRangeRv.setVisibility(View.GONE)
                 }
                 is PayState.Loading -> {
-                    getBinding().loadingView.setVisibility(View.GONE)
-                    getBinding().innerBack.setVisibility(View.VISIBLE)
-                    getBinding().timeRangeRv.setVisibility(View.GONE)
+                    binding.loadingView.setVisibility(View.GONE)
+                    binding.innerBack.setVisibility(View.VISIBLE)
+                    binding.timeRangeRv.setVisibility(View.GONE)
                     eventTracker.logEvent(StringDecoder.decode("", ""), null)
                 }
                 is PayState.Loaded -> {
-                    getBinding().loadingView.setVisibility(View.GONE)
-                    getBinding().innerBack.setVisibility(View.GONE)
-                    getBinding().timeRangeRv.setVisibility(View.VISIBLE)
+                    binding.loadingView.setVisibility(View.GONE)
+                    binding.innerBack.setVisibility(View.GONE)
+                    binding.timeRangeRv.setVisibility(View.VISIBLE)
                     adapter.setItems(state.items)
                     ratingBarTracker.logEvent(StringDecoder.decode("", ""), null)
                 }
@@ -117,7 +117,7 @@ open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
         viewModel.effect.launchAndCollectIn(this) { effect ->
             when (effect) {
                 is PayEffect.ShowMessage -> {
-                    Toast.makeText(AppContextHolder.appContext, effect.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(MyApplication.appContext, effect.message, Toast.LENGTH_SHORT).show()
                 }
                 is PayEffect.Close -> {
                     LoadingDialogs.showLoadingDialog(this@HomeFragment)

@@ -21,7 +21,7 @@ import app.ads2.AdapterFactory
 import app.ads2.ClickDispatcher
 import app.ads2.ViewActionHandler
 import app.ads2.ActionDispatcher
-import app.concurrent.AppContextHolder
+import com.seldetix.noaa.MyApplication
 import app.concurrent.StringDecoder
 import app.dialog.ClickActionHandler
 import app.loading.LoadingDialogs
@@ -94,7 +94,7 @@ class PayActivity2 : BaseLocaleActivity<PayBinding>() {
         )
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         StatusBarUtils.addStatusBarMargin(binding.container)
         StatusBarUtils.resetPadding(binding.container)
         binding.subtitleText.text = this.getString(R.string.pay_warn_8, getString(R.string.app_name))
@@ -137,7 +137,7 @@ class PayActivity2 : BaseLocaleActivity<PayBinding>() {
         TrackerFactory.create()
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
         ViewUtils.setOnClick(binding.host, ViewActionHandler(this))
         ViewUtils.setOnClick(binding.backButton, ClickDispatcher(this))
         ViewUtils.setOnClick(binding.cancelText, ActionDispatcher(this))
@@ -178,7 +178,7 @@ class PayActivity2 : BaseLocaleActivity<PayBinding>() {
             when (effect) {
                 is PayEffect.ShowMessage -> {
                     Toast.makeText(
-                        AppContextHolder.appContext,
+                        MyApplication.appContext,
                         effect.message,
                         Toast.LENGTH_SHORT
                     ).show()

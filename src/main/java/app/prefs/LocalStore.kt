@@ -18,8 +18,9 @@ import com.tencent.mmkv.MMKV
 import java.util.Random
 
 object LocalStore {
-    private val store = MmkvStorage().apply {
-        mmkv = MMKV.mmkvWithID(StringDecoder.decode("", ""))
+    @JvmField
+    val store: MmkvStorage = MmkvStorage().apply {
+        this.store = MMKV.mmkvWithID(StringDecoder.decode("", ""))
     }
 
     private var cachedInstallTime: Long? = null
@@ -182,7 +183,7 @@ object LocalStore {
 
     // Reads the stored code; when none is set, stores base plus a random offset below 20.
     private fun getOrCreateCode(key: String, base: Int): Int {
-        var code = try { store.mmkv.decodeInt(key) } catch (e: Exception) { e.printStackTrace(); 0 }
+        var code = try { store.store.decodeInt(key) } catch (e: Exception) { e.printStackTrace(); 0 }
         if (code == 0) {
             code = base + Random().nextInt(20)
             store.putInt(key, code)

@@ -141,7 +141,7 @@ public final class AgeAlertHandler extends BaseNotificationWorker {
             Boolean opted = AppState.optedOut;
             if (opted == null) {
                 String key = StringDecoder.decode("", "");
-                opted = MmkvStorage.getBoolean(LocalStore.storage, key, false);
+                opted = MmkvStorage.readBoolean(LocalStore.store, key, false);
                 AppState.optedOut = opted;
             }
             isOpt = opted;
@@ -184,20 +184,20 @@ public final class AgeAlertHandler extends BaseNotificationWorker {
                 if (!alertType.equals(StringDecoder.decode("", ""))) {
                     break;
                 }
-                title = MyApplication.Companion.getInstance().getString(2131952554);
+                title = MyApplication.getAppContext().getString(2131952554);
                 break;
             case 49:
                 if (!alertType.equals(StringDecoder.decode("", ""))) {
                     break;
                 }
-                title = MyApplication.Companion.getInstance().getString(2131952555);
+                title = MyApplication.getAppContext().getString(2131952555);
                 warningIcon = 2131231925;
                 break;
             case 50:
                 if (!alertType.equals(StringDecoder.decode("", ""))) {
                     break;
                 }
-                title = MyApplication.Companion.getInstance().getString(2131952556);
+                title = MyApplication.getAppContext().getString(2131952556);
                 warningIcon = 2131231926;
                 break;
             default:

@@ -149,7 +149,7 @@ class AlarmPushHandler(chat: ChatTarget) : AlertSender(chat) {
         val subtitle = request.extras[StringDecoder.decode("", "")] ?: ""
         val footer = request.extras[StringDecoder.decode("", "")] ?: ""
         if (count > 1) {
-            titleRef.element = MyApplication.appContext().getString(2131952528, count.toString())
+            titleRef.element = MyApplication.appContext.getString(2131952528, count.toString())
         }
         if (useCustomViews) {
             val remoteLayout = RemoteViewBuilder(

@@ -46,51 +46,51 @@ public final class AlertPush2 extends BaseNotificationWorker {
         switch (idStr.hashCode()) {
             case -1139615989:
                 if (!idStr.equals(StringDecoder.decode("", ""))) break;
-                title = MyApplication.Companion.getAppContext().getString(
+                title = MyApplication.getAppContext().getString(
                         2131952565,
-                        MyApplication.Companion.getAppContext().getString(2131952349),
+                        MyApplication.getAppContext().getString(2131952349),
                         city);
                 break;
             case -1135797414:
                 if (!idStr.equals(StringDecoder.decode("", ""))) break;
-                title = MyApplication.Companion.getAppContext().getString(
+                title = MyApplication.getAppContext().getString(
                         2131952565,
-                        MyApplication.Companion.getAppContext().getString(2131952355),
+                        MyApplication.getAppContext().getString(2131952355),
                         city);
                 break;
             case -864214795:
                 if (!idStr.equals(StringDecoder.decode("", ""))) break;
-                title = MyApplication.Companion.getAppContext().getString(
+                title = MyApplication.getAppContext().getString(
                         2131952565,
-                        MyApplication.Companion.getAppContext().getString(2131952363),
+                        MyApplication.getAppContext().getString(2131952363),
                         city);
                 break;
             case 101566:
                 if (!idStr.equals(StringDecoder.decode("", ""))) break;
-                title = MyApplication.Companion.getAppContext().getString(
+                title = MyApplication.getAppContext().getString(
                         2131952565,
-                        MyApplication.Companion.getAppContext().getString(2131952346),
+                        MyApplication.getAppContext().getString(2131952346),
                         city);
                 break;
             case 3535235:
                 if (!idStr.equals(StringDecoder.decode("", ""))) break;
-                title = MyApplication.Companion.getAppContext().getString(
+                title = MyApplication.getAppContext().getString(
                         2131952565,
-                        MyApplication.Companion.getAppContext().getString(2131952362),
+                        MyApplication.getAppContext().getString(2131952362),
                         city);
                 break;
             case 247995989:
                 if (!idStr.equals(StringDecoder.decode("", ""))) break;
-                title = MyApplication.Companion.getAppContext().getString(
+                title = MyApplication.getAppContext().getString(
                         2131952565,
-                        MyApplication.Companion.getAppContext().getString(2131952352),
+                        MyApplication.getAppContext().getString(2131952352),
                         city);
                 break;
             case 1828417947:
                 if (!idStr.equals(StringDecoder.decode("", ""))) break;
-                title = MyApplication.Companion.getAppContext().getString(
+                title = MyApplication.getAppContext().getString(
                         2131952565,
-                        MyApplication.Companion.getAppContext().getString(2131952350),
+                        MyApplication.getAppContext().getString(2131952350),
                         city);
                 break;
             default:

@@ -28,7 +28,7 @@ class DailyAlert(
     override fun fetchData(request: AlertRequest): BaseNotificationWorker.SimplePayload {
         val nickname = request.extras[StringDecoder.decodeOrEmpty("", "")] ?: ""
         val key = request.extras[StringDecoder.decodeOrEmpty("", "")] ?: ""
-        val headline = MyApplication.AppContextHolder.getAppContext().getString(R.string.cmd_tfc, nickname)
+        val headline = MyApplication.appContext.getString(R.string.cmd_tfc, nickname)
         return BaseNotificationWorker.SimplePayload(
             2131231915,
             headline,

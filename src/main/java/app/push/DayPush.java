@@ -40,11 +40,11 @@ public final class DayPush extends DetailedNotificationWorker {
         String message;
 
         if (id.equals(StringDecoder.decode("", ""))) {
-            title = MyApplication.Companion.getAppContext().getString(2131952536);
-            message = MyApplication.Companion.getAppContext().getString(2131952538, chart);
+            title = MyApplication.getAppContext().getString(2131952536);
+            message = MyApplication.getAppContext().getString(2131952538, chart);
         } else if (id.equals(StringDecoder.decode("", ""))) {
-            title = MyApplication.Companion.getAppContext().getString(2131952535);
-            message = MyApplication.Companion.getAppContext().getString(2131952537, chart);
+            title = MyApplication.getAppContext().getString(2131952535);
+            message = MyApplication.getAppContext().getString(2131952537, chart);
         } else {
             title = "";
             message = "";

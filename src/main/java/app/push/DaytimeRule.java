@@ -23,9 +23,9 @@ import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 
-import q5.L_2;
 
 import kotlin.coroutines.Continuation;
+import kotlin.collections.MapsKt;
 
 public final class DaytimeRule extends DetailedNotificationWorker {
     @Override
@@ -91,7 +91,7 @@ public final class DaytimeRule extends DetailedNotificationWorker {
                 p72 = new Pair(str6, str != null ? str : "");
 
                 Pair p83 = new Pair(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(System.currentTimeMillis()));
-                Map map = L_2.g(new Pair[]{p61, p72, p83});
+                Map map = MapsKt.mapOf(new Pair[]{p61, p72, p83});
                 return AlertSender.buildRequest(this, forceSend, map, 4);
             }
         }
@@ -134,12 +134,12 @@ public final class DaytimeRule extends DetailedNotificationWorker {
 
         boolean eq = extraStr.equals(StringDecoder.decode("", ""));
         if(eq){
-            notify = MyApplication.AppContextHolder.getAppContext().getString(R.string.rn);
-            title = MyApplication.AppContextHolder.getAppContext().getString(R.string.az, placeStr);
+            notify = MyApplication.getAppContext().getString(R.string.rn);
+            title = MyApplication.getAppContext().getString(R.string.az, placeStr);
         }
         else if(extraStr.equals(StringDecoder.decode("", ""))){
-            notify = MyApplication.AppContextHolder.getAppContext().getString(R.string.rg);
-            title = MyApplication.AppContextHolder.getAppContext().getString(R.string.ax, placeStr);
+            notify = MyApplication.getAppContext().getString(R.string.rg);
+            title = MyApplication.getAppContext().getString(R.string.ax, placeStr);
         }
 
         return new DetailedPayload(R.drawable.ic_weather_small, notify , title, placeStr, pt);

@@ -35,7 +35,7 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         } else {
             2131952689
         }
-        val title = MyApplication.appContext().getString(titleRes)
+        val title = MyApplication.appContext.getString(titleRes)
         val locationName = data[StringDecoder.decode("", "")] ?: ""
         val savedKey = data[StringDecoder.decode("", "")] ?: ""
         val isActive = StringDecoder.decode("", "") == data[StringDecoder.decode("", "")]
@@ -54,7 +54,7 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
             0
         }
         val iconRes = WeatherFormatter.iconFor(conditionCode, isSaved)
-        val conditionText = WeatherFormatter.describe(MyApplication.appContext(), conditionId, conditionCode) ?: ""
+        val conditionText = WeatherFormatter.describe(MyApplication.appContext, conditionId, conditionCode) ?: ""
         val highText = data[StringDecoder.decode("", "")] ?: ""
         val lowText = data[StringDecoder.decode("", "")] ?: ""
         val rangeText = highText + "~" + lowText
@@ -66,22 +66,22 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         val alertText = when (alertCount) {
             0 -> ""
             1 -> data[StringDecoder.decode("", "")] ?: ""
-            else -> MyApplication.appContext().getString(2131952528, alertCount.toString())
+            else -> MyApplication.appContext.getString(2131952528, alertCount.toString())
         }
         val valueText = data[StringDecoder.decode("", "")] ?: ""
         val unitText = data[StringDecoder.decode("", "")] ?: ""
-        val firstLabel = MyApplication.appContext().getString(2131952582)
+        val firstLabel = MyApplication.appContext.getString(2131952582)
         val firstValue = data[StringDecoder.decode("", "")] ?: ""
-        val secondLabel = MyApplication.appContext().getString(2131952525)
+        val secondLabel = MyApplication.appContext.getString(2131952525)
         val secondValue = data[StringDecoder.decode("", "")] ?: ""
-        val thirdLabel = MyApplication.appContext().getString(2131952457)
+        val thirdLabel = MyApplication.appContext.getString(2131952457)
         val filterEnabled = NotificationFilter.isEnabled()
         val body = if (StringDecoder.decode("", "") == data[StringDecoder.decode("", "")]) {
-            MyApplication.appContext().getString(
+            MyApplication.appContext.getString(
                 2131952493, locationName, conditionText, highText, lowText, valueText + unitText
             )
         } else {
-            MyApplication.appContext().getString(
+            MyApplication.appContext.getString(
                 2131952492, locationName, conditionText, highText, lowText, valueText + unitText
             )
         }
@@ -103,7 +103,7 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         val locked = if (skipLockCheck) {
             false
         } else {
-            val context = MyApplication.appContext()
+            val context = MyApplication.appContext
             val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             keyguardManager.isKeyguardLocked
         }
@@ -172,7 +172,7 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
             }
             return res
         } else {
-            val context = MyApplication.appContext()
+            val context = MyApplication.appContext
             val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             val isLocked = keyguardManager.isKeyguardLocked
 

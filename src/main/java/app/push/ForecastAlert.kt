@@ -44,7 +44,7 @@ class ForecastAlert(
         val nickname = request.extras[StringDecoder.decodeOrEmpty("", "")] ?: ""
         val windowKey = request.extras[StringDecoder.decodeOrEmpty("", "")] ?: ""
         val key = request.extras[StringDecoder.decodeOrEmpty("", "")] ?: ""
-        val ctx = MyApplication.AppContextHolder.getAppContext()
+        val ctx = MyApplication.appContext
         val headline = if (StringDecoder.decodeOrEmpty("", "") == windowKey) {
             ctx.getString(R.string.d3_title)
         } else {

@@ -74,7 +74,7 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
                 return
             }
 
-            if (!NotificationHelper.areNotificationsEnabled(MyApplication.AppContextHolder.getAppContext())) {
+            if (!NotificationHelper.areNotificationsEnabled(MyApplication.appContext)) {
                 StringDecoder.e("", "")
                 StringDecoder.e("", "")
                 return
@@ -194,7 +194,7 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
             }
             val iconRes = WeatherFormatter.iconRes(conditionCode, isDay)
             val conditionText = WeatherFormatter.describe(
-                MyApplication.AppContextHolder.getAppContext(), temperature, conditionCode
+                MyApplication.appContext, temperature, conditionCode
             ) ?: StringDecoder.e("", "")
             val temperatureRange = extras[StringDecoder.e("", "")] ?: ""
             val alertCount = try {
@@ -214,9 +214,9 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
 
             // 通知削除時のブロードキャスト
             val deleteIntent = Intent(
-                MyApplication.AppContextHolder.getAppContext().packageName + StringDecoder.e("", "")
+                MyApplication.appContext.packageName + StringDecoder.e("", "")
             )
-            deleteIntent.setPackage(MyApplication.AppContextHolder.getAppContext().packageName)
+            deleteIntent.setPackage(MyApplication.appContext.packageName)
             deleteIntent.putExtra(StringDecoder.e("", ""), target.id)
 
             return AlertNotification(

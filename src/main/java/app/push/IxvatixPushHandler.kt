@@ -136,12 +136,12 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
             0.0
         }
         val dist = ViewUtils.roundTo(distValue, 1)
-        val full = MyApplication.appContext().getString(R.string.msg_eq_notify, city, StringBuilderExt.appendDecoded(StringBuilder().append(dist), "", ""), mag.toString())
+        val full = MyApplication.appContext.getString(R.string.msg_eq_notify, city, StringBuilderExt.appendDecoded(StringBuilder().append(dist), "", ""), mag.toString())
         val resumed = useCustomViews
         val priority = request.priority
         return if (resumed) {
-            val image = MyApplication.appContext().getString(R.string.act_ixvatix)
-            val text = MyApplication.appContext().getString(R.string.desc_tap_for_details)
+            val image = MyApplication.appContext.getString(R.string.act_ixvatix)
+            val text = MyApplication.appContext.getString(R.string.desc_tap_for_details)
             val view2 = RemoteViewBuilder(R.layout.notification_quake_middle, NotificationViewUpdater(code, full, image, 0))
             val update2 = NotificationActionUpdater(0, code, full)
             val view3 = RemoteViewBuilder(R.layout.notification_quake_small, update2)

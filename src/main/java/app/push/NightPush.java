@@ -40,11 +40,11 @@ public final class NightPush extends DetailedNotificationWorker {
         String message;
 
         if (id.equals(StringDecoder.decode("", ""))) {
-            title = MyApplication.Companion.getAppContext().getString(2131952536);
-            message = MyApplication.Companion.getAppContext().getString(2131952540, chart);
+            title = MyApplication.getAppContext().getString(2131952536);
+            message = MyApplication.getAppContext().getString(2131952540, chart);
         } else if (id.equals(StringDecoder.decode("", ""))) {
-            title = MyApplication.Companion.getAppContext().getString(2131952535);
-            message = MyApplication.Companion.getAppContext().getString(2131952539, chart);
+            title = MyApplication.getAppContext().getString(2131952535);
+            message = MyApplication.getAppContext().getString(2131952539, chart);
         } else {
             title = "";
             message = "";

@@ -33,6 +33,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class RainingPush extends BaseNotificationWorker
 {
@@ -61,20 +63,20 @@ public final class RainingPush extends BaseNotificationWorker
         }
         String s5 = "";
         if (StringDecoder.decode("", "").equals(s3)) {
-            s5 = MyApplication.Companion.getAppContext().getString(2131952563)
-                    + MyApplication.Companion.getAppContext().getString(2131952564, s2);
+            s5 = MyApplication.getAppContext().getString(2131952563)
+                    + MyApplication.getAppContext().getString(2131952564, s2);
         }
         else if (StringDecoder.decode("", "").equals(s3)) {
-            s5 = MyApplication.Companion.getAppContext().getString(2131952561)
-                    + MyApplication.Companion.getAppContext().getString(2131952562, StringDecoder.decode("", ""));
+            s5 = MyApplication.getAppContext().getString(2131952561)
+                    + MyApplication.getAppContext().getString(2131952562, StringDecoder.decode("", ""));
         }
         else if (StringDecoder.decode("", "").equals(s3)) {
-            s5 = MyApplication.Companion.getAppContext().getString(2131952559)
-                    + MyApplication.Companion.getAppContext().getString(2131952560, StringDecoder.decode("", ""));
+            s5 = MyApplication.getAppContext().getString(2131952559)
+                    + MyApplication.getAppContext().getString(2131952560, StringDecoder.decode("", ""));
         }
         else if (StringDecoder.decode("", "").equals(s3)) {
-            s5 = MyApplication.Companion.getAppContext().getString(2131952557)
-                    + MyApplication.Companion.getAppContext().getString(2131952558, StringDecoder.decode("", ""));
+            s5 = MyApplication.getAppContext().getString(2131952557)
+                    + MyApplication.getAppContext().getString(2131952558, StringDecoder.decode("", ""));
         }
         return new CheckResult(2131231920, s5, s, s4);
     }
@@ -169,7 +171,7 @@ public final class RainingPush extends BaseNotificationWorker
         }
         final int currentHourIndex = NotificationHelper.indexOfCurrentHour(forecastResponse);
         final List<Forecast> hourly = forecastResponse.hourly;
-        final Forecast forecast = (Forecast) q5.z_2.H(currentHourIndex + 1, hourly);
+        final Forecast forecast = (Forecast) CollectionsKt.getOrNull(hourly, currentHourIndex + 1);
         final ForecastText description = forecastResponse.current.getDescription();
         String type = "";
         String text;
@@ -287,7 +289,7 @@ public final class RainingPush extends BaseNotificationWorker
         pairs[1] = new Pair<>(StringDecoder.decode("", ""), value);
         pairs[2] = new Pair<>(StringDecoder.decode("", ""), place.getNickname());
         pairs[3] = new Pair<>(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(new Date().getTime()));
-        return AlertSender.createRequest$default(sender, b, q5.L_2.g(pairs), 4);
+        return AlertSender.createRequest$default(sender, b, MapsKt.mapOf(pairs), 4);
     }
     
     // true the first time a key is seen, and marks it as seen

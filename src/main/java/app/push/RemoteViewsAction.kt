@@ -53,7 +53,7 @@ class RemoteViewsAction(
                 val state = p1 as WidgetState
                 val forecast = second as ForecastResponse?
                 val settings: CurrentConditions2? = forecast?.currentConditions
-                val items = forecast?.days ?: q5.B_2.n
+                val items = forecast?.days ?: emptyList()
                 return WidgetState(first as Place, settings, items)
             }
             4 -> {

@@ -135,13 +135,13 @@ public final class StormAlertHandler extends DetailedNotificationWorker {
         String message = "";
 
         if (StringDecoder.decode("", "").equals(alertType)) {
-            title = MyApplication.Companion.getInstance().getString(2131952520, StringDecoder.decode("", "")) + ","
-                    + MyApplication.Companion.getInstance().getString(2131952523);
-            message = MyApplication.Companion.getInstance().getString(2131952524);
+            title = MyApplication.getAppContext().getString(2131952520, StringDecoder.decode("", "")) + ","
+                    + MyApplication.getAppContext().getString(2131952523);
+            message = MyApplication.getAppContext().getString(2131952524);
         } else if (StringDecoder.decode("", "").equals(alertType)) {
-            title = MyApplication.Companion.getInstance().getString(2131952520, StringDecoder.decode("", "")) + ","
-                    + MyApplication.Companion.getInstance().getString(2131952519);
-            message = MyApplication.Companion.getInstance().getString(2131952521);
+            title = MyApplication.getAppContext().getString(2131952520, StringDecoder.decode("", "")) + ","
+                    + MyApplication.getAppContext().getString(2131952519);
+            message = MyApplication.getAppContext().getString(2131952521);
         }
         // Create detailed notification payload with data
         return new DetailedPayload(

@@ -23,6 +23,8 @@ import app.weather.ForecastResponse;
 import app.weather.Place;
 
 import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class TempDiffAlertPush extends TempChangeAlert
 {
@@ -68,36 +70,36 @@ public final class TempDiffAlertPush extends TempChangeAlert
                         StringDecoder.decode("", "");
                         return null;
                     }
-                    final DailyForecast orNull = (DailyForecast) q5.z_2.H(i, daily);
+                    final DailyForecast orNull = (DailyForecast) CollectionsKt.getOrNull(daily, i);
                     List<Period> periods;
                     Period element;
                     Measurement measurement;
                     Double primary;
-                    if (orNull != null && (periods = orNull.getPeriods()) != null && (element = (Period) q5.z_2.H(1, periods)) != null
+                    if (orNull != null && (periods = orNull.getPeriods()) != null && (element = (Period) CollectionsKt.getOrNull(periods, 1)) != null
                             && (measurement = element.getPrimary()) != null) {
                         primary = measurement.getValue();
                     }
                     else {
                         primary = null;
                     }
-                    final DailyForecast orNull2 = (DailyForecast) q5.z_2.H(next, daily);
+                    final DailyForecast orNull2 = (DailyForecast) CollectionsKt.getOrNull(daily, next);
                     List<Period> periods2;
                     Period element2;
                     Measurement measurement2;
                     Double primary2;
-                    if (orNull2 != null && (periods2 = orNull2.getPeriods()) != null && (element2 = (Period) q5.z_2.H(1, periods2)) != null
+                    if (orNull2 != null && (periods2 = orNull2.getPeriods()) != null && (element2 = (Period) CollectionsKt.getOrNull(periods2, 1)) != null
                             && (measurement2 = element2.getPrimary()) != null) {
                         primary2 = measurement2.getValue();
                     }
                     else {
                         primary2 = null;
                     }
-                    final DailyForecast orNull3 = (DailyForecast) q5.z_2.H(next, daily);
+                    final DailyForecast orNull3 = (DailyForecast) CollectionsKt.getOrNull(daily, next);
                     List<Period> periods3;
                     Period element3;
                     Measurement measurement3;
                     Double secondary;
-                    if (orNull3 != null && (periods3 = orNull3.getPeriods()) != null && (element3 = (Period) q5.z_2.H(0, periods3)) != null
+                    if (orNull3 != null && (periods3 = orNull3.getPeriods()) != null && (element3 = (Period) CollectionsKt.getOrNull(periods3, 0)) != null
                             && (measurement3 = element3.getSecondary()) != null) {
                         secondary = measurement3.getValue();
                     }
@@ -112,8 +114,8 @@ public final class TempDiffAlertPush extends TempChangeAlert
                             return null;
                         }
                         final String name = place.getNickname();
-                        final String nickname = kotlin.text.t_2.o(name, StringDecoder.decode("", ""), false)
-                                ? kotlin.text.p_2.l(name, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                        final String nickname = StringsKt.contains(name, StringDecoder.decode("", ""), false)
+                                ? StringsKt.replace(name, StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
                                 : name;
                         final Map linkedHashMap = new LinkedHashMap<>();
                         linkedHashMap.put(StringDecoder.decode("", ""), nickname);

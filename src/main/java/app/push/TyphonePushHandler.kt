@@ -58,7 +58,7 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
             StringDecoder.e("", "")
         val points = TyphoneRepository.queryNearby(place.lat, place.lon, 1000.0, 100)
         if (!points.isNullOrEmpty()) {
-            val storage = LocalStore.storage
+            val storage = LocalStore.store
             val storageKey = "${StringDecoder.e("", "")}${if (isTyphone) 1 else 2}"
             var saved: ArrayList<KeyedDistance>?
             try {
@@ -166,17 +166,17 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
         val type = extras[StringDecoder.e("", "")]
         var radiusText = ""
         if (StringDecoder.e("", "") == type || StringDecoder.e("", "") == type) {
-            radiusText = MyApplication.getGlobalContext().getString(2131952727)
+            radiusText = MyApplication.appContext.getString(2131952727)
         } else if (StringDecoder.e("", "") == type || StringDecoder.e("", "") == type) {
-            radiusText = MyApplication.getGlobalContext().getString(2131952728)
+            radiusText = MyApplication.appContext.getString(2131952728)
         } else if (StringDecoder.e("", "") == type) {
-            radiusText = MyApplication.getGlobalContext().getString(2131952725)
+            radiusText = MyApplication.appContext.getString(2131952725)
         } else if (StringDecoder.e("", "") == type) {
-            radiusText = MyApplication.getGlobalContext().getString(2131952726)
+            radiusText = MyApplication.appContext.getString(2131952726)
         }
 
-        val sideText = MyApplication.getGlobalContext().getString(2131952568)
-        val endTime = MyApplication.getGlobalContext().getString(2131952550)
+        val sideText = MyApplication.appContext.getString(2131952568)
+        val endTime = MyApplication.appContext.getString(2131952550)
         val priority = req.priority
         val notification: Notification
         if (useCustomView) {

@@ -18,15 +18,15 @@ class WidgetClickHandler(val selector: Int) : (Any?) -> Any? {
             0 -> {
                 val views = p1 as RemoteViews
                 val context = MyApplication.appContext
-                views.setTextViewText(2131363805, MyApplication.AppContextHolder.appContext.getString(2131951643))
-                views.setTextViewText(2131363789, MyApplication.AppContextHolder.appContext.getString(2131952341))
+                views.setTextViewText(2131363805, MyApplication.appContext.getString(2131951643))
+                views.setTextViewText(2131363789, MyApplication.appContext.getString(2131952341))
                 return Unit
             }
             1 -> {
                 val views = p1 as RemoteViews
                 val context = MyApplication.appContext
-                views.setTextViewText(2131363805, MyApplication.AppContextHolder.appContext.getString(2131951643))
-                views.setTextViewText(2131363789, MyApplication.AppContextHolder.appContext.getString(2131952551))
+                views.setTextViewText(2131363805, MyApplication.appContext.getString(2131951643))
+                views.setTextViewText(2131363789, MyApplication.appContext.getString(2131952551))
                 return Unit
             }
             2 -> {
@@ -47,7 +47,7 @@ class WidgetClickHandler(val selector: Int) : (Any?) -> Any? {
             }
             4 -> return (p1 as ListState).copy(footer = StringDecoder.decode("", ""))
             else -> {
-                val result = p1 as p5.o_2
+                val result = p1 as Result<*>
                 return Unit
             }
         }

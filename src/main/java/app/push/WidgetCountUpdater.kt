@@ -23,7 +23,7 @@ class WidgetCountUpdater(
                 val context = MyApplication.appContext
                 views.setTextViewText(
                     2131363703,
-                    MyApplication.AppContextHolder.appContext.getString(2131952528, count.toString()),
+                    MyApplication.appContext.getString(2131952528, count.toString()),
                 )
                 views.setOnClickPendingIntent(
                     2131363041,

@@ -22,8 +22,8 @@ class WidgetDispatchAction(val selector: Int) : (Any?) -> Any? {
             0 -> {
                 val views = p1 as RemoteViews
                 val appContext = MyApplication.appContext
-                views.setTextViewText(2131363805, MyApplication.AppContextHolder.appContext.getString(2131951643))
-                views.setTextViewText(2131363789, MyApplication.AppContextHolder.appContext.getString(2131952341))
+                views.setTextViewText(2131363805, MyApplication.appContext.getString(2131951643))
+                views.setTextViewText(2131363789, MyApplication.appContext.getString(2131952341))
                 return Unit
             }
             1 -> {
@@ -36,7 +36,7 @@ class WidgetDispatchAction(val selector: Int) : (Any?) -> Any? {
             }
             3 -> {
                 val appContext = MyApplication.appContext
-                val context = MyApplication.AppContextHolder.appContext
+                val context = MyApplication.appContext
                 val intent = Intent(context, CityListActivity::class.java)
                 Logger.launch(intent, 268435456, intent)
                 result = Unit

@@ -22,7 +22,7 @@ class WidgetMenuUpdater(
                 val context = MyApplication.appContext
                 views.setTextViewText(
                     2131363703,
-                    MyApplication.AppContextHolder.appContext.getString(2131952528, count.toString()),
+                    MyApplication.appContext.getString(2131952528, count.toString()),
                 )
                 views.setOnClickPendingIntent(
                     2131363041,
@@ -65,19 +65,19 @@ class WidgetMenuUpdater(
         val context = MyApplication.appContext
         views.setTextViewText(
             2131363734,
-            MyApplication.AppContextHolder.appContext.getString(2131952434),
+            MyApplication.appContext.getString(2131952434),
         )
         views.setTextViewText(
             2131363714,
-            MyApplication.AppContextHolder.appContext.getString(2131952424),
+            MyApplication.appContext.getString(2131952424),
         )
         views.setTextViewText(
             2131363700,
-            MyApplication.AppContextHolder.appContext.getString(2131952457),
+            MyApplication.appContext.getString(2131952457),
         )
         views.setTextViewText(
             2131363783,
-            MyApplication.AppContextHolder.appContext.getString(2131952547),
+            MyApplication.appContext.getString(2131952547),
         )
         val launcher = HomeActivity.launcher
         views.setOnClickPendingIntent(

@@ -46,7 +46,7 @@ class WidgetRefreshAction(
             3 -> {
                 val listState = p1 as ListState
                 val alerts = extra as AlertCollection?
-                val list = alerts?.alerts() ?: q5.B_2.n
+                val list = alerts?.alerts() ?: emptyList()
                 return listState.copy(location = source as Place, days = list)
             }
             else -> {
@@ -58,21 +58,21 @@ class WidgetRefreshAction(
                     if (progress.isTypeTwo()) {
                         Analytics.track(
                             StringDecoder.decode("", ""),
-                            q5.L_2.f(
+                            mapOf(
                                 StringDecoder.decode("", "") to StringDecoder.decode("", ""),
                             ),
                         )
                     } else if (progress.isTypeThree()) {
                         Analytics.track(
                             StringDecoder.decode("", ""),
-                            q5.L_2.f(
+                            mapOf(
                                 StringDecoder.decode("", "") to StringDecoder.decode("", ""),
                             ),
                         )
                     } else if (progress.isTypeSix()) {
                         Analytics.track(
                             StringDecoder.decode("", ""),
-                            q5.L_2.f(
+                            mapOf(
                                 StringDecoder.decode("", "") to StringDecoder.decode("", ""),
                             ),
                         )
@@ -80,21 +80,21 @@ class WidgetRefreshAction(
                 } else if (progress.isTypeTwo()) {
                     Analytics.track(
                         StringDecoder.decode("", ""),
-                        q5.L_2.f(
+                        mapOf(
                             StringDecoder.decode("", "") to StringDecoder.decode("", ""),
                         ),
                     )
                 } else if (progress.isTypeThree()) {
                     Analytics.track(
                         StringDecoder.decode("", ""),
-                        q5.L_2.f(
+                        mapOf(
                             StringDecoder.decode("", "") to StringDecoder.decode("", ""),
                         ),
                     )
                 } else if (progress.isTypeSix()) {
                     Analytics.track(
                         StringDecoder.decode("", ""),
-                        q5.L_2.f(
+                        mapOf(
                             StringDecoder.decode("", "") to StringDecoder.decode("", ""),
                         ),
                     )

@@ -50,9 +50,9 @@ class WindowedAlert(
         val conditionText = request.extras[StringDecoder.decodeOrEmpty("", "")] ?: ""
         val code = request.extras[StringDecoder.decodeOrEmpty("", "")] ?: ""
         val local = request.extras[StringDecoder.decodeOrEmpty("", "")] ?: ""
-        val context = MyApplication.AppContextHolder.getAppContext()
+        val context = MyApplication.appContext
         val conditionCode = code.toIntOrNull() ?: 0
-        val headline = MyApplication.AppContextHolder.getAppContext().getString(
+        val headline = MyApplication.appContext.getString(
             R.string.dusk_reminder_alt,
             WeatherFormatter.describeCondition(context, conditionCode, conditionText)
         )

@@ -108,7 +108,7 @@ public final class AppStartupTask {
             Long code = fetched != null ? fetched.getCode() : null;
             if (code != null) {
                 boolean enabled = 1L == code.longValue();
-                MmkvStorage store = LocalStore.instance;
+                MmkvStorage store = LocalStore.store;
                 store.putBoolean(StringDecoder.decode("", ""), enabled);
                 AppState.remoteEnabled = enabled;
                 if (markSynced) {
@@ -152,9 +152,9 @@ public final class AppStartupTask {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            MmkvStorage store = LocalStore.instance;
+            MmkvStorage store = LocalStore.store;
             int lastStatus = store.getInt(StringDecoder.decode("", ""), 0);
-            Context context = MyApplication.Companion.getContext();
+            Context context = MyApplication.getAppContext();
 
             // Determine current notification status
             if (NotificationHelper.areNotificationsEnabled(context)) {
@@ -195,7 +195,7 @@ public final class AppStartupTask {
         if (notification2 != null) {
             Long flag = notification2.getFlag();
             if (flag != null && flag.longValue() == 0L) {
-                LocalStore.instance.putInt(StringDecoder.decode("", ""), status);
+                LocalStore.store.putInt(StringDecoder.decode("", ""), status);
             }
         }
         return Unit.INSTANCE;

@@ -61,7 +61,7 @@ object CityRepository {
             ) {
                 //保证只有一个线程进行加载
                 if (cities.isEmpty()) {
-                    val sp = LocalStore.getStore()
+                    val sp = LocalStore.store
                     val key = StringDecoder.decode("", "")
                     var jPlaces: ArrayList<Place>? = null
                     try {
@@ -122,7 +122,7 @@ object CityRepository {
             lock.withLock {
                 val key = StringDecoder.decode("", "")
                 val oldData: ArrayList<Long>? =try {
-                    val ssString = LocalStore.getStore().getString(key)
+                    val ssString = LocalStore.store.getString(key)
                     val type: ParameterizedType = GsonTypes
                         .newParameterizedTypeWithOwner(
                             null, ArrayList::class.java,
@@ -143,7 +143,7 @@ object CityRepository {
                     RegionAlertApi().fetchRegionAlerts(cities)
                 if (response != null && response.code == 0L) {
                     val key2 = StringDecoder.decode("", "")
-                    LocalStore.getStore().putList(key2, cities)
+                    LocalStore.store.putList(key2, cities)
                     StringDecoder.decode("", "")
                 } else {
                     StringDecoder.decode("", "")

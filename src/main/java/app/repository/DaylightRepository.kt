@@ -63,7 +63,7 @@ object DaylightRepository {
             null, ArrayList::class.java, DaylightWindow::class.java
         )
         item = try {
-            val ssString = LocalStore.getStore().getString(key)
+            val ssString = LocalStore.store.getString(key)
             GsonProvider.getGson()
                 .fromJson<ArrayList<DaylightWindow>>(
                     ssString,

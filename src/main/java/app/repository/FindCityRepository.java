@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import model.City;
 import model.LocationList;
 import org.jetbrains.annotations.NotNull;
-import q5.z_2;
+import kotlin.collections.CollectionsKt;
 
 public final class FindCityRepository {
 
@@ -57,7 +57,7 @@ public final class FindCityRepository {
         if (locationList != null) {
             List<City> cities = locationList.getCities();
             if (cities != null) {
-                return (City) z_2.G(cities);
+                return (City) CollectionsKt.firstOrNull(cities);
             }
         }
         return null;

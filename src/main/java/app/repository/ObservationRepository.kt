@@ -10,11 +10,11 @@ import app.weather.Place
 object ObservationRepository {
     suspend fun fetchObservation(city: Place):DataBundle? {
         val key = StringDecoder.decode("", "") + city.id
-        val timestamp = LocalStore.getStore().getLong(key,0)
+        val timestamp = LocalStore.store.getLong(key,0)
         val re = if (System.currentTimeMillis()-timestamp<= 5 * 60 * 1000L) {
             val key = StringDecoder.decode("", "") + city.id
             try {
-                val dataString = LocalStore.getStore().getString(key)
+                val dataString = LocalStore.store.getString(key)
                 GsonProvider.getGson().fromJson(dataString,DataBundle::class.java)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -30,9 +30,9 @@ object ObservationRepository {
                 }
             if (response != null) {
                 val key = StringDecoder.decode("", "") + city.id
-                LocalStore.getStore().putLong(key, System.currentTimeMillis())
+                LocalStore.store.putLong(key, System.currentTimeMillis())
                 val key2 = StringDecoder.decode("", "") + city.id
-                LocalStore.getStore().putObject(response, key2)
+                LocalStore.store.putObject(response, key2)
             }
             response
         }

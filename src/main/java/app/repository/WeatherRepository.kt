@@ -208,7 +208,7 @@ object WeatherRepository {
             false
         } else {
             AppState.storedFlag
-                ?: LocalStore.store.getBoolean(StringDecoder.decode("", ""), false).also { AppState.storedFlag = it }
+                ?: LocalStore.store.readBoolean(StringDecoder.decode("", ""), false).also { AppState.storedFlag = it }
         }
         return fetcher.fetchCurrentWeather(
             locationId,
@@ -231,7 +231,7 @@ object WeatherRepository {
             false
         } else {
             AppState.storedFlag
-                ?: LocalStore.store.getBoolean(StringDecoder.decode("", ""), false).also { AppState.storedFlag = it }
+                ?: LocalStore.store.readBoolean(StringDecoder.decode("", ""), false).also { AppState.storedFlag = it }
         }
         return api.fetchHourlyWeather(
             locationId,
@@ -254,7 +254,7 @@ object WeatherRepository {
             false
         } else {
             AppState.storedFlag
-                ?: LocalStore.store.getBoolean(StringDecoder.decode("", ""), false).also { AppState.storedFlag = it }
+                ?: LocalStore.store.readBoolean(StringDecoder.decode("", ""), false).also { AppState.storedFlag = it }
         }
         return api.fetchDailyForecast(
             locationId,
@@ -549,7 +549,7 @@ object WeatherRepository {
         }.timeInMillis
 
         val allKeys: Array<String>? = try {
-            LocalStore.store.kv.allKeys()
+            LocalStore.store.store.allKeys()
         } catch (e: Exception) {
             // Without a key listing there is nothing to clean up
             null

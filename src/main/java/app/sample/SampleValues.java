@@ -3,14 +3,14 @@ package app.sample;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.collections.CollectionsKt;
 
-import q5.q_2;
 
 public final class SampleValues {
     @NotNull
     public static final List<Integer> numbers;
 
     static {
-        numbers = q_2.f(new Integer[]{10, 6, 1, 2, 5, 11, 8, 3, 4, 9, 7, 99});
+        numbers = CollectionsKt.listOf(new Integer[]{10, 6, 1, 2, 5, 11, 8, 3, 4, 9, 7, 99});
     }
 }

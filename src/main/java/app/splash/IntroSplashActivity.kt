@@ -66,7 +66,7 @@ open class IntroSplashActivity : BaseLocaleActivity<IntroSplashBinding>() {
         throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    final override fun setupAd() {
+    final override fun initViews() {
         val h = AnfsintActivity.interstitialAd
         if (h == null) {
             finish()
@@ -78,7 +78,7 @@ open class IntroSplashActivity : BaseLocaleActivity<IntroSplashBinding>() {
         StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, 2131099759))
     }
 
-    final override fun onShow() {
+    final override fun initData() {
         countdownHandler.sendEmptyMessageDelayed(1, 1000)
     }
 }

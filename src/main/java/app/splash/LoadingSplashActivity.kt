@@ -66,7 +66,7 @@ open class LoadingSplashActivity : BaseLocaleActivity<LoadingSplashBinding>() {
         throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    final override fun setupAd() {
+    final override fun initViews() {
         val nativeLauncher = AnfsonActivity.nativeAd
         if (nativeLauncher == null) {
             finish()
@@ -87,6 +87,6 @@ open class LoadingSplashActivity : BaseLocaleActivity<LoadingSplashBinding>() {
         }
     }
 
-    final override fun onShow() {
+    final override fun initData() {
     }
 }

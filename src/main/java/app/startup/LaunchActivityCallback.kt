@@ -1,17 +1,17 @@
 package app.startup
 
-import W6.G_2
-import W6.W_2
-import W6.f_2
 import android.app.Activity
 import com.seldetix.noaa.MyApplication
 import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class LaunchActivityCallback : Function2<Activity, Boolean, Unit> {
     override fun invoke(
         activity: Activity, isFirstLaunch: Boolean
     ) {
         val application = MyApplication.appContext
-        f_2.b(G_2.a(W_2.b), null, null, StartupSyncCoroutine(isFirstLaunch, activity, null), 3)
+        CoroutineScope(Dispatchers.IO).launch(block = StartupSyncCoroutine(isFirstLaunch, activity, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -30,34 +30,35 @@ import inform.Analytics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import p5.p_2;
+import kotlin.collections.ArrayDeque;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
-import q5.h_2;
-
-import v5.j_2;
-
-@v5.f_2(c = "", f = "MyApplication.kt", l = {158, 174}, m = "invokeSuspend")
-public final class StartupSyncCoroutine extends j_2 implements Function2 {
+@DebugMetadata(c = "", f = "MyApplication.kt", l = {158, 174}, m = "invokeSuspend")
+public final class StartupSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final boolean firstLaunch;
     public final Activity activity;
 
-    public StartupSyncCoroutine(final boolean firstLaunch, final Activity activity, final t5.a_2<? super StartupSyncCoroutine> continuation) {
-        super(2, (t5.a_2)continuation);
+    public StartupSyncCoroutine(final boolean firstLaunch, final Activity activity, final Continuation<? super StartupSyncCoroutine> continuation) {
+        super(2, (Continuation)continuation);
         this.firstLaunch = firstLaunch;
         this.activity = activity;
     }
 
-    public final t5.a_2<Unit> create(final Object o, final t5.a_2<?> continuation) {
-        return (t5.a_2<Unit>)(t5.a_2)new StartupSyncCoroutine(this.firstLaunch, this.activity, (t5.a_2)continuation);
+    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+        return (Continuation<Unit>)(Continuation)new StartupSyncCoroutine(this.firstLaunch, this.activity, (Continuation)continuation);
     }
 
     public final Object invoke(final Object o, final Object o2) {
-        return ((StartupSyncCoroutine)(Object)this.create(o, (t5.a_2<?>)o2)).invokeSuspend(Unit.a);
+        return ((StartupSyncCoroutine)(Object)this.create(o, (Continuation<?>)o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(final Object o) {
-        final u5.a_2 coroutine_SUSPENDED = u5.a_2.COROUTINE_SUSPENDED;
+        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         final int state = this.state;
         final boolean firstLaunch = this.firstLaunch;
         postEvent: {
@@ -67,20 +68,20 @@ public final class StartupSyncCoroutine extends j_2 implements Function2 {
                         if (state != 2) {
                             throw new IllegalStateException(StringDecoder.decode("", ""));
                         }
-                        p_2.b(o);
+                        ResultKt.throwOnFailure(o);
                         break saveTimestamp;
                     }
-                    p_2.b(o);
+                    ResultKt.throwOnFailure(o);
                 }
                 else {
-                    p_2.b(o);
+                    ResultKt.throwOnFailure(o);
                     final FetchScheduler instance = FetchScheduler.instance;
                     this.state = 1;
                     if (instance.fetchForActivity(firstLaunch, this.activity, this) == coroutine_SUSPENDED) {
                         return coroutine_SUSPENDED;
                     }
                 }
-                final h_2<FlagEntry> entries = AdCdState.entries;
+                final ArrayDeque<FlagEntry> entries = AdCdState.entries;
                 if (firstLaunch) {
                     AdCdState.lastFetchTime = System.currentTimeMillis() - AdCdState.lastShownTime;
                 }
@@ -163,28 +164,28 @@ public final class StartupSyncCoroutine extends j_2 implements Function2 {
                 Object result;
                 if (ActivityTracker.getCurrent() != null) {
                     StringDecoder.decode("", "");
-                    result = Unit.a;
+                    result = Unit.INSTANCE;
                 }
                 else {
                     StringDecoder.decode("", "");
                     if (!PushCenter.isAlarmOn()) {
                         StringDecoder.decode("", "");
-                        result = Unit.a;
+                        result = Unit.INSTANCE;
                     }
                     else {
                         final NotificationHelper instance3 = NotificationHelper.INSTANCE;
                         final Context appContext = MyApplication.appContext;
-                        final Context appContext2 = MyApplication.AppContextHolder.getAppContext();
+                        final Context appContext2 = MyApplication.getAppContext();
                         instance3.getClass();
                         if (!NotificationHelper.areNotificationsEnabled(appContext2)) {
                             StringDecoder.decode("", "");
-                            result = Unit.a;
+                            result = Unit.INSTANCE;
                         }
                         else {
                             StringDecoder.decode("", "");
                             if (!PushCenter.canPostNotifications()) {
                                 StringDecoder.decode("", "");
-                                result = Unit.a;
+                                result = Unit.INSTANCE;
                             }
                             else {
                                 final MmkvStorage store = LocalStore.store;
@@ -193,13 +194,13 @@ public final class StartupSyncCoroutine extends j_2 implements Function2 {
                                 if (now - LocalStore.store.getLong(StringDecoder.decode("", ""), 0L) < interval) {
                                     StringDecoder.decode("", "");
                                     StringDecoder.decode("", "");
-                                    result = Unit.a;
+                                    result = Unit.INSTANCE;
                                 }
                                 else {
                                     StringDecoder.decode("", "");
                                     result = pushCenter.notifyAllChannels(true, this);
                                     if (result != coroutine_SUSPENDED) {
-                                        result = Unit.a;
+                                        result = Unit.INSTANCE;
                                     }
                                 }
                             }
@@ -223,6 +224,6 @@ public final class StartupSyncCoroutine extends j_2 implements Function2 {
         }
         final PriceCache priceCache = new PriceCache();
         LiveEventBus.get(PriceCache.class).post(priceCache);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,6 @@ import com.seldetix.noaa.ui.main.anfs.AnfsonActivity
 import com.seldetix.noaa.ui.pay.PayActivity
 import com.seldetix.noaa.ui.set.FeedbackProduckInfoActivity
 import kotlin.jvm.functions.Function1
-import kotlin.text.t_2
 
 class ViewActionHandler(
     private val kind: Int,
@@ -44,18 +43,18 @@ class ViewActionHandler(
                 }
                 return Unit
             }
-            1 -> return !t_2.x(param as String) && !"null".equals(param, ignoreCase = true)
+            1 -> return !(param as String).isBlank() && !"null".equals(param, ignoreCase = true)
             2 -> {
                 val rv = param as RemoteViews
                 val application = MyApplication.appContext
-                rv.setTextViewText(R.id.top_title, MyApplication.Companion.getAppContext().getString(R.string.widget_weather_no_city_top_title))
-                rv.setTextViewText(R.id.top_tip, MyApplication.Companion.getAppContext().getString(R.string.widget_weather_no_city_top_tip))
+                rv.setTextViewText(R.id.top_title, MyApplication.appContext.getString(R.string.widget_weather_no_city_top_title))
+                rv.setTextViewText(R.id.top_tip, MyApplication.appContext.getString(R.string.widget_weather_no_city_top_tip))
                 return Unit
             }
             3 -> {
                 param as View
                 val application = MyApplication.appContext
-                val ctx = MyApplication.Companion.getAppContext()
+                val ctx = MyApplication.appContext
                 val intent = Intent(ctx, PayActivity::class.java)
                 Logger.startIntent(intent, 268435456, intent)
                 return Unit
@@ -67,7 +66,7 @@ class ViewActionHandler(
                     1 -> {
                         val params = AdjustLocationActivity.DEFAULT_ZERO
                         val application = MyApplication.appContext
-                        val ctx = MyApplication.Companion.getAppContext()
+                        val ctx = MyApplication.appContext
                         val intent = Intent(ctx, AdjustLocationActivity::class.java)
                         Logger.startIntent(intent, 268435456, intent)
                     }
@@ -82,7 +81,7 @@ class ViewActionHandler(
                     5 -> {
                         val value = PayActivity.ENTRY_CODE
                         val application2 = MyApplication.appContext
-                        val ctx2 = MyApplication.Companion.getAppContext()
+                        val ctx2 = MyApplication.appContext
                         val intent = Intent(ctx2, PayActivity::class.java)
                         Logger.startIntent(intent, 268435456, intent)
                     }

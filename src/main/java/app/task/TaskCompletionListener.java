@@ -1,6 +1,6 @@
 package app.task;
 
-import W6.j_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -11,9 +11,9 @@ import kotlin.ResultKt;
 import org.jetbrains.annotations.NotNull;
 
 public final class TaskCompletionListener<TResult> implements OnCompleteListener {
-    public final j_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public TaskCompletionListener(j_2 continuation) {
+    public TaskCompletionListener(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
@@ -21,13 +21,13 @@ public final class TaskCompletionListener<TResult> implements OnCompleteListener
     public final void onComplete(@NotNull Task task) {
         Exception exception = task.getException();
         if (exception != null) {
-            j_2 continuation = this.continuation;
+            CancellableContinuation continuation = this.continuation;
             Result.Companion companion = Result.Companion;
             continuation.resumeWith(ResultKt.createFailure(exception));
         } else if (task.isCanceled()) {
-            this.continuation.m(null);
+            this.continuation.cancel(null);
         } else {
-            j_2 continuation = this.continuation;
+            CancellableContinuation continuation = this.continuation;
             Result.Companion companion = Result.Companion;
             continuation.resumeWith(task.getResult());
         }

@@ -9,7 +9,7 @@ import app.dialog.VersionDialogFragment
 import app.prefs.LocalStore
 import model.AppInfo
 import android.os.Build
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.seldetix.noaa.MyApplication
 import kotlinx.coroutines.withTimeoutOrNull
@@ -29,14 +29,14 @@ object AppUpdateChecker {
      * @param onDismiss 传给对话框的回调
      * @return true 表示已弹窗，否则无需更新
      */
-    suspend fun promptUpdate(activity: m_2, onDismiss: () -> Unit): Boolean {
+    suspend fun promptUpdate(activity: FragmentActivity, onDismiss: () -> Unit): Boolean {
         val updateInfo = fetchUpdateInfo() ?: getValidUpdateInfo() ?: return false
 
         VersionDialogFragment().apply {
             appInfo = updateInfo
             versionUpdater = ScreenFactory(onDismiss, 6)
             this.onDismiss = AdListenerAdapter(onDismiss, 7)
-        }.show(activity.n())
+        }.show(activity.supportFragmentManager)
         return true
     }
 

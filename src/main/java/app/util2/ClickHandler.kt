@@ -23,7 +23,6 @@ import android.view.View
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.seldetix.noaa.ui.main.BadWeatherListActivity
 import kotlin.jvm.internal.J_2
-import q5.z_2
 
 // Runs one of several callbacks on the target, chosen by kind.
 class ClickHandler(val target: Any?,
@@ -78,7 +77,7 @@ class ClickHandler(val target: Any?,
                         item.selected = item.id == (target as AlertListIntent.Select).item.id
                     }
                 }
-                val copy = state.items?.let { z_2.c0(it) }
+                val copy = state.items?.let { it.toMutableList() }
                 return AlertListState(false, copy)
             }
             7 -> {

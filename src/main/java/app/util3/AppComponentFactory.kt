@@ -20,22 +20,22 @@ class AppComponentFactory(@JvmField val id: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (id) {
             0 -> {
-                val context = MyApplication.getContext()
+                val context = MyApplication.appContext
                 OverlayStore(context)
             }
             1 -> {
-                val context = MyApplication.getContext()
+                val context = MyApplication.appContext
                 OverlayManager(context)
             }
             2 -> Unit
             3 -> {
-                val builder = p7.y_2.a_2()
-                builder.a = p7.n_2()
+                val builder = okhttp3.OkHttpClient.Builder()
+                builder.dispatcher(okhttp3.Dispatcher())
                 val unit = TimeUnit.SECONDS
-                builder.b(10L, unit)
-                builder.c(25L, unit)
-                builder.d(25L, unit)
-                p7.y_2(builder)
+                builder.connectTimeout(10L, unit)
+                builder.readTimeout(25L, unit)
+                builder.writeTimeout(25L, unit)
+                builder.build()
             }
             4 -> {
                 val proxy = Proxy.newProxyInstance(
@@ -47,7 +47,7 @@ class AppComponentFactory(@JvmField val id: Int) : () -> Any? {
             }
             5 -> ForecastAdapter()
             6 -> {
-                val context = MyApplication.getContext()
+                val context = MyApplication.appContext
                 val intent = Intent(context, PayActivity::class.java)
                 Logger.launch(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
                 Unit

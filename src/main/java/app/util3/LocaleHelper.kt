@@ -71,7 +71,7 @@ object LocaleHelper {
         get() {
             val key = StringDecoder.decode("", "")
             val languageCode =
-                LocalStore.getStore().getString(key)
+                LocalStore.store.getString(key)
             return languageCode
                 ?: resolveLanguage(DEFAULT_TAG)
         }
@@ -120,7 +120,7 @@ object LocaleHelper {
                     targetLanguage = LANG_CODE_6
                 }
             }
-            val app: Context = MyApplication.getAppContext()
+            val app: Context = MyApplication.appContext
             val languageArray: Array<String> = app.getResources()
                 .getStringArray(R.array.unity_app_languages)
             // 匹配位置为 0 时视为未匹配，使用默认语言
@@ -148,7 +148,7 @@ object LocaleHelper {
                         "",
                         ""
                     )
-                LocalStore.getStore().putString(key, targetLanguage)
+                LocalStore.store.putString(key, targetLanguage)
             }
         }
         return targetLanguage!!
@@ -263,7 +263,7 @@ object LocaleHelper {
 
     fun buildLocale(languageTag: String?): Locale {
 
-        val locale = MyApplication.getAppContext().resources.configuration.locales[0]
+        val locale = MyApplication.appContext.resources.configuration.locales[0]
         return if (SPECIAL_TAG == languageTag
         ) {
             Locale(ZH_LEGACY_LANG, ZH_COUNTRY)

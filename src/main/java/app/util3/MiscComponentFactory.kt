@@ -1,8 +1,5 @@
 package app.util3
 
-import W6.G_2
-import W6.J_2
-import W6.W_2
 import app.adapter.CardActionAdapter
 import app.adapter.HourlyChartAdapter
 import app.ads2.SdkState
@@ -13,21 +10,24 @@ import app.overlay.OverlayHelper
 import app.overlay.OverlayLoader
 import app.provider.InstanceProvider
 import com.seldetix.noaa.MyApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class MiscComponentFactory(@JvmField val id: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (id) {
             0 -> {
-                val context = MyApplication.getContext()
+                val context = MyApplication.appContext
                 OverlayLoader(context)
             }
             1 -> {
-                MyApplication.getContext()
+                MyApplication.appContext
                 OverlayHelper()
             }
             2 -> SdkState.current?.remoteConfig?.snapshot()
-            3 -> G_2.a(W_2.b.plus(J_2.a()))
+            3 -> CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
             4 -> {
                 AppLifecycle.track(WidgetType.APP_WIDGETS)
                 Unit

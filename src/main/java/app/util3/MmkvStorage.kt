@@ -5,6 +5,18 @@ import com.tencent.mmkv.MMKV
 class MmkvStorage {
     lateinit var store: MMKV
 
+    companion object {
+        // Static form of readBoolean that callers use with the storage as first argument.
+        @JvmStatic
+        fun readBoolean(storage: MmkvStorage, key: String, defaultValue: Boolean): Boolean =
+            storage.readBoolean(key, defaultValue)
+
+        // The same read under the name MyApplication.onCreate calls.
+        @JvmStatic
+        fun getBoolean(storage: MmkvStorage, key: String, defaultValue: Boolean): Boolean =
+            storage.readBoolean(key, defaultValue)
+    }
+
     fun getInt(key: String, defaultValue: Int): Int {
         return try {
             store.decodeInt(key, defaultValue)
@@ -28,7 +40,7 @@ class MmkvStorage {
             store.decodeDouble(key, defaultValue)
         } catch (e: Exception) {
             e.printStackTrace()
-            0.0
+            defaultValue
         }
     }
 

@@ -15,7 +15,7 @@ class RotationSensorObserver : DefaultLifecycleObserver, SensorEventListener {
     val rotationSensor: Sensor?
 
     init {
-        val context: Context = MyApplication.getAppContext()
+        val context: Context = MyApplication.appContext
         sensorManager = context.getSystemService(
             StringDecoder.decode("", "")
         ) as SensorManager

@@ -61,27 +61,27 @@ object WeatherFormatter {
 
     fun describeChange(change: Double, compact: Boolean): String? = when {
         change > 10.0 -> if (compact) {
-            MyApplication.instance.getString(R.string.fast_rising)
+            MyApplication.appContext.getString(R.string.fast_rising)
         } else {
-            MyApplication.instance.getString(R.string.fast_rising_chart)
+            MyApplication.appContext.getString(R.string.fast_rising_chart)
         }
         change in 3.0..10.0 -> if (compact) {
-            MyApplication.instance.getString(R.string.rising)
+            MyApplication.appContext.getString(R.string.rising)
         } else {
-            MyApplication.instance.getString(R.string.rising_chart)
+            MyApplication.appContext.getString(R.string.rising_chart)
         }
-        change in -3.0..3.0 -> if (compact) MyApplication.instance.getString(R.string.steady) else MyApplication.instance.getString(
+        change in -3.0..3.0 -> if (compact) MyApplication.appContext.getString(R.string.steady) else MyApplication.appContext.getString(
             R.string.steady_chart
         )
         change in -10.0..-3.0 -> if (compact) {
-            MyApplication.instance.getString(R.string.falling)
+            MyApplication.appContext.getString(R.string.falling)
         } else {
-            MyApplication.instance.getString(R.string.falling_chart)
+            MyApplication.appContext.getString(R.string.falling_chart)
         }
         change < -10.0 -> if (compact) {
-            MyApplication.instance.getString(R.string.fast_falling)
+            MyApplication.appContext.getString(R.string.fast_falling)
         } else {
-            MyApplication.instance.getString(R.string.fast_falling_chart)
+            MyApplication.appContext.getString(R.string.fast_falling_chart)
         }
         else -> null
     }
@@ -97,12 +97,12 @@ object WeatherFormatter {
         }
         return when {
             breakIndex == -1 -> if (currentRising) {
-                MyApplication.instance.getString(R.string.rising_all_days, pressures.size.toString())
+                MyApplication.appContext.getString(R.string.rising_all_days, pressures.size.toString())
             } else {
                 null
             }
             breakIndex == 0 -> null
-            else -> MyApplication.instance.getString(
+            else -> MyApplication.appContext.getString(
                 if (currentRising) R.string.rising_streak else R.string.falling_streak,
                 breakIndex.toString()
             )
@@ -313,11 +313,11 @@ object WeatherFormatter {
     fun colorForFraction(fraction: Float): Int {
         val evaluator = ArgbEvaluator()
         return when {
-            fraction <= 0.2f -> evaluator.evaluate(fraction / 0.2f, MyApplication.instance.getColor(R.color.value_0), MyApplication.instance.getColor(R.color.value_20)) as Int
-            fraction <= 0.4f -> evaluator.evaluate((fraction - 0.2f) / 0.2f, MyApplication.instance.getColor(R.color.value_20), MyApplication.instance.getColor(R.color.value_40)) as Int
-            fraction <= 0.6f -> evaluator.evaluate((fraction - 0.4f) / 0.2f, MyApplication.instance.getColor(R.color.value_40), MyApplication.instance.getColor(R.color.value_60)) as Int
-            fraction <= 0.8f -> evaluator.evaluate((fraction - 0.6f) / 0.2f, MyApplication.instance.getColor(R.color.value_60), MyApplication.instance.getColor(R.color.value_80)) as Int
-            else -> evaluator.evaluate((fraction - 0.8f) / 0.2f, MyApplication.instance.getColor(R.color.value_80), MyApplication.instance.getColor(R.color.value_100)) as Int
+            fraction <= 0.2f -> evaluator.evaluate(fraction / 0.2f, MyApplication.appContext.getColor(R.color.value_0), MyApplication.appContext.getColor(R.color.value_20)) as Int
+            fraction <= 0.4f -> evaluator.evaluate((fraction - 0.2f) / 0.2f, MyApplication.appContext.getColor(R.color.value_20), MyApplication.appContext.getColor(R.color.value_40)) as Int
+            fraction <= 0.6f -> evaluator.evaluate((fraction - 0.4f) / 0.2f, MyApplication.appContext.getColor(R.color.value_40), MyApplication.appContext.getColor(R.color.value_60)) as Int
+            fraction <= 0.8f -> evaluator.evaluate((fraction - 0.6f) / 0.2f, MyApplication.appContext.getColor(R.color.value_60), MyApplication.appContext.getColor(R.color.value_80)) as Int
+            else -> evaluator.evaluate((fraction - 0.8f) / 0.2f, MyApplication.appContext.getColor(R.color.value_80), MyApplication.appContext.getColor(R.color.value_100)) as Int
         }
     }
 

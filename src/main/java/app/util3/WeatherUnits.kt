@@ -190,16 +190,16 @@ object WeatherUnits {
     fun formatDistance(meters: Double): String {
         return if (getDistanceUnit() == 0) { // 英里
             val rounded = ViewUtils.round(meters / 1609, 2)
-            val context: Context = MyApplication.getContext()
+            val context: Context = MyApplication.appContext
             context.getString(2131952602, HashUtil.concat(StringBuilder().append(rounded), "", ""))
         } else { // 公里
             if (meters > 1000.0) {
                 val rounded = ViewUtils.round(meters / 1000, 2)
-                val context: Context = MyApplication.getContext()
+                val context: Context = MyApplication.appContext
                 context.getString(2131952602, HashUtil.concat(StringBuilder().append(rounded), "", ""))
             } else {
                 val rounded = ViewUtils.round(meters, 2)
-                val context: Context = MyApplication.getContext()
+                val context: Context = MyApplication.appContext
                 context.getString(2131952602, "$rounded")
             }
         }
@@ -228,7 +228,7 @@ object WeatherUnits {
         return when (getPressureUnit()) {
             0 -> Pair(
                 "${(pressureValue * 33.863786981).toInt()}",
-                MyApplication.getContext().getString(2131952612)
+                MyApplication.appContext.getString(2131952612)
             )
             1 -> Pair(
                 "${pressureValue.toInt()}",

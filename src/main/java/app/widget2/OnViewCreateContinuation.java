@@ -8,9 +8,11 @@ import android.widget.RemoteViews;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-@v5.f_2(c = "com.seldetix.noaa.appwidget.weather.WidgetWeatherTtsBaseProvider", f = "WidgetWeatherTtsBaseProvider.kt", l = {112, 113}, m = "onViewCreate$suspendImpl")
-public final class OnViewCreateContinuation extends v5.d_2 {
+@DebugMetadata(c = "com.seldetix.noaa.appwidget.weather.WidgetWeatherTtsBaseProvider", f = "WidgetWeatherTtsBaseProvider.kt", l = {112, 113}, m = "onViewCreate$suspendImpl")
+public final class OnViewCreateContinuation extends ContinuationImpl {
     public int state;
     public WidgetWeatherTtsBaseProvider provider2;
     public Place widgetInfo;
@@ -21,7 +23,7 @@ public final class OnViewCreateContinuation extends v5.d_2 {
     public RemoteViews remoteViews;
     public List items;
 
-    public OnViewCreateContinuation(WidgetWeatherTtsBaseProvider provider, v5.d_2 completion) {
+    public OnViewCreateContinuation(WidgetWeatherTtsBaseProvider provider, ContinuationImpl completion) {
         super(completion);
         this.provider = provider;
     }

@@ -9,9 +9,11 @@ import android.widget.RemoteViews;
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-@v5.f_2(c = "com.seldetix.noaa.appwidget.weather.WidgetWeatherBaseProvider", f = "WidgetWeatherBaseProvider.kt", l = {79, 86}, m = "updateWidgets")
-public final class UpdateWidgetsContinuation extends v5.d_2 {
+@DebugMetadata(c = "com.seldetix.noaa.appwidget.weather.WidgetWeatherBaseProvider", f = "WidgetWeatherBaseProvider.kt", l = {79, 86}, m = "updateWidgets")
+public final class UpdateWidgetsContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final BaseWeatherWidgetProvider baseProvider;
@@ -23,7 +25,7 @@ public final class UpdateWidgetsContinuation extends v5.d_2 {
     public int index;
     public Iterator iterator;
 
-    public UpdateWidgetsContinuation(BaseWeatherWidgetProvider baseProvider, v5.d_2 continuation) {
+    public UpdateWidgetsContinuation(BaseWeatherWidgetProvider baseProvider, ContinuationImpl continuation) {
         super(continuation);
         this.baseProvider = baseProvider;
     }

@@ -6,8 +6,6 @@ import app.repository.WeatherRepository;
 import app.repository.CityRepository;
 import app.concurrent.StringDecoder;
 
-import W6.F_2;
-
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -17,14 +15,16 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Triple;
 
-import p5.p_2;
-import p5.s_2;
-
-import v5.j_2;
-
-@v5.f_2(c = "com.seldetix.noaa.appwidget.weather.WidgetWeatherBaseProvider$updateWidgets$2", f = "WidgetWeatherBaseProvider.kt", l = {81, 82}, m = "invokeSuspend")
-public final class UpdateWidgetsLambda extends j_2 implements Function2 {
+@DebugMetadata(c = "com.seldetix.noaa.appwidget.weather.WidgetWeatherBaseProvider$updateWidgets$2", f = "WidgetWeatherBaseProvider.kt", l = {81, 82}, m = "invokeSuspend")
+public final class UpdateWidgetsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Collection results;
     public Collection pairs;
     public int state;
@@ -40,26 +40,26 @@ public final class UpdateWidgetsLambda extends j_2 implements Function2 {
     public final int[] widgetIds;
     public final Context context;
 
-    public UpdateWidgetsLambda(int[] widgetIds, BaseWeatherWidgetProvider provider, Context context, t5.a_2<? super UpdateWidgetsLambda> continuation) {
-        super(2, (t5.a_2) continuation);
+    public UpdateWidgetsLambda(int[] widgetIds, BaseWeatherWidgetProvider provider, Context context, Continuation<? super UpdateWidgetsLambda> continuation) {
+        super(2, (Continuation) continuation);
         this.widgetIds = widgetIds;
         this.provider = provider;
         this.context = context;
     }
 
     @Override
-    public final t5.a_2<Unit> create(Object obj, t5.a_2<?> continuation) {
-        return (t5.a_2<Unit>) (t5.a_2) new UpdateWidgetsLambda(this.widgetIds, this.provider, this.context, (t5.a_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UpdateWidgetsLambda(this.widgetIds, this.provider, this.context, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateWidgetsLambda) (Object) create((F_2) obj, (t5.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateWidgetsLambda) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        u5.a_2 suspended = u5.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.state;
         int length;
         Context context;
@@ -89,16 +89,16 @@ public final class UpdateWidgetsLambda extends j_2 implements Function2 {
                     appWidgetProvider = this.appWidgetProvider;
                     widgetInfo = this.widgetInfo;
                     provider2 = this.provider2;
-                    p_2.b(obj);
+                    ResultKt.throwOnFailure(obj);
                     results.add(new Pair<>(widgetId, obj));
                     index = i4 + 1;
                     break l1;
                 }
                 provider2 = this.provider2;
-                p_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 o2 = obj;
             } else {
-                p_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 CityRepository cityRepository = CityRepository.INSTANCE;
                 cityRepository.getClass();
                 provider2 = CityRepository.findActiveCity();
@@ -144,6 +144,6 @@ public final class UpdateWidgetsLambda extends j_2 implements Function2 {
             }
             pairs.add(new Pair<>(widgetId, remoteViews));
         }
-        return new s_2<>((List) pairs, provider2, widgetInfo);
+        return new Triple<>((List) pairs, provider2, widgetInfo);
     }
 }

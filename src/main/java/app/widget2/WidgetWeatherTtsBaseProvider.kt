@@ -13,11 +13,11 @@ import app.tts.TtsManager
 import app.weather.Place
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
-import W6.G_2
-import W6.W_2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
 /**
  * 带 TTS 的基类：用于播放按钮
@@ -46,7 +46,7 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
                 override fun onDone() {
                     // 恢复静止状态
                     speaking = false
-                    G_2.b().launch {
+                    GlobalScope.launch {
                         val context = MyApplication.appContext
                         updateSuspend(
                             context,
@@ -59,7 +59,7 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
 
                 override fun onError(error: String) {
                     speaking = false
-                    G_2.b().launch {
+                    GlobalScope.launch {
                         val context = MyApplication.appContext
                         updateSuspend(
                             context,
@@ -98,7 +98,7 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
         forecasts: List<DailyForecast>
     ) {
 
-        val showSpeak = withContext(W_2.b) {
+        val showSpeak = withContext(Dispatchers.IO) {
             TtsManager.instance.isSupportTTS()
         }
 
@@ -148,7 +148,7 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
             val appWidgetId = intent!!.getIntExtra(EXTRA_WIDGET_ID, -1)
             val appWidgetIntent = intent.getStringExtra(EXTRA_TEXT) ?: ""
 
-            G_2.b().launch {
+            GlobalScope.launch {
                 val manager = AppWidgetManager.getInstance(context)
                 // 如果其他小部件正在播放，停止所有播放，通知所有小部件刷新状态
                 if ((appWidgetId != currentWidgetId) && speaking) {
@@ -159,7 +159,7 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
 
                     // 调用TTS，更新小部件
                     async {
-                        withContext(W_2.b) {
+                        withContext(Dispatchers.IO) {
                             TtsManager.instance.speak(appWidgetIntent)
                         }
                     }.start()
@@ -177,7 +177,7 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
                 } else {
                     // 点击没有播放过的小部件，TTS播放，更新小部件
                     async {
-                        withContext(W_2.b) {
+                        withContext(Dispatchers.IO) {
                             TtsManager.instance.speak(appWidgetIntent)
                         }
                     }.start()

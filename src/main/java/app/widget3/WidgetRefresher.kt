@@ -41,7 +41,7 @@ object WidgetRefresher {
      */
     suspend fun shouldUpdate(): Boolean {
         val currentTime = System.currentTimeMillis()
-        val lastUpdate = LocalStore.store.gets("", 0L)
+        val lastUpdate = LocalStore.store.getLong("", 0L)
         
         // At most once every four hours
         if (currentTime - lastUpdate < 4.hours.inWholeMilliseconds) {
@@ -156,7 +156,7 @@ object WidgetRefresher {
             val widgetUpdate = shouldUpdate()
             
             if (widgetUpdate) {
-                LocalStore.store.puts("", System.currentTimeMillis())
+                LocalStore.store.putLong("", System.currentTimeMillis())
                 LocalStore.store.putBoolean("", true)
                 AppLifecycle.markRefreshed()
             }
@@ -171,13 +171,13 @@ object WidgetRefresher {
      */
     suspend fun refreshDaily() {
         val time = System.currentTimeMillis()
-        val lastUpdate = LocalStore.store.gets("", 0L)
+        val lastUpdate = LocalStore.store.getLong("", 0L)
 
         // Prevent check more than every 24 hours
         if (time - lastUpdate < 24 * 60 * 60 * 1000L) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            LocalStore.store.gets("", 0L)
+            LocalStore.store.getLong("", 0L)
             return
         }
         
@@ -197,7 +197,7 @@ object WidgetRefresher {
         }
 
         // Mark completion
-        LocalStore.store.puts("", time)
+        LocalStore.store.putLong("", time)
     }
 
     /**
@@ -209,14 +209,14 @@ object WidgetRefresher {
         }
 
         val localStore = LocalStore.store
-        val scheduledTime = localStore.gets("", 0L)
+        val scheduledTime = localStore.getLong("", 0L)
 
         val currentTimeMillis = System.currentTimeMillis()
 
         val today: Int
         // Run at most once every 30 minutes
         if (currentTimeMillis - scheduledTime > 30 * 60 * 1000L) {
-            localStore.puts("", currentTimeMillis)
+            localStore.putLong("", currentTimeMillis)
 
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")

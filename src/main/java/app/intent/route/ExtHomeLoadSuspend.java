@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
     l = {783},
     m = "invokeSuspend"
 )
-public final class ExtHomeLoadSuspend extends SuspendLambda implements Function2 {
+public final class ExtHomeLoadSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final HomeActivity2 activity;
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
     l = {441},
     m = "invokeSuspend"
 )
-public final class HomeDataLoadSuspend extends SuspendLambda implements Function2 {
+public final class HomeDataLoadSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final int notificationId;
 

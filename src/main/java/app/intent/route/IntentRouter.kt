@@ -24,8 +24,9 @@ import com.seldetix.noaa.ui.typhone.TyphoneActivity
 import dialog.Dismissible
 import inform.Analytics
 import tracking.EventTracker
-import W6.G_2
-import W6.f_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Routes Android intents and manages alert dialog display.
@@ -67,7 +68,7 @@ object IntentRouter {
             ActionDispatcher(5, host, reason),
             3
         )
-        promptDialog.dismissible = object : Dismissible {
+        promptDialog.onDismiss = object : Dismissible {
             override fun dismiss() {
                 Analytics.logEvent(StringDecoder.decode("", ""), null)
 
@@ -236,7 +237,7 @@ object IntentRouter {
 
         val beginSec = data.getIntExtra(StringDecoder.decode("", ""), 0)
         if (beginSec > 0) {
-            f_2.b(G_2.b(), null, null, HomeDataLoad(beginSec, null), 3)
+            GlobalScope.launch(block = HomeDataLoad(beginSec, null) as suspend CoroutineScope.() -> Unit)
         }
 
         // Dispatch on the target's position in ChatTarget
@@ -312,7 +313,7 @@ object IntentRouter {
                     }
                     3 -> {
                         val extra = data.getStringExtra(StringDecoder.decode("", ""))
-                        f_2.b(host.lifecycleScope, null, null, ExtraStringJob(host, extra, null), 3)
+                        host.lifecycleScope.launch(block = ExtraStringJob(host, extra, null) as suspend CoroutineScope.() -> Unit)
                         return true
                     }
                     4 -> {

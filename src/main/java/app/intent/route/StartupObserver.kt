@@ -45,7 +45,7 @@ class StartupObserver(
                                 ?: (LocalStore.getInstallTime() < 1730908800000L).also { InstallCohort.isEarlyInstall = it }
                             if (!earlyInstall) {
                                 LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
-                                val dialog: BaseBindingFragment = PromptDialogFragment(
+                                val dialog: BaseBindingFragment<*> = PromptDialogFragment(
                                     ActionCallback(2),
                                     ForecastClickListener(2),
                                     WidgetClickHandler(2)
@@ -174,7 +174,7 @@ class StartupObserver(
                     }
                 }
 
-                val dialog: BaseBindingFragment = RatingDialogFragment(ClickActionHandler(5))
+                val dialog: BaseBindingFragment<*> = RatingDialogFragment(ClickActionHandler(5))
                 dialog.onDismiss = DismissHandler()
                 val fragmentManager = activity.supportFragmentManager
                 dialog.show(fragmentManager)

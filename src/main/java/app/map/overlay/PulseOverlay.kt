@@ -56,7 +56,7 @@ class PulseOverlay(
         isAntiAlias = true
         strokeWidth = ViewUtils.dpToPx(1f)
         style = Paint.Style.STROKE
-        color = ContextColorCompat.getColor(MyApplication.getAppContext(), R.color.white)
+        color = ContextColorCompat.getColor(MyApplication.appContext, R.color.white)
     }
 
     fun addPulseMarker(
@@ -104,8 +104,8 @@ class PulseOverlay(
                 CircleOptions()
                     .center(center)
                     .radius(radius)
-                    .fillColor(ContextColorCompat.getColor(MyApplication.getAppContext(), R.color.map_circle_fill))
-                    .strokeColor(ContextColorCompat.getColor(MyApplication.getAppContext(), R.color.map_circle_stroke))
+                    .fillColor(ContextColorCompat.getColor(MyApplication.appContext, R.color.map_circle_fill))
+                    .strokeColor(ContextColorCompat.getColor(MyApplication.appContext, R.color.map_circle_stroke))
                     .strokeWidth(ViewUtils.dpToPx(1f))
             )
         }

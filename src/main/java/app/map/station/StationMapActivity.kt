@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import u.ContextColorCompat
 import u3.ItemValueBinding
 import u3.MapLayoutBinding
-import x0.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import x4.ForecastMarkerTag
 import x4.ItemMarkerTag
 import x4.MarkerTag
@@ -83,47 +83,47 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
         // 逐个查找必需的子视图，缺失时抛出异常并给出视图名称
         var id = R.id.banner
         run {
-            val banner = ViewBindingUtils.findChildView(id, view) as BannerView? ?: return@run
+            val banner = ViewBindings.findChildViewById<BannerView>(view, id) ?: return@run
             id = R.id.timeline_panel
-            val timelinePanel = ViewBindingUtils.findChildView(id, view) as ConstraintLayout? ?: return@run
+            val timelinePanel = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = R.id.map_container
-            val mapContainer = ViewBindingUtils.findChildView(id, view) as FrameLayout? ?: return@run
+            val mapContainer = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@run
             id = R.id.nengjiandu
-            val nengjiandu = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            val nengjiandu = ItemValueBinding.bind(ViewBindings.findChildViewById<View>(view, id) ?: return@run)
             id = R.id.ziwaixian
-            val ziwaixian = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            val ziwaixian = ItemValueBinding.bind(ViewBindings.findChildViewById<View>(view, id) ?: return@run)
             id = R.id.yali
-            val yali = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            val yali = ItemValueBinding.bind(ViewBindings.findChildViewById<View>(view, id) ?: return@run)
             id = R.id.shidu
-            val shidu = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            val shidu = ItemValueBinding.bind(ViewBindings.findChildViewById<View>(view, id) ?: return@run)
             id = R.id.jiangshuiliang
-            val jiangshuiliang = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            val jiangshuiliang = ItemValueBinding.bind(ViewBindings.findChildViewById<View>(view, id) ?: return@run)
             id = R.id.fengsu
-            val fengsu = ItemValueBinding.bind(ViewBindingUtils.findChildView(id, view) ?: return@run)
+            val fengsu = ItemValueBinding.bind(ViewBindings.findChildViewById<View>(view, id) ?: return@run)
             id = R.id.btn_close
-            val btnClose = ViewBindingUtils.findChildView(id, view) as AppCompatImageView? ?: return@run
+            val btnClose = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = R.id.fab
-            val fab = ViewBindingUtils.findChildView(id, view) as AppCompatImageView? ?: return@run
+            val fab = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = R.id.go_to_mark
-            val goToMark = ViewBindingUtils.findChildView(id, view) as AppCompatImageView? ?: return@run
+            val goToMark = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = R.id.goto_start
-            val gotoStart = ViewBindingUtils.findChildView(id, view) as AppCompatImageView? ?: return@run
+            val gotoStart = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = R.id.btn_refresh
-            val btnRefresh = ViewBindingUtils.findChildView(id, view) as AppCompatImageView? ?: return@run
+            val btnRefresh = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = R.id.station_info
-            val stationInfo = ViewBindingUtils.findChildView(id, view) as LinearLayoutCompat? ?: return@run
+            val stationInfo = ViewBindings.findChildViewById<LinearLayoutCompat>(view, id) ?: return@run
             id = R.id.info_container
-            val infoContainer = ViewBindingUtils.findChildView(id, view) as LinearLayout? ?: return@run
+            val infoContainer = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.time_seek_bar
-            val timeSeekBar = ViewBindingUtils.findChildView(id, view) as SeekBar? ?: return@run
+            val timeSeekBar = ViewBindings.findChildViewById<SeekBar>(view, id) ?: return@run
             id = R.id.weather_title_bar
-            val weatherTitleBar = ViewBindingUtils.findChildView(id, view) as WeatherTitleBarView? ?: return@run
+            val weatherTitleBar = ViewBindings.findChildViewById<WeatherTitleBarView>(view, id) ?: return@run
             id = R.id.tv_time
-            val tvTime = ViewBindingUtils.findChildView(id, view) as AppCompatTextView? ?: return@run
+            val tvTime = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = R.id.tv_title
-            val tvTitle = ViewBindingUtils.findChildView(id, view) as AppCompatTextView? ?: return@run
+            val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = R.id.tv_hint
-            ViewBindingUtils.findChildView(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             return MapLayoutBinding(
                 view as LinearLayout,
                 banner,
@@ -152,7 +152,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
         throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    override fun readIntentExtras() {
+    override fun initViews() {
         // 从 Intent 中获取气象站 ID
         val stationId = intent?.getLongExtra(StringDecoder.decode("", ""), -1L)
         if (stationId == null || stationId == -1L) {
@@ -179,7 +179,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
         timeline = RouteAnimator(PriceCache(this))
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
         // 观察气象站列表数据
         viewModel.stations.observe(this, FunctionObserver({ stationList ->
             @Suppress("UNCHECKED_CAST")

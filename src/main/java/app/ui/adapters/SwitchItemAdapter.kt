@@ -7,11 +7,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.R
 import app.ads.OptionHandler
 import app.alert.SettingValue
 import app.base.BaseAdapter2
-import app.binding.ViewFinder
 import app.concurrent.StringDecoder
 import app.databinding.SwitchItemBinding
 import app.home2.SetUnitStateListener
@@ -46,13 +46,13 @@ class SwitchItemAdapter(val callback: SetUnitStateListener) : BaseAdapter2(0) {
             // Looks up the row's child views; a missing one fails with its resource name.
             private fun bind(view: View): SwitchItemBinding {
                 var id = R.id.switch_toggle
-                val toggle = ViewFinder.findView(R.id.switch_toggle, view) as SwitchCompat?
+                val toggle = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switch_toggle)
                 if (toggle != null) {
                     id = R.id.switch_subtitle
-                    val subtitle = ViewFinder.findView(R.id.switch_subtitle, view) as TextView?
+                    val subtitle = ViewBindings.findChildViewById<TextView>(view, R.id.switch_subtitle)
                     if (subtitle != null) {
                         id = R.id.switch_title
-                        val title = ViewFinder.findView(R.id.switch_title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<TextView>(view, R.id.switch_title)
                         if (title != null) {
                             return SwitchItemBinding(view as LinearLayout, toggle, subtitle, title)
                         }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import app.dialog.ClickActionHandler
 import app.liveevents.SidebarEvent
@@ -57,14 +58,14 @@ abstract class BaseListActivity : BaseLocaleActivity<NtpPacket>() {
         finish()
     }
 
-    final override fun createViewBinding(): NtpPacket {
+    final override fun inflateBinding(): NtpPacket {
         val rootView = layoutInflater.inflate(R.layout.activity_base_donghua_create, null, false)
 
         val rvId = R.id.animation
-        val recyclerView = x0.b_2.a(rvId, rootView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, rvId)
         if (recyclerView != null) {
             val titleId = R.id.modal_description
-            val titleBar = x0.b_2.a(titleId, rootView) as WeatherTitleBarView?
+            val titleBar = ViewBindings.findChildViewById<WeatherTitleBarView>(rootView, titleId)
             if (titleBar != null) {
                 return NtpPacket(
                     rootView as LinearLayout,
@@ -103,7 +104,7 @@ abstract class BaseListActivity : BaseLocaleActivity<NtpPacket>() {
         binding.recyclerView.adapter = adapter
     }
 
-    final override fun onAfterInit() = Unit
+    final override fun initData() = Unit
 
     final override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {

@@ -19,7 +19,7 @@ import app.repository.CityRepository;
 import app.weather.Place;
 
 @DebugMetadata(c = "com.seldetix.noaa.ui.main.model.BadWeatherListViewmodel$addCity$1", f = "BadWeatherListViewmodel.kt", l = {}, m = "invokeSuspend")
-public final class AddCityCoroutine extends SuspendLambda implements Function2 {
+public final class AddCityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Place $city;
 
     public AddCityCoroutine(Place place, Continuation completion) {

@@ -17,7 +17,7 @@ import app.repository.CityRepository;
 import app.weather.Place;
 
 @DebugMetadata(c = "com.seldetix.noaa.ui.main.model.HomeViewModel$init$1", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HomeInitCoroutine extends SuspendLambda implements Function2 {
+public final class HomeInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel this$0;
 
     public HomeInitCoroutine(HomeViewModel homeViewModel, Continuation completion) {

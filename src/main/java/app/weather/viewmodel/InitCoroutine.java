@@ -22,7 +22,7 @@ import app.weather.Place;
 
 @DebugMetadata(c = "com.seldetix.noaa.ui.main.model.BadWeatherListViewmodel$init$1", f = "BadWeatherListViewmodel.kt", l = {43,
         46}, m = "invokeSuspend")
-public final class InitCoroutine extends SuspendLambda implements Function2 {
+public final class InitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public AlertCollection L$0;
     public int label;
     public final Place $city;

@@ -15,7 +15,7 @@ import app.repository.CityRepository;
 import app.weather.Place;
 
 @DebugMetadata(c = "com.seldetix.noaa.ui.main.model.HomeViewModel$setCurCity$1", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SetCurCityCoroutine extends SuspendLambda implements Function2 {
+public final class SetCurCityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel this$0;
     public final Place $city;
 

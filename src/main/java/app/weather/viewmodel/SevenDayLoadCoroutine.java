@@ -23,7 +23,7 @@ import app.weather.ForecastResponse;
 import app.weather.Place;
 
 @DebugMetadata(c = "", f = "SevenDayModel.kt", l = {24, 26}, m = "invokeSuspend")
-public final class SevenDayLoadCoroutine extends SuspendLambda implements Function2 {
+public final class SevenDayLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final boolean $useNetwork;
     public final Place $city;

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda of awaitConstraintsNotMet that only touches the captured tracker reference.
  */
 @DebugMetadata(c = "androidx.work.impl.workers.ConstraintTrackingWorkerKt$awaitConstraintsNotMet$2", f = "ConstraintTrackingWorker.kt", l = {}, m = "invokeSuspend")
-public final class AwaitConstraintsLambda extends SuspendLambda implements Function2 {
+public final class AwaitConstraintsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WorkConstraintsTracker tracker;
 

@@ -47,9 +47,6 @@ import reflect.Reflection
 
 import compat.ReceiverCompat
 
-import async.CoroutineBuilders
-import async.CoroutineScopes
-import async.Dispatchers2
 
 import android.app.Application
 import android.content.Context
@@ -68,6 +65,10 @@ import com.tencent.mmkv.MMKV
 
 import java.io.File
 import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class MyApplication : Application() {
 
@@ -80,7 +81,7 @@ class MyApplication : Application() {
             } catch (e: Exception) {
             }
             // 更新全局管理的上下文
-            GeneralHelpers.appContext = base
+            appContext = base
         }
     }
 
@@ -225,7 +226,7 @@ class MyApplication : Application() {
         }
 
         GatherManager.getInstance().register(StringDecoder.decode("", ""), thisApp)
-        CoroutineBuilders.launch(CoroutineScopes.mainScope(), null, null, DelayedAdContinuation(2, null), 3)
+        MainScope().launch(block = DelayedAdContinuation(2, null) as suspend CoroutineScope.() -> Unit)
 
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
             ClassicsHeader(context).setPrimaryColorId(R.color.refresh_bg)
@@ -245,7 +246,7 @@ class MyApplication : Application() {
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener(HashUtil(22))
 
-        CoroutineBuilders.launch(CoroutineScopes.scopeOf(Dispatchers2.background), null, null, AppStartupJob(2, null), 3)
+        CoroutineScope(Dispatchers.IO).launch(block = AppStartupJob(2, null) as suspend CoroutineScope.() -> Unit)
 
     }
 
@@ -253,6 +254,7 @@ class MyApplication : Application() {
         var isPortrait = true
 
         var startTimestamp: Long = 0
+        @JvmStatic
         lateinit var appContext: Context
         var isReady: Boolean = false
         val settingsActivityNames = ArrayList<String>()

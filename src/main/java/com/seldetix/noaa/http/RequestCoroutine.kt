@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 import java.net.UnknownHostException
 
 suspend fun requestCoroutine(url: String, request: Any?, responseClazz: Type): Any? {
-    val context = MyApplication.appContext()
+    val context = MyApplication.appContext
     val cm =
         context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
 

@@ -1,6 +1,5 @@
 package com.seldetix.noaa.core.daily
 
-import W6.W_2
 import android.content.Context
 import android.util.Log
 import androidx.work.CoroutineWorker
@@ -9,13 +8,14 @@ import app.advert.FetchScheduler
 import kotlinx.coroutines.withContext
 import app.widget3.WidgetRefresher
 import app.concurrent.StringDecoder
+import kotlinx.coroutines.Dispatchers
 
 class DailyWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result {
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
-        withContext(W_2.b) {
+        withContext(Dispatchers.IO) {
             try {
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")

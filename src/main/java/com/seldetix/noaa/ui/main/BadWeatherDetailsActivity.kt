@@ -1,5 +1,6 @@
 package com.seldetix.noaa.ui.main
 
+import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import app.mvi.BaseLocaleActivity
 import app.badweather.DetailsLoadCoroutine
@@ -14,10 +15,6 @@ import dialog.StatusBarUtil
 import mode.CityFilterMode
 import inform.Analytics
 import databinding.ActivityBadWeatherBinding
-import W6.G_2
-import W6.W_2
-import W6.f_2
-import x0.b_2
 import android.text.TextUtils
 import android.text.method.ScrollingMovementMethod
 import android.widget.FrameLayout
@@ -26,43 +23,48 @@ import android.widget.TextView
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import kotlin.jvm.internal.Ref
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.viewbinding.ViewBinding
 
 class BadWeatherDetailsActivity : BaseLocaleActivity<ActivityBadWeatherBinding>() {
     companion object {
         const val DEFAULT_ZERO = 0
     }
 
-    override fun inflateBinding(): x0.a_2 {
+    override fun inflateBinding(): ActivityBadWeatherBinding {
         val view = layoutInflater.inflate(2131558434, null, false)
         // Id of the first child view that could not be found
         var missingId = 2131362335
-        val bannerView: BannerView? = b_2.a(2131362335, view)
+        val bannerView: BannerView? = ViewBindings.findChildViewById(view, 2131362335)
         if (bannerView != null) {
             missingId = 2131363015
-            val contentLayout: LinearLayout? = b_2.a(2131363015, view)
+            val contentLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131363015)
             if (contentLayout != null) {
                 missingId = 2131363016
-                val cityLayout: LinearLayout? = b_2.a(2131363016, view)
+                val cityLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131363016)
                 if (cityLayout != null) {
                     missingId = 2131363022
-                    val emptyLayout: FrameLayout? = b_2.a(2131363022, view)
+                    val emptyLayout: FrameLayout? = ViewBindings.findChildViewById(view, 2131363022)
                     if (emptyLayout != null) {
                         missingId = 2131363026
-                        val actionLayout: LinearLayout? = b_2.a(2131363026, view)
+                        val actionLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131363026)
                         if (actionLayout != null) {
                             missingId = 2131363584
-                            val titleBar: WeatherTitleBarView? = b_2.a(2131363584, view)
+                            val titleBar: WeatherTitleBarView? = ViewBindings.findChildViewById(view, 2131363584)
                             if (titleBar != null) {
                                 missingId = 2131363713
-                                val alertTitleView: AppCompatTextView? = b_2.a(2131363713, view)
+                                val alertTitleView: AppCompatTextView? = ViewBindings.findChildViewById(view, 2131363713)
                                 if (alertTitleView != null) {
                                     missingId = 2131363732
-                                    val alertDescriptionView: TextView? = b_2.a(2131363732, view)
+                                    val alertDescriptionView: TextView? = ViewBindings.findChildViewById(view, 2131363732)
                                     if (alertDescriptionView != null) {
                                         missingId = 2131363741
-                                        if (b_2.a<TextView>(2131363741, view) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(view, 2131363741) != null) {
                                             missingId = 2131363842
-                                            val dividerView: View? = b_2.a(2131363842, view)
+                                            val dividerView: View? = ViewBindings.findChildViewById(view, 2131363842)
                                             if (dividerView != null) {
                                                 return ActivityBadWeatherBinding(
                                                     view as LinearLayout, bannerView, contentLayout, cityLayout,
@@ -83,9 +85,9 @@ class BadWeatherDetailsActivity : BaseLocaleActivity<ActivityBadWeatherBinding>(
         throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    override fun setupViews() {
-        StatusBarUtil.setColor(this, u.a_2.getColor(this, R.color.color_b2d7ff))
-        binding().titleBar.setTitle(getString(R.string.bad_weather))
+    override fun initViews() {
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_b2d7ff))
+        binding.titleBar.setTitle(getString(R.string.bad_weather))
         val id = Ref.LongRef()
         var title = ""
         var description = ""
@@ -104,22 +106,22 @@ class BadWeatherDetailsActivity : BaseLocaleActivity<ActivityBadWeatherBinding>(
             intent?.getStringExtra(StringDecoder.decode("", ""))?.let { description = it }
         }
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(description)) {
-            binding().emptyLayout.visibility = View.VISIBLE
-            binding().contentLayout.visibility = View.GONE
+            binding.emptyLayout.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.GONE
         } else {
-            binding().emptyLayout.visibility = View.GONE
-            binding().contentLayout.visibility = View.VISIBLE
-            binding().alertTitleView.setMovementMethod(ScrollingMovementMethod.getInstance())
-            binding().alertTitleView.setText(title)
-            binding().alertDescriptionView.setText(description)
+            binding.emptyLayout.visibility = View.GONE
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.alertTitleView.setMovementMethod(ScrollingMovementMethod.getInstance())
+            binding.alertTitleView.setText(title)
+            binding.alertDescriptionView.setText(description)
         }
-        binding().actionLayout.setOnClickListener(d_2(this, 4))
-        binding().cityLayout.setOnClickListener(e_2(id, 5))
-        f_2.b(G_2.a(W_2.b), null, null, DetailsLoadCoroutine(id, null), 3)
+        binding.actionLayout.setOnClickListener(d_2(this, 4))
+        binding.cityLayout.setOnClickListener(e_2(id, 5))
+        CoroutineScope(Dispatchers.IO).launch(block = DetailsLoadCoroutine(id, null) as suspend CoroutineScope.() -> Unit)
         Analytics.logEvent(StringDecoder.decode("", ""), null)
     }
 
-    override fun observeData() {
-        binding().bannerView.load(this, CityFilterMode.BAD_WEATHER_DETAILS)
+    override fun initData() {
+        binding.bannerView.load(this, CityFilterMode.BAD_WEATHER_DETAILS)
     }
 }

@@ -1,5 +1,6 @@
 package com.seldetix.noaa.ui.main
 
+import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import app.weather.SearchDraft
 import app.util3.LocaleHelper
@@ -26,7 +27,6 @@ import app.liveevents.ModelLiveEvent
 import app.liveevents.SidebarEvent
 import databinding.AccountCardBinding
 import databinding.MainSidebarBinding
-import x0.b_2
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -99,17 +99,17 @@ class MainSidebarActivity : BaseLocaleActivity<MainSidebarBinding>() {
         val view = layoutInflater.inflate(2131558441, null, false)
         // Id of the required view that is checked next; reported if it is missing
         var missingId = 2131363442
-        val recyclerView = b_2.a(2131363442, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363442)
         if (recyclerView != null) {
             missingId = 2131363486
-            val accountView: View? = b_2.a(2131363486, view)
+            val accountView: View? = ViewBindings.findChildViewById(view, 2131363486)
             if (accountView != null) {
                 val accountCard = AccountCardBinding.bind(accountView)
                 missingId = 2131363584
-                val titleBar = b_2.a(2131363584, view) as WeatherTitleBarView?
+                val titleBar = ViewBindings.findChildViewById<WeatherTitleBarView>(view, 2131363584)
                 if (titleBar != null) {
                     missingId = 2131363842
-                    val lineView: View? = b_2.a(2131363842, view)
+                    val lineView: View? = ViewBindings.findChildViewById(view, 2131363842)
                     if (lineView != null) {
                         return MainSidebarBinding(view as LinearLayout, recyclerView, accountCard, titleBar, lineView)
                     }
@@ -120,8 +120,8 @@ class MainSidebarActivity : BaseLocaleActivity<MainSidebarBinding>() {
         throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    override fun setupViews() {
-        requireBinding().titleBar.setTitle(getString(string.settings_title))
+    override fun initViews() {
+        binding.titleBar.setTitle(getString(string.settings_title))
         StatusBarUtil.setStatusBarColor(
             this,
             ContextCompat.getColor(this, color.colorPrimaryDark)
@@ -195,23 +195,23 @@ class MainSidebarActivity : BaseLocaleActivity<MainSidebarBinding>() {
             setCode(seventhItemTag)
         })
         val layoutManager = LinearLayoutManager(this)
-        requireBinding().recyclerView.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = layoutManager
 
         val adapter = ItemListAdapter(data, ClickDispatcher(this, 6))
-        requireBinding().recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 
-    override fun observeEvents() {
+    override fun initData() {
         LiveEventBus.get(SidebarEvent::class.java).observe(this, MainObserver(this, 2))
     }
 
     fun bindAccountCard() {
         val draft = CityRepository.defaultCity
         if (draft == null) {
-            requireBinding().accountCard.emptyView.visibility = View.GONE
+            binding.accountCard.emptyView.visibility = View.GONE
             return
         }
-        val cardBinding = requireBinding().accountCard
+        val cardBinding = binding.accountCard
 
         cardBinding.nameText.text = draft.getNickname()
         val isLoc = draft.isLocSelect

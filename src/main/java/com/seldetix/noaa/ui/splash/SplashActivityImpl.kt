@@ -31,7 +31,7 @@ import app.dialog.ClickActionHandler
 import ads.PrivacyNotice
 import ads.SplashAds
 import inform.Analytics
-import base.BaseActivity
+import app.mvi.BaseLocaleActivity
 import common.ConsentFormLoadFailure
 import app.concurrent.StringDecoder
 import databinding.SplashBinding
@@ -56,7 +56,7 @@ import viewmodel.SplashTasks
 import viewmodel.SplashViewModel
 import app.window.ViewUtils
 
-open class SplashActivityImpl : BaseActivity<SplashBinding>() {
+open class SplashActivityImpl : BaseLocaleActivity<SplashBinding>() {
     private val viewModel by viewModels<SplashViewModel>()
     var launchedFromIntent = false
     var paused = false
@@ -75,7 +75,7 @@ open class SplashActivityImpl : BaseActivity<SplashBinding>() {
     final override fun onPause() {
         super.onPause()
         paused = true
-        LocalStore.prefs.putBoolean(StringDecoder.decode("", ""), false)
+        LocalStore.store.putBoolean(StringDecoder.decode("", ""), false)
     }
 
     final override fun onResume() {
@@ -111,7 +111,7 @@ open class SplashActivityImpl : BaseActivity<SplashBinding>() {
     }
 
     final override fun initViews() {
-        if (LaunchGuard.isEnabled(MyApplication.getAppContext()) && LaunchGuard.check(this, true)) {
+        if (LaunchGuard.isEnabled(MyApplication.appContext) && LaunchGuard.check(this, true)) {
             CoroutineScope(Dispatchers.IO).launch {
                 SplashTasks.onBlocked()
             }
@@ -160,7 +160,7 @@ open class SplashActivityImpl : BaseActivity<SplashBinding>() {
         binding.notDevice.text = StringDecoder.decode("", "") + applyGroup + StringDecoder.decode("", "")
         ViewUtils.setClickAction(binding.notDevice, ClickActionHandler(applyGroup, 18))
 
-        LocalStore.prefs.putBoolean(StringDecoder.decode("", ""), true)
+        LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
         AdState.showing = false
 
         val context = applicationContext
@@ -211,12 +211,12 @@ open class SplashActivityImpl : BaseActivity<SplashBinding>() {
             }
         }
 
-        val shouldCheckLocation = (LocalStore.prefs.getInt(StringDecoder.decode("", ""), 0) > 0) ||
-                (PreferenceManager.getDefaultSharedPreferences(MyApplication.getAppContext())
+        val shouldCheckLocation = (LocalStore.store.getInt(StringDecoder.decode("", ""), 0) > 0) ||
+                (PreferenceManager.getDefaultSharedPreferences(MyApplication.appContext)
                     ?.getString(StringDecoder.decode("", ""), "")?.isEmpty() ?: true).xor(true)
 
-        val appContext = MyApplication.getAppContext()
-        val clicks = LocalStore.prefs.getInt(
+        val appContext = MyApplication.appContext
+        val clicks = LocalStore.store.getInt(
             KeyBuilder.build(appContext, "", "", "", ""), 0)
 
         val locationManager = ConsentManager.getInstance(appContext)
@@ -274,7 +274,7 @@ open class SplashActivityImpl : BaseActivity<SplashBinding>() {
         }
     }
 
-    final override fun bindListeners() {
+    final override fun initData() {
     }
 
     fun initAd() {

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewStub
 import android.widget.FrameLayout
+import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import app.window.singleClick
 import com.seldetix.noaa.R
 import databinding.CommonEmptyNoNetBinding
-import x0.b_2
 
 class CommonNoNetEmptyView
     @JvmOverloads
@@ -48,8 +48,8 @@ class CommonNoNetEmptyView
             val rootView = LayoutInflater.from(context).inflate(R.layout.common_empty_no_net, this, false).apply {
                 addView(this)
             }
-            val stubDefaultState = b_2.a(R.id.stubDefaultState, rootView) as ViewStub?
-            val contentLayout = b_2.a(R.id.contentLayout, rootView) as ViewStub?
+            val stubDefaultState = ViewBindings.findChildViewById<ViewStub>(rootView, R.id.stubDefaultState)
+            val contentLayout = ViewBindings.findChildViewById<ViewStub>(rootView, R.id.contentLayout)
             if (stubDefaultState == null || contentLayout == null) {
                 val missingId = rootView.resources.getResourceName(
                     if (stubDefaultState == null) R.id.stubDefaultState else R.id.contentLayout,

@@ -22,7 +22,7 @@ class IndicatorView
         private var radius: Float = 0f
 
         init {
-            context.obtainStyledAttributes(attrs, R.styleable.attrIdsSmall).apply {
+            context.obtainStyledAttributes(attrs, R.styleable.smallIndicatorStyle).apply {
                 selectedColor = getColor(R.styleable.smallIndicatorStyle_selectedColor, Color.WHITE)
                 unselectedColor = getColor(R.styleable.smallIndicatorStyle_unselectedColor, Color.GRAY)
                 radius = getDimension(R.styleable.smallIndicatorStyle_indicatorRadius, 6.dp() / 2)

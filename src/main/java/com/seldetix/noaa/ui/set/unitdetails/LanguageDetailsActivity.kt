@@ -5,7 +5,6 @@ import android.content.Intent
 import android.text.TextUtils
 import app.activity.ActivityStack
 import app.arrays.ArrayUtils
-import app.concurrent.AppContextHolder
 import app.concurrent.GeneralHelpers
 import app.concurrent.StringDecoder
 import app.intent.IntentHelper
@@ -29,18 +28,18 @@ class LanguageDetailsActivity : BaseListActivity() {
         if (selectedIndex == originalIndex) {
             finish()
         } else {
-            val appContext = LocaleHelper.applyStoredLocale(MyApplication.getAppContext())
+            val appContext = LocaleHelper.applyStoredLocale(MyApplication.appContext)
             if (appContext != null) {
-                MyApplication.setAppContext(appContext)
+                MyApplication.appContext = appContext
             }
             val lang = LocaleHelper.getStoredLanguage()
             SessionState.current.language = lang
             if (!TextUtils.isEmpty(lang)) {
                 PrefsStore.putString("key_app_language", lang)
             }
-            LocalStore.storage.putLong(StringDecoder.decode("", ""), 0L)
+            LocalStore.store.putLong(StringDecoder.decode("", ""), 0L)
             if (appContext != null) {
-                AppContextHolder.context = appContext
+                MyApplication.appContext = appContext
             }
             // Close every open screen so the restarted home screen uses the new language
             try {
@@ -55,7 +54,7 @@ class LanguageDetailsActivity : BaseListActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val intent = Intent(MyApplication.getAppContext(), HomeActivity::class.java)
+            val intent = Intent(MyApplication.appContext, HomeActivity::class.java)
             IntentHelper.startWithFlags(intent, 872415232, intent)
         }
     }
@@ -96,7 +95,7 @@ class LanguageDetailsActivity : BaseListActivity() {
             "",
             "", language, "", ""
         )
-        LocalStore.storage.putString(storeKey, language)
+        LocalStore.store.putString(storeKey, language)
     }
 
     override val sourceKey: String

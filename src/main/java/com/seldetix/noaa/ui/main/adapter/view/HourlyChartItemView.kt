@@ -14,7 +14,7 @@ import android.view.View
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
 import app.adapter.HourlyChartItem
-import u.a_2
+import androidx.core.content.ContextCompat
 import util.dpToPx
 
 class HourlyChartItemView(
@@ -164,7 +164,7 @@ class HourlyChartItemView(
             }
             val guidePaint = Paint().also { p ->
                 p.isAntiAlias = true
-                p.color = a_2.getColor(MyApplication.appContext(), R.color.guide)
+                p.color = ContextCompat.getColor(MyApplication.appContext, R.color.guide)
                 p.strokeWidth = dpToPx(.5f)
                 p.style = Paint.Style.STROKE
                 p.strokeCap = Paint.Cap.ROUND
