@@ -11,9 +11,9 @@ class CrashlyticsHandler(
     override fun uncaughtException(thread: Thread, e: Throwable) {
         val detail = runCatching { e.toString() }.getOrDefault("")
 
-        val softFilter1 = detail.contains(StringDecoder.decode("", ""))
-        val softFilter2 = detail.contains(StringDecoder.decode("", ""))
-        val softFilter3 = detail.contains(StringDecoder.decode("", ""))
+        val softFilter1 = StringDecoder.decode("", "").let { it.isNotEmpty() && detail.contains(it) }
+        val softFilter2 = StringDecoder.decode("", "").let { it.isNotEmpty() && detail.contains(it) }
+        val softFilter3 = StringDecoder.decode("", "").let { it.isNotEmpty() && detail.contains(it) }
 
         if (softFilter1 || softFilter2 || softFilter3) {
             // On the main thread the looper is restarted so the app keeps running

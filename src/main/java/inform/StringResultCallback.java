@@ -14,7 +14,7 @@ public final class StringResultCallback implements AdIdProvider.Callback {
     }
 
     @Override
-    public final void onResult(String str) {
+    public final void onAdidReceived(String str) {
         Result.Companion companion = Result.Companion;
         if (str == null) {
             str = "";

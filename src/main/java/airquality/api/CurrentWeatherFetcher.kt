@@ -2,7 +2,7 @@ package airquality.api
 
 import app.concurrent.StringDecoder
 import app.log.Logger
-import app.model.AlertEnvelope
+import app.model.LiveWeather
 import app.model.CurrentConditions2
 import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
@@ -16,7 +16,7 @@ class CurrentWeatherFetcher {
         latitude: Double,
         longitude: Double,
         realtime: Boolean
-    ): AlertEnvelope? {
+    ): LiveWeather? {
         // The endpoint depends on the requested mode
         val encodedPath: String
         val pathKey: String
@@ -58,8 +58,8 @@ class CurrentWeatherFetcher {
         @SerializedName("id") private var id: Long? = null
         @SerializedName("realtime") private var realtime: CurrentWeatherData? = null
 
-        fun toModel(): AlertEnvelope {
-            val builder = AlertEnvelope.Builder()
+        fun toModel(): LiveWeather {
+            val builder = LiveWeather.Builder()
             builder.id = id
             builder.setRealtime(realtime?.toModel())
             return builder.build()

@@ -3,8 +3,8 @@ package airquality.api
 import app.concurrent.StringDecoder
 import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
-import domain.CachedModel
-import domain.CachedPoint
+import app.model.CachedModel
+import app.model.CachedPoint
 import domain.ForecastPoint
 import domain.HistoryPoint
 import domain.Landmark

@@ -1,8 +1,8 @@
 package app.adid;
 
 import app.billing.DispatchedTask;
-import app.identity.AppInfo;
-import app.identity.PrefsStore;
+import app.util.AppInfo;
+import store.PrefsStore;
 import app.identity.TaskDispatcher;
 
 import android.content.Context;

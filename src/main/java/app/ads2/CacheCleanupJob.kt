@@ -1,5 +1,7 @@
 package app.ads2
 
+import store.PrefsStore
+
 import android.text.TextUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

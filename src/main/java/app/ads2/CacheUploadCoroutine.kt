@@ -1,5 +1,7 @@
 package app.ads2
 
+import store.PrefsStore
+
 import android.content.Context
 
 class CacheUploadCoroutine(

@@ -6,5 +6,5 @@ public final class GsonHolder {
     /**
      * One shared Gson; Gson is thread-safe, so callers reuse it.
      */
-    public static final Gson INSTANCE = new Gson();
+    public static Gson gson = new Gson();
 }

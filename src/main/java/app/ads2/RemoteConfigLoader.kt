@@ -1,5 +1,7 @@
 package app.ads2
 
+import store.PrefsStore
+
 import adcallback.SdkCallback
 import admodel.AdItem
 import admodel.ConfigPayload

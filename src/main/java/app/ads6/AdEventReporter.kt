@@ -8,7 +8,7 @@ import app.admodel.AdInfo
 import app.ads2.RemoteConfigLoader2
 import app.ads2.SimpleAdLoader
 import app.concurrent.StringDecoder
-import app.util.HashUtil
+import util.HashUtil
 
 object AdEventReporter {
     init {
@@ -28,7 +28,7 @@ object AdEventReporter {
 
     @JvmStatic
     fun sendEvent(adType: String, callback: ((Boolean) -> Unit)?) {
-        val timestamp = HashUtil.hash(StringBuilder().append(adType), "", "")
+        val timestamp = HashUtil.concat(StringBuilder().append(adType), "", "")
         reporter.loadAd(true, object : AdLoadCallback {
             override fun onAdLoaded(type: AdErrorType, adInfo: AdInfo) {
                 if (StringDecoder.h(type)) {

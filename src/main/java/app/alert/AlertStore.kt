@@ -20,7 +20,7 @@ object AlertStore
         val model =
             try {
                 val json = store.getString(key)
-                GsonProvider.gson.fromJson(json, ConfigData::class.java)
+                GsonProvider.getGson().fromJson(json, ConfigData::class.java)
             } catch (t: Exception) {
                 t.printStackTrace()
                 null

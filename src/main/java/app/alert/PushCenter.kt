@@ -212,7 +212,7 @@ object PushCenter {
             val sender = CurrentStatusPush(ChatTarget.CURRENT_STATUS)
             val message = sender.buildMessage(locationName, weatherData, MyApplication.isReady)
             val extras = message.extras
-            val language = LocaleHelper.getLanguage()
+            val language = LocaleHelper.storedLanguage
             val status = if (StringDecoder.decode("", "").equals(extras[StringDecoder.decode("", "")])) {
                 val value = extras[StringDecoder.decode("", "")] as String? ?: ""
                 val active = DaylightRepository.isActive(value)
@@ -323,7 +323,7 @@ object PushCenter {
             return
         }
         StringDecoder.decode("", "")
-        if (locationName == null || locationName.getLatitude() == 0.0 || locationName.getLongitude() == 0.0) {
+        if (locationName == null || locationName.lat == 0.0 || locationName.lon == 0.0) {
             notifyAllChannels(allowWhenBackground)
             return
         }

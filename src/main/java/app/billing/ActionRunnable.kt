@@ -9,8 +9,8 @@ import app.billing.model.FlowParams
 import app.codec.StringCodec
 import app.executor.TaskExecutor
 import app.prefs.LocalStore
-import app.timesync.Clock
-import app.timesync.PrefsStore
+import app.time.Clock
+import store.PrefsStore
 import com.applovin.impl.h2_2
 import com.applovin.impl.l2_2
 import com.applovin.impl.sdk.utils.ImageViewUtils

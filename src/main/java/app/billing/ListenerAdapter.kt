@@ -1,23 +1,11 @@
 package app.billing
 
-import android.content.ClipData
-import android.os.Build
-import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
-import androidx.appcompat.widget.AppCompatEditText
-import androidx.core.view.ContentInfoCompat
-import androidx.core.view.ViewCompat
-import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.lifecycle.lifecycleScope
 import app.adapter.BaseAdapter2
-import app.ads.AdNetworkMapping
-import app.ads.AdUtils
-import app.ads.InterstitialAdapter
-import app.ads2.RevenueCache
 import inform.Analytics
 import app.callbacks.DataCallback
-import app.concurrent.GeneralHelpers
+import codec.StringTemplate
 import app.concurrent.StringDecoder
 import app.content.ContentScreen
 import app.dialog.RatingDialogFragment
@@ -34,34 +22,15 @@ import app.model.City
 import app.prefs.LocalStore
 import app.push.UpdateActionHandler
 import com.android.billingclient.api.BillingResult
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.gms.ads.AdValue
-import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
-import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy
-import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
-import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import com.google.gson.internal.ConstructorConstructor
-import com.google.gson.internal.ObjectConstructor
 import java.util.Objects
 import kotlinx.coroutines.launch
 
-class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) : OnPaidEventListener, ReadyListener,
-    BaseAdapter2.ClickListener, SynchronizationGuard.CriticalSection<Any?>, BreadcrumbSource,
-    Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, ObjectConstructor<Any?>, OnSuccessListener<Any?>,
-    GoogleMap.OnMarkerClickListener {
+class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) : ReadyListener,
+    BaseAdapter2.ClickListener, OnSuccessListener<Any?>, GoogleMap.OnMarkerClickListener {
 
     override fun onReady(event: ReadyEvent) {
         val screen = target as ContentScreen
@@ -94,34 +63,6 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) : OnPa
         }
     }
 
-    fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
-        var extras = opts
-        // flag 1: the input method grants read permission on the content URI
-        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
-            try {
-                inputContentInfo.requestPermission()
-            } catch (e: Exception) {
-                return false
-            }
-            val inputContentInfoParcelable = inputContentInfo.unwrap() as Parcelable?
-            extras = if (extras == null) Bundle() else Bundle(extras)
-            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfoParcelable)
-        }
-        val clip = ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri))
-        val payload = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
-            .setLinkUri(inputContentInfo.linkUri)
-            .setExtras(extras)
-            .build()
-        return ViewCompat.performReceiveContent(target as AppCompatEditText, payload) == null
-    }
-
-    override fun construct(): Any? {
-        return when (kind) {
-            11 -> ConstructorConstructor.q(target as String)
-            else -> ConstructorConstructor.e(target as Class<*>)
-        }
-    }
-
     fun onBillingResult(billingResult: BillingResult, list: List<*>?) {
         val responseCode = billingResult.responseCode
         val action = target as PurchaseRequestAction
@@ -135,7 +76,7 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) : OnPa
             val value = map[StringDecoder.decode("", "")]
             if (value != null) {
                 val text = value.toString()
-                LocalStore.store.putString(GeneralHelpers.concat("", "", text, "", ""), text)
+                LocalStore.store.putString(StringTemplate.build("", "", text, "", ""), text)
             }
         }
         // keep only entries whose key and value are both present
@@ -152,14 +93,6 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) : OnPa
         if (!data.isEmpty()) {
             (target as DataCallback).invoke(data)
         }
-    }
-
-    override fun execute(): Any? {
-        return (target as EventStore).cleanUp()
-    }
-
-    override fun handle(provider: Provider<Any?>) {
-        RemoteConfigDeferredProxy.a(target as CrashlyticsRemoteConfigListener, provider)
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
@@ -202,29 +135,7 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) : OnPa
         return false
     }
 
-    override fun onPaidEvent(value: AdValue) {
-        val adapter = target as InterstitialAdapter
-        if (adapter.adSourceId.length == 0) {
-            adapter.adSourceId =
-                adapter.interstitialAd?.responseInfo?.loadedAdapterResponseInfo?.adSourceId ?: ""
-        }
-        val info = AdNetworkMapping.convert(value, adapter.paidHelper)
-        if (adapter.dataValue > 1e-09 && AdUtils.toEcpm(info.amount) != adapter.ecpmValue) {
-            RevenueCache.report(info.amount, adapter.adUnitId)
-        }
-        adapter.onPaid(info)
-    }
-
     override fun onSuccess(result: Any?) {
         (target as UpdateActionHandler).invoke(result)
-    }
-
-    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {
-        AnalyticsDeferredProxy.c(target as AnalyticsDeferredProxy, handler)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun then(task: Task<Any?>): Any? {
-        return Utils.d(target as TaskCompletionSource<Any?>, task)
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.info.AppInfo;
+import app.util.AppInfo;
 import app.telemetry.ErrorInfo;
 
 import com.google.gson.JsonElement;
@@ -132,7 +132,7 @@ public final class EventDao {
                     return false;
                 }
 
-                Cursor cursor = db.rawQuery("SELECT 1 FROM db_events WHERE event_eid=? LIMIT 1", new String[]{"eid_register"});
+                Cursor cursor = db.rawQuery("SELECT 1 FROM tb_behaviors WHERE event_eid=? LIMIT 1", new String[]{"eid_register"});
                 
                 if (cursor != null) {
                     try {

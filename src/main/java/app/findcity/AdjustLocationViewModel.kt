@@ -104,11 +104,11 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
         response?.cities?.let { cities ->
             for (city in cities) {
                 if (items.size >= 3) break
-                val lat = city.coordinates?.latitude
-                val lng = city.coordinates?.longitude
+                val lat = city.coordinate?.lat
+                val lng = city.coordinate?.lon
                 if (lat == null || lng == null) continue
 
-                val firstLine = (city.localName ?: city.englishName).orEmpty()
+                val firstLine = (city.city ?: city.name).orEmpty()
                 if (firstLine.isEmpty()) continue
 
                 val cityDistance = city.distance
@@ -148,21 +148,21 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
                 if (addressItem != null && addressItem.city == null) {
                     val targetCity = City().apply {
                         this.id = city.id
-                        this.coordinates = city.coordinates
+                        this.coordinate = city.coordinate
                         this.distance = city.distance
-                        this.timeZone = city.timeZone
-                        this.population = city.population
+                        this.timezone = city.timezone
+                        this.zipCode = city.zipCode
                         this.country = city.country
                         this.region = city.region
-                        this.altName = city.altName
-                        this.localName = city.localName
-                        this.englishName = city.englishName
+                        this.province = city.province
+                        this.city = city.city
+                        this.name = city.name
 
                         if (!current.mLocality.isNullOrEmpty()) {
-                            this.localName = current.mLocality
+                            this.city = current.mLocality
                         }
                         if (!current.mSubLocality.isNullOrEmpty()) {
-                            this.englishName = current.mSubLocality
+                            this.name = current.mSubLocality
                         }
                         if (!current.mAdminArea.isNullOrEmpty()) {
                             this.region = current.mAdminArea

@@ -30,7 +30,7 @@ class CityListLoader(
                 val cityDistance = city.distance
                 var cityName: String = city.name.orEmpty()
                 if (cityName.isEmpty()) {
-                    cityName = city.displayName.orEmpty()
+                    cityName = city.city.orEmpty()
                 }
                 val subtitle = city.province
 
@@ -48,21 +48,21 @@ class CityListLoader(
                 }
 
                 var districtSpan = provinceSpan
-                if (city.district != null) {
-                    if (city.district!!.isNotEmpty()) {
-                        districtSpan = provinceSpan + city.district
+                if (city.region != null) {
+                    if (city.region!!.isNotEmpty()) {
+                        districtSpan = provinceSpan + city.region
                     }
                 }
 
-                if (city.street != null) {
-                    if (city.street!!.isNotEmpty()) {
-                        if (city.district != null) {
-                            if (city.district!!.isNotEmpty()) {
+                if (city.country != null) {
+                    if (city.country!!.isNotEmpty()) {
+                        if (city.region != null) {
+                            if (city.region!!.isNotEmpty()) {
                                 districtSpan = districtSpan + StringDecoder.decode("", "")
                             }
                         }
 
-                        districtSpan = districtSpan + city.street
+                        districtSpan = districtSpan + city.country
                     }
                 }
 

@@ -1,6 +1,6 @@
 package app.findcity;
 
-import model.City;
+import app.model.City;
 
 import kotlinx.coroutines.CoroutineScope;
 

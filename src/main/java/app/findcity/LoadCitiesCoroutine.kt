@@ -2,7 +2,7 @@ package app.findcity
 
 import app.weather.Place
 import kotlin.jvm.internal.F_2
-import model.City
+import app.model.City
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun loadCities(

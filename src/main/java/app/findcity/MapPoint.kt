@@ -1,6 +1,6 @@
 package app.findcity
 
-import city.City
+import app.model.City
 
 class MapPoint(
     @JvmField val type: Int,

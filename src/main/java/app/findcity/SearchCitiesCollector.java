@@ -2,7 +2,7 @@ package app.findcity;
 
 import app.list.HighlightAdapter;
 
-import model.City;
+import app.model.City;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -55,7 +55,7 @@ public final class SearchCitiesCollector extends SuspendLambda implements Functi
          case 0:
             ResultKt.throwOnFailure($result);
             FindCityViewModel viewModel = this.activity.getCityViewModel();
-            City selected = this.entry.item;
+            City selected = this.entry.getItem();
             String source = this.activity.launchSource;
             flow = viewModel.createCityFlow(selected, false, false, source);
             SearchCitiesFinisher finisher = new SearchCitiesFinisher(this.activity, null);

@@ -23,12 +23,12 @@ import kotlin.math.abs
 internal suspend fun initHomeCity(viewModel: WeatherViewModel, place: Place) {
     viewModel.loadAllData(place)
 
-    if (WeatherRepository.isStale(place.getLat(), place.getLon())) {
+    if (WeatherRepository.isStale(place.lat, place.lon)) {
         viewModel.refreshWhenOnline(place)
     } else {
         Log.e(
             StringDecoder.decode("", ""),
-            StringDecoder.decode("", "") + place.getName() + StringDecoder.decode("", "")
+            StringDecoder.decode("", "") + place.nickname + StringDecoder.decode("", "")
         )
     }
 
@@ -56,29 +56,29 @@ internal suspend fun initHomeCity(viewModel: WeatherViewModel, place: Place) {
     }
 
     viewModel.getCityInfo().postValue(
-        DaylightRepository.findDaylightWindow(System.currentTimeMillis(), place.getCoordinateKey())
+        DaylightRepository.findDaylightWindow(System.currentTimeMillis(), place.coordinateKey)
     )
 
     viewModel.getForecastList().postValue(
         TyphoneRepository.fetchNearby(
-            place.getLat(),
-            place.getLon(),
+            place.lat,
+            place.lon,
             5000.0,
             3
         )
     )
 
-    val cachedHour = ForecastCache.CACHE.get(place.getCoordinateKey())
+    val cachedHour = ForecastCache.CACHE.get(place.coordinateKey)
         ?: LocalStore.loadListById(place)?.also {
-            ForecastCache.CACHE.put(place.getCoordinateKey(), it)
+            ForecastCache.CACHE.put(place.coordinateKey, it)
         }
 
     val startOfDay = cachedHour?.let { DateUtils2.startOfDay(timestamp) }
     val forecastForCurrentDay = cachedHour?.firstOrNull { it.date == startOfDay }
 
-    val cachedForecast = ForecastCache.CACHE.get(place.getCoordinateKey())
+    val cachedForecast = ForecastCache.CACHE.get(place.coordinateKey)
         ?: LocalStore.loadListById(place)?.also {
-            ForecastCache.CACHE.put(place.getCoordinateKey(), it)
+            ForecastCache.CACHE.put(place.coordinateKey, it)
         }
 
     val hourlyReading: HourlyReading? = cachedForecast?.let { readings ->

@@ -36,7 +36,7 @@ class WeatherViewModel : ViewModel() {
     val temperatureRange = MutableLiveData<Pair<HourlyReading?, HourlyReading?>>()
 
     suspend fun fetchForecast(item: Place) {
-        val response = WeatherRepository.loadForecast(item.id, item.latitude, item.longitude)
+        val response = WeatherRepository.loadForecast(item.id, item.lat, item.lon)
         forecast.postValue(response)
     }
 

@@ -12,8 +12,8 @@ import app.concurrent.StringDecoder
 import app.util3.WeatherUnits
 import com.seldetix.noaa.R
 import databinding.DetailItemBinding
-import model.City
-import textutil.HashUtil
+import app.model.City
+import util.HashUtil
 
 class DetailAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
     override fun createViewHolder(
@@ -31,18 +31,18 @@ class DetailAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
         val pageHolder = holder as DetailViewHolder
         val city = item as City? ?: return
         val distance = city.distance
-        var detail = HashUtil.appendToString(OptionHandler.newBuilderWith(if ((distance != null)) "" + WeatherUnits.formatDistance(distance) else ""), "", "")
+        var detail = HashUtil.concat(OptionHandler.newBuilderWith(if ((distance != null)) "" + WeatherUnits.formatDistance(distance) else ""), "", "")
         if (!city.region.isNullOrEmpty()) {
             detail = OptionHandler.newBuilderWith(detail).append(city.region).toString()
         }
         if (!city.country.isNullOrEmpty()) {
             if (!city.region.isNullOrEmpty()) {
-                detail = HashUtil.appendToString(OptionHandler.newBuilderWith(detail), "", "")
+                detail = HashUtil.concat(OptionHandler.newBuilderWith(detail), "", "")
             }
             detail = OptionHandler.newBuilderWith(detail).append(city.country).toString()
         }
         var title = ""
-        val displayName = city.displayName
+        val displayName = city.city
         if (!displayName.isNullOrEmpty()) {
             title = displayName
         } else {

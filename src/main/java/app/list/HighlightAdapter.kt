@@ -16,7 +16,7 @@ import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
 import compat.ContextColorCompat
 import databinding.HighlightItemBinding
-import model.City
+import app.model.City
 
 class HighlightAdapter : BaseAdapter2(0) {
 

@@ -11,7 +11,7 @@ import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import com.seldetix.noaa.R
 import databinding.SummaryItemBinding
-import model.City
+import app.model.City
 
 class SummaryAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
     override fun createViewHolder(
@@ -29,7 +29,7 @@ class SummaryAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
         val pageHolder = holder as SummaryViewHolder
         val city = item as City?
         val titleView = pageHolder.binding.title
-        var title = city?.displayName
+        var title = city?.city
         var detail = ""
         if (title.isNullOrEmpty()) {
             title = city?.name ?: ""

@@ -7,11 +7,11 @@ import kotlin.collections.ArrayDeque;
 public final class AdCdState {
     public static long lastFetchTime;
     @NotNull
-    public static final ArrayDeque<AdRegistry> pendingRequests;
+    public static final ArrayDeque<FlagEntry> pendingRequests;
     public static long lastShownTime;
 
     static {
-        ArrayDeque<AdRegistry> requests = new ArrayDeque<>();
+        ArrayDeque<FlagEntry> requests = new ArrayDeque<>();
         pendingRequests = requests;
     }
 }

@@ -12,7 +12,7 @@ data class FlagEntry(
         sb.append(StringDecoder.decode("", ""))
         sb.append(this.text)
         sb.append(StringDecoder.decode("", ""))
-        val s = OptionHandler.appendBoolAndChar(
+        val s = OptionHandler.appendFlagAndChar(
             sb,
             this.flag,
             Char(41)

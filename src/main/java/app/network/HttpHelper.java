@@ -10,7 +10,7 @@ import app.telemetry.Callback;
 import app.telemetry.RequestBuilder;
 import app.telemetry.TelemetryStats;
 import app.time.Clock;
-import app.time.PrefsStore;
+import store.PrefsStore;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.json.GsonHolder;
+import app.ads2.GsonHolder;
 import app.telemetry.Callback;
 import app.telemetry.TelemetryStats;
 

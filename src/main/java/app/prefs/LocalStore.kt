@@ -2,17 +2,17 @@ package app.prefs
 
 import app.collections.ListUtils
 import app.concurrent.StringDecoder
-import app.format.CoordinateFormatter
-import app.model.AlertEnvelope
+import app.text.CoordinateFormatter
+import app.model.LiveWeather
 import app.model.CachedHeader
 import app.model.CachedModel
 import app.model.CachedPoint
-import app.text.HashUtil
+import util.HashUtil
 import app.util3.GsonProvider
 import app.util3.MmkvStorage
 import app.weather.HourlyReading
 import app.weather.Place
-import com.google.gson.internal.GsonTypes
+import com.google.gson.reflect.TypeToken
 import com.seldetix.noaa.MyApplication
 import com.tencent.mmkv.MMKV
 import java.util.Random
@@ -28,6 +28,7 @@ object LocalStore {
     var storedTimestamp: Long = store.getLong(StringDecoder.decode("", ""), 0L)
 
     // A value of 0 removes the entry instead of storing it.
+    @JvmStatic
     fun saveKeyedValue(value: Int, name: String, prefix: String) {
         val key = buildKey(name, prefix)
         if (value == 0) store.remove(key) else store.putInt(key, value)
@@ -40,6 +41,7 @@ object LocalStore {
     fun getIntByName(name: String): Int = store.getInt(StringDecoder.decode("", "") + name, 0)
 
     // Falls back to the package's first install time when no positive value is stored.
+    @JvmStatic
     fun getInstallTime(): Long {
         val fromCache = cachedInstallTime
         var timestamp: Long
@@ -62,7 +64,7 @@ object LocalStore {
         val key = StringDecoder.decode("", "") + name
         return try {
             val raw = store.getString(key)
-            raw?.let { GsonProvider.gson.fromJson(it, CachedModel::class.java) }
+            raw?.let { GsonProvider.getGson().fromJson(it, CachedModel::class.java) }
         } catch (e: Exception) { e.printStackTrace(); null }
     }
 
@@ -71,8 +73,8 @@ object LocalStore {
         return try {
             val raw = store.getString(key)
             raw?.let {
-                val type = GsonTypes.newParameterizedTypeWithOwner(null, ArrayList::class.java, CachedPoint::class.java)
-                GsonProvider.gson.fromJson(it, type) as ArrayList<CachedPoint>?
+                val type = TypeToken.getParameterized(ArrayList::class.java, CachedPoint::class.java).type
+                GsonProvider.getGson().fromJson(it, type) as ArrayList<CachedPoint>?
             }
         } catch (e: Exception) { e.printStackTrace(); null }
     }
@@ -82,31 +84,32 @@ object LocalStore {
         return try {
             val raw = store.getString(key)
             raw?.let {
-                val type = GsonTypes.newParameterizedTypeWithOwner(null, ArrayList::class.java, HourlyReading::class.java)
-                GsonProvider.gson.fromJson(it, type) as ArrayList<HourlyReading>?
+                val type = TypeToken.getParameterized(ArrayList::class.java, HourlyReading::class.java).type
+                GsonProvider.getGson().fromJson(it, type) as ArrayList<HourlyReading>?
             }
         } catch (e: Exception) { e.printStackTrace(); null }
     }
 
     fun loadRawJson(lat: Double, lng: Double): String? {
         val builder = StringBuilder()
-        CoordinateFormatter.appendValue("", "", builder, lat)
+        CoordinateFormatter.appendCoordinate("", "", builder, lat)
         val key = builder.append(StringDecoder.decode("", "")).append(lng).toString()
         return store.getString(key)
     }
 
+    @JvmStatic
     fun loadCachedHeader(): CachedHeader? = try {
         val raw = store.getString(StringDecoder.decode("", ""))
-        raw?.let { GsonProvider.gson.fromJson(it, CachedHeader::class.java) }
+        raw?.let { GsonProvider.getGson().fromJson(it, CachedHeader::class.java) }
     } catch (e: Exception) { e.printStackTrace(); null }
 
-    fun loadLocationData(lat: Double, lng: Double): AlertEnvelope? {
+    fun loadLocationData(lat: Double, lng: Double): LiveWeather? {
         val builder = StringBuilder()
-        CoordinateFormatter.appendValue("", "", builder, lat)
+        CoordinateFormatter.appendCoordinate("", "", builder, lat)
         val key = builder.append(StringDecoder.decode("", "")).append(lng).toString()
         return try {
             val raw = store.getString(key)
-            raw?.let { GsonProvider.gson.fromJson(it, AlertEnvelope::class.java) }
+            raw?.let { GsonProvider.getGson().fromJson(it, LiveWeather::class.java) }
         } catch (e: Exception) { e.printStackTrace(); null }
     }
 
@@ -118,14 +121,14 @@ object LocalStore {
         return ListUtils.toSet(parts)
     }
 
-    fun storeListById(place: Place, list: ArrayList<HourlyReading>) {
+    fun storeListById(place: Place, list: List<*>) {
         val key = StringDecoder.decode("", "") + place.coordinateKey
         store.putList(key, list)
     }
 
     fun storeLongByCoords(lat: Double, lng: Double, value: Long) {
         val builder = StringBuilder()
-        CoordinateFormatter.appendValue("", "", builder, lat)
+        CoordinateFormatter.appendCoordinate("", "", builder, lat)
         val key = builder.append('_').append(lng).append(StringDecoder.decode("", "")).toString()
         store.putLong(key, value)
     }
@@ -133,8 +136,10 @@ object LocalStore {
     fun storeLongByIdentity(place: Place, value: Long) = store.putLong(StringDecoder.decode("", "") + place.id, value)
     fun storeLongByIdentityEncoded(place: Place, value: Long) = store.putLong(HashUtil.concat(StringBuilder().append(StringDecoder.decode("", "")).append(place.id), "", ""), value)
 
+    @JvmStatic
     fun storeIntForCode(code: Int) = store.putBoolean(StringDecoder.decode("", "") + code, true)
 
+    @JvmStatic
     fun hasIntCode(code: Int): Boolean = store.readBoolean(StringDecoder.decode("", "") + code, false)
 
     fun hasKeyWithCode(code: Int, prefix: String): Boolean {
@@ -151,33 +156,35 @@ object LocalStore {
         store.putBoolean(key, flag)
     }
 
+    @JvmStatic
     fun getLongByName(name: String, default: Boolean): Long {
         val key = StringDecoder.decode("", "") + name + '_' + (if (default) 1 else 2)
         return store.getLong(key, 0L)
     }
 
-    fun storeListByName(name: String, list: ArrayList<HourlyReading>) {
+    fun storeListByName(name: String, list: List<*>) {
         val key = StringDecoder.decode("", "") + name
         store.putList(key, list)
     }
 
+    @JvmStatic
     fun storeIntByNameFlag(value: Int, name: String, default: Boolean) {
         val key = StringDecoder.decode("", "") + name + '_' + (if (default) 1 else 2)
         store.putInt(key, value)
     }
 
-    fun storeListByFlag(list: List<HourlyReading>, default: Boolean) {
+    fun storeListByFlag(list: List<*>, default: Boolean) {
         val key = StringDecoder.decode("", "") + (if (default) 1 else 2)
         store.putList(key, list)
     }
 
-    fun storeListDefault(list: ArrayList<HourlyReading>) = store.putList(StringDecoder.decode("", ""), list)
+    fun storeListDefault(list: List<*>) = store.putList(StringDecoder.decode("", ""), list)
 
     fun storeLongById(place: Place, value: Long) = store.putLong(HashUtil.concat(StringBuilder().append(StringDecoder.decode("", "")).append(place.id), "", ""), value)
 
     fun getIntByNameFlag(name: String, default: Boolean): Int = store.getInt(StringDecoder.decode("", "") + name + '_' + (if (default) 1 else 2), 0)
 
-    fun getLowOrDefault(defaultValue: Int, key: String): Int = store.getInt(key, defaultValue)
+    fun getIntOrDefault(defaultValue: Int, key: String): Int = store.getInt(key, defaultValue)
 
     fun storeIntByKeyPrefix(value: Int, key: String) = store.putInt(StringDecoder.decode("", "") + key, value)
 

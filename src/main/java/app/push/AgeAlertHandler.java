@@ -110,7 +110,7 @@ public final class AgeAlertHandler extends BaseNotificationWorker {
         // Create AlertRequest with essential data
         Pair alertTypePair = new Pair<>(StringDecoder.decode("", ""), alertType);
         String placeKey = StringDecoder.decode("", "");
-        String placeName = place != null ? place.getName() : null;
+        String placeName = place != null ? place.getNickname() : null;
         if (placeName == null) {
             placeName = "";
         }

@@ -19,7 +19,7 @@ class DailyAlert(
         silent: Boolean,
     ): AlertRequest? {
         val extras = mapOf(
-            StringDecoder.decodeOrEmpty("", "") to (place?.displayName ?: ""),
+            StringDecoder.decodeOrEmpty("", "") to (place?.nickname ?: ""),
             StringDecoder.decodeOrEmpty("", "") to WeatherUnits.getCurrentLocalTimestampLabel(System.currentTimeMillis()),
         )
         return createRequest(silent, extras)

@@ -247,8 +247,8 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         val dataMap = mutableMapOf<String, String>()
 
         dataMap[StringDecoder.decode("", "")] = forecastType
-        dataMap[StringDecoder.decode("", "")] = place.getCity()
-        dataMap[StringDecoder.decode("", "")] = place.getCoordinateKey()
+        dataMap[StringDecoder.decode("", "")] = place.city
+        dataMap[StringDecoder.decode("", "")] = place.coordinateKey
         // Flag indicates whether this notification is tied to a followed location
         val dbPlaceId = if (place.isFollow()) {
             StringDecoder.decode("", "")
@@ -306,7 +306,7 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         }
         dataMap[StringDecoder.decode("", "")] = difference
 
-        val alerts = WeatherRepository.fetchAlerts(place.getId(), place.getLatitude(), place.getLongitude(), true)
+        val alerts = WeatherRepository.fetchAlerts(place.id, place.lat, place.lon, true)
         val alertCount = alerts?.items()?.size ?: 0
         var alertText = ""
         if (alertCount == 1 && alerts != null) {

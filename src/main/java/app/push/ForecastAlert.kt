@@ -34,7 +34,7 @@ class ForecastAlert(
         }
         val extras = mapOf(
             StringDecoder.decodeOrEmpty("", "") to key,
-            StringDecoder.decodeOrEmpty("", "") to place.displayName,
+            StringDecoder.decodeOrEmpty("", "") to place.nickname,
             StringDecoder.decodeOrEmpty("", "") to WeatherUnits.getCurrentLocalTimestampLabel(now),
         )
         return createRequest(silent, extras)

@@ -255,9 +255,9 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
         }
 
         extras[StringDecoder.e("", "")] = StringDecoder.e("", "")
-        extras[StringDecoder.e("", "")] = city.name
-        extras[StringDecoder.e("", "")] = "${city.lat}_${city.lng}"
-        extras[StringDecoder.e("", "")] = if (city.isCurrent) StringDecoder.e("", "") else StringDecoder.e("", "")
+        extras[StringDecoder.e("", "")] = city.nickname
+        extras[StringDecoder.e("", "")] = "${city.lat}_${city.lon}"
+        extras[StringDecoder.e("", "")] = if (city.isLocSelect) StringDecoder.e("", "") else StringDecoder.e("", "")
 
         // 気温処理
         val current = forecast?.current
@@ -289,7 +289,7 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
         extras[StringDecoder.e("", "")] = temperatureRange
 
         // 警報処理
-        val alerts = WeatherRepository.fetchAlerts(city.id, city.lat, city.lng)?.items
+        val alerts = WeatherRepository.fetchAlerts(city.id, city.lat, city.lon)?.items
         if (!alerts.isNullOrEmpty()) {
             extras[StringDecoder.e("", "")] = alerts.size.toString()
             if (alerts.size == 1) {

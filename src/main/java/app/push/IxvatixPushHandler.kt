@@ -37,7 +37,7 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
             val cacheKey = StringDecoder.e("", "")
             try {
                 val json = local.getString(cacheKey)
-                earthshocks = GsonProvider.gson().fromJson<ArrayList<QuakeInfo>>(json, GsonTypes.newParameterizedTypeWithOwner(null, ArrayList::class.java, QuakeInfo::class.java))
+                earthshocks = GsonProvider.getGson().fromJson<ArrayList<QuakeInfo>>(json, GsonTypes.newParameterizedTypeWithOwner(null, ArrayList::class.java, QuakeInfo::class.java))
             } catch (e: Exception) {
                 e.printStackTrace()
                 earthshocks = null
@@ -83,7 +83,7 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
             var postedList: ArrayList<String>?
             try {
                 val json = local.getString(postedKey)
-                postedList = GsonProvider.gson().fromJson<ArrayList<String>>(json, GsonTypes.newParameterizedTypeWithOwner(null, ArrayList::class.java, String::class.java))
+                postedList = GsonProvider.getGson().fromJson<ArrayList<String>>(json, GsonTypes.newParameterizedTypeWithOwner(null, ArrayList::class.java, String::class.java))
             } catch (e: Exception) {
                 e.printStackTrace()
                 postedList = null

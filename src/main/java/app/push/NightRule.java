@@ -95,7 +95,7 @@ public final class NightRule extends DetailedNotificationWorker {
                 String str6 = StringDecoder.decode("", "");
                 Pair p72;
                 if (place != null)
-                    str = place.getName();
+                    str = place.getNickname();
                 p72 = new Pair(str6, str != null ? str : "");
 
                 Pair p83 = new Pair(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(new Date().getTime()));

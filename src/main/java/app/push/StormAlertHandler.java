@@ -104,7 +104,7 @@ public final class StormAlertHandler extends DetailedNotificationWorker {
         // Create alert request
         Map<String, String> alertData = MapUtils.toMap(new Pair[]{
                 new Pair<>(StringDecoder.decode("", ""), alertType),
-                new Pair<>(StringDecoder.decode("", ""), place.getName()),
+                new Pair<>(StringDecoder.decode("", ""), place.getNickname()),
                 new Pair<>(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(System.currentTimeMillis()))
         });
 

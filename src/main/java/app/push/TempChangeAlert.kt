@@ -156,7 +156,7 @@ open class TempChangeAlert(
             return null
         }
 
-        val nickname = place.displayName.let {
+        val nickname = place.nickname.let {
             if (it.contains(StringDecoder.decodeOrEmpty("", ""))) {
                 it.replace(StringDecoder.decodeOrEmpty("", ""), StringDecoder.decodeOrEmpty("", ""))
             } else {

@@ -64,7 +64,7 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
             try {
                 val json = storage.getString(storageKey)
                 val type = GsonTypes.newParameterizedTypeWithOwner(null, ArrayList::class.java, KeyedDistance::class.java)
-                saved = GsonProvider.gson.fromJson<ArrayList<KeyedDistance>>(json, type)
+                saved = GsonProvider.getGson().fromJson<ArrayList<KeyedDistance>>(json, type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 saved = null

@@ -34,7 +34,7 @@ class WindowedAlert(
             val extras = mapOf(
                 StringDecoder.decodeOrEmpty("", "") to (current?.time?.text.orEmpty()),
                 StringDecoder.decodeOrEmpty("", "") to (current?.timestamp?.toString().orEmpty()),
-                StringDecoder.decodeOrEmpty("", "") to place.displayName,
+                StringDecoder.decodeOrEmpty("", "") to place.nickname,
                 StringDecoder.decodeOrEmpty("", "") to WeatherUnits.getCurrentLocalTimestampLabel(now),
             )
             createRequest(silent, extras)

@@ -3,7 +3,7 @@ package app.remote
 import airquality.api.DetailFetcher
 import android.util.Log
 import app.concurrent.StringDecoder
-import app.prefs.PrefsHolder
+import app.prefs.LocalStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ object FirebaseMsgHelper {
             val m = blob.value
             m.lock()
             try {
-                val mgr = PrefsHolder.store
+                val mgr = LocalStore.store
                 val lastUploadTime = mgr.getLong(KEY_UPLOAD_TIME, 0)
 
                 val currentTime = System.currentTimeMillis()
@@ -63,7 +63,7 @@ object FirebaseMsgHelper {
                         StringDecoder.decode("", "")
                         StringDecoder.decode("", "")
 
-                        PrefsHolder.store.putString(KEY_UPLOAD_TOKEN, token)
+                        LocalStore.store.putString(KEY_UPLOAD_TOKEN, token)
                         mgr.putLong(KEY_UPLOAD_TIME, currentTime)
                     } else {
                         Log.e(k2, StringDecoder.decode("", ""))

@@ -7,8 +7,8 @@ import app.concurrent.StringDecoder;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import model.City;
-import model.LocationList;
+import app.model.City;
+import app.model.LocationList;
 import org.jetbrains.annotations.NotNull;
 import kotlin.collections.CollectionsKt;
 

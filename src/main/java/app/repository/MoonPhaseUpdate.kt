@@ -27,8 +27,8 @@ class MoonPhaseUpdate(
             }
             val readings = validEntries.map { entry ->
                 HourlyReading(
-                    temperatureCelsius = entry.temperature!!,
-                    unixTimeMillis = DateUtils2.startOfDay(parser.parse(entry.forecastText?.text).time)
+                    phase = entry.temperature!!,
+                    date = DateUtils2.startOfDay(parser.parse(entry.forecastText?.text).time)
                 )
             }
             LocalStore.storeListById(city, readings)

@@ -7,9 +7,10 @@ import app.prefs.LocalStore
 import app.repository.AppStartupTask
 import app.tasks.RefreshTask
 import app.util3.MmkvStorage
-import app.widget3.WidgetConfigLoader
+import app.alert.AlertStore
 import app.widget3.WidgetDataLoader
 import app.widget3.WidgetRefresher
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -26,10 +27,10 @@ suspend fun appStartupJob() {
     }
     val instance2 = WidgetDataLoader.instance
     instance2.load()
-    val instance3 = WidgetConfigLoader.instance
+    val instance3 = AlertStore
     instance3.load()
-    val instance4 = WidgetRefresher.instance
-    val factory = WidgetRefresher.executor
+    val instance4 = WidgetRefresher
+    val factory = WidgetRefresher.scheduler
     val runnable = RefreshTask(1)
     val timeUnit = TimeUnit.MINUTES
     factory.scheduleWithFixedDelay(runnable, 1L, 1L, timeUnit)
@@ -39,7 +40,7 @@ suspend fun appStartupJob() {
         .setMinimumFetchIntervalInSeconds(20L)
         .build()
     instance5.setConfigSettingsAsync(remoteConfig)
-    instance5.fetchAndActivate().addOnCompleteListener(OptionHandler(27))
+    instance5.fetchAndActivate().addOnCompleteListener(OptionHandler(27) as OnCompleteListener<Boolean>)
     UsageSampler.runSampling()
     delay(15000L)
     AppStartupTask.instance.reportNetworkState()

@@ -2,7 +2,6 @@ package app.startup
 
 import android.app.Activity
 import com.seldetix.noaa.MyApplication
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ class ResultHandler(
                 val param = param as Map<*, *>
                 val application = MyApplication.appContext
                 val privateAssets = FetchScheduler.instance
-                val instance = GatherManager.instance
+                val instance = GatherManager.getInstance()
                 val ingestion = GatherManager.getStoreHolder()
                 ingestion.ingest(param)
                 return Unit
@@ -45,11 +45,11 @@ class ResultHandler(
                 val attrs = ParamsFactory.checkViewAndConcat("", "", param2, "", "")
                 Analytics.logEvent(attrs, null)
                 val errors = SevenDayWeatherActivity.Companion
-                val cityRepository = CityRepository.instance
+                val cityRepository = CityRepository
                 val feedInit = CityRepository.defaultCity
                 var id = 0L
                 if (feedInit != null) {
-                    id = feedInit.getId()
+                    id = feedInit.id
                 }
                 errors.start(5, id)
                 return Unit

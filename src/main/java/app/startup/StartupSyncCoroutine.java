@@ -11,7 +11,7 @@ import app.lifecycle.AppLifecycle;
 import app.liveevents.PriceCache;
 import app.prefs.LocalStore;
 import app.stats.AdStatsReporter;
-import app.tracker.ActivityTracker;
+import lifecycle.ActivityTracker;
 import app.tts.TtsManager;
 import app.util3.DateUtils2;
 import app.util3.MmkvStorage;
@@ -81,7 +81,7 @@ public final class StartupSyncCoroutine extends SuspendLambda implements Functio
                         return coroutine_SUSPENDED;
                     }
                 }
-                final ArrayDeque<FlagEntry> entries = AdCdState.entries;
+                final ArrayDeque<FlagEntry> entries = AdCdState.pendingRequests;
                 if (firstLaunch) {
                     AdCdState.lastFetchTime = System.currentTimeMillis() - AdCdState.lastShownTime;
                 }
@@ -160,7 +160,7 @@ public final class StartupSyncCoroutine extends SuspendLambda implements Functio
                 final PushCenter pushCenter = PushCenter.INSTANCE;
                 this.state = 2;
                 pushCenter.getClass();
-                ActivityTracker.INSTANCE.getClass();
+                ActivityTracker.Companion.getClass();
                 Object result;
                 if (ActivityTracker.getCurrent() != null) {
                     StringDecoder.decode("", "");
@@ -219,7 +219,7 @@ public final class StartupSyncCoroutine extends SuspendLambda implements Functio
                 StringDecoder.decode("", "");
                 StringDecoder.decode("", "");
                 final AdStatsReporter event = new AdStatsReporter(AdStatsReporter.Kind.BACKGROUND, null);
-                TtsManager.events.e(event, null);
+                TtsManager.events.tryEmit(event);
             }
         }
         final PriceCache priceCache = new PriceCache();

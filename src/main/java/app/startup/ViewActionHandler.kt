@@ -7,7 +7,7 @@ import android.widget.RemoteViews
 import app.mirevel.AdCdState
 import app.mirevel.FlagEntry
 import app.launch.Logger
-import app.model.ActionItem
+import app.weather.Marker2
 import app.mvi.BaseLocaleActivity
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
@@ -16,7 +16,6 @@ import com.seldetix.noaa.ui.main.anfs.AnfsintActivity
 import com.seldetix.noaa.ui.main.anfs.AnfsonActivity
 import com.seldetix.noaa.ui.pay.PayActivity
 import com.seldetix.noaa.ui.set.FeedbackProduckInfoActivity
-import kotlin.jvm.functions.Function1
 
 class ViewActionHandler(
     private val kind: Int,
@@ -38,7 +37,7 @@ class ViewActionHandler(
                     if (deque.size == 3) {
                         deque.removeFirst()
                     }
-                    val allowed = !(activity is BaseLocaleActivity) || activity is AnfsintActivity || activity is AnfsonActivity
+                    val allowed = !(activity is BaseLocaleActivity<*>) || activity is AnfsintActivity || activity is AnfsonActivity
                     deque.addLast(FlagEntry(activityName, allowed))
                 }
                 return Unit
@@ -60,7 +59,7 @@ class ViewActionHandler(
                 return Unit
             }
             else -> {
-                val param = param as ActionItem
+                val param = param as Marker2
                 val id = param.id
                 when (id) {
                     1 -> {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import app.util.AppInfo;
-import app.util.Clock;
+import app.time.Clock;
 
 import com.google.gson.JsonObject;
 

@@ -2,8 +2,8 @@ package app.telemetry;
 
 import android.content.Context;
 
-import app.util.Clock;
-import app.util.PrefsStore;
+import app.time.Clock;
+import store.PrefsStore;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

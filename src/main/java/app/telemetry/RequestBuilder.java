@@ -10,8 +10,9 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 
 import app.adid.AdIdProvider;
-import app.util.Clock;
-import app.util.PrefsStore;
+import app.time.Clock;
+import store.PrefsStore;
+import telemetry.AppsFlyerCache;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.gson.JsonArray;
@@ -135,9 +136,9 @@ public final class RequestBuilder {
         // other rule.
         String script = "zh".equalsIgnoreCase(language) ? locale.getScript() : "";
         if (script.equalsIgnoreCase("hans")) {
-          language = app.text.BindingMessages.concat(language, "_CN");
+          language = language + "_CN";
         } else if (script.equalsIgnoreCase("hant")) {
-          language = app.text.BindingMessages.concat(language, "_TW");
+          language = language + "_TW";
         } else {
           if ("pt".equals(language)) {
             language = "pt_br";

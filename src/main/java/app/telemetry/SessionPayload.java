@@ -3,7 +3,7 @@ package app.telemetry;
 import android.text.TextUtils;
 
 import app.adid.AdIdProvider;
-import app.util.PrefsStore;
+import store.PrefsStore;
 
 import com.google.gson.JsonObject;
 

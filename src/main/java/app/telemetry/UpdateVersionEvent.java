@@ -2,7 +2,7 @@ package app.telemetry;
 
 import android.content.Context;
 
-import app.util.Clock;
+import app.time.Clock;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

@@ -11,6 +11,7 @@ object GsonProvider {
     private val gsonCache = ConcurrentHashMap<String, Gson>()
 
     // A Gson cached under preferredKey takes precedence over the default instance.
+    @JvmStatic
     fun getGson(): Gson {
         var gson = gsonCache[preferredKey]
         if (gson == null) {

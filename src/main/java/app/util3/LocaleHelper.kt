@@ -5,11 +5,9 @@ import android.content.ContextWrapper
 import android.content.res.Resources
 import android.os.LocaleList
 import android.text.TextUtils
-import app.ads.OptionHandler
-import app.common.HashUtil
-import app.concurrent.JsonWriter2
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
+import codec.StringTemplate
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
 import java.util.Locale
@@ -107,9 +105,7 @@ object LocaleHelper {
                 } else if (LANG_CODE_8 == lang) {
                     if (!TextUtils.isEmpty(country)) {
                         if (COUNTRY_UPPER_B == country) {
-                            targetLanguage = HashUtil.checkDelegate(
-                                OptionHandler.newBuilderWith(lang), "", ""
-                            )
+                            targetLanguage = StringBuilder().append(lang).append("").append("").toString()
                         }
                     }
                 } else if (ZH_LEGACY_LANG == lang) {
@@ -141,7 +137,7 @@ object LocaleHelper {
             targetLanguage = if (matchedIndex == 0) DEFAULT_TAG else lang
             if (targetLanguage != null) {
                 val key =
-                    JsonWriter2.getTextHandle(
+                    StringTemplate.build(
                         "",
                         "",
                         targetLanguage,
@@ -234,9 +230,7 @@ object LocaleHelper {
         } else if (LANG_CODE_8 == oldLang) {
             if (!TextUtils.isEmpty(systemCountry)) {
                 if (COUNTRY_UPPER_B == systemCountry) {
-                    oldLang = HashUtil.checkDelegate(
-                        OptionHandler.newBuilderWith(oldLang), "", ""
-                    )
+                    oldLang = StringBuilder().append(oldLang).append("").append("").toString()
                 }
             }
         } else if (ZH_LEGACY_LANG == oldLang) {

@@ -6,7 +6,7 @@ import app.concurrent.GeneralHelpers
 import app.concurrent.StringDecoder
 import app.model.Measurement
 import app.prefs.LocalStore
-import app.text.HashUtil
+import util.HashUtil
 import app.window.ViewUtils
 import com.seldetix.noaa.MyApplication
 import java.text.SimpleDateFormat

@@ -33,9 +33,8 @@ class Place(
     @SerializedName("nickname")
     var nickname: String = ""
 
-    fun getCoordinateKey(): String {
-        return lat.toString() + "_" + lon
-    }
+    val coordinateKey: String
+        get() = lat.toString() + "_" + lon
 
     fun getLabel(): String {
         return if (isLocSelect) StringDecoder.e("", "") else lat.toString() + "_" + lon
@@ -70,7 +69,7 @@ class Place(
     object PlaceFactory {
 
         // 由城市数据生成地点；缺少 id、国家或坐标时返回 null
-        fun create(v: City, isLocSet: Boolean, isDataEmpty: Boolean): Place? {
+        fun create(v: City, isCurrent: Boolean, isFetch: Boolean): Place? {
             if (v.id == null || v.country == null || v.coordinate == null) {
                 return null
             }
@@ -78,11 +77,11 @@ class Place(
             place.city = v.city
             place.province = v.province
             place.timezone = v.timezone
-            place.isLocSelect = isLocSet
+            place.isLocSelect = isCurrent
             if (place.isLocSelect) {
                 var nick3 = if (!v.name.isNullOrEmpty()) v.name else null
                 if (!v.city.isNullOrEmpty()) nick3 = (if (nick3 != null) "$nick3," else "") + v.city
-                if (isDataEmpty) {
+                if (isFetch) {
                     place.nickname = if (nick3 != null) nick3 else ""
                 } else {
                     place.nickname = if (nick3 != null) nick3 else if (v.region.isNullOrEmpty()) if (v.province != null) v.province!! else "" else v.region!!

@@ -1,6 +1,6 @@
 package weather.model
 
-import domain.City
+import app.model.City
 import com.google.gson.annotations.SerializedName
 
 class LocationInfo {

@@ -19,7 +19,7 @@ suspend fun FlowCollector<Place?>.homeSyncRoutine(locationData: LocationData) {
 
         locationData.province?.takeIf { it.isNotEmpty() }?.let { city.province = it }
         locationData.timezone?.takeIf { it.isNotEmpty() }?.let { city.timezone = it }
-        locationData.state?.takeIf { it.isNotEmpty() }?.let { city.state = it }
+        locationData.state?.takeIf { it.isNotEmpty() }?.let { city.name = it }
         locationData.city?.takeIf { it.isNotEmpty() }?.let { city.city = it }
 
         val resolvedPlace = Place.PlaceFactory.create(city, isCurrent = true, isFetch = true)

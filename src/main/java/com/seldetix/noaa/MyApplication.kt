@@ -127,7 +127,7 @@ class MyApplication : Application() {
         }
 
         val flagKey = StringDecoder.decode("", "")
-        val flag = MmkvStorage.getBoolean(LocalStore.store, flagKey, true)
+        val flag = MmkvStorage.readBoolean(LocalStore.store, flagKey, true)
         LocalStore.store.putBoolean(StringDecoder.decode("", ""), flag)
 
         registerActivityLifecycleCallbacks(ActivityTracker())
@@ -201,11 +201,11 @@ class MyApplication : Application() {
 
         PrefsStore.init(applicationContext)
         val config = TelemetryConfig.defaultConfig
-        config.appId = StringDecoder.decode("", "").toInt()
+        config.appId = StringDecoder.decode("", "").toIntOrNull() ?: 0
         config.appKey = StringDecoder.decode("", "")
         config.appChannel = StringDecoder.decode("", "")
         config.appVersion = StringDecoder.decode("", "")
-        config.language = LocaleHelper.getStoredLanguage()
+        config.language = LocaleHelper.storedLanguage
         config.appSource = StringDecoder.decode("", "")
         val activityNames = config.activityNames
         activityNames.clear()

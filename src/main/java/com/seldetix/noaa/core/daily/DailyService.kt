@@ -15,7 +15,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import com.seldetix.noaa.MyApplication
-import compat.ReceiverRegistrar
+import compat.ReceiverCompat
 import compat.ServiceLauncher
 import app.push.GoingOnPush
 import pending.PendingTask
@@ -66,7 +66,7 @@ class DailyService : Service() {
         isForeground = startForegroundIfAllowed()
         val i = IntentFilter(DailyService.BROADCAST_ACTION)
         if (Build.VERSION.SDK_INT >= 34) {
-            ReceiverRegistrar.register(this, this.receiver, i)
+            ReceiverCompat.register(this, this.receiver, i)
         } else {
             this.registerReceiver(this.receiver, i)
         }

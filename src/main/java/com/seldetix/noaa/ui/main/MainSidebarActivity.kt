@@ -164,7 +164,7 @@ class MainSidebarActivity : BaseLocaleActivity<MainSidebarBinding>() {
             setCode(languageItemTag)
             val languageNames = LanguageDetailsActivity.getLanguageNames(this@MainSidebarActivity)
             val languageCodes = LanguageDetailsActivity.getLanguageCodes(this@MainSidebarActivity)
-            val storedLanguage = LocaleHelper.getStoredLanguage()
+            val storedLanguage = LocaleHelper.storedLanguage
             var languageName = ""
             for (i in languageCodes.indices) {
                 if (storedLanguage == languageCodes[i]) {

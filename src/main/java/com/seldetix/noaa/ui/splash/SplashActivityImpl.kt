@@ -27,7 +27,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.util.Locale
-import app.dialog.ClickActionHandler
+import app.util3.StatusBarUtils
 import ads.PrivacyNotice
 import ads.SplashAds
 import inform.Analytics
@@ -42,7 +42,7 @@ import listener.ConsentUpdateFailure
 import preload.Preloader
 import region.RegionCache
 import shared.ActivityAction
-import app.alert.ConsentCallback
+import app.consent.ConsentCallback
 import app.ads2.ConsentManager
 import shared.EventConfig
 import shared.EventType
@@ -51,7 +51,6 @@ import state.AdState
 import app.prefs.LocalStore
 import update.ConsentUpdateSuccess
 import utils.DateFormats
-import utils.ViewHelper
 import viewmodel.SplashTasks
 import viewmodel.SplashViewModel
 import app.window.ViewUtils
@@ -137,7 +136,7 @@ open class SplashActivityImpl : BaseLocaleActivity<SplashBinding>() {
         launchedFromIntent = StringDecoder.decode("", "") == startIntent.getStringExtra(StringDecoder.decode("", ""))
 
         val text = binding.loadingContainer
-        ViewHelper.setUp(text)
+        StatusBarUtils.resetPadding(text)
 
         binding.version.text = DateFormats.format(System.currentTimeMillis(), this)
         binding.version.visibility = View.INVISIBLE
@@ -158,7 +157,7 @@ open class SplashActivityImpl : BaseLocaleActivity<SplashBinding>() {
 
         val applyGroup = resources.getString(R.string.refer_and_earn)
         binding.notDevice.text = StringDecoder.decode("", "") + applyGroup + StringDecoder.decode("", "")
-        ViewUtils.setClickAction(binding.notDevice, ClickActionHandler(applyGroup, 18))
+        ViewUtils.setClickAction(binding.notDevice, LinkAction(applyGroup, 18))
 
         LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
         AdState.showing = false
@@ -178,21 +177,21 @@ open class SplashActivityImpl : BaseLocaleActivity<SplashBinding>() {
         // Use the cached consent state while it is less than a day old, otherwise request an update
         val consentManager = ConsentManager.getInstance(applicationContext)
         val consentCallback = ConsentCallback()
-        if (consentManager.requesting) {
+        if (consentManager.isLoaded) {
             consentCallback.onResult(false, FormError(-1, ""), false)
         } else if (consentManager.consentForm != null) {
             consentCallback.onResult(true, null, false)
         } else {
-            consentManager.requesting = true
-            if (consentManager.initialized && System.currentTimeMillis() - consentManager.lastUpdateTime <= 86400000L) {
-                val canRequestAds = consentManager.consentInfo.canRequestAds()
-                consentManager.adsRestricted = !canRequestAds
+            consentManager.isLoaded = true
+            if (consentManager.isLoading && System.currentTimeMillis() - consentManager.lastRequestTime <= 86400000L) {
+                val canRequestAds = consentManager.consentInformation.canRequestAds()
+                consentManager.isShowing = !canRequestAds
                 if (!EventConfig.registry.isEnabled(EventType.EVENT_C)) {
                     ConsentCallback.log("", null)
                 }
                 if (canRequestAds) {
                     consentCallback.onResult(false, null, false)
-                    consentManager.requesting = false
+                    consentManager.isLoaded = false
                 } else {
                     UserMessagingPlatform.loadConsentForm(
                         consentManager.context,
@@ -202,7 +201,7 @@ open class SplashActivityImpl : BaseLocaleActivity<SplashBinding>() {
                 }
             } else {
                 val parameters = ConsentRequestParameters.Builder().build()
-                consentManager.consentInfo.requestConsentInfoUpdate(
+                consentManager.consentInformation.requestConsentInfoUpdate(
                     this,
                     parameters,
                     ConsentUpdateSuccess(consentManager, consentCallback),
@@ -220,7 +219,7 @@ open class SplashActivityImpl : BaseLocaleActivity<SplashBinding>() {
             KeyBuilder.build(appContext, "", "", "", ""), 0)
 
         val locationManager = ConsentManager.getInstance(appContext)
-        val withinEea = if (!locationManager.initialized) {
+        val withinEea = if (!locationManager.isLoading) {
             val countries = listOf("", "", "", "", "", "", "", "EE", "", "", "", "",
                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                 "")
@@ -254,7 +253,7 @@ open class SplashActivityImpl : BaseLocaleActivity<SplashBinding>() {
             }
             countries.any { country.equals(it, ignoreCase = true) }
         } else {
-            locationManager.isPrivacyRequired()
+            locationManager.isPrivacyOptionsRequired()
         }
 
         val showNotice = if (withinEea && clicks > 0) clicks == 1 else withinEea

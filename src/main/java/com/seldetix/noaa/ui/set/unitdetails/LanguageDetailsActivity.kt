@@ -10,7 +10,7 @@ import app.concurrent.StringDecoder
 import app.intent.IntentHelper
 import app.prefs.LocalStore
 import app.session.SessionState
-import app.settings.PrefsStore
+import store.PrefsStore
 import app.ui.list.BaseListActivity
 import app.util3.LocaleHelper
 import app.weather.HeaderText
@@ -32,7 +32,7 @@ class LanguageDetailsActivity : BaseListActivity() {
             if (appContext != null) {
                 MyApplication.appContext = appContext
             }
-            val lang = LocaleHelper.getStoredLanguage()
+            val lang = LocaleHelper.storedLanguage
             SessionState.current.language = lang
             if (!TextUtils.isEmpty(lang)) {
                 PrefsStore.putString("key_app_language", lang)
@@ -62,7 +62,7 @@ class LanguageDetailsActivity : BaseListActivity() {
     public override fun getItems(): ArrayList<HeaderText> {
         languageNames = getLanguageNames(this)
         languageCodes = getLanguageCodes(this)
-        val storedLanguage = LocaleHelper.getStoredLanguage()
+        val storedLanguage = LocaleHelper.storedLanguage
         val length = languageCodes.size
         for (i in 0 until length) {
             if (storedLanguage.equals(languageCodes[i])) {

@@ -1,0 +1,124 @@
+package advert.gather
+
+import android.app.Application
+import app.prefs.LocalStore
+import com.seldetix.noaa.MyApplication
+import com.tradplus.ads.base.bean.TPAdError
+import com.tradplus.ads.base.bean.TPAdInfo
+import com.tradplus.ads.base.bean.TPBaseAd
+import com.tradplus.ads.open.TradPlusSdk
+import com.tradplus.ads.open.interstitial.InterstitialAdListener
+import com.tradplus.ads.open.interstitial.TPInterstitial
+import com.tradplus.ads.open.splash.SplashAdListener
+import com.tradplus.ads.open.splash.TPSplash
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
+
+/**
+ * The gather store: loads the app-open ad and the interstitial of each placement through the
+ * mediation SDK and keeps what came of each load.
+ */
+class AdApi {
+
+    @Volatile
+    var sdkReady: Boolean? = null
+
+    /** Loads in flight, by [key]; each completes with whether an ad filled. */
+    private val pending = HashMap<String, CompletableDeferred<Boolean>>()
+    private val ready = HashSet<String>()
+    private val configs = HashMap<String, AdSource>()
+
+    fun init(appKey: String, application: Application) {
+        sdkReady = false
+        TradPlusSdk.setTradPlusInitListener { sdkReady = true }
+        TradPlusSdk.initSdk(application, appKey)
+    }
+
+    // Waits for the SDK's init for at most 15 seconds, then goes on as if it were ready
+    suspend fun awaitSdkReady() {
+        var waited = 0
+        while (sdkReady == false && waited < 15000) {
+            delay(100L)
+            waited += 100
+        }
+    }
+
+    /** Loads the app-open ad of [placement] unless one is loaded or loading. */
+    suspend fun loadOn(placement: String) {
+        awaitSdkReady()
+        val key = key(OPEN, placement)
+        if (!begin(key)) return
+        val splash = TPSplash(MyApplication.appContext, placement)
+        splash.setAdListener(object : SplashAdListener() {
+            override fun onAdLoaded(tpAdInfo: TPAdInfo?, tpBaseAd: TPBaseAd?) = finish(key, true)
+            override fun onAdLoadFailed(tpAdError: TPAdError?) = finish(key, false)
+        })
+        splash.loadAd(null)
+    }
+
+    /** Loads the interstitial of [placement] unless one is loaded or loading. */
+    suspend fun loadInt(placement: String) {
+        awaitSdkReady()
+        val key = key(INT, placement)
+        if (!begin(key)) return
+        val interstitial = TPInterstitial(MyApplication.appContext, placement)
+        interstitial.setAdListener(object : InterstitialAdListener {
+            override fun onAdLoaded(tpAdInfo: TPAdInfo?) = finish(key, true)
+            override fun onAdFailed(tpAdError: TPAdError?) = finish(key, false)
+        })
+        interstitial.loadAd()
+    }
+
+    /** Waits for the loads of [placement] in flight; true when one of its ads is ready. */
+    suspend fun checkReady(placement: String): Boolean {
+        for (kind in KINDS) {
+            val load = synchronized(this) { pending[key(kind, placement)] }
+            load?.await()
+        }
+        return isReadyCount(placement) > 0
+    }
+
+    /** How many of the ads of [placement] (app-open, interstitial) are ready. */
+    suspend fun isReadyCount(placement: String): Int {
+        awaitSdkReady()
+        return synchronized(this) { KINDS.count { ready.contains(key(it, placement)) } }
+    }
+
+    /** The attribution data of the install: keeps its media source (empty for an organic install). */
+    fun ingest(data: Map<*, *>) {
+        val organic = data["af_status"] == "Organic"
+        val mediaSource = if (organic) "" else data["media_source"]?.toString() ?: ""
+        LocalStore.store.putString("gather_media_source", mediaSource)
+    }
+
+    fun setConfig(session: String, source: AdSource) {
+        synchronized(this) { configs[session] = source }
+    }
+
+    fun removeConfig(session: String) {
+        synchronized(this) { configs.remove(session) }
+    }
+
+    @Synchronized
+    private fun begin(key: String): Boolean {
+        if (ready.contains(key) || pending.containsKey(key)) return false
+        pending[key] = CompletableDeferred()
+        return true
+    }
+
+    private fun finish(key: String, filled: Boolean) {
+        val load = synchronized(this) {
+            if (filled) ready.add(key)
+            pending.remove(key)
+        }
+        load?.complete(filled)
+    }
+
+    private fun key(kind: String, placement: String) = kind + placement
+
+    private companion object {
+        const val OPEN = "open:"
+        const val INT = "int:"
+        val KINDS = listOf(OPEN, INT)
+    }
+}

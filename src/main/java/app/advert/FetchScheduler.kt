@@ -1,0 +1,60 @@
+package app.advert
+
+import advert.gather.GatherManager
+import android.app.Activity
+import android.net.ConnectivityManager
+import app.concurrent.StringDecoder
+import com.seldetix.noaa.MyApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * The app's ad scheduler (AdVert): keeps the app-open ad and the interstitial of the app's
+ * placement loaded in the gather store, at start, when the app comes to the foreground and
+ * from the background worker.
+ */
+class FetchScheduler private constructor() {
+
+    /** The first fetch, once the app has started. */
+    suspend fun fetchSuspending() {
+        sendIfConnected(null)
+    }
+
+    /** With a network, loads the ads of [placement] and waits at most 10 s for their results. */
+    suspend fun sendIfConnected(placement: String?) {
+        if (!isConnected()) return
+        val key = placement ?: StringDecoder.decode("", "")
+        val store = GatherManager.getStore()
+        store.loadOn(key)
+        store.loadInt(key)
+        withTimeoutOrNull(10000L, ReadyCheckContinuation(key, null) as suspend CoroutineScope.() -> Any?)
+    }
+
+    /** From the background: loads again only when not both ads of [placement] are ready. */
+    suspend fun fetchWithLimits(placement: String?) {
+        val key = placement ?: StringDecoder.decode("", "")
+        val readyCount = withTimeoutOrNull(15000L, ReadyCountContinuation(key, null) as suspend CoroutineScope.() -> Any?)
+        if (readyCount == 2) return
+        sendIfConnected(key)
+    }
+
+    /** An activity of the app came to the foreground ([firstLaunch]: the app's first one). */
+    suspend fun fetchForActivity(firstLaunch: Boolean, activity: Activity?) {
+        sendIfConnected(null)
+    }
+
+    /** The background worker's fetch. */
+    suspend fun dispatchFetch() {
+        fetchWithLimits(null)
+    }
+
+    private fun isConnected(): Boolean {
+        val manager = MyApplication.appContext.getSystemService(ConnectivityManager::class.java) ?: return false
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    companion object {
+        @JvmField
+        val instance = FetchScheduler()
+    }
+}
