@@ -67,7 +67,10 @@ public final class FindCityBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView actionText;
 
-  public FindCityBinding(@NonNull LinearLayout rootView, @NonNull BannerView bannerView, @NonNull AppCompatEditText searchEdit, @NonNull AppCompatEditText searchInput, @NonNull PanelBinding nearbyPanel, @NonNull PanelBinding historyPanel, @NonNull PanelBinding topCitiesLayout, @NonNull PanelBinding recentCitiesLayout, @NonNull CityListLayoutBinding cityListPanel, @NonNull CityListLayoutBinding cityListLayout, @NonNull CityListLayoutBinding searchResultLayout, @NonNull CardListBinding searchResultPanel, @NonNull AppCompatImageView backButton, @NonNull AppCompatImageView clearButton, @NonNull LinearLayout moreLayout, @NonNull AppCompatTextView actionText) {
+  @NonNull
+  public final AppCompatTextView locationText;
+
+  public FindCityBinding(@NonNull LinearLayout rootView, @NonNull BannerView bannerView, @NonNull AppCompatEditText searchEdit, @NonNull AppCompatEditText searchInput, @NonNull PanelBinding nearbyPanel, @NonNull PanelBinding historyPanel, @NonNull PanelBinding topCitiesLayout, @NonNull PanelBinding recentCitiesLayout, @NonNull CityListLayoutBinding cityListPanel, @NonNull CityListLayoutBinding cityListLayout, @NonNull CityListLayoutBinding searchResultLayout, @NonNull CardListBinding searchResultPanel, @NonNull AppCompatImageView backButton, @NonNull AppCompatImageView clearButton, @NonNull LinearLayout moreLayout, @NonNull AppCompatTextView actionText, @NonNull AppCompatTextView locationText) {
     this.rootView = rootView;
     this.bannerView = bannerView;
     this.searchEdit = searchEdit;
@@ -84,6 +87,7 @@ public final class FindCityBinding implements ViewBinding {
     this.clearButton = clearButton;
     this.moreLayout = moreLayout;
     this.actionText = actionText;
+    this.locationText = locationText;
   }
 
   @Override
@@ -211,7 +215,13 @@ public final class FindCityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FindCityBinding((LinearLayout) rootView, bannerView, searchEdit, searchInput, binding_nearbyPanel, binding_historyPanel, binding_topCitiesLayout, binding_recentCitiesLayout, binding_cityListPanel, binding_cityListLayout, binding_searchResultLayout, binding_searchResultPanel, backButton, clearButton, moreLayout, actionText);
+      id = R.id.location_text;
+      AppCompatTextView locationText = ViewBindings.findChildViewById(rootView, id);
+      if (locationText == null) {
+        break missingId;
+      }
+
+      return new FindCityBinding((LinearLayout) rootView, bannerView, searchEdit, searchInput, binding_nearbyPanel, binding_historyPanel, binding_topCitiesLayout, binding_recentCitiesLayout, binding_cityListPanel, binding_cityListLayout, binding_searchResultLayout, binding_searchResultPanel, backButton, clearButton, moreLayout, actionText, locationText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: " + missingId);

@@ -27,10 +27,10 @@ public final class MapBinding implements ViewBinding {
   public final AppCompatImageView backButton;
 
   @NonNull
-  public final AppCompatImageView originIcon;
+  public final AppCompatImageView zoomInButton;
 
   @NonNull
-  public final AppCompatImageView targetIcon;
+  public final AppCompatImageView zoomOutButton;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -49,8 +49,8 @@ public final class MapBinding implements ViewBinding {
 
   public MapBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatImageView backButton,
-      @NonNull AppCompatImageView originIcon,
-      @NonNull AppCompatImageView targetIcon,
+      @NonNull AppCompatImageView zoomInButton,
+      @NonNull AppCompatImageView zoomOutButton,
       @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView,
       @NonNull WeatherTitleBarView titleBar,
@@ -58,8 +58,8 @@ public final class MapBinding implements ViewBinding {
       @NonNull CommonNoNetEmptyView emptyView) {
     this.rootView = rootView;
     this.backButton = backButton;
-    this.originIcon = originIcon;
-    this.targetIcon = targetIcon;
+    this.zoomInButton = zoomInButton;
+    this.zoomOutButton = zoomOutButton;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.titleBar = titleBar;
@@ -99,14 +99,14 @@ public final class MapBinding implements ViewBinding {
       }
 
       id = R.id.origin_icon;
-      AppCompatImageView originIcon = ViewBindings.findChildViewById(rootView, id);
-      if (originIcon == null) {
+      AppCompatImageView zoomInButton = ViewBindings.findChildViewById(rootView, id);
+      if (zoomInButton == null) {
         break missingId;
       }
 
       id = R.id.target_icon;
-      AppCompatImageView targetIcon = ViewBindings.findChildViewById(rootView, id);
-      if (targetIcon == null) {
+      AppCompatImageView zoomOutButton = ViewBindings.findChildViewById(rootView, id);
+      if (zoomOutButton == null) {
         break missingId;
       }
 
@@ -140,7 +140,7 @@ public final class MapBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MapBinding((LinearLayout) rootView, backButton, originIcon, targetIcon, progressBar, recyclerView, titleBar, emptyText, emptyView);
+      return new MapBinding((LinearLayout) rootView, backButton, zoomInButton, zoomOutButton, progressBar, recyclerView, titleBar, emptyText, emptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

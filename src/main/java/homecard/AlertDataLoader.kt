@@ -17,7 +17,7 @@ class AlertDataLoader(
         val lat = location?.lat ?: 0.0
         val lon = location?.lon ?: 0.0
 
-        val hasChanged = WeatherRepository.isChanged(lat, lon, source)
+        val hasChanged = !WeatherRepository.isUnchanged(lat, lon, source)
 
         withContext(Dispatchers.Main) {
             // The alert indicator is shown only when the check returns false

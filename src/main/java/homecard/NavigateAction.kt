@@ -2,7 +2,7 @@ package homecard
 
 import android.content.Context
 import com.seldetix.noaa.ui.ixvatix.IxvatixActivity
-import com.seldetix.noaa.ui.typhone.TyphoneActivity
+import app.map.station.StationMapActivity
 import screen.BaseActivity
 
 class NavigateAction : Function0<Unit> {
@@ -36,7 +36,7 @@ class NavigateAction : Function0<Unit> {
         if (typhoons.isEmpty()) return
         val typhoon = typhoons[0]
         val typhoonKey: String = typhoon.year + "_" + typhoon.basin + "_" + typhoon.number
-        TyphoneActivity.start(context as BaseActivity, timestamp, typhoonKey)
+        StationMapActivity.start(context as BaseActivity, timestamp, typhoonKey)
       }
     }
   }

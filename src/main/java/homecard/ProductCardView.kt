@@ -131,7 +131,7 @@ class ProductCardView(context: Context, place: Place) : BaseHomeCardView(context
             rightInset = ViewUtils.dpToPx(18f).toInt()
           }
         )
-        mAdapter.j = ProductItemClickListener(
+        mAdapter.itemClickListener = ProductItemClickListener(
           binding.list,
           activityId
         )

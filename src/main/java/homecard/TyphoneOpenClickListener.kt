@@ -2,7 +2,7 @@ package homecard
 
 import android.view.View
 import base.BaseActivity
-import com.seldetix.noaa.ui.typhone.TyphoneActivity
+import app.map.station.StationMapActivity
 
 class TyphoneOpenClickListener(
     private val view: CurrentWeather,
@@ -10,6 +10,6 @@ class TyphoneOpenClickListener(
 ) : (View) -> Unit {
 
     override fun invoke(clickedView: View) {
-        TyphoneActivity.start(view.context as BaseActivity, this.typhoonId, null)
+        StationMapActivity.start(view.context as BaseActivity, this.typhoonId, null)
     }
 }

@@ -1,7 +1,7 @@
 package homecard
 
 import android.view.View
-import com.seldetix.noaa.ui.typhone.TyphoneActivity
+import app.map.station.StationMapActivity
 import g.d_2
 
 class TyphoneOpenKeyClick(
@@ -11,6 +11,6 @@ class TyphoneOpenKeyClick(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         val activity = owner.context as d_2
-        TyphoneActivity.open(activity, activityId, key)
+        StationMapActivity.open(activity, activityId, key)
     }
 }

@@ -23,12 +23,12 @@ import app.window.ViewUtils
 import app.ads2.DispatchingListener
 import app.ads2.ListenerAdapter
 import app.ads2.ViewActionHandler
-import model.Earthquake
+import domain.Earthquake
 import notification.NotificationFilter
 import app.weather.Place
 import quakelist.LocationAdapter
 import app.repository.CityRepository
-import scene.CityFilterMode
+import app.adconfig.CityFilterMode
 import dialog.StatusBarUtil
 
 open class IxvatixActivityImpl : BaseLocaleActivity<EarthshockBinding>(), OnMapReadyCallback {
@@ -93,7 +93,7 @@ open class IxvatixActivityImpl : BaseLocaleActivity<EarthshockBinding>(), OnMapR
     final override fun initData() {
         viewModel.earthquakes.observe(this, Observer(ClickActionHandler(this, 2)))
         binding.noNetView.setNoNetRefreshListener { viewModel.reload() }
-        binding.bannerView.show(this, CityFilterMode.IXVATIX)
+        binding.bannerView.load(this, CityFilterMode.IXVATIX)
         viewModel.reload()
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
 import domain.AlertResult
 import logging.Logger
-import remote.AlertResponse
+import app.data.dto.AlertResponse
 
 class AlertApi {
     suspend fun sendAlert(content: String, email: String, types: String?): AlertResult? {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
 import logging.Logger
 import domain.DetailModel
-import alerts.AlertResponse
+import app.data.dto.AlertResponse
 
 class DetailFetcher {
 

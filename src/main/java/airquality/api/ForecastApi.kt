@@ -3,8 +3,8 @@ package airquality.api
 import app.concurrent.StringDecoder
 import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
-import domain.DailyForecast
-import domain.DailyResponse
+import app.model.DailyForecast
+import app.model.DailyForecasts
 import logging.Logger
 import weather.model.MinMaxRange
 import weather.model.Measurement
@@ -24,8 +24,8 @@ class ForecastApi {
         @SerializedName("id") private var forecastId: Long? = null
         @SerializedName("daily") private var dailyForecasts: List<DailyForecastDto>? = null
 
-        fun toDomain(): DailyResponse {
-            val b = DailyResponse.ForecastResultBuilder()
+        fun toDomain(): DailyForecasts {
+            val b = DailyForecasts.ForecastResultBuilder()
             b.forecastId = forecastId
             b.setDaily(dailyForecasts?.map { it.toDomain() })
             return b.build()
@@ -76,7 +76,7 @@ class ForecastApi {
         }
     }
 
-    suspend fun fetchDailyForecast(locationId: Long, latitude: Double, longitude: Double, alternate: Boolean): DailyResponse? {
+    suspend fun fetchDailyForecast(locationId: Long, latitude: Double, longitude: Double, alternate: Boolean): DailyForecasts? {
         // The flag selects one of two endpoints
         val endpoint = if (alternate) StringDecoder.decode("", "") else StringDecoder.decode("", "")
         return try {

@@ -9,11 +9,8 @@ import app.airquality.ui.forecast.ForecastValue
 import app.airquality.ui.forecast.PollutantForecasts
 import app.concurrent.StringDecoder
 import com.google.gson.annotations.SerializedName
-import com.seldetix.noaa.http.FetchJsonCoroutine
-import kotlinx.coroutines.withContext
+import com.seldetix.noaa.http.HttpClient
 import logging.Logger
-import okhttp3.Request
-import kotlinx.coroutines.Dispatchers
 
 class ForecastFetcher2 {
 
@@ -137,14 +134,7 @@ class ForecastFetcher2 {
         return try {
             val endpoint = StringDecoder.decode("", "") + latitude + ";" + longitude +
                 StringDecoder.decode("", "")
-            val request = Request.Builder()
-                .url(endpoint)
-                .method("GET", null)
-                .build()
-            val response = withContext(
-                Dispatchers.IO,
-                FetchJsonCoroutine(request, ForecastResponseTypeToken().type, null),
-            ) as ForecastResponse?
+            val response = HttpClient.fetchJson(endpoint, null, ForecastResponseTypeToken().type) as ForecastResponse?
             response?.toModel()
         } catch (e: Exception) {
             Logger.error("", "", "", "", e)

@@ -3,14 +3,14 @@ package airquality.api
 import app.concurrent.StringDecoder
 import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
-import domain.CityUpdate
-import domain.Forecast
+import app.model.HourlyForecasts
+import app.model.Forecast
 import logging.Logger
 import weather.model.Measurement
 import weather.model.TextValue
 
 class HourlyWeatherApi {
-    suspend fun fetchHourlyWeather(locationId: Long, latitude: Double, longitude: Double, useMetric: Boolean): CityUpdate? {
+    suspend fun fetchHourlyWeather(locationId: Long, latitude: Double, longitude: Double, useMetric: Boolean): HourlyForecasts? {
         val url = if (useMetric) {
             StringDecoder.decode("", "")
         } else {
@@ -51,8 +51,8 @@ class HourlyWeatherApi {
         @SerializedName("id")
         private val responseId: Long? = null
 
-        fun toDomain(): CityUpdate {
-            val builder = CityUpdate.HourlyWeatherResponseBuilder()
+        fun toDomain(): HourlyForecasts {
+            val builder = HourlyForecasts.HourlyWeatherResponseBuilder()
             builder.responseId = responseId
             builder.hourly(hourly?.map { it.toDomain() })
             return builder.build()

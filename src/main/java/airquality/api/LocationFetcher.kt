@@ -3,7 +3,7 @@ package airquality.api
 import app.concurrent.StringDecoder
 import app.data.dto.ItemListDto
 import app.log.Logger
-import app.model.AlertCollection
+import app.model.LiveForecasts
 import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
 
@@ -13,7 +13,7 @@ class LocationFetcher {
         latitude: Double,
         longitude: Double,
         language: String?
-    ): AlertCollection? {
+    ): LiveForecasts? {
         val dto = try {
             HttpClient.request(
                 StringDecoder.decode(

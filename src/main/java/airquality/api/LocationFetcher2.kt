@@ -4,7 +4,7 @@ import app.concurrent.StringDecoder
 import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
 import logging.Logger
-import domain.DataBundle
+import app.weather.DataBundle
 
 class LocationFetcher2 {
 

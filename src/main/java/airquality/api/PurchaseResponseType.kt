@@ -1,6 +1,6 @@
 package airquality.api
 
 import com.google.gson.reflect.TypeToken
-import purchase.AlertResponse
+import app.data.dto.AlertResponse
 
 class PurchaseResponseType : TypeToken<AlertResponse>()

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
 import domain.PurchaseResult
 import logging.Logger
-import purchase.AlertResponse
+import app.data.dto.AlertResponse
 
 class PurchaseVerifier {
     class PurchaseRequest(

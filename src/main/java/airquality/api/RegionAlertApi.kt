@@ -4,12 +4,12 @@ import app.concurrent.StringDecoder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.seldetix.noaa.http.HttpClient
-import domain.RegionAlertResult
+import domain.AlertResult
 import logging.Logger
-import remote.AlertResponse
+import app.data.dto.AlertResponse
 
 class RegionAlertApi {
-    suspend fun fetchRegionAlerts(regionList: ArrayList<Long>): RegionAlertResult? {
+    suspend fun fetchRegionAlerts(regionList: ArrayList<Long>): AlertResult? {
         try {
             val request = RegionListRequestDto(
                 regionList = regionList
@@ -19,7 +19,7 @@ class RegionAlertApi {
                 request,
                 object : TypeToken<AlertResponse>() {}.type
             ) as AlertResponse?)?.let {
-                val builder = RegionAlertResult.RegionAlertResultBuilder()
+                val builder = AlertResult.AlertResultBuilder()
                 builder.alerts(AlertResponse.toDomain(it))
                 builder.build()
             }

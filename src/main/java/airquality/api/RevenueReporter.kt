@@ -7,7 +7,7 @@ import logging.Logger
 import domain.RevenueItem
 import domain.RevenueReport
 import collections.ListUtils
-import alerts.AlertResponse
+import app.data.dto.AlertResponse
 
 class RevenueReporter {
 

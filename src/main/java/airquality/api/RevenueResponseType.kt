@@ -1,6 +1,6 @@
 package airquality.api
 
 import com.google.gson.reflect.TypeToken
-import alerts.AlertResponse
+import app.data.dto.AlertResponse
 
 class RevenueResponseType : TypeToken<AlertResponse>()

@@ -3,7 +3,7 @@ package airquality.api
 import app.concurrent.StringDecoder
 import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
-import domain.SettingsResult
+import app.model.SettingsResult
 import logging.Logger
 
 class SettingsApi {

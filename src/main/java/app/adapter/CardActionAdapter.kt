@@ -20,7 +20,7 @@ import com.seldetix.noaa.R
 class CardActionAdapter(
     sectionId: Int,
     val onRetry: () -> Unit
-) : BaseSectionAdapter(0) {
+) : BaseSectionAdapter<RecyclerView.ViewHolder>(0) {
 
     override fun createViewHolder(parent: Context, container: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return CardActionViewHolder(container)
@@ -34,7 +34,7 @@ class CardActionAdapter(
 
     /** 卡片行的 ViewHolder，创建时加载布局并绑定子视图 */
     class CardActionViewHolder private constructor(val binding: CardRowBinding) : RecyclerView.ViewHolder(binding.root) {
-        constructor(group: ViewGroup) : this(run {
+        constructor(group: ViewGroup) : this(kotlin.run {
             val view = LayoutInflater.from(group.context).inflate(R.layout.card_row, group, false)
             // 记录当前查找的子视图，缺失时报告其资源名
             var missingId = R.id.card_container

@@ -18,50 +18,26 @@ import app.weather.Place
 import app.util3.DateUtils2
 import app.util3.WeatherFormatter
 import app.util3.WeatherUnits
-import app.weather.DailyForecast
+import app.model.DailyForecast
 import com.seldetix.noaa.MyApplication
 
-class ConditionsAdapter(val mode: Int, val place: Place) : Y1.d_2<DailyForecast>(0) {
-    override fun j(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder = LayoutInflater.from(context).inflate(2131559136, parent, false)
-        // Id of the child view being looked up; reported if it is missing from the layout.
-        var missingId = 2131362978
-        val rbString: AppCompatImageView? = ViewBindings.findChildViewById(viewHolder, 2131362978)
-        if (rbString != null) {
-            missingId = 2131363449
-            val rvString: RecyclerView? = ViewBindings.findChildViewById(viewHolder, 2131363449)
-            if (rvString != null) {
-                missingId = 2131363716
-                val tvString: TextView? = ViewBindings.findChildViewById(viewHolder, 2131363716)
-                if (tvString != null) {
-                    missingId = 2131363751
-                    val tvString2: TextView? = ViewBindings.findChildViewById(viewHolder, 2131363751)
-                    if (tvString2 != null) {
-                        missingId = 2131363818
-                        val tvString3: TextView? = ViewBindings.findChildViewById(viewHolder, 2131363818)
-                        if (tvString3 != null) {
-                            val b = HeaderBinding(viewHolder as LinearLayout, rbString, rvString, tvString, tvString2, tvString3)
-                            return HeaderHolder(b)
-                        }
-                    }
-                }
-            }
-        }
-        throw NullPointerException(StringDecoder.e("", "") + viewHolder.resources.getResourceName(missingId))
+class ConditionsAdapter(val mode: Int, val place: Place) : app.base.BaseAdapter2<DailyForecast, RecyclerView.ViewHolder>(0) {
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return HeaderHolder(HeaderBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
     class HeaderHolder(val binding: HeaderBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun h(v : RecyclerView.ViewHolder, position: Int, item: DailyForecast?) {
+    override fun bindViewHolder(v : RecyclerView.ViewHolder, position: Int, item: DailyForecast?) {
         val b = (v as HeaderHolder).binding
         val parsed = item
         if (parsed != null) {
             val date = parsed.getDate()!!
             val dateValue = date.getText()!!
             val parsedTime = DateUtils2.parseTime(dateValue)
-            b.summary.text = WeatherFormatter.describeCondition(this.c(), (parsed.getPop() ?: 0L).toInt(), parsed.getCondition()?.getText() ?: "")
+            b.summary.text = WeatherFormatter.describeCondition(this.context, (parsed.getPop() ?: 0L).toInt(), parsed.getCondition()?.getText() ?: "")
             b.icon.setImageResource(WeatherFormatter.conditionIconRes(parsed.getCondition()?.getText() ?: "", WeatherFormatter.isCurrent(this.place)))
-            b.date.text = DateUtils2.getWeekdayName(parsedTime, this.c()) + StringDecoder.e("", "") + DateUtils.formatDateTime(this.c(), parsedTime, 131072)
+            b.date.text = DateUtils2.getWeekdayName(parsedTime, this.context) + StringDecoder.e("", "") + DateUtils.formatDateTime(this.context, parsedTime, 131072)
             if (!parsed.getPeriods().isNullOrEmpty()) {
                 val periods = parsed.getPeriods()
                 if (periods!!.size >= 2) {
@@ -72,19 +48,19 @@ class ConditionsAdapter(val mode: Int, val place: Place) : Y1.d_2<DailyForecast>
             }
 
             val items = ArrayList<ForecastItem>()
-            items.add(ForecastItem(2131232122, this.c().resources .getString(2131952729) , WeatherFormatter.compassDirection(parsed.getTemperatures()?.get(1)?.getLow()?.getValue() ?: 0.0), this.c().resources .getString(2131952730)))
+            items.add(ForecastItem(2131232122, this.context.resources .getString(2131952729) , WeatherFormatter.compassDirection(parsed.getTemperatures()?.get(1)?.getLow()?.getValue() ?: 0.0), this.context.resources .getString(2131952730)))
             val windRange = parsed.getWindPeriods()?.get(1)?.getLow()
-            items.add(ForecastItem(2131232118, this.c().resources .getString(2131952582) , WeatherUnits.formatSpeedForDisplay(windRange) ?: "" , this.c().resources .getString(2131952731)))
-            items.add(ForecastItem(2131232039, this.c().resources .getString(2131952428) , WeatherUnits.formatTemperatureWithUnit(parsed.getDewPoints()?.get(1)?.getLow()?.getValue() ?: 0.0), this.c().resources .getString(2131952399)))
+            items.add(ForecastItem(2131232118, this.context.resources .getString(2131952582) , WeatherUnits.formatSpeedForDisplay(windRange) ?: "" , this.context.resources .getString(2131952731)))
+            items.add(ForecastItem(2131232039, this.context.resources .getString(2131952428) , WeatherUnits.formatTemperatureWithUnit(parsed.getDewPoints()?.get(1)?.getLow()?.getValue() ?: 0.0), this.context.resources .getString(2131952399)))
 
             val humidity = parsed.getHumidity()
-            items.add(ForecastItem(2131232115, this.c().resources .getString(2131952445) , (humidity ?: 0L).toString() , this.c().resources .getString(2131952420)))
+            items.add(ForecastItem(2131232115, this.context.resources .getString(2131952445) , (humidity ?: 0L).toString() , this.context.resources .getString(2131952420)))
             val cloudCover = parsed.getCloudCover()?.get(1)?.getLow()
             val cloudVal = WeatherUnits.formatWeatherValue(cloudCover) ?: ""
-            items.add(ForecastItem(2131232097, this.c().resources .getString(2131952431) , cloudVal + "%" , this.c().resources .getString(2131952448)))
+            items.add(ForecastItem(2131232097, this.context.resources .getString(2131952431) , cloudVal + "%" , this.context.resources .getString(2131952448)))
             val precipitation = parsed.getPrecipitation()
             val precipitationVal = WeatherUnits.formatWeatherValue(precipitation) ?: ""
-            items.add(ForecastItem(2131232098, this.c().resources .getString(2131952525) , precipitationVal + "%" , this.c().resources .getString(2131952437)))
+            items.add(ForecastItem(2131232098, this.context.resources .getString(2131952525) , precipitationVal + "%" , this.context.resources .getString(2131952437)))
 
             val pressure = parsed.getPressure()
             val value = pressure?.getValue()
@@ -98,15 +74,15 @@ class ConditionsAdapter(val mode: Int, val place: Place) : Y1.d_2<DailyForecast>
                 val converted = if (value == null) StringDecoder.e("", "") else Utils.round(value / 25.4, 3).toString()
                 presVal = Pair(converted, MyApplication.appContext.getString(2131952626))
             }
-            items.add(ForecastItem(2131232042, this.c().resources .getString(2131952438) , presVal.first + presVal.second, this.c().resources .getString(2131952385)))
-            val ctx = this.c()
+            items.add(ForecastItem(2131232042, this.context.resources .getString(2131952438) , presVal.first + presVal.second, this.context.resources .getString(2131952385)))
+            val ctx = this.context
             b.recycler.layoutManager = LinearLayoutManager(ctx)
             val innerAdapter = SelectableRowAdapter(0)
             innerAdapter.defaultIndex = this.mode
             innerAdapter.mode = position
             innerAdapter.selectedPosition = -1
             b.recycler.adapter = innerAdapter
-            innerAdapter.l(items)
+            innerAdapter.submitList(items)
         }
     }
 }

@@ -10,16 +10,16 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseAdapter2
 import app.concurrent.StringDecoder
 import app.databinding.DailyChartItemBinding
-import app.inflate.ViewInflater
+import android.view.LayoutInflater
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.main.adapter.view.DailyChartItemView
 
-class DailyChartAdapter : BaseAdapter2<DailyChartItem>(0) {
-	override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+class DailyChartAdapter : BaseAdapter2<DailyChartItem, RecyclerView.ViewHolder>(0) {
+	override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return DailyChartViewHolder(parent)
 	}
 
-	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: DailyChartItem?) {
+	override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: DailyChartItem?) {
 		val vh = holder as DailyChartViewHolder
 		val data = item ?: return
 		val binding = vh.binding
@@ -31,7 +31,7 @@ class DailyChartAdapter : BaseAdapter2<DailyChartItem>(0) {
 		binding.chart.setData(data)
 	}
 
-	class DailyChartViewHolder(viewGroup: ViewGroup) : RecyclerView.ViewHolder(ViewInflater.inflateView(viewGroup, R.layout.daily_chart_item, viewGroup, false)) {
+	class DailyChartViewHolder(viewGroup: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.daily_chart_item, viewGroup, false)) {
 		val binding: DailyChartItemBinding
 
 		init {

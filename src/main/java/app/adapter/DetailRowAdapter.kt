@@ -11,39 +11,19 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import app.weather.InfoRow
-import base.BaseAdapter2
+import app.base.BaseAdapter2
 import databinding.DetailRowBinding
 
-class DetailRowAdapter : BaseAdapter2<InfoRow?, DetailRowBinding?, DetailRowAdapter.DetailRowViewHolder>() {
-    override fun onCreateViewHolder(
+class DetailRowAdapter : BaseAdapter2<InfoRow, DetailRowAdapter.DetailRowViewHolder>() {
+    override fun createViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
     ): DetailRowViewHolder {
-        val rootView = LayoutInflater.from(context).inflate(
-            2131558848, parent, false
-        )
-        // Resolve each child view; the first one missing is reported by its resource name.
-        var missingId = 2131362950
-        val icon = ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131362950)
-        if (icon != null) {
-            missingId = 2131363755
-            val label = ViewBindings.findChildViewById<TextView>(rootView, 2131363755)
-            if (label != null) {
-                missingId = 2131363785
-                val value = ViewBindings.findChildViewById<AppCompatTextView>(rootView, 2131363785)
-                if (value != null) {
-                    return DetailRowViewHolder(
-                        DetailRowBinding(rootView as LinearLayout, icon, label, value)
-                    )
-                }
-            }
-        }
-        val resourceName = rootView.resources.getResourceName(missingId)
-        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+        return DetailRowViewHolder(DetailRowBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
-    override fun onBindViewHolder(
+    override fun bindViewHolder(
         holder: DetailRowViewHolder,
         position: Int,
         item: InfoRow?

@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.model.CurrentConditions2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseAdapter2
-import app.data.WeatherBundle
 import app.databinding.ForecastItemBinding2
 import app.databinding.ItemLayoutBinding
 import app.lists.ListUtils
@@ -18,32 +18,32 @@ import app.util3.WeatherUnits
 import app.weather.Place
 import com.seldetix.noaa.MyApplication
 
-class ForecastAdapter : BaseAdapter2<WeatherBundle>(0) {
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+class ForecastAdapter : BaseAdapter2<Triple<Place, CurrentConditions2?, List<DailyForecast>>, RecyclerView.ViewHolder>(0) {
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val root = ItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent)
         return ForecastViewHolder(root)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: WeatherBundle?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Triple<Place, CurrentConditions2?, List<DailyForecast>>?) {
         val bundle = item ?: return
-        val place = bundle.place
-        val current = bundle.current
-        val forecast = bundle.forecast
+        val place = bundle.first
+        val current = bundle.second
+        val forecast = bundle.third
         val binding = (holder as ForecastViewHolder).binding
         binding.tvCity.text = place.city
         binding.tvDate.text = DateUtils2.formatDate(System.currentTimeMillis())
 
         val currentFirst = ListUtils.firstOrNull(forecast)
-        val currentMax = currentFirst?.temperatures?.get(1)?.maximum
-        val currentMin = currentFirst?.temperatures?.get(0)?.minimum
+        val currentMax = currentFirst?.temperatures?.get(1)?.max
+        val currentMin = currentFirst?.temperatures?.get(0)?.min
         val maxValue = currentMax?.value
         val minValue = currentMin?.value
         binding.tvTempRange.text = WeatherUnits.formatTemperatureWithDegree(minValue) + "~" + WeatherUnits.formatTemperatureWithDegree(maxValue)
 
-        binding.tvTemperature.text = WeatherUnits.formatTemperatureWithUnit(current?.temperature?.value)
+        binding.tvTemperature.text = WeatherUnits.formatTemperatureWithUnit(current?.temp?.value)
 
-        val currConditionText = current?.weatherText?.text ?: ""
-        val currIconCode = current?.weatherIcon?.toInt() ?: 0
+        val currConditionText = current?.code?.value ?: ""
+        val currIconCode = current?.icon?.toInt() ?: 0
         val currentDescription = WeatherFormatter.describeCondition(MyApplication.appContext, currIconCode, currConditionText)
         binding.tvDescription.text = currentDescription
 
@@ -65,17 +65,17 @@ class ForecastAdapter : BaseAdapter2<WeatherBundle>(0) {
             bindDayPanel(fourthDayItem, place, binding.ivDay3, binding.tvDay3)
         }
 
-        val leadingDay = current?.weatherText?.text ?: ""
+        val leadingDay = current?.code?.value ?: ""
         val headerIcon = WeatherFormatter.conditionIconRes(leadingDay, WeatherFormatter.isCurrent(place))
         binding.ivWeather.setImageResource(headerIcon)
     }
 
     fun bindDayPanel(daily: DailyForecast, place: Place, icon: ImageView, text: TextView) {
-        val condition = daily.weatherText?.text ?: ""
+        val condition = daily.code?.value ?: ""
         icon.setImageResource(WeatherFormatter.conditionIconRes(condition, WeatherFormatter.isCurrent(place)))
-        val time = DateUtils2.parseTime(daily.date?.text!!)
-        val max = daily.temperatures?.get(1)?.maximum?.value!!
-        val min = daily.temperatures?.get(0)?.minimum?.value!!
+        val time = DateUtils2.parseTime(daily.time?.value!!)
+        val max = daily.temperatures?.get(1)?.max?.value!!
+        val min = daily.temperatures?.get(0)?.min?.value!!
         text.text = DateUtils2.getWeekdayName(time, context) + "\n" +
                 WeatherUnits.formatTemperatureWithDegree(min) + "-" +
                 WeatherUnits.formatTemperatureWithDegree(max)

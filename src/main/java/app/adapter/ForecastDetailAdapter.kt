@@ -6,15 +6,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseAdapter2
+import app.base.BaseAdapter2
 import com.seldetix.noaa.MyApplication
-import data.WeatherBundle
 import databinding.ForecastHeaderBinding
-import databinding.ForecastItemBinding2
+import app.databinding.ForecastItemBinding2
 import lists.ListUtils
 import app.weather.Place
-import model.CurrentConditions2
-import model.DailyForecast
+import app.model.CurrentConditions2
+import app.model.DailyForecast
 import app.window.ViewUtils
 import app.util3.DateUtils2
 import app.util3.WeatherFormatter
@@ -22,60 +21,60 @@ import app.util3.WeatherUnits
 
 class ForecastDetailAdapter2(
     @JvmField val onItemClick: (() -> Unit)?
-) : BaseAdapter2<WeatherBundle<Place, CurrentConditions2, List<DailyForecast>>, ForecastDetailAdapter2.DetailViewHolder>(0) {
+) : BaseAdapter2<Triple<Place, CurrentConditions2?, List<DailyForecast>>, ForecastDetailAdapter2.DetailViewHolder>(0) {
 
     constructor() : this(null)
 
-    override fun bindItem(
+    override fun bindViewHolder(
         holder: DetailViewHolder,
         position: Int,
-        bundle: WeatherBundle<Place, CurrentConditions2, List<DailyForecast>>?
+        bundle: Triple<Place, CurrentConditions2?, List<DailyForecast>>?
     ) {
         val binding = holder.binding
 
         if (bundle != null) {
-            val place = bundle.place
-            val forecasts = bundle.forecasts
-            val current = bundle.current
-            val currentCondition = current?.condition?.value.orEmpty()
+            val place = bundle.first
+            val forecasts = bundle.third
+            val current = bundle.second
+            val currentCondition = current?.code?.value.orEmpty()
             val isDay = WeatherFormatter.isCurrent(place)
 
-            binding.placeName.text = place.city
-            binding.dateText.text = DateUtils2.formatDate(System.currentTimeMillis())
+            binding.tvCity.text = place.city
+            binding.tvDate.text = DateUtils2.formatDate(System.currentTimeMillis())
 
             val firstDay = ListUtils.firstItem(forecasts)
-            val maxTemp = firstDay?.temperatures?.get(1)?.maximum?.value
-            val minTemp = firstDay?.temperatures?.get(0)?.minimum?.value
+            val maxTemp = firstDay?.temperatures?.get(1)?.max?.value
+            val minTemp = firstDay?.temperatures?.get(0)?.min?.value
 
-            binding.rangeText.text =
+            binding.tvTempRange.text =
                 "${WeatherUnits.formatTemperatureWithDegree(minTemp)}~${WeatherUnits.formatTemperatureWithDegree(maxTemp)}"
 
-            binding.tempText.text =
-                WeatherUnits.formatTemperatureWithUnit(current?.temperature?.value)
+            binding.tvTemperature.text =
+                WeatherUnits.formatTemperatureWithUnit(current?.temp?.value)
 
-            binding.conditionText.text = WeatherFormatter.describeCondition(
+            binding.tvDescription.text = WeatherFormatter.describeCondition(
                 MyApplication.appContext,
-                current?.conditionId?.toInt() ?: 0,
+                current?.icon?.toInt() ?: 0,
                 currentCondition
             )
 
             ListUtils.itemAt(1, forecasts)?.let { forecast ->
                 bindForecastItem(forecast,
-                    place,binding.day1Icon,binding.day1Label
+                    place,binding.ivDay1,binding.tvDay1
                 )
             }
             ListUtils.itemAt(2, forecasts)?.let { forecast ->
-                bindForecastItem(forecast,place, binding.day2Icon,binding.day2Label)
+                bindForecastItem(forecast,place, binding.ivDay2,binding.tvDay2)
             }
             ListUtils.itemAt(3, forecasts)?.let { forecast ->
-                bindForecastItem(forecast,place,  binding.day3Icon,binding.day3Label)
+                bindForecastItem(forecast,place,  binding.ivDay3,binding.tvDay3)
             }
 
-            binding.conditionIcon.setImageResource(WeatherFormatter.conditionIconRes(currentCondition, isDay))
+            binding.ivWeather.setImageResource(WeatherFormatter.conditionIconRes(currentCondition, isDay))
         }
     }
 
-    override fun createHolder(context: Context, parent: ViewGroup, viewType: Int): DetailViewHolder {
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): DetailViewHolder {
 
         val root = ForecastHeaderBinding.inflate(LayoutInflater.from(parent.context), parent)
         val holder = DetailViewHolder(root)
@@ -84,12 +83,12 @@ class ForecastDetailAdapter2(
     }
 
     fun bindForecastItem(day: DailyForecast, place: Place,icon: ImageView, label: TextView) {
-        icon.setImageResource(WeatherFormatter.conditionIconRes(day.condition?.value.orEmpty(),
+        icon.setImageResource(WeatherFormatter.conditionIconRes(day.code?.value.orEmpty(),
             WeatherFormatter.isCurrent(place)))
-        val date = DateUtils2.parseTime(day.date?.value!!)
+        val date = DateUtils2.parseTime(day.time?.value!!)
         val weekday = DateUtils2.getWeekdayName(date, context)
-        val max = day.temperatures?.get(1)?.maximum?.value!!
-        val min = day.temperatures?.get(0)?.minimum?.value!!
+        val max = day.temperatures?.get(1)?.max?.value!!
+        val min = day.temperatures?.get(0)?.min?.value!!
         val range = "${WeatherUnits.formatTemperatureWithDegree(min)}-${
             WeatherUnits.formatTemperatureWithDegree(max)
         }"

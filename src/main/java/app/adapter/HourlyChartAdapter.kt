@@ -1,6 +1,6 @@
 package app.adapter
 
-import Y1.d_2
+import app.base.BaseAdapter2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -18,21 +18,21 @@ import com.seldetix.noaa.R
 import databinding.HourlyChartItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.Forecast
+import app.model.Forecast
 import theme.AppState
 
-class HourlyChartAdapter : d_2<HourlyChartItem>() {
+class HourlyChartAdapter : BaseAdapter2<HourlyChartItem, RecyclerView.ViewHolder>() {
     class HourlyChartViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.hourly_chart_item, parent, false)
     ) {
         val binding = HourlyChartItemBinding.bind(itemView)
     }
 
-    override fun j(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return HourlyChartViewHolder(parent)
     }
 
-    override fun h(holder: RecyclerView.ViewHolder, position: Int, item: HourlyChartItem?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: HourlyChartItem?) {
         holder as HourlyChartViewHolder
         item?.let {
             holder.binding.run {
@@ -58,9 +58,9 @@ class HourlyChartAdapter : d_2<HourlyChartItem>() {
 
             val preItems = ArrayList<HourlyChartItem>()
 
-            val colorTemp = ContextCompat.getColor(c(), if (AppState.isDark()) R.color.dark_color_temperature else R.color.light_color_temperature)
-            val colorSub = ContextCompat.getColor(c(), if (AppState.isDark()) R.color.dark_color_sub_temperature else R.color.light_color_sub_temperature)
-            val colorText = ContextCompat.getColor(c(), if (AppState.isDark()) R.color.dark_color_text else R.color.light_color_text)
+            val colorTemp = ContextCompat.getColor(context, if (AppState.isDark()) R.color.dark_color_temperature else R.color.light_color_temperature)
+            val colorSub = ContextCompat.getColor(context, if (AppState.isDark()) R.color.dark_color_sub_temperature else R.color.light_color_sub_temperature)
+            val colorText = ContextCompat.getColor(context, if (AppState.isDark()) R.color.dark_color_text else R.color.light_color_text)
 
             var maxTempTemp = Int.MIN_VALUE
             var minTempTemp = Int.MAX_VALUE
@@ -83,7 +83,7 @@ class HourlyChartAdapter : d_2<HourlyChartItem>() {
 
                 val chartItem = HourlyChartItem(
                     time = time,
-                    iconRes = WeatherFormatter.conditionIconRes(forecast.condition?.value ?: "", dayNight),
+                    iconRes = WeatherFormatter.conditionIconRes(forecast.code?.value ?: "", dayNight),
                     temp = WeatherUnits.formatTemperatureWithUnit(forecast.temperature?.value),
                     tempNum = currentTemp,
                     tempPrevHalfAverage = updateTemperature,
@@ -122,7 +122,7 @@ class HourlyChartAdapter : d_2<HourlyChartItem>() {
 
             // 切換UI
             lifecycle.lifecycle.withStarted {
-                l(preItems)
+                submitList(preItems)
             }
         }
     }

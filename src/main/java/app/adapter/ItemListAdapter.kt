@@ -36,7 +36,7 @@ class   ItemListAdapter(val items: ArrayList<*>, val callback: ClickDispatcher) 
             DrawableCompat.setTint(unwrappedDrawable, ContextCompat.getColor(MyApplication.appContext, R.color.teal_200))
         }
         vh.container.setOnClickListener {
-            callback.onItemSelected( item)
+            callback.invoke(item)
         }
 
         if(item.note.length>0){

@@ -17,20 +17,20 @@ import app.state.AppState
 import app.util3.AppComponentFactory
 
 class MapSectionAdapter(
-    val host: g.d_2,
+    val host: androidx.appcompat.app.AppCompatActivity,
     val settings: Place,
     val dataSource: AppComponentFactory
-) : Y1.e_2(0) {
+) : app.base.BaseSectionAdapter<RecyclerView.ViewHolder>(0) {
     var mapController: MapController? = null
 
-    override fun j(context: Context, parent: ViewGroup, viewType: Int):  RecyclerView.ViewHolder{
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int):  RecyclerView.ViewHolder{
         return  MapHolder(parent)
     }
 
-    override fun m(holder :  RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder :  RecyclerView.ViewHolder) {
         val mapBinding  = (holder  as MapHolder).binding
         if (this.mapController == null) {
-            val context = this.c()
+            val context = this.context
             // Both flags are read from storage once and cached in AppState.
             var cachedFlag = AppState.cachedFlag
             if (cachedFlag == null) {
@@ -66,14 +66,8 @@ class MapSectionAdapter(
         constructor(group: ViewGroup) : this(inflateBinding(group))
 
         companion object {
-            private fun inflateBinding(s: ViewGroup): MapCardBinding {
-                val s_ : View  = LayoutInflater.from(s.context).inflate(2131558847, s, false)
-                val view: View = ViewBindings.findChildViewById<View>(s_, 2131362675)
-                    ?: throw NullPointerException(StringDecoder.e("", "") + s_.resources.getResourceName(2131362675))
-                val map = MapBinding.bind(view)
-                val binding = MapCardBinding(s_ as FrameLayout, map)
-                return binding
-            }
+            private fun inflateBinding(s: ViewGroup): MapCardBinding =
+                MapCardBinding.inflate(LayoutInflater.from(s.context), s, false)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -8,24 +9,23 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
 import app.util3.DataProvider
 import app.util3.MmkvStorage
 import app.weather.Place
-import base.BaseSectionAdapter
+import app.base.BaseSectionAdapter
 import databinding.SectionBinding
-import g.d_2
-import model.Forecast
+import androidx.appcompat.app.AppCompatActivity
+import app.model.Forecast
 import state.AppState
 
 class SectionAdapter(
-    activity: d_2,
+    activity: AppCompatActivity,
     place: Place,
     dataProvider: DataProvider
-) : BaseSectionAdapter<SectionBinding, SectionAdapter.SectionViewHolder>() {
-    val host: d_2
+) : BaseSectionAdapter<SectionAdapter.SectionViewHolder>() {
+    val host: AppCompatActivity
 
     val sectionData: Place
     val provider: DataProvider
@@ -34,17 +34,15 @@ class SectionAdapter(
     var bound = false
 
     val adapter: Lazy<ToggleCardAdapter> = lazy {
-        ToggleCardAdapter(
-            this, host
-        )
+        ToggleCardAdapter(1, false) { provider.invoke() }
     }
     val contentAdapter: Lazy<HourlyChartAdapter> = lazy { HourlyChartAdapter() }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): SectionViewHolder {
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): SectionViewHolder {
         return SectionViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: SectionViewHolder) {
+    override fun bindViewHolder(holder: SectionViewHolder) {
         val binding = holder.binding
         val existingAdapter = binding.recyclerView.adapter
         val recyclerView = binding.recyclerView
@@ -95,16 +93,8 @@ class SectionAdapter(
         constructor(parent: ViewGroup) : this(inflateBinding(parent))
 
         companion object {
-            private fun inflateBinding(parent: ViewGroup): SectionBinding {
-                val rootView =
-                    OptionHandler.inflateView(parent, 2131558849, parent, false)
-                val recycler = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131363440)
-                if (recycler == null) {
-                    val missingId = rootView.resources.getResourceName(2131363440)
-                    throw NullPointerException(StringDecoder.decode("", "") + missingId)
-                }
-                return SectionBinding(rootView as FrameLayout, recycler)
-            }
+            private fun inflateBinding(parent: ViewGroup): SectionBinding =
+                SectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         }
     }
 

@@ -14,43 +14,18 @@ import app.binding.RowBinding
 import app.concurrent.StringDecoder
 import app.weather.ForecastItem
 
-class SelectableRowAdapter(initCount: Int) : Y1.d_2<ForecastItem>(initCount) {
+class SelectableRowAdapter(initCount: Int) : app.base.BaseAdapter2<ForecastItem, RecyclerView.ViewHolder>(initCount) {
     var defaultIndex = 0
     var mode = 0
     var selectedPosition = 0
 
-    override fun j(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder = LayoutInflater.from(context).inflate(2131558846, parent, false)
-        // Id of the child view being looked up; reported if it is missing from the layout.
-        var missingId = 2131362950
-        val imageView: AppCompatImageView? = ViewBindings.findChildViewById(viewHolder, 2131362950)
-        if (imageView != null) {
-            missingId = 2131362972
-            val chevron: AppCompatImageView? = ViewBindings.findChildViewById(viewHolder, 2131362972)
-            if (chevron != null) {
-                val linearLayout = viewHolder as LinearLayout
-                missingId = 2131363755
-                val titleText: TextView? = ViewBindings.findChildViewById(viewHolder, 2131363755)
-                if (titleText != null) {
-                    missingId = 2131363785
-                    val subtitleText: AppCompatTextView? = ViewBindings.findChildViewById(viewHolder, 2131363785)
-                    if (subtitleText != null) {
-                        missingId = 2131363804
-                        val detailText: TextView? = ViewBindings.findChildViewById(viewHolder, 2131363804)
-                        if (detailText != null) {
-                            val binding = RowBinding(linearLayout, imageView, chevron, linearLayout, titleText, subtitleText, detailText)
-                            return RowHolder(binding)
-                        }
-                    }
-                }
-            }
-        }
-        throw NullPointerException(StringDecoder.e("", "") + viewHolder.resources.getResourceName(missingId))
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return RowHolder(RowBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
     class RowHolder(val binding: RowBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun h(holder: RecyclerView.ViewHolder, position: Int, item: ForecastItem?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: ForecastItem?) {
         val binding = (holder as RowHolder).binding
         if (item != null) {
             binding.leadIcon.setImageResource(item.code)

@@ -2,21 +2,21 @@ package app.adapter
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.ads.OptionHandler
 import app.concurrent.StringDecoder
-import base.BaseAdapter2
+import app.base.BaseAdapter2
 import com.seldetix.noaa.MyApplication
-import compat.ContextColorCompat
+import androidx.core.content.ContextCompat
 import databinding.SelectionItemBinding
-import graphics.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 
-class SelectionAdapter : BaseAdapter2<Boolean?, SelectionItemBinding, SelectionAdapter.SelectionViewHolder>() {
+class SelectionAdapter : BaseAdapter2<Boolean, SelectionAdapter.SelectionViewHolder>() {
     var selectedPosition: Int = -1
 
     val selectedColor: Int
@@ -24,18 +24,18 @@ class SelectionAdapter : BaseAdapter2<Boolean?, SelectionItemBinding, SelectionA
 
     init {
         selectedColor =
-            ContextColorCompat.getColor(
+            ContextCompat.getColor(
                 MyApplication.appContext,
                 2131100555
             )
         unselectedColor =
-            ContextColorCompat.getColor(
+            ContextCompat.getColor(
                 MyApplication.appContext,
                 2131100560
             )
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
@@ -43,13 +43,13 @@ class SelectionAdapter : BaseAdapter2<Boolean?, SelectionItemBinding, SelectionA
         return SelectionViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: SelectionViewHolder, position: Int, item: Boolean?) {
+    override fun bindViewHolder(holder: SelectionViewHolder, position: Int, item: Boolean?) {
         if (position == selectedPosition) {
             val binding = holder.binding
             binding.icon.visibility = View.VISIBLE
             binding.frame.visibility = View.GONE
             val drawable: Drawable = binding.icon.drawable
-            DrawableTint.Impl.setTint(
+            DrawableCompat.setTint(
                 drawable,
                 if (item == true) selectedColor else unselectedColor
             )
@@ -67,23 +67,8 @@ class SelectionAdapter : BaseAdapter2<Boolean?, SelectionItemBinding, SelectionA
         constructor(parent: ViewGroup) : this(inflateBinding(parent))
 
         companion object {
-            private fun inflateBinding(parent: ViewGroup): SelectionItemBinding {
-                val rootView = OptionHandler.inflateView(
-                    parent, 2131558863, parent,
-                    false
-                )
-                val frame = ViewBindings.findChildViewById<FrameLayout>(rootView, 2131362619)
-                if (frame == null) {
-                    val missingId = rootView.resources.getResourceName(2131362619)
-                    throw NullPointerException(StringDecoder.decode("", "") + missingId)
-                }
-                val icon = ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131362951)
-                if (icon == null) {
-                    val missingId = rootView.resources.getResourceName(2131362951)
-                    throw NullPointerException(StringDecoder.decode("", "") + missingId)
-                }
-                return SelectionItemBinding(rootView as FrameLayout, frame, icon)
-            }
+            private fun inflateBinding(parent: ViewGroup): SelectionItemBinding =
+                SelectionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         }
     }
 }

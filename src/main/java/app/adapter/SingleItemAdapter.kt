@@ -12,7 +12,7 @@ import app.concurrent.StringDecoder
 import app.databinding.TextRowBinding
 import com.seldetix.noaa.R
 
-class SingleItemAdapter() : BaseAdapter2<Unit>(0) {
+class SingleItemAdapter() : BaseAdapter2<Unit, RecyclerView.ViewHolder>(0) {
     override fun countItems(items: List<Unit>): Int {
         return 1
     }
@@ -38,7 +38,7 @@ class SingleItemAdapter() : BaseAdapter2<Unit>(0) {
         item: Unit?
     ) {
         val vh = holder as SingleItemViewHolder
-        vh.binding.label.setText(getContext().getString(R.string.privacy_description))
+        vh.binding.label.setText(context.getString(R.string.privacy_description))
 
     }
 

@@ -1,11 +1,13 @@
 package app.adapter
 
+import app.model.DailyForecast
+import app.model.CurrentConditions2
+import app.weather.Place
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseAdapter2
-import app.data.WeatherBundle
 import app.databinding.ForecastItemBinding
 import app.databinding.ItemLayoutBinding
 import app.lists.ListUtils
@@ -14,36 +16,36 @@ import app.util3.WeatherFormatter
 import app.util3.WeatherUnits
 import com.seldetix.noaa.MyApplication
 
-class SummaryAdapter : BaseAdapter2<WeatherBundle>(0) {
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+class SummaryAdapter : BaseAdapter2<Triple<Place, CurrentConditions2?, List<DailyForecast>>, RecyclerView.ViewHolder>(0) {
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val root = ItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent)
         return SummaryViewHolder(root)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: WeatherBundle?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Triple<Place, CurrentConditions2?, List<DailyForecast>>?) {
         val bundle = item
         if (bundle == null) return
-        val place = bundle.place
-        val current = bundle.current
-        val forecast = bundle.forecast
+        val place = bundle.first
+        val current = bundle.second
+        val forecast = bundle.third
         val binding = (holder as SummaryViewHolder).binding
         binding.tvCity.text = place.city
         binding.tvDate.text = DateUtils2.formatDate(System.currentTimeMillis())
         val maybeForecast = ListUtils.firstOrNull(forecast)
         val first = maybeForecast
-        val textMax = first?.temperatures?.get(1)?.maximum
-        val textMin = first?.temperatures?.get(0)?.minimum
+        val textMax = first?.temperatures?.get(1)?.max
+        val textMin = first?.temperatures?.get(0)?.min
         val maxTemp = textMax?.value
         val minTemp = textMin?.value
         val rangeText = WeatherUnits.formatTemperatureWithDegree(minTemp) + "~" + WeatherUnits.formatTemperatureWithDegree(maxTemp)
         binding.tvTempRange.text = rangeText
-        val currentTempText = current?.temperature?.value
+        val currentTempText = current?.temp?.value
         binding.tvTemperature.text = WeatherUnits.formatTemperatureWithUnit(currentTempText)
-        val condition = current?.weatherText?.text ?: ""
-        val iconCode = current?.weatherIcon?.toInt() ?: 0
+        val condition = current?.code?.value ?: ""
+        val iconCode = current?.icon?.toInt() ?: 0
         val description = WeatherFormatter.describeCondition(MyApplication.appContext, iconCode, condition)
         binding.tvDescription.text = description
-        val iconRes = WeatherFormatter.conditionIconRes(current?.weatherText?.text ?: "", WeatherFormatter.isCurrent(place))
+        val iconRes = WeatherFormatter.conditionIconRes(current?.code?.value ?: "", WeatherFormatter.isCurrent(place))
         binding.ivWeather.setImageResource(iconRes)
     }
 

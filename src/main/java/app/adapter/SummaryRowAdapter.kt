@@ -1,17 +1,18 @@
 package app.adapter
 
-import Y1.d_2
+import app.base.BaseAdapter2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.concurrent.StringDecoder
 import app.util3.WeatherUnits
 import app.window.roundTo
 import com.seldetix.noaa.R
 import databinding.SummaryRowBinding
-import model.CachedPoint
+import app.model.CachedPoint
 
-class SummaryRowAdapter : d_2<CachedPoint>() {
+class SummaryRowAdapter : BaseAdapter2<CachedPoint, RecyclerView.ViewHolder>() {
 
     class SummaryRowViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.summary_row, parent, false)
@@ -19,11 +20,11 @@ class SummaryRowAdapter : d_2<CachedPoint>() {
         val binding = SummaryRowBinding.bind(itemView)
     }
 
-    override fun j(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SummaryRowViewHolder(parent)
     }
 
-    override fun h(holder: RecyclerView.ViewHolder, position: Int, item: CachedPoint?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: CachedPoint?) {
         holder as SummaryRowViewHolder
         item?.let {
             val speed = WeatherUnits.formatSpeed(it.windSpeed, it.windDirection)
@@ -31,13 +32,13 @@ class SummaryRowAdapter : d_2<CachedPoint>() {
             // Unit system 0 converts kilometres to miles
             val visibilityInfo = if (WeatherUnits.unitSystem() == 0) {
                 Pair(
-                    if (distance == null) C0.c_2.e("", "") else roundTo(distance / 1.609, 2).toString(),
-                    C0.c_2.e("", "")
+                    if (distance == null) StringDecoder.e("", "") else roundTo(distance / 1.609, 2).toString(),
+                    StringDecoder.e("", "")
                 )
             } else {
                 Pair(
-                    distance?.let { value -> roundTo(value, 2).toString() } ?: C0.c_2.e("", ""),
-                    C0.c_2.e("", "")
+                    distance?.let { value -> roundTo(value, 2).toString() } ?: StringDecoder.e("", ""),
+                    StringDecoder.e("", "")
                 )
             }
 

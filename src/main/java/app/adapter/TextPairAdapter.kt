@@ -7,47 +7,29 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseAdapter2
+import app.base.BaseAdapter2
+import com.seldetix.noaa.R
 import databinding.TextPairBinding
-import model.AlertItem
-import text.StringCipher
+import app.model.AlertItem
+import app.concurrent.StringDecoder
 
 class TextPairAdapter2(kind: Int) : BaseAdapter2<AlertItem, TextPairAdapter2.TextPairViewHolder>(kind) {
 
-    override fun bindItem(holder: TextPairViewHolder, position: Int, alert: AlertItem?) {
+    override fun bindViewHolder(holder: TextPairViewHolder, position: Int, alert: AlertItem?) {
         val binding = holder.binding
         if (alert != null) {
-            binding.secondaryText.text = alert.detail
+            binding.secondaryText.text = alert.content
             binding.primaryText.text = alert.title
         }
     }
 
-    override fun createHolder(context: Context, parent: ViewGroup, viewType: Int): TextPairViewHolder =
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): TextPairViewHolder =
         TextPairViewHolder(parent)
 
     class TextPairViewHolder(container: ViewGroup) : RecyclerView.ViewHolder(
-        LayoutInflater.from(container.context).inflate(2131558843, container, false)
+        LayoutInflater.from(container.context).inflate(R.layout.text_pair, container, false)
     ) {
         @JvmField
-        val binding: TextPairBinding
-
-        init {
-            val view = itemView
-            val layout = view as LinearLayout
-            // id keeps the first required child that is missing.
-            var id = 2131363713
-            val primaryText = ViewBindings.findChildViewById<TextView>(view, 2131363713)
-            var result: TextPairBinding? = null
-            if (primaryText != null) {
-                id = 2131363805
-                val secondaryText = ViewBindings.findChildViewById<TextView>(view, 2131363805)
-                if (secondaryText != null) {
-                    result = TextPairBinding(layout, primaryText, secondaryText)
-                }
-            }
-            binding = result ?: throw NullPointerException(
-                StringCipher.decode("", "") + view.resources.getResourceName(id)
-            )
-        }
+        val binding: TextPairBinding = TextPairBinding.bind(itemView)
     }
 }

@@ -1,6 +1,6 @@
 package app.adapter
 
-import Y1.e_2
+import app.base.BaseSectionAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -14,15 +14,15 @@ class ToggleCardAdapter(
     itemType: Int,
     val showAction: Boolean,
     val onAction: () -> Unit
-) : e_2<Boolean, ToggleCardAdapter.ToggleCardViewHolder>() {
+) : BaseSectionAdapter<ToggleCardAdapter.ToggleCardViewHolder>() {
     var enabled = false
 
-    override fun j(context: Context, parent: ViewGroup, viewType: Int): ToggleCardViewHolder
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): ToggleCardViewHolder
     {
         return ToggleCardViewHolder(parent)
     }
 
-    override fun m(holder: ToggleCardViewHolder)
+    override fun bindViewHolder(holder: ToggleCardViewHolder)
     {
         with(holder.binding) {
             if (!enabled) {

@@ -14,7 +14,7 @@ import com.seldetix.noaa.R
 
 class ToggleImageAdapter(
     sectionId: Int
-) : BaseAdapter2<Boolean>(sectionId) {
+) : BaseAdapter2<Boolean, RecyclerView.ViewHolder>(sectionId) {
 
     override fun createViewHolder(parent: Context, container: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ToggleImageViewHolder(container)
@@ -30,7 +30,7 @@ class ToggleImageAdapter(
 
     class ToggleImageViewHolder private constructor(val binding: ToggleItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        constructor(group: ViewGroup) : this(run {
+        constructor(group: ViewGroup) : this(kotlin.run {
             val view = LayoutInflater.from(group.context).inflate(R.layout.toggle_item, group, false)
             val image = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.image)
             if (image == null) {

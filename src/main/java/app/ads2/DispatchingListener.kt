@@ -3,7 +3,7 @@ package app.ads2
 import android.view.View
 import androidx.arch.core.util.Function
 import androidx.core.widget.NestedScrollView
-import app.adapter.BaseAdapter2
+import app.base.BaseAdapter2
 import app.adsupport.NativeAdTarget
 import app.binding.HomeCityBinding
 import app.citylist.Earthquake

@@ -8,7 +8,7 @@ import app.city.SelectCityCoroutine
 import app.model.CityItem
 import ixvatix.IxvatixActivity2
 import ixvatix.ScrollToMarkerCoroutine
-import app.recycler.BaseAdapter2
+import app.base.BaseAdapter2
 import app.util.CommonUtils
 import com.applovin.impl.g4_2
 import com.applovin.impl.h3_2
@@ -70,9 +70,9 @@ class ListenerAdapter(
         return false
     }
 
-    override fun onItemClick(adapter: BaseAdapter2, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter2<*, *>, view: View, position: Int) {
         EventTracker.logEvent(CommonUtils.decode("", ""), null)
-        (adapter.getItem(position) as CityItem?)?.let { item ->
+        (adapter.getItemOrNull(position) as CityItem?)?.let { item ->
             (target as FindCityActivity2).let { activity ->
                 activity.lifecycleScope.launch(block = SelectCityCoroutine(activity, item, null))
             }

@@ -20,7 +20,7 @@ import app.home2.CityListLoadCoroutine
 import app.home2.HomeActivity2
 import app.loading.LoadingDialogs
 import app.map.station.StationMapActivity
-import app.model.LocationInfo
+import app.weather.Place
 import app.payment.HomeFragment
 import app.payment.PayIntent
 import app.prefs.LocalStore
@@ -93,7 +93,7 @@ class ClickDispatcher(
       }
 
       6 -> {
-        val location = o as LocationInfo?
+        val location = o as Place?
         val activity = target as FindCityActivity2
         val nickname: String?
         if (location != null) {

@@ -34,7 +34,6 @@ public final class ActiveTokenResolver implements ResultCallback { // picks one 
         ArrayList<String> tokens = new ArrayList<>(list.size());
         for(NamedTag pi : list) tokens.add((String)pi.value);
 
-        vm.callbackDispatcher.getClass();
         int keyCount = keys != null ? keys.size() : 0;
         int tokenCount = tokens.size();
         String activeToken = null;

@@ -1,9 +1,9 @@
 package app.billing
 
-import I6.h0_2
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.Pair
 import app.billing.listener.ConnectionCallbacks
@@ -11,27 +11,31 @@ import app.billing.listener.PurchasesListener
 import app.billing.model.FlowParams
 import app.billing.model.ItemKey
 import app.billing.model.StringListKey
+import app.billing.order.OrderInfo
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.play_billing.zzbe
-import com.google.android.gms.internal.play_billing.zzco
-import java.util.Collections
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import order.OrderInfo
 import payment.PaymentChecker
-import response.ProductDetailsCallback
-import threads.MainHandler
-import ui.UiThreadTask
 import util.HashUtil
 
 class BillingManager {
-    val mainHandler: Handler = MainHandler.handler
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
     val connection = BillingConnection()
 
-    val productDetailsCache = ConcurrentHashMap<String?, e1.e_2>()
+    val productDetailsCache = ConcurrentHashMap<String?, ProductDetails>()
     val productIdsByType = ConcurrentHashMap<String?, MutableSet<String?>?>()
     val isLoading = AtomicBoolean(false)
 
@@ -43,7 +47,16 @@ class BillingManager {
 
     val purchaseListeners = CopyOnWriteArrayList<ConnectionCallbacks>()
 
-    val purchasesUpdatedListener = PurchasesUpdatedHandler(this, 0)
+    /** Play's answer to a purchase flow: each bought product is checked and kept; anything else is told to the listeners. */
+    val purchasesUpdatedListener = PurchasesUpdatedListener { result, purchases ->
+        if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+            for (purchase in purchases) {
+                handlePurchase(purchase, productId, true, false)
+            }
+        } else {
+            notifyListenersError(null, result.responseCode, result.responseCode, result.debugMessage)
+        }
+    }
     val hashUtil = HashUtil(1)
 
     fun executeOrQueue(key: String, action: PurchasesListener) {
@@ -69,23 +82,20 @@ class BillingManager {
     }
 
     fun handlePurchase(purchase: Purchase, scope: String?, notifyReady: Boolean, force: Boolean) {
-        if (TextUtils.isEmpty(scope) || purchase.b() != 1) return
+        if (TextUtils.isEmpty(scope) || purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return
         if (notifyReady) {
-            val pendingPurchases = ArrayList<Pair<Purchase, String?>>(0)
-            val productId = purchase.a()[0] as String?
-
             purchaseListeners.forEach { l: ConnectionCallbacks -> l.onReady() }
         }
 
-        val name = purchase.a()[0] as String
-        val key = LocalStore.buildKey(scope, name)
+        val name = purchase.products[0]
+        val key = LocalStore.buildKey(scope!!, name)
         val savedState = LocalStore.store.getInt(key, 0)
 
         if (savedState != 1) {
             StringDecoder.decode("", "").equals(scope)
         }
 
-        if (purchase.c.optBoolean("acknowledged", true) && savedState != 1 && !force) return
+        if (purchase.isAcknowledged && savedState != 1 && !force) return
 
         val info = buildPurchaseResult(purchase, scope)
         PaymentChecker.checkDefray(info, PurchaseAcknowledger(this, info, purchase, scope, savedState))
@@ -99,18 +109,20 @@ class BillingManager {
     }
 
     inner class BillingConnection {
-        var client: e1.b_2? = null
+        val owner: BillingManager get() = this@BillingManager
+        val billingManager: BillingManager get() = this@BillingManager
+        var client: BillingClient? = null
         var retryCount = 0
         var pendingFlow: FlowParams? = null
         var isConnecting = false
         var isConnected = false
-        val retryRunnable = UiThreadTask(this, 1)
+        val retryRunnable = Runnable { startConnection() }
         val pendingTasks = ArrayList<PendingAction?>(1)
         val billingListener = SetupListener()
 
-        inner class SetupListener {
-            fun onSetupFinished(result: com.android.billingclient.api.a_2) {
-                val code = result.a
+        inner class SetupListener : BillingClientStateListener {
+            override fun onBillingSetupFinished(result: BillingResult) {
+                val code = result.responseCode
                 if (code == 0) {
                     this@BillingConnection.retryCount = 0
                     this@BillingConnection.isConnected = true
@@ -125,30 +137,17 @@ class BillingManager {
                     this@BillingConnection.pendingTasks.clear()
                     this@BillingConnection.resumePendingFlow()
                 } else {
-                    notifyListenersError(null, -1, code, StringDecoder.decode("", "") + result.b)
+                    notifyListenersError(null, -1, code, StringDecoder.decode("", "") + result.debugMessage)
                     this@BillingConnection.scheduleRetry()
                 }
             }
         }
 
         fun buildClient(context: Context?) {
-            val builder = e1.a_2.a_3(context)
-            builder.c = purchasesUpdatedListener
-            builder.a = h0_2()
-            if (context == null) {
-                throw IllegalArgumentException("Please provide a valid Context.")
-            }
-            if (builder.c == null) {
-                throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
-            }
-            if (builder.a == null) {
-                throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
-            }
-            val pendingParams = builder.a
-            client = (if (builder.c != null)
-                if (builder.a()) e1.x_2(pendingParams, context, builder.c) else e1.b_2(pendingParams, context, builder.c)
-            else
-                if (builder.a()) e1.x_2(pendingParams, context) else e1.b_2(pendingParams, context))
+            client = BillingClient.newBuilder(context!!)
+                .setListener(purchasesUpdatedListener)
+                .enablePendingPurchases()
+                .build()
 
             StringDecoder.decode("", "")
             resetAndConnect()
@@ -160,7 +159,7 @@ class BillingManager {
             isConnecting = true
             mainHandler.removeCallbacks(retryRunnable)
             try {
-                client!!.f(billingListener)
+                client!!.startConnection(billingListener)
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
                 scheduleRetry()
@@ -191,43 +190,30 @@ class BillingManager {
             if (productIdsByType[type] == null) {
                 productIdsByType[type] = HashSet<String?>()
             }
-            val list = ArrayList<String?>(key.parts)
+            val products = key.parts.map { id ->
+                QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType(type).build()
+            }
+            val params = QueryProductDetailsParams.newBuilder().setProductList(products).build()
+            client!!.queryProductDetailsAsync(params, ProductDetailsResponseListener { result, list ->
+                onProductDetails(result, list)
+                key.applyChange(ArrayList(list), list.isNotEmpty())
+            })
+        }
 
-            val created = ArrayList<e1.f_2.b_2>()
-            for (id in list) {
-                val builder = e1.f_2.b_2.a_2()
-                builder.b = type
-                builder.a = id
-                if ("first_party".equals(type)) {
-                    throw IllegalArgumentException("Serialized doc id must be provided for first party products.")
-                } else if (builder.a == null) {
-                    throw IllegalArgumentException("Product id must be provided.")
-                } else if (builder.b == null) {
-                    throw IllegalArgumentException("Product type must be provided.")
+        /** Keeps the served products by type and id, then resumes a flow that waited for them. */
+        fun onProductDetails(result: BillingResult, list: List<ProductDetails>) {
+            var found = false
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                found = list.isNotEmpty()
+                for (details in list) {
+                    productDetailsCache[details.productType + StringDecoder.decode("", "") + details.productId] = details
+                    productIdsByType.getOrPut(details.productType) { HashSet() }!!.add(details.productId)
                 }
-                created.add(e1.f_2.b_2(builder))
+                resumePendingFlow()
             }
-
-            val paramsBuilder = e1.f_2.a_2()
-            if (created.isEmpty()) {
-                throw IllegalArgumentException("Product list cannot be empty.")
+            if (!found) {
+                notifyListenersError(null, -1002, -1002, result.debugMessage)
             }
-            // play_pass_subs may be mixed with any one other product type
-            val types = HashSet<String?>()
-            for (product in created) {
-                if ("play_pass_subs" != product.b) {
-                    types.add(product.b)
-                }
-            }
-            if (types.size > 1) {
-                throw IllegalArgumentException("All products should be of the same product type.")
-            }
-            paramsBuilder.a = zzco.zzk(created)
-            if (paramsBuilder.a == null) {
-                throw IllegalArgumentException("Product list must be set to a non empty list.")
-            }
-            val flowParams = e1.f_2(paramsBuilder)
-            client!!.d(flowParams, ProductDetailsCallback(this, key, type))
         }
 
         fun resumePendingFlow() {
@@ -239,34 +225,31 @@ class BillingManager {
             }
             pendingParams = pendingFlow
             if (pendingParams != null) {
-                val callback = ConnectionFlowCallback(this)
+                val callback = CacheUpdateConsumer(this)
                 val manager = this@BillingManager
                 val key = pendingParams.key
-                val searchKey = key.key
-                val launcher = FlowLaunchConsumer(manager, callback, searchKey)
+                val searchKey = key.name
+                val launcher = CacheLookupConsumer(manager, callback, searchKey)
                 if (key.version == 1) {
-                    val continuation = ExistingPurchasesConsumer(manager, key, launcher)
+                    val continuation = ActiveTokenResolver(manager, key, launcher)
                     if (searchKey == null) {
-                        continuation.accept(ArrayList<Pair<Purchase, String?>>(0))
+                        continuation.accept(ArrayList<app.billing.model.NamedTag>(0))
                     } else {
-                        val collected = ArrayList<Pair<Purchase, String?>>()
+                        val collected = ArrayList<app.billing.model.NamedTag>()
                         manager.executeOrQueue(searchKey, RenewablePurchaseCollector(false, collected, continuation))
                     }
                 } else {
-                    launcher.accept(key.name)
+                    launcher.accept(key.type)
                 }
             }
         }
 
         fun queryProductPurchases(pa: PurchaseRequestAction) {
             try {
-                val currentClient = client
-                val paramsBuilder = e1.g_2.a_2()
-                paramsBuilder.a = pa.key
-                if (paramsBuilder.a == null) {
-                    throw IllegalArgumentException("Product type must be set")
-                }
-                currentClient!!.e(e1.g_2(paramsBuilder), ListenerAdapter(pa, 0))
+                val params = QueryPurchasesParams.newBuilder().setProductType(pa.key).build()
+                client!!.queryPurchasesAsync(params, PurchasesResponseListener { result, list ->
+                    pa.callback.onPurchasesUpdated(pa.key, list, result.responseCode)
+                })
             } catch (e: RuntimeException) {
                 e.printStackTrace()
             }
@@ -275,14 +258,14 @@ class BillingManager {
 
     companion object {
         @JvmStatic
-        fun executeBillingFlow(manager: BillingManager, flowParams: FlowParams, cached: e1.e_2) {
+        fun executeBillingFlow(manager: BillingManager, flowParams: FlowParams, cached: ProductDetails) {
             val key = flowParams.key
             val version = key.version
-            val basePlanId = cached.c
-            LocalStore.saveKeyedValue(version, key.key, basePlanId)
+            val basePlanId = cached.productId
+            LocalStore.saveKeyedValue(version, key.name, basePlanId)
             manager.flowSucceeded = version == 1
             if (version == 1) {
-                manager.queryPurchasesAsync(flowParams.key.key, basePlanId, false)
+                manager.queryPurchasesAsync(flowParams.key.name, basePlanId, false)
                 return
             }
 
@@ -290,103 +273,51 @@ class BillingManager {
             if (activityRef.get()!!.isFinishing) return
             val activity: Activity? = activityRef.get()
 
-            val productType = cached.d
+            val productType = cached.productType
             val cacheKey = productType + StringDecoder.decode("", "") + basePlanId
 
             val details = manager.productDetailsCache[cacheKey] ?: return
 
-            val typeMatches = StringDecoder.decode("", "").equals(details.d)
-            val offers = details.h
+            val typeMatches = StringDecoder.decode("", "").equals(details.productType)
+            val offers = details.subscriptionOfferDetails
             if (typeMatches && (offers == null || offers.isEmpty())) return
 
-            val productParamsBuilder = e1.c_2.a_2.a_3()
-            productParamsBuilder.a = details
-            if (details.a() != null) {
-                val offerDetails = details.a().a
-                if (offerDetails != null) {
-                    productParamsBuilder.b = offerDetails
-                }
-            }
+            val productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details)
             if (typeMatches) {
-                val offerToken = (offers!![0] as e1.e_2.d_2).a
-                if (TextUtils.isEmpty(offerToken)) {
-                    throw IllegalArgumentException("offerToken can not be empty")
-                }
-                productParamsBuilder.b = offerToken
+                productParamsBuilder.setOfferToken(offers!![0].offerToken)
             }
             manager.productId = productType
             manager.offerId = basePlanId
 
-            var updateBuilder = e1.c_2.b_2.a_2()
-            updateBuilder.c = 0
-            updateBuilder.b = true
-            zzbe.zzc(productParamsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.")
-            if (productParamsBuilder.a.h != null) {
-                zzbe.zzc(
-                    productParamsBuilder.b,
-                    "offerToken is required for constructing ProductDetailsParams for subscriptions."
-                )
-            }
-            val modality: List<e1.c_2.a_2> = Collections.singletonList(e1.c_2.a_2(productParamsBuilder))
-            val productDetailsParamsList = ArrayList<e1.c_2.a_2>(modality)
+            val flowBuilder = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(listOf(productParamsBuilder.build()))
 
-            val replacement = flowParams.replacement
+            val replacement = flowParams.info
             if (replacement != null) {
-                val mode = replacement.replacementMode
-                val oldToken = replacement.purchaseToken
-                val hasOldPurchase = !(TextUtils.isEmpty(oldToken) && TextUtils.isEmpty(null))
-                val noExternalId = TextUtils.isEmpty(null)
-                if (hasOldPurchase && !noExternalId) {
-                    throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
-                }
-                if (!hasOldPurchase && noExternalId) {
-                    throw IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.")
-                }
-                val updateParams = e1.c_2.b_2()
-                updateParams.a = oldToken
-                updateParams.b = mode
-                updateBuilder = e1.c_2.b_2.a_2()
-                updateBuilder.a = updateParams.a
-                updateBuilder.c = updateParams.b
+                flowBuilder.setSubscriptionUpdateParams(
+                    BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                        .setOldPurchaseToken(replacement.name)
+                        .setSubscriptionReplacementMode(replacement.count)
+                        .build()
+                )
             }
 
             val client = manager.connection.client
-            if (client != null) {
-                val empty = productDetailsParamsList.isEmpty()
-                if (empty) {
-                    throw IllegalArgumentException("Details of the products must be provided.")
-                }
-                productDetailsParamsList.forEach(e1.z_2())
-                val billingFlowParams = e1.c_2()
-                billingFlowParams.a = !empty && !productDetailsParamsList[0].a.d().isEmpty()
-                val hasOldPurchase = !TextUtils.isEmpty(updateBuilder.a) || !TextUtils.isEmpty(null)
-                val noExternalId = TextUtils.isEmpty(null)
-                if (hasOldPurchase && !noExternalId) {
-                    throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
-                }
-                if (!updateBuilder.b && !hasOldPurchase && noExternalId) {
-                    throw IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.")
-                }
-                val updateParams = e1.c_2.b_2()
-                updateParams.a = updateBuilder.a
-                updateParams.b = updateBuilder.c
-                billingFlowParams.b = updateParams
-                billingFlowParams.d = ArrayList()
-                billingFlowParams.c = zzco.zzk(productDetailsParamsList)
-                client.c(activity, billingFlowParams)
+            if (client != null && activity != null) {
+                client.launchBillingFlow(activity, flowBuilder.build())
             }
         }
 
         @JvmStatic
         fun processPendingPurchases(
             type: String?,
-            newPurchases: MutableList<Purchase?>,
+            newPurchases: List<Purchase?>,
             query: Boolean,
             pendingPurchases: ArrayList<Pair<Purchase, String?>>
         ) {
             for (purchase in newPurchases) {
-                if (purchase == null || purchase.b() != 1) continue
-                val acknowledged = purchase.c.optBoolean("acknowledged", true)
+                if (purchase == null || purchase.purchaseState != Purchase.PurchaseState.PURCHASED) continue
+                val acknowledged = purchase.isAcknowledged
                 if (!acknowledged || !query) {
                     pendingPurchases.add(Pair(purchase, type))
                 }
@@ -396,7 +327,7 @@ class BillingManager {
         @JvmStatic
         fun buildResult(version: Int, key: String?, name: String?): ItemKey {
             val itemKey = ItemKey(key)
-            itemKey.name = name
+            itemKey.type = name
             itemKey.version = version
             if (TextUtils.isEmpty(name) && version != 1) {
                 throw RuntimeException(StringDecoder.decode("", ""))
@@ -408,9 +339,8 @@ class BillingManager {
         fun buildPurchaseResult(purchase: Purchase?, scope: String?): OrderInfo? {
             if (purchase == null) return null
 
-            val accounts = purchase.a()
-            val productId = accounts[0] as String
-            val token = purchase.c()
+            val productId = purchase.products[0]
+            val token = purchase.purchaseToken
             val info = OrderInfo(0)
             info.productId = productId
             info.token = token

@@ -4,11 +4,10 @@ import app.callback.ResultCallback;
 
 import app.concurrent.StringDecoder;
 
-import app.billing.thread.BillingThread;
 
 import android.os.Handler;
 
-import app.store.ProductDetailsEntry;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,10 +29,9 @@ public final class CacheLookupConsumer implements ResultCallback {
     @Override
     public final void accept(Object result) {
         String token = (String)result;
-        ConcurrentHashMap<String, ProductDetailsEntry> map = viewModel.productDetailsCache;
-        Handler h = BillingThread.handler;
+        ConcurrentHashMap<String, ProductDetails> map = viewModel.productDetailsCache;
         String key = cacheKeyPrefix + StringDecoder.decode("", "") + token;
-        ProductDetailsEntry entry = map.get(key);
+        ProductDetails entry = map.get(key);
         callback.accept(entry);
     }
 }

@@ -2,7 +2,7 @@ package app.billing;
 
 import app.callback.ResultCallback;
 
-import app.store.ProductDetailsEntry;
+import com.android.billingclient.api.ProductDetails;
 
 import app.billing.BillingManager.BillingConnection;
 
@@ -20,10 +20,10 @@ public final class CacheUpdateConsumer implements ResultCallback {
 
     @Override
     public final void accept(Object rawEntry) {
-        ProductDetailsEntry entry = (ProductDetailsEntry) rawEntry;
+        ProductDetails entry = (ProductDetails) rawEntry;
         BillingConnection conn = listener;
         if (entry != null) {
-            BillingManager.launchBillingFlow(conn.owner, conn.pendingFlow, entry);
+            BillingManager.executeBillingFlow(conn.owner, conn.pendingFlow, entry);
             conn.pendingFlow = null;
         } else {
             conn.getClass();

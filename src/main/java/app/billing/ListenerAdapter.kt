@@ -2,9 +2,8 @@ package app.billing
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.adapter.BaseAdapter2
+import app.base.BaseAdapter2
 import inform.Analytics
-import app.callbacks.DataCallback
 import codec.StringTemplate
 import app.concurrent.StringDecoder
 import app.content.ContentScreen
@@ -15,22 +14,19 @@ import app.findcity.FindCityIntent
 import app.findcity.MapFragment
 import app.findcity.MapPoint
 import app.listeners.ReadyListener
-import app.map.station.StationMapActivity
-import app.markers.ItemMarkerTag
-import app.markers.MarkerTag
 import app.model.City
 import app.prefs.LocalStore
-import app.push.UpdateActionHandler
 import com.android.billingclient.api.BillingResult
-import com.google.android.gms.maps.GoogleMap
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.tasks.OnSuccessListener
 import java.util.Objects
 import kotlinx.coroutines.launch
+import telemetry.ConversionDataListener
 
 class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) : ReadyListener,
-    BaseAdapter2.ClickListener, OnSuccessListener<Any?>, GoogleMap.OnMarkerClickListener {
+    BaseAdapter2.OnItemClickListener, PurchasesResponseListener, OnSuccessListener<Any?>, ConversionDataListener {
 
     override fun onReady(event: ReadyEvent) {
         val screen = target as ContentScreen
@@ -41,15 +37,15 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Read
         when (kind) {
             4 -> {
                 val dialog = target as RatingDialogFragment
-                dialog.selectedRating = position + 1
-                dialog.updateRatingViews()
+                dialog.rating = position + 1
+                dialog.updateStars()
             }
             5 -> {
                 val point = adapter.getItemOrNull(position) as MapPoint?
                 if (point != null) {
                     val fragment = target as MapFragment
                     fragment.destinationMarker?.setPosition(LatLng(point.latitude, point.longitude))
-                    fragment.viewModel.dispatch(FindCityIntent.PointSelected(point))
+                    fragment.viewModelLazy.value.sendIntent(FindCityIntent.PointSelected(point))
                 }
             }
             else -> {
@@ -63,13 +59,13 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Read
         }
     }
 
-    fun onBillingResult(billingResult: BillingResult, list: List<*>?) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
         val responseCode = billingResult.responseCode
         val action = target as PurchaseRequestAction
-        action.listener.onResult(action.params, list, responseCode)
+        action.callback.onPurchasesUpdated(action.key, purchases, responseCode)
     }
 
-    fun onDataReceived(map: Map<String?, Any?>) {
+    override fun onDataReceived(map: Map<String?, Any?>) {
         StringDecoder.decode("", "")
         Objects.toString(map)
         if (map[StringDecoder.decode("", "")] != StringDecoder.decode("", "")) {
@@ -91,51 +87,15 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Read
         }
         val data = pairs.toMap()
         if (!data.isEmpty()) {
-            (target as DataCallback).invoke(data)
+            // the target is a plain function of one argument (app.startup.ResultHandler for kind 13)
+            @Suppress("UNCHECKED_CAST")
+            (target as (Any?) -> Any?).invoke(data)
         }
-    }
-
-    override fun onMarkerClick(marker: Marker): Boolean {
-        val activity = target as StationMapActivity
-        if (!activity.cameraMoved) {
-            val tag = marker.tag
-            if (tag is ItemMarkerTag) {
-                val itemTag = marker.tag as? ItemMarkerTag
-                if (itemTag != null && itemTag.key != activity.selectedKey) {
-                    // marker keys are built as "<id>_<latitude>_<longitude>"
-                    val item = activity.items?.firstOrNull {
-                        it.id.toString() + "_" + it.latitude + "_" + it.longitude == itemTag.key
-                    }
-                    if (item != null) {
-                        activity.focusItem(item, marker)
-                    }
-                }
-            } else if (tag is MarkerTag) {
-                val markers = activity.markerRenderer.markers
-                if (markers != null) {
-                    val clickedMarker = markers.firstOrNull { it.tag == tag }
-                    if (clickedMarker != null) {
-                        if (activity.binding.timeline.visibility == View.VISIBLE) {
-                            val timeline = activity.timeline
-                            val progress = tag.value
-                            if (timeline.frames == null) {
-                                return false
-                            }
-                            timeline.animator?.cancel()
-                            timeline.progress = progress
-                            timeline.updateFrame(progress)
-                            return false
-                        }
-                        activity.showMarkerInfo(clickedMarker)
-                    }
-                    return false
-                }
-            }
-        }
-        return false
     }
 
     override fun onSuccess(result: Any?) {
-        (target as UpdateActionHandler).invoke(result)
+        // the target is app.push.UpdateActionHandler, a function of the task's result
+        @Suppress("UNCHECKED_CAST")
+        (target as (Any?) -> Unit).invoke(result)
     }
 }

@@ -36,7 +36,7 @@ public final class PurchaseAcknowledger implements ResultCallback {
         if (orderResult != null) {
             OrderInfo pr = purchaseResult;
             final PurchaseRecord pi = new PurchaseRecord(pr.token, pr.orderId, purchase);
-            String token = (String)purchase.a().get(0);
+            String token = purchase.getProducts().get(0);
             MmkvStorage storage = LocalStore.store;
             LocalStore.saveKeyedValue(0, productId, token);
 

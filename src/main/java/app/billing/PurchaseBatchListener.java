@@ -62,7 +62,7 @@ public final class PurchaseBatchListener implements PurchasesListener {
         vm.getClass();
         if (responseCode == 0 && !purchases.isEmpty()) {
             synchronized(pairs) {
-                BillingManager.addPendingPurchases(productType, purchases, ack, pairs);
+                BillingManager.processPendingPurchases(productType, purchases, ack, pairs);
             }
         }
 
@@ -78,7 +78,7 @@ public final class PurchaseBatchListener implements PurchasesListener {
             int size = pairs.size();
             ArrayList<Pair<OrderInfo,ResultCallback>> entries = new ArrayList<>(size);
             for (Pair<Purchase, String> pair : pairs) {
-                OrderInfo pi = BillingManager.createPurchaseInfo(pair.first, pair.second);
+                OrderInfo pi = BillingManager.buildPurchaseResult(pair.first, pair.second);
                 if(pi != null) {
                     ResultCallback cb = new PurchaseCountCallback(vm, batchCounter, pi, pair, vector, state);
                     entries.add(new Pair<>(pi,cb));

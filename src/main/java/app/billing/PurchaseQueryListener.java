@@ -37,9 +37,9 @@ public final class PurchaseQueryListener implements PurchasesListener {
                 boolean found = false;
                 for (Purchase purchase : purchases) {
                     if (purchase != null
-                            && purchase.b() == Purchase.PurchaseState.PURCHASED
+                            && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
                             && !TextUtils.isEmpty(purchaseToken)
-                            && purchaseToken.equals(purchase.a().get(0))) {
+                            && purchaseToken.equals(purchase.getProducts().get(0))) {
                         vm.handlePurchase(purchase, productType, false, acknowledged);
                         found = true;
                     }

@@ -10,7 +10,6 @@ import app.billing.model.StringListKey;
 
 import app.billing.BillingManager.BillingConnection;
 
-import app.billing.thread.BillingThread;
 
 import app.concurrent.StringDecoder;
 
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.store.ProductDetailsEntry;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * accept(rawUserId):
@@ -51,11 +50,10 @@ public final class QueryStoreConsumer implements ResultCallback {
         if(sku.version != 1 || !TextUtils.isEmpty(userId)) {
             BillingManager manager = connection.owner;
             // 如果缓存里已经有了，则可以直接尝试启动 billing flow
-            ConcurrentHashMap<String, ProductDetailsEntry> map = manager.productDetailsCache;
-            Handler h = BillingThread.handler;
-            String key = sku.key;
+            ConcurrentHashMap<String, ProductDetails> map = manager.productDetailsCache;
+            String key = sku.name;
             String cacheKey = key + StringDecoder.decode("", "") + userId;
-            ProductDetailsEntry cached = map.get(cacheKey);
+            ProductDetails cached = map.get(cacheKey);
             if (cached == null) {
                 StringListKey task = new StringListKey(key, Collections.singletonList(userId));
                 connection.resetAndConnect();
@@ -70,7 +68,7 @@ public final class QueryStoreConsumer implements ResultCallback {
                 connection.pendingFlow = rqst;
             } else {
                 if (connection.isConnected) {
-                    BillingManager.launchBillingFlow(manager, rqst, cached);
+                    BillingManager.executeBillingFlow(manager, rqst, cached);
                     connection.pendingFlow = null;
                 } else {
                     connection.pendingFlow = rqst;

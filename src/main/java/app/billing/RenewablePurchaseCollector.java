@@ -41,21 +41,18 @@ public final class RenewablePurchaseCollector implements PurchasesListener {
         if(success) {
             if(!purchases.isEmpty()) {
                 for (Purchase p : purchases) {
-                    if (p != null && p.b() == Purchase.PurchaseState.PURCHASED) {
-                        JSONObject pj = p.c;
-                        boolean autoRenewing = pj.optBoolean("autoRenewing");
+                    if (p != null && p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                        boolean autoRenewing = p.isAutoRenewing();
                         if (autoRenewing) {
                             if(acknowledgedRequired) {
-                                boolean requestAccepted = pj.optBoolean("acknowledged", true);
+                                boolean requestAccepted = p.isAcknowledged();
                                 if(!requestAccepted) {
                                     continue;
                                 }
                             }
-                            List<String> productIds = p.a();
+                            List<String> productIds = p.getProducts();
                             String productId = productIds.get(0);
-                            TextUtils.isEmpty(pj.optString("orderId"));
-                            pj.optLong("purchaseTime");
-                            String token = p.c();
+                            String token = p.getPurchaseToken();
                             NamedTag np = new NamedTag(productId,token);
                             collected.add(np);
                         }

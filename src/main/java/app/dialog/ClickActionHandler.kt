@@ -137,7 +137,7 @@ internal class ClickActionHandler(
                 val pos = p1 as Int
                 val act = target as BaseListActivity
                 act.onSelected(pos)
-                act.currentSetting = pos
+                act.currentSelection = pos
                 act.adapter?.notifyDataSetChanged()
                 Unit
             }

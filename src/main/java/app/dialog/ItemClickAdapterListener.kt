@@ -8,9 +8,9 @@ import android.view.View
  */
 internal class ItemClickAdapterListener(
     private val owner: LanguagePopupWindow
-) : Y1.d_2.a_2<LanguagePopupWindow.LanguageItem> {
-    override fun b(adapter: Y1.d_2<LanguagePopupWindow.LanguageItem, *>, view: View, position: Int) {
-        val selected = adapter.d(position) ?: return
+) : app.base.BaseAdapter2.OnItemClickListener {
+    override fun onItemClick(adapter: app.base.BaseAdapter2<*, *>, view: View, position: Int) {
+        val selected = adapter.getItemOrNull(position) as LanguagePopupWindow.LanguageItem? ?: return
         if (owner.isShowing) {
             owner.dismiss()
         }

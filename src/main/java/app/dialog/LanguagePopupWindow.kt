@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.badweather.QueryChangeHandler
-import app.ui.list.BaseAdapter2
+import app.base.BaseAdapter2
 import app.util3.LocaleHelper
 import com.seldetix.noaa.ui.set.unitdetails.LanguageDetailsActivity
 import databinding.ItemLanguageBinding
-import strings.StringCodec
+import app.concurrent.StringDecoder
 
 class LanguagePopupWindow(
     activity: Activity,
@@ -60,7 +60,7 @@ class LanguagePopupWindow(
             contentView.findViewById<RecyclerView>(2131363443)
         rv.itemAnimator = null
         val adapter = LanguageAdapter(0)
-        adapter.itemClickListener = LanguageItemClickListener(this)
+        adapter.itemClickListener = ItemClickAdapterListener(this)
         rv.adapter = adapter
         adapter.submitList(items)
     }
@@ -73,7 +73,7 @@ class LanguagePopupWindow(
 
     class LanguageAdapter(
         mode: Int
-    ) : BaseAdapter2(mode) {
+    ) : BaseAdapter2<Any?, RecyclerView.ViewHolder>(mode) {
 
         class LanguageViewHolder(parent: ViewGroup) :
             RecyclerView.ViewHolder(
@@ -96,16 +96,16 @@ class LanguagePopupWindow(
                 }
                 if (checkIcon == null || nameText == null) {
                     val resourceName = itemView.resources.getResourceName(missingId)
-                    throw NullPointerException(StringCodec.decode("", "") + resourceName)
+                    throw NullPointerException(StringDecoder.decode("", "") + resourceName)
                 }
                 binding = ItemLanguageBinding(itemView as LinearLayout, checkIcon, nameText)
             }
         }
 
-        override fun onCreateItemHolder(context: Context, parent: ViewGroup, viewType: Int) =
+        override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int) =
             LanguageViewHolder(parent)
 
-        override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+        override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
             holder as LanguageViewHolder
             val languageItem = item as LanguageItem? ?: return
 

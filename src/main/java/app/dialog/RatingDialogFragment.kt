@@ -62,7 +62,7 @@ class RatingDialogFragment(
                     itemAnimator = null
                     layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                     starAdapter = ToggleImageAdapter(0).apply {
-                        onItemClick = { position, _ ->
+                        itemClickListener = app.base.BaseAdapter2.OnItemClickListener { _, _, position ->
                             if (rating != (position + 1)) {
                                 rating = position + 1
                                 updateStars()
@@ -86,7 +86,7 @@ class RatingDialogFragment(
         )
         starAdapter?.let { starAdapter ->
             val index = rating - 1
-            starAdapter.setItems(ArrayUtils2.asList(arrayOf(index >= 0, index >= 1, index >= 2, index >= 3, index >= 4)))
+            starAdapter.submitList(ArrayUtils2.asList(arrayOf(index >= 0, index >= 1, index >= 2, index >= 3, index >= 4)))
         }
     }
 }

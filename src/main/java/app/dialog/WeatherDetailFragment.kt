@@ -163,8 +163,8 @@ class WeatherDetailFragment(
         }
         requireActivity().lifecycleScope.launch(Dispatchers.IO) {
             val place = city ?: return@launch
-            val conditions = WeatherRepository.getCurrentConditions(place)
-            val forecast = WeatherRepository.getDailyForecast(place)
+            val conditions = WeatherRepository.getCurrent(place)?.current
+            val forecast = WeatherRepository.readDailyCache(place)?.days?.getOrNull(0)
             withContext(Dispatchers.Main) {
                 bindCurrentWeather(place, conditions)
                 bindForecast(place, forecast)

@@ -3,12 +3,13 @@ package app.findcity
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.click.FindCityClickHandler
+import app.base.BaseAdapter2
+import app.model.City
 import app.list.DetailAdapter
 import app.loading.LoadingDialogs
-import app.util2.ContextColorCompat
+import androidx.core.content.ContextCompat
 import app.window.ViewUtils
-import app.events.ListItemDecoration
+import decor.DividerDecoration
 import com.seldetix.noaa.MyApplication
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -45,18 +46,22 @@ class AddressListObserver(
                     val adapter = DetailAdapter(0)
                     fragment.listAdapter = adapter
                     fragment.binding.cityListLayout.recycler.itemAnimator = null
-                    val decoration = ListItemDecoration(
+                    val decoration = DividerDecoration(
                         fragment,
                         1,
-                        ContextColorCompat.getColor(fragment, 2131099791)
+                        ContextCompat.getColor(fragment, 2131099791)
                     )
-                    decoration.startInset =
+                    decoration.leftInset =
                         ViewUtils.dpToPx(16f).toInt()
-                    decoration.endInset =
+                    decoration.rightInset =
                         ViewUtils.dpToPx(16f).toInt()
                     fragment.binding.cityListLayout.recycler.addItemDecoration(decoration)
-                    adapter.itemClickListener =
-                        FindCityClickHandler(fragment)
+                    adapter.itemClickListener = BaseAdapter2.OnItemClickListener { a, _, position ->
+                        val city = a.getItemOrNull(position) as City?
+                        if (city != null) {
+                            fragment.lifecycleScope.launch { loadCities(fragment, city, false) }
+                        }
+                    }
                     fragment.binding.cityListLayout.recycler.adapter = adapter
                 }
                 fragment.listAdapter?.submitList(showingCities)

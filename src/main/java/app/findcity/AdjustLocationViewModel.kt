@@ -1,6 +1,7 @@
 package app.findcity
 
 import airquality.api.PointLookupFetcher
+import android.location.Address
 import androidx.lifecycle.viewModelScope
 import app.location.AddressDetail
 import app.location.GeocoderHelper
@@ -8,14 +9,13 @@ import app.location.LocationHelper
 import app.model.City
 import app.mvi.BaseMviViewModel
 import app.prefs.LocalStore
-import app.text.TextJoiner
 import app.concurrent.StringDecoder
 import app.util3.WeatherUnits
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
-class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLocationState>() {
+class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLocationState, AdjustLocationEvent>() {
 
     @Volatile var originLocation: LatLng? = null
     @Volatile var targetLocation: LatLng? = null
@@ -36,30 +36,36 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
                     viewModelScope.launch(Dispatchers.IO) {
                         requestData(lastLatitude, lastLongitude)
                         if (originLocation == null) {
-                            reduceState { AdjustLocationState(false, it.items) }
+                            reduceState { AdjustLocationState(false, items) }
                         }
                     }
                 }
             }
-            is AdjustLocationIntent.AddressSelectedIntent -> reduceState { AdjustLocationState(false, it.items) }
+            is AdjustLocationIntent.AddressSelectedIntent -> reduceState {
+                items?.forEach { it.selected = it === intent.address }
+                AdjustLocationState(false, items?.toList())
+            }
             is AdjustLocationIntent.ConfirmIntent -> {
                 viewModelScope.launch {
-                    emitEvent(AdjustLocationEvent.Confirmed)
+                    emitEffect(AdjustLocationEvent.Confirmed)
                 }
             }
         }
     }
 
+    // The screen's handlers send their intents through here
+    fun dispatch(intent: AdjustLocationIntent) = sendIntent(intent)
+
     private suspend fun requestData(latitude: Double, longitude: Double) {
         val originLat = originLocation?.latitude ?: return
         val originLng = originLocation?.longitude ?: return
-        reduceState { AdjustLocationState(true, it.items) }
+        reduceState { AdjustLocationState(true, items) }
         val items = ArrayList<MapPoint>()
         val markerItem = AddressDetail(latitude, longitude)
         try {
             val addressList = GeocoderHelper.reverseGeocode(latitude, longitude)
             if (!addressList.isNullOrEmpty()) {
-                val address = addressList[0]
+                val address = addressList[0] as Address
                 markerItem.mCountryCode = address.countryCode
                 markerItem.mAdminArea = address.adminArea
                 markerItem.mSubAdminArea = address.subAdminArea
@@ -90,9 +96,9 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
                 latitude = latitude,
                 longitude = longitude,
                 city = null,
-                isMyAddress = true,
-                titleLine = titleLine,
-                subtitleLine = subtitleLine,
+                visible = true,
+                title = titleLine,
+                snippet = subtitleLine,
                 distance = distance
             )
             myAddressItem = item
@@ -121,7 +127,7 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
                 }
                 if (!city.country.isNullOrEmpty()) {
                     if (!city.region.isNullOrEmpty()) {
-                        dis = TextJoiner.appendToString(StringBuilder(dis), "", "")
+                        dis += StringDecoder.decode("", "")
                     }
                     dis += city.country
                 }
@@ -136,9 +142,9 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
                         latitude = lat,
                         longitude = lng,
                         city = city,
-                        isMyAddress = false,
-                        titleLine = firstLine,
-                        subtitleLine = secondLine,
+                        visible = false,
+                        title = firstLine,
+                        snippet = secondLine,
                         distance = distanceTo
                     )
                 )
@@ -177,7 +183,7 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
         }
 
         if (items.isNotEmpty()) {
-            items[0].isSelected = true
+            items[0].selected = true
         }
 
         reduceState { AdjustLocationState(false, items) }
@@ -205,7 +211,7 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
             }
             targetLocation = LatLng(adjustLat, adjustLng)
             originLocation = LatLng(showingLat, showingLng)
-            emitEvent(AdjustLocationEvent.LoadingDone)
+            emitEffect(AdjustLocationEvent.LoadingDone)
         }
     }
 }

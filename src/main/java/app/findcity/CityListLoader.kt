@@ -18,7 +18,7 @@ class CityListLoader(
         val items = withContext(Dispatchers.IO) { mapItems() }
 
         activity.lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
-            activity.searchResultAdapter?.setItems(items)
+            activity.searchResultAdapter?.submitList(items)
         }
     }
 

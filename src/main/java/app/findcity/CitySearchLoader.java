@@ -2,7 +2,7 @@ package app.findcity;
 
 import airquality.api.SearchFetcher;
 
-import model.CityResponse;
+import domain.CityResponse;
 
 import kotlinx.coroutines.CoroutineScope;
 

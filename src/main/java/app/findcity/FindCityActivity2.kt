@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.alert.ClickDispatcher
 import app.ads2.ActionDispatcher
-import app.ads2.TopCityClickListener
 import app.ads2.ViewClickHandler
 import app.dialog.ClickActionHandler
 import app.list.DetailAdapter
@@ -37,7 +36,7 @@ import binding.FindCityBinding
 import binding.PanelBinding
 import app.concurrent.StringDecoder
 import com.seldetix.noaa.advert.scene.ban.BannerView
-import config.CityFilterMode
+import app.adconfig.CityFilterMode
 import decor.GridDividerDecoration
 import dialog.StatusBarUtil
 import inform.Analytics
@@ -46,19 +45,22 @@ import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collectLatest
+import app.model.City
 
 open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
 
     val viewModel: FindCityViewModel
         get() = cityViewModel
 
+    @JvmField
     var launchSource: String? = null
-    var cityListAdapter: DetailAdapter? = null
+    var listAdapter: DetailAdapter? = null
     var searchResultAdapter: HighlightAdapter? = null
     lateinit var nearbyCityHandler: NotificationPermissionRequester
     lateinit var historyHandler: LocationLauncher
 
-    private val cityViewModel: FindCityViewModel by viewModels()
+    val cityViewModel: FindCityViewModel by viewModels()
 
     val topCitiesAdapter = SummaryAdapter(0)
     val recentCitiesAdapter = SummaryAdapter(0)
@@ -77,78 +79,7 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
     }
 
     final override fun inflateBinding(): FindCityBinding {
-        val inflated = layoutInflater.inflate(2131558439, null, false)
-
-        // Each missing view fails with the resource name of its id
-        val adContainer = ViewBindings.findChildViewById<BannerView>(inflated, 2131362335)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362335))
-
-        val searchEdit = ViewBindings.findChildViewById<AppCompatEditText>(inflated, 2131362584)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362584))
-
-        val searchArea = ViewBindings.findChildViewById<View>(inflated, 2131362678)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362678))
-
-        val searchAreaBinding = PanelBinding.bind(searchArea)
-
-        val nearbyPanel = ViewBindings.findChildViewById<View>(inflated, 2131362686)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362686))
-
-        val nearbyFrameLayout = nearbyPanel as FrameLayout
-        val nearbyRecyclerView = ViewBindings.findChildViewById<RecyclerView>(nearbyPanel, 2131363443)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + nearbyPanel.getResources().getResourceName(2131363443))
-
-        val nearbyListBinding = CityListLayoutBinding(nearbyFrameLayout, nearbyFrameLayout, nearbyRecyclerView)
-
-        val historyPanel = ViewBindings.findChildViewById<View>(inflated, 2131362694)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362694))
-
-        val historyAreaBinding = PanelBinding.bind(historyPanel)
-
-        val searchResultPanel = ViewBindings.findChildViewById<View>(inflated, 2131362696)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362696))
-
-        val cardView = ViewBindings.findChildViewById<CardView>(searchResultPanel, 2131362527)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + searchResultPanel.getResources().getResourceName(2131362527))
-
-        val searchResultFrame = searchResultPanel as FrameLayout
-        val emptyHintLayout = ViewBindings.findChildViewById<LinearLayout>(searchResultPanel, 2131363048)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + searchResultPanel.getResources().getResourceName(2131363048))
-
-        val searchCityRecyclerView = ViewBindings.findChildViewById<RecyclerView>(searchResultPanel, 2131363443)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + searchResultPanel.getResources().getResourceName(2131363443))
-
-        val cardListBinding = CardListBinding(searchResultFrame, cardView, searchResultFrame, emptyHintLayout, searchCityRecyclerView)
-
-        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(inflated, 2131362924)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362924))
-
-        val clearButton = ViewBindings.findChildViewById<AppCompatImageView>(inflated, 2131362933)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131362933))
-
-        val moreLayout = ViewBindings.findChildViewById<LinearLayout>(inflated, 2131363054)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131363054))
-
-        val adDownloadDesc = ViewBindings.findChildViewById<AppCompatTextView>(inflated, 2131363727)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131363727))
-
-        val adDownloadUrl = ViewBindings.findChildViewById<AppCompatTextView>(inflated, 2131363746)
-            ?: throw NullPointerException(StringDecoder.decode("", "") + inflated.getResources().getResourceName(2131363746))
-
-        return FindCityBinding(
-            inflated as LinearLayout,
-            adContainer,
-            searchEdit,
-            searchAreaBinding,
-            nearbyListBinding,
-            historyAreaBinding,
-            cardListBinding,
-            backButton,
-            clearButton,
-            moreLayout,
-            adDownloadDesc,
-            adDownloadUrl
-        )
+        return FindCityBinding.inflate(layoutInflater)
     }
 
     final override fun initViews() {
@@ -167,17 +98,17 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
 
         val nearbyList = nearbyPanel.recyclerView
         nearbyList.itemAnimator = null
-        nearbyList.layoutManager = GridLayoutManager(this)
+        nearbyList.layoutManager = GridLayoutManager(this, 3)
 
         val nearbyDecoration = GridDividerDecoration(
             this,
             ContextCompat.getColor(this, 2131099791)
         )
-        nearbyDecoration.horizontalSpacing = ViewUtils.dpToPx(10f).toInt()
-        nearbyDecoration.verticalSpacing = ViewUtils.dpToPx(10f).toInt()
+        nearbyDecoration.leftInset = ViewUtils.dpToPx(10f).toInt()
+        nearbyDecoration.rightInset = ViewUtils.dpToPx(10f).toInt()
         nearbyList.addItemDecoration(nearbyDecoration)
 
-        val nearbyClickListener = TopCityClickListener(this)
+        val nearbyClickListener = app.billing.ListenerAdapter(this, 6)
         val nearbyAdapter = topCitiesAdapter
         nearbyAdapter.itemClickListener = nearbyClickListener
         nearbyList.adapter = nearbyAdapter
@@ -187,14 +118,14 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
 
         val historyList = historyPanel.recyclerView
         historyList.itemAnimator = null
-        historyList.layoutManager = GridLayoutManager(this)
+        historyList.layoutManager = GridLayoutManager(this, 3)
 
         val historyDecoration = GridDividerDecoration(
             this,
             ContextCompat.getColor(this, 2131099791)
         )
-        historyDecoration.horizontalSpacing = ViewUtils.dpToPx(10f).toInt()
-        historyDecoration.verticalSpacing = ViewUtils.dpToPx(10f).toInt()
+        historyDecoration.leftInset = ViewUtils.dpToPx(10f).toInt()
+        historyDecoration.rightInset = ViewUtils.dpToPx(10f).toInt()
         historyList.addItemDecoration(historyDecoration)
 
         val historyClickListener = app.billing.ListenerAdapter(this, 6)
@@ -246,7 +177,7 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
         val resultsObserver = AddressListObserver(this, 1)
         resultsLiveData.observe(this, FunctionObserver(resultsObserver))
 
-        val recentLiveData = cityViewModel.recentResults
+        val recentLiveData = cityViewModel.searchResults
         val recentObserver = FindCityCallback(this, 1)
         recentLiveData.observe(this, FunctionObserver(recentObserver))
 
@@ -257,6 +188,16 @@ open class FindCityActivity2 : BaseLocaleActivity<FindCityBinding>() {
         val viewModelScope = vm.viewModelScope
 
         viewModelScope.launch(Dispatchers.IO, block = ViewModelInitLoader(vm, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    // Locates the device and lists the cities around it
+    suspend fun loadCities() {
+        CityPickHandler(this).handle()
+    }
+
+    // Adds the picked city and closes the screen
+    suspend fun selectCity(city: City) {
+        viewModel.createCityFlow(city, false, false, launchSource).collectLatest { finish() }
     }
 
     fun hideSearchPanel(): Boolean {

@@ -2,12 +2,12 @@ package app.findcity
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.ads2.ItemClickListener
+import app.base.BaseAdapter2
+import kotlinx.coroutines.CoroutineScope
 import app.list.HighlightAdapter
 import app.loading.LoadingDialogs
 import app.window.ViewUtils
 import decor.DividerDecoration
-import kotlin.jvm.functions.Function1
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import app.model.City
@@ -22,8 +22,7 @@ class FindCityCallback(
         when (kind) {
             // Back button click
             0 -> {
-                val view = p1 as View
-                activity.onBackPressedDispatcher.a()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             // Search results update
@@ -49,7 +48,12 @@ class FindCityCallback(
                         decoration.leftInset = ViewUtils.dpToPx(16f).toInt()
                         decoration.rightInset = ViewUtils.dpToPx(16f).toInt()
                         recycler.addItemDecoration(decoration)
-                        adapter.itemClickListener = ItemClickListener(activity, 1)
+                        adapter.itemClickListener = BaseAdapter2.OnItemClickListener { a, _, position ->
+                            val entry = a.getItemOrNull(position) as HighlightAdapter.HighlightItem?
+                            if (entry != null) {
+                                activity.lifecycleScope.launch(block = SearchCitiesCollector(activity, entry, null) as suspend CoroutineScope.() -> Unit)
+                            }
+                        }
                         recycler.adapter = adapter
                     }
 

@@ -2,6 +2,7 @@ package app.findcity
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import airquality.api.SearchFetcher
 import app.liveevents.ModelLiveEvent
 import app.liveevents.RefreshEvent
 import app.repository.CityRepository
@@ -18,10 +19,14 @@ import app.model.City
 import app.model.ListingModel
 
 class FindCityViewModel : ViewModel() {
-    val detail = MutableLiveData<Place>()
-    val selection = MutableLiveData<ListingModel>()
-    val results = MutableLiveData<List<City>>()
-    val recentResults = MutableLiveData<List<City>>()
+    @JvmField val status = MutableLiveData<Place>()
+    @JvmField val selection = MutableLiveData<ListingModel>()
+    @JvmField val results = MutableLiveData<List<City>>()
+    @JvmField val searchResults = MutableLiveData<List<City>>()
+
+    suspend fun searchCities(query: String) {
+        searchResults.postValue(SearchFetcher().fetchSearch(query)?.results)
+    }
 
     fun createCityFlow(
         city: City,

@@ -1,18 +1,16 @@
 package app.findcity
 
 import app.weather.Place
-import kotlin.jvm.internal.F_2
 import app.model.City
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun loadCities(
     activity: FindCityActivity2,
     cityQuery: City,
-    searchParams: F_2
+    isSelected: Boolean
 ) {
-    val defaultMode = FindCityActivity2.Companion.DEFAULT_MODE
     val flow = activity.viewModel.createCityFlow(
-        cityQuery, true, searchParams.n, activity.launchSource
+        cityQuery, true, isSelected, activity.launchSource
     )
 
     // Finish the activity when the flow delivers a place

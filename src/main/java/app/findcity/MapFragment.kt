@@ -1,8 +1,6 @@
 package app.findcity
 
 import androidx.viewbinding.ViewBindings
-import app.ads2.ActionDispatcher
-import actions.TargetClickHandler
 import app.ads2.ViewActionHandler
 import android.view.View
 import android.widget.LinearLayout
@@ -12,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.ListenerAdapter
-import click.ClickDispatcher
+import app.alert.ClickDispatcher
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -25,8 +23,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.widget.CommonNoNetEmptyView
 import com.seldetix.noaa.ui.widget.WeatherTitleBarView
-import compat.ContextColorCompat
-import concurrent.CameraIdleHandler
+import androidx.core.content.ContextCompat
 import app.concurrent.StringDecoder
 import databinding.MapBinding
 import decor.DividerDecoration
@@ -37,7 +34,7 @@ import app.mvi.BaseLocaleActivity
 import app.util3.LifecycleFlowLauncher
 import app.window.ViewUtils
 
-class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
+open class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
     @JvmField
     val viewModelLazy: ViewModelLazy<AdjustLocationViewModel> = ViewModelLazy(
         AdjustLocationViewModel::class,
@@ -59,63 +56,11 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
     val adapter: Lazy<PageAdapter> = lazy { PageAdapter() }
 
     override fun inflateBinding(): MapBinding {
-        val rootView = layoutInflater.inflate(R.layout.bookmark_map_activity, null, false)
-        var id = 2131362952
-        var findChildViewById: View? = ViewBindings.findChildViewById(rootView, id)
-        if (findChildViewById != null) {
-            val appCompatImageView = findChildViewById as AppCompatImageView
-            id = 2131362984
-            findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
-            if (findChildViewById != null) {
-                val appCompatImageView2 = findChildViewById as AppCompatImageView
-                id = 2131362985
-                findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
-                if (findChildViewById != null) {
-                    val appCompatImageView3 = findChildViewById as AppCompatImageView
-                    id = 2131363399
-                    findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
-                    if (findChildViewById != null) {
-                        val progressBar = findChildViewById as ProgressBar
-                        id = 2131363443
-                        findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
-                        if (findChildViewById != null) {
-                            val recyclerView = findChildViewById as RecyclerView
-                            id = 2131363584
-                            findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
-                            if (findChildViewById != null) {
-                                val weatherTitleBarView = findChildViewById as WeatherTitleBarView
-                                id = 2131363712
-                                findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
-                                if (findChildViewById != null) {
-                                    val appCompatTextView = findChildViewById as AppCompatTextView
-                                    id = 2131363844
-                                    findChildViewById = ViewBindings.findChildViewById<View>(rootView, id)
-                                    if (findChildViewById != null) {
-                                        return MapBinding(
-                                            rootView as LinearLayout,
-                                            appCompatImageView,
-                                            appCompatImageView2,
-                                            appCompatImageView3,
-                                            progressBar,
-                                            recyclerView,
-                                            weatherTitleBarView,
-                                            appCompatTextView,
-                                            findChildViewById as CommonNoNetEmptyView
-                                        )
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        val resourceName = rootView.resources.getResourceName(id)
-        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+        return MapBinding.inflate(layoutInflater)
     }
 
     override fun initViews() {
-        StatusBarUtil.setStatusBarColor(this, ContextColorCompat.getColor(this, 2131099783))
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, 2131099783))
         val binding = binding
         var string = getString(2131952308)
         binding.titleBar.setTitle(string)
@@ -128,10 +73,10 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
         recyclerView.setItemAnimator(null)
 
         val adapterValue: PageAdapter = adapter.value
-        adapterValue.listener = ListenerAdapter(this, 5)
+        adapterValue.itemClickListener = ListenerAdapter(this, 5)
 
         val dividerDecoration = DividerDecoration(
-            this, 1, ContextColorCompat.getColor(this, 2131099791)
+            this, 1, ContextCompat.getColor(this, 2131099791)
         )
 
         dividerDecoration.leftInset = ViewUtils.dpToPixels(20.0f).toInt()
@@ -146,24 +91,24 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
         ViewUtils.setOnClick(emptyText, ClickDispatcher(this, 5))
 
         LifecycleFlowLauncher.collectWhenStarted(
-            getViewModel().stateFlow,
+            viewModel.state,
             this,
-            FlowCollector<UiState> { state ->
-                if (state.isLoading) {
+            FlowCollector<AdjustLocationState> { state ->
+                if (state.loading) {
                     binding.progressBar.visibility = View.VISIBLE
-                    binding.emptyView.hide()
+                    binding.emptyView.hideStateViews()
                     binding.recyclerView.visibility = View.GONE
                     binding.emptyText.visibility = View.GONE
                 } else {
                     binding.progressBar.visibility = View.GONE
-                    val points = state.points
+                    val points = state.items
                     if (points != null && points.isNotEmpty()) {
-                        binding.emptyView.hide()
+                        binding.emptyView.hideStateViews()
                         binding.recyclerView.visibility = View.VISIBLE
                         binding.emptyText.visibility = View.VISIBLE
-                        adapter.value.submitItems(points)
+                        adapter.value.submitList(points)
                     } else {
-                        binding.emptyView.show()
+                        binding.emptyView.showEmptyView()
                         binding.recyclerView.visibility = View.GONE
                         binding.emptyText.visibility = View.GONE
                     }
@@ -171,37 +116,37 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
             })
 
         LifecycleFlowLauncher.collectWhenStarted(
-            getViewModel().intentFlow,
+            viewModel.intentFlow,
             this,
-            FlowCollector<ResultCoroutine> { event ->
+            FlowCollector<AdjustLocationEvent> { event ->
                 when (event) {
-                    is ResultCoroutine.LocationsLoaded -> addMarkers()
-                    is ResultCoroutine.Finish -> finish()
+                    is AdjustLocationEvent.LoadingDone -> addMarkers()
+                    is AdjustLocationEvent.Confirmed -> finish()
                 }
             })
     }
 
-    fun getViewModel(): AdjustLocationViewModel {
-        return viewModelLazy.value
-    }
+    val viewModel: AdjustLocationViewModel
+        get() = viewModelLazy.value
+
 
     fun addMarkers() {
         if (googleMap == null) return
-        if (getViewModel().originLocation == null) return
+        if (viewModel.originLocation == null) return
         if (markersPlaced) return
         markersPlaced = true
 
-        val originIcon = binding.originIcon
+        val originIcon = binding.zoomInButton
         ViewUtils.setOnClick(originIcon, ViewActionHandler(this, 5))
 
-        val targetIcon = binding.targetIcon
-        ViewUtils.setOnClick(targetIcon, TargetClickHandler(this, 3))
+        val targetIcon = binding.zoomOutButton
+        ViewUtils.setOnClick(targetIcon, app.ads2.ClickDispatcher(this, 3))
 
         val backButton = binding.backButton
-        ViewUtils.setOnClick(backButton, ActionDispatcher(this, 5))
+        ViewUtils.setOnClick(backButton) { moveCamera(true) }
 
         if (googleMap != null) {
-            val origin = getViewModel().originLocation
+            val origin = viewModel.originLocation
             if (origin != null) {
                 val markerOptions = MarkerOptions().position(origin)
                 val bitmapDescriptor = BitmapDescriptorFactory.fromResource(
@@ -215,7 +160,7 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
         }
 
         if (googleMap != null) {
-            val target = getViewModel().targetLocation
+            val target = viewModel.targetLocation
             if (target != null) {
                 val markerOptions = MarkerOptions().position(target)
                 val bitmapDescriptor = BitmapDescriptorFactory.fromResource(
@@ -236,7 +181,7 @@ class MapFragment : BaseLocaleActivity<MapBinding>(), OnMapReadyCallback {
 
     fun moveCamera(animate: Boolean) {
         if (googleMap == null) return
-        val target = getViewModel().targetLocation
+        val target = viewModel.targetLocation
         if (target == null) return
 
         val build = CameraPosition.Builder().target(target).zoom(13.0f).build()

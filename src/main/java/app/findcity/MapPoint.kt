@@ -3,10 +3,10 @@ package app.findcity
 import app.model.City
 
 class MapPoint(
-    @JvmField val type: Int,
+    @JvmField val id: Int,
     @JvmField val latitude: Double,
     @JvmField val longitude: Double,
-    @JvmField var icon: City?,
+    @JvmField var city: City?,
     @JvmField val visible: Boolean,
     @JvmField val title: String,
     @JvmField val snippet: String,
@@ -16,6 +16,6 @@ class MapPoint(
     var selected: Boolean = false
 
     override fun toString(): String {
-        return "{$type,$latitude,$longitude,$visible,$selected,$title,$snippet,$distance}"
+        return "{$id,$latitude,$longitude,$visible,$selected,$title,$snippet,$distance}"
     }
 }

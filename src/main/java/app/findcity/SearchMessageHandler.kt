@@ -17,7 +17,7 @@ class SearchMessageHandler(val fragment: FindCityActivity2) : Handler.Callback {
             fragment.binding.searchResultLayout.container.visibility = View.VISIBLE
             fragment.binding.searchResultLayout.recycler.scrollToPosition(0)
             Analytics.logEvent(StringDecoder.decode("", ""), null)
-            val vm = fragment.getCityViewModel()
+            val vm = fragment.cityViewModel
             vm.viewModelScope.launch(Dispatchers.IO) {
                 vm.searchCities(keyword)
             }

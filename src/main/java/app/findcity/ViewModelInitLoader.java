@@ -48,8 +48,8 @@ public final class ViewModelInitLoader extends SuspendLambda implements Function
          case 0:
             ResultKt.throwOnFailure($result);
             FindCityViewModel owner = this.viewModel;
-            MutableLiveData detail = owner.detail;
-            detail.postValue(CityRepository.selectedCity);
+            MutableLiveData detail = owner.status;
+            detail.postValue(CityRepository.INSTANCE.getSelectedCity());
             MutableLiveData selection = owner.selection;
             this.L$0 = selection;
             this.state = 1;

@@ -2,7 +2,7 @@ package app.home;
 
 import app.weather.Place;
 import data.CachedPoint;
-import data.DataBundle;
+import app.weather.DataBundle;
 
 import homecard.HomeCardTopDefaultView;
 import homecard.ProductCardView;

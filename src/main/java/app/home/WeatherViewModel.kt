@@ -102,7 +102,7 @@ class WeatherViewModel : ViewModel() {
             currentWeather.postValue(currentResponse)
             Analytics.log(StringDecoder.decode("", ""), null)
 
-            val hourlyResponse = WeatherRepository.readHourlyCacheRefresh(item, cachedResponse)
+            val hourlyResponse = WeatherRepository.fetchHourlyWithRetry(item, cachedResponse)
             if (WeatherRepository.hasEntries(hourlyResponse)) {
                 alerts.postValue(hourlyResponse)
             }

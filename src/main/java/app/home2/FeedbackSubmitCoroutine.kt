@@ -22,7 +22,7 @@ internal class FeedbackSubmitCoroutine(
             put(StringDecoder.decode("", ""), lng.toString())
             put(StringDecoder.decode("", ""), Util.getCountry2())
             
-            CityRepository.getDefaultCity()?.let { city ->
+            CityRepository.defaultCity?.let { city ->
                 put(StringDecoder.decode("", ""), city.id.toString())
                 put(StringDecoder.decode("", ""), city.country)
                 put(StringDecoder.decode("", ""), city.nickname)

@@ -30,7 +30,7 @@ internal class PtstLoadCoroutine(private val mode: ChatTarget) {
         }
 
         val defaultCity = CityRepository.findActiveCity()
-        val nwsResponse = defaultCity?.let { WeatherRepository.loadWeather(it) }
+        val nwsResponse = defaultCity?.let { WeatherRepository.fetchWeather(it) }
         if (mode == ChatTarget.STATUS) {
             PushCenter.reportStatus(defaultCity, nwsResponse)
             return

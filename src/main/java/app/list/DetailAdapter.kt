@@ -1,6 +1,6 @@
 package app.list
 
-import adapter.BaseAdapter2
+import app.base.BaseAdapter2
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -15,7 +15,7 @@ import databinding.DetailItemBinding
 import app.model.City
 import util.HashUtil
 
-class DetailAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
+class DetailAdapter(itemLimit: Int) : BaseAdapter2<Any?, RecyclerView.ViewHolder>(itemLimit) {
     override fun createViewHolder(
         context: Context,
         parent: ViewGroup, viewType: Int
@@ -31,15 +31,15 @@ class DetailAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
         val pageHolder = holder as DetailViewHolder
         val city = item as City? ?: return
         val distance = city.distance
-        var detail = HashUtil.concat(OptionHandler.newBuilderWith(if ((distance != null)) "" + WeatherUnits.formatDistance(distance) else ""), "", "")
+        var detail = HashUtil.concat(OptionHandler.builderOf(if ((distance != null)) "" + WeatherUnits.formatDistance(distance) else ""), "", "")
         if (!city.region.isNullOrEmpty()) {
-            detail = OptionHandler.newBuilderWith(detail).append(city.region).toString()
+            detail = OptionHandler.builderOf(detail).append(city.region).toString()
         }
         if (!city.country.isNullOrEmpty()) {
             if (!city.region.isNullOrEmpty()) {
-                detail = HashUtil.concat(OptionHandler.newBuilderWith(detail), "", "")
+                detail = HashUtil.concat(OptionHandler.builderOf(detail), "", "")
             }
-            detail = OptionHandler.newBuilderWith(detail).append(city.country).toString()
+            detail = OptionHandler.builderOf(detail).append(city.country).toString()
         }
         var title = ""
         val displayName = city.city
@@ -56,21 +56,8 @@ class DetailAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
     }
 
     class DetailViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-        OptionHandler.inflateView(
+        OptionHandler.inflate(
         parent, R.layout.detail_item, parent, false)) {
-        // Looks up each child view; a missing one is reported by its resource name.
-        val binding: DetailItemBinding = run {
-            val view = itemView
-            var id = 2131363789
-            val detail = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
-            if (detail != null) {
-                id = 2131363805
-                val title = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
-                if (title != null) {
-                    return@run DetailItemBinding(view as LinearLayout, detail, title)
-                }
-            }
-            throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(id))
-        }
+        val binding: DetailItemBinding = DetailItemBinding.bind(itemView)
     }
 }

@@ -1,6 +1,6 @@
 package app.list
 
-import adapter.BaseAdapter2
+import app.base.BaseAdapter2
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -14,33 +14,20 @@ import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
-import compat.ContextColorCompat
+import androidx.core.content.ContextCompat
 import databinding.HighlightItemBinding
 import app.model.City
 
-class HighlightAdapter : BaseAdapter2(0) {
+class HighlightAdapter : BaseAdapter2<Any?, RecyclerView.ViewHolder>(0) {
 
-	val highlightColor: Int = ContextColorCompat.getColor(
+	val highlightColor: Int = ContextCompat.getColor(
 			MyApplication.appContext, R.color.holo_blue)
 
 
 	class HighlightViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-		OptionHandler.inflateView(
+		OptionHandler.inflate(
 		parent, R.layout.highlight_item, parent, false)) {
-		// Looks up each child view; a missing one is reported by its resource name.
-		val binding: HighlightItemBinding = run {
-			val view = itemView
-			var id = 2131363789
-			val subtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
-			if (subtitle != null) {
-				id = 2131363805
-				val title = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
-				if (title != null) {
-					return@run HighlightItemBinding(view as LinearLayout, subtitle, title)
-				}
-			}
-			throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(id))
-		}
+		val binding: HighlightItemBinding = HighlightItemBinding.bind(itemView)
 	}
 
 	fun highlightMatches(source: String, search: String): SpannableStringBuilder {

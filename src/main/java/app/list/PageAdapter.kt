@@ -1,6 +1,6 @@
 package app.list
 
-import adapter.BaseAdapter2
+import app.base.BaseAdapter2
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +15,7 @@ import app.findcity.MapPoint
 import com.seldetix.noaa.R
 import databinding.PageItemBinding
 
-class PageAdapter : BaseAdapter2(0) {
+class PageAdapter : BaseAdapter2<Any?, RecyclerView.ViewHolder>(0) {
     override fun createViewHolder(
         context: Context,
         parent: ViewGroup, viewType: Int
@@ -38,29 +38,8 @@ class PageAdapter : BaseAdapter2(0) {
     }
 
     class PageViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-        OptionHandler.inflateView(
+        OptionHandler.inflate(
         parent, R.layout.page_item, parent, false)) {
-        // Looks up each child view; a missing one is reported by its resource name.
-        val binding: PageItemBinding = run {
-            val view = itemView
-            var id = 2131362952
-            val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
-            if (icon != null) {
-                id = 2131362963
-                val selected = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
-                if (selected != null) {
-                    id = 2131363789
-                    val subtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
-                    if (subtitle != null) {
-                        id = 2131363805
-                        val title = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
-                        if (title != null) {
-                            return@run PageItemBinding(view as ConstraintLayout, icon, selected, subtitle, title)
-                        }
-                    }
-                }
-            }
-            throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(id))
-        }
+        val binding: PageItemBinding = PageItemBinding.bind(itemView)
     }
 }

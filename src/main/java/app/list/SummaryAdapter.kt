@@ -1,6 +1,6 @@
 package app.list
 
-import adapter.BaseAdapter2
+import app.base.BaseAdapter2
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -13,7 +13,7 @@ import com.seldetix.noaa.R
 import databinding.SummaryItemBinding
 import app.model.City
 
-class SummaryAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
+class SummaryAdapter(itemLimit: Int) : BaseAdapter2<Any?, RecyclerView.ViewHolder>(itemLimit) {
     override fun createViewHolder(
         context: Context,
         parent: ViewGroup, viewType: Int
@@ -46,28 +46,15 @@ class SummaryAdapter(itemLimit: Int) : BaseAdapter2(itemLimit) {
         if (city != null) {
             val country = city.country
             if (!country.isNullOrEmpty()) {
-                detail = OptionHandler.newBuilderWith(detail).append(StringDecoder.decode("", "")).append(city.country).toString()
+                detail = OptionHandler.builderOf(detail).append(StringDecoder.decode("", "")).append(city.country).toString()
             }
         }
         pageHolder.binding.subtitle.text = detail
     }
 
     class SummaryViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-        OptionHandler.inflateView(
+        OptionHandler.inflate(
         parent, R.layout.summary_item, parent, false)) {
-        // Looks up each child view; a missing one is reported by its resource name.
-        val binding: SummaryItemBinding = run {
-            val view = itemView
-            var id = 2131363755
-            val title = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
-            if (title != null) {
-                id = 2131363787
-                val subtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
-                if (subtitle != null) {
-                    return@run SummaryItemBinding(view as LinearLayout, title, subtitle)
-                }
-            }
-            throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(id))
-        }
+        val binding: SummaryItemBinding = SummaryItemBinding.bind(itemView)
     }
 }

@@ -8,31 +8,25 @@ import app.ads2.PriceInfo;
 import app.ads2.RevenueCache;
 import app.mvi.BaseLocaleActivity;
 
-import android.app.Activity;
+import androidx.activity.result.ActivityResultCallback;
 
-import com.applovin.impl.m_2;
-import com.applovin.impl.p_2;
-import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity;
+
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.tasks.Task;
-import com.google.android.ump.UserMessagingPlatform;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.seldetix.noaa.MyApplication;
 
-import java.util.HashMap;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * One callback object for several SDK listeners; {@code kind} selects the paid-event branch.
+ * Paid-event listener of the ad views ({@code kind} selects the ad type) and the result of the
+ * app-settings screen opened by {@link NotificationPermissionRequester}.
  */
-public final class AdCallbackAdapter implements e.b_2, OnPaidEventListener, com.applovin.impl.d_2.b_2,
-        UserMessagingPlatform.OnConsentFormLoadFailureListener, com.google.android.gms.tasks.Continuation {
+public final class AdCallbackAdapter implements ActivityResultCallback<Object>, OnPaidEventListener {
     public final Object data;
     public final Object owner;
     public final int kind;
@@ -44,31 +38,15 @@ public final class AdCallbackAdapter implements e.b_2, OnPaidEventListener, com.
     }
 
     @Override
-    public void a(Activity activity) {
-        MaxDebuggerAdUnitDetailActivity debuggerActivity = (MaxDebuggerAdUnitDetailActivity) activity;
-        m_2 adapter = (m_2) owner;
-        com.applovin.impl.sdk.k_2 sdk = (com.applovin.impl.sdk.k_2) data;
-        p_2.b(adapter, sdk, debuggerActivity);
-    }
-
-    @Override
-    public void b(Object obj) {
-        e.a_2 result = (e.a_2) obj;
+    public void onActivityResult(Object obj) {
         BaseLocaleActivity host = (BaseLocaleActivity) owner;
         if (host.isFinishing() || host.isDestroyed()) {
             return;
         }
-        Function1 callback = ((NotificationPermissionRequester) data).pendingCallback;
+        Function1 callback = ((NotificationPermissionRequester) data).getPendingCallback();
         if (callback != null) {
-            callback.invoke(LocationCenter.hasLocationPermission(MyApplication.getAppContext()));
+            callback.invoke(LocationHelper.hasLocationPermission(MyApplication.getAppContext()));
         }
-    }
-
-    @Override
-    public void onConsentFormLoadFailure(com.google.android.ump.FormError formError) {
-        com.applovin.impl.privacy.cmp.a_2 form = (com.applovin.impl.privacy.cmp.a_2) owner;
-        com.applovin.impl.privacy.cmp.a_2.a_3 consentListener = (com.applovin.impl.privacy.cmp.a_2.a_3) data;
-        com.applovin.impl.privacy.cmp.a_2.b(form, consentListener, formError);
     }
 
     @Override
@@ -132,9 +110,4 @@ public final class AdCallbackAdapter implements e.b_2, OnPaidEventListener, com.
         }
     }
 
-    @Override
-    public Object then(Task task) {
-        HashMap map = (HashMap) data;
-        return ConfigFetchHandler.d((ConfigFetchHandler) owner, map, task);
-    }
 }

@@ -2,15 +2,14 @@ package app.location;
 
 import app.ads2.SplashAdapter;
 import app.adapter.SectionAdapter;
-import app.overlay.OverlayDrawable;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import app.concurrent.StringDecoder;
 
-import com.seldetix.noaa.ui.widget.CommonNoNetEmptyView;
 
-import homecard.PagerCardView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,15 +27,11 @@ public final class DeferredAction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                e.f_2 locationPermissionLauncher = ((LocationLauncher)this.target).permissionLauncher;
+                ActivityResultLauncher<Intent> locationPermissionLauncher = ((LocationLauncher)this.target).getPermissionLauncher();
                 Intent intent = new Intent();
                 intent.setAction(StringDecoder.decode("", ""));
                 intent.addCategory(StringDecoder.decode("", ""));
-                locationPermissionLauncher.a(intent);
-                return Unit.INSTANCE;
-            case 1:
-                ((OverlayDrawable) target).invalidateSelf();
-
+                locationPermissionLauncher.launch(intent);
                 return Unit.INSTANCE;
             case 2:
                 ((SplashAdapter) this.target).removeFromCache();
@@ -46,10 +41,8 @@ public final class DeferredAction implements Function0 {
                 ((SectionAdapter) this.target).provider.invoke();
 
                 return Unit.INSTANCE;
-            case 4:
-                return PagerCardView.createConcatAdapter((PagerCardView) target);
             default:
-                return ((CommonNoNetEmptyView) target).binding.viewStub.inflate();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,20 +1,18 @@
 package app.location
 
+import android.Manifest
 import android.content.Context
 import android.location.Address
 import android.location.Location
 import android.util.Log
-import com.google.android.gms.common.GoogleApiAvailability
 import com.seldetix.noaa.MyApplication
 import app.concurrent.StringDecoder
-import provider.LocationSource
-import provider.PlayLocationSource
-import provider.ProviderSelector
-import provider.SystemLocationSource
-import storage.AppPrefs
-import support.PermissionAccess
-import text.BuilderUtils
-import util.FormatUtils
+import androidx.core.content.ContextCompat
+import app.location2.FusedLocationProvider
+import app.location2.LocationProvider
+import app.location2.PlayServicesUtil
+import app.location2.SystemLocationProvider
+import app.prefs.LocalStore
 import kotlin.math.PI
 import kotlin.math.asin
 import kotlin.math.cos
@@ -27,18 +25,38 @@ object LocationHelper {
     val TAG: String = StringDecoder.decode("", "")
 
     @JvmField
-    val PERMISSIONS: Array<String> = arrayOf(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+    val PERMISSIONS: Array<String> = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
     // True if at least one of PERMISSIONS is granted
     @JvmStatic
     fun hasAnyPermission(context: Context): Boolean {
         for (permission in PERMISSIONS) {
-            if (PermissionAccess.checkSelfPermission(context, permission) == 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) == 0) {
                 return true
             }
         }
         return false
     }
+
+    @JvmStatic
+    fun hasLocationPermission(context: Context): Boolean = hasAnyPermission(context)
+
+    // The platform's own provider where Play services are missing, else the fused one
+    @JvmStatic
+    fun provider(context: Context): LocationProvider =
+        if (PlayServicesUtil.isPlayServicesAvailable(context)) FusedLocationProvider(context)
+        else SystemLocationProvider(context)
+
+    // True when the location services are switched on
+    @JvmStatic
+    suspend fun fetchLocation(): Boolean = provider(MyApplication.appContext).requestLocationSettings()
+
+    @JvmStatic
+    suspend fun resolveLocation(): LocationInfo? = locate()
+
+    @JvmStatic
+    fun distance(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double =
+        distanceMeters(lat1, lon1, lat2, lon2)
 
     // Great-circle distance in meters (haversine)
     @JvmStatic
@@ -58,29 +76,20 @@ object LocationHelper {
     @JvmStatic
     suspend fun getLoc(): Location? {
         val ctx = MyApplication.appContext
-        val locProvider: LocationSource =
-            if (!ProviderSelector.useSystem(ctx))
-                PlayLocationSource(ctx)
-            else SystemLocationSource(ctx)
+        val locProvider: LocationProvider = provider(ctx)
         return locProvider.requestLocation()
     }
 
     suspend fun locate(): LocationInfo? {
-        AppPrefs.store.putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
+        LocalStore.store.putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
         val appContext = MyApplication.appContext
-        val provider: LocationSource =
-            if (!ProviderSelector.useSystem(appContext)) PlayLocationSource(appContext) else SystemLocationSource(appContext)
-        var location = provider.currentLocation()
+        var location = provider(appContext).requestLocation()
         if (location == null) {
             // Retry through Play services when they are present
             val context = MyApplication.appContext
-            val playServicesReady = try {
-                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
-            } catch (e: NoClassDefFoundError) {
-                false
-            }
+            val playServicesReady = PlayServicesUtil.isPlayServicesAvailable(context)
             if (playServicesReady) {
-                location = PlayLocationSource(MyApplication.appContext).currentLocation()
+                location = FusedLocationProvider(MyApplication.appContext).requestLocation()
             }
         }
         if (location != null) {
@@ -122,13 +131,13 @@ object LocationHelper {
                 }
             }
 
-            AppPrefs.store.putDouble(StringDecoder.decode("", ""), info.latitude)
-            AppPrefs.store.putDouble(StringDecoder.decode("", ""), info.longitude)
+            LocalStore.store.putDouble(StringDecoder.decode("", ""), info.latitude)
+            LocalStore.store.putDouble(StringDecoder.decode("", ""), info.longitude)
 
             val lastLatitude =
-                AppPrefs.store.getDouble(StringDecoder.decode("", ""), .0)
+                LocalStore.store.getDouble(StringDecoder.decode("", ""), .0)
             val lastLongitude =
-                AppPrefs.store.getDouble(StringDecoder.decode("", ""), .0)
+                LocalStore.store.getDouble(StringDecoder.decode("", ""), .0)
 
             if (lastLatitude != .0 || lastLongitude != .0) {
                 StringDecoder.decode("", "")
@@ -143,12 +152,12 @@ object LocationHelper {
                 if (distance <= 5000.0) {
                     // Close to the stored reference: use the saved coordinates instead
                     val savedLatitude =
-                        AppPrefs.store.getDouble(
+                        LocalStore.store.getDouble(
                             StringDecoder.decode("", ""),
                             .0
                         )
                     val savedLongitude =
-                        AppPrefs.store.getDouble(
+                        LocalStore.store.getDouble(
                             StringDecoder.decode("", ""),
                             .0
                         )
@@ -163,17 +172,14 @@ object LocationHelper {
                     info.referenceLatitude = lastLatitude
                     info.referenceLongitude = lastLongitude
                 } else {
-                    val builder = StringBuilder()
-                    FormatUtils.appendPairAndNumber("", "", builder, distance)
-                    val message = BuilderUtils.appendTwo(builder, "", "")
-                    Log.e(TAG, message)
+                    Log.e(TAG, StringDecoder.decode("", "") + distance)
                 }
             }
 
             try {
-                val addresses = GeocoderHelper.lookup(info.latitude, info.longitude)
+                val addresses = GeocoderHelper.reverseGeocode(info.latitude, info.longitude)
                 if (addresses != null && !addresses.isEmpty()) {
-                    val address: Address = addresses[0]
+                    val address = addresses[0] as Address
                     info.countryCode = address.countryCode
                     info.adminArea = address.adminArea
                     info.subAdminArea = address.subAdminArea

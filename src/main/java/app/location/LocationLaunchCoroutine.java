@@ -47,7 +47,7 @@ public final class LocationLaunchCoroutine extends SuspendLambda implements Func
             case 0:
                 ResultKt.throwOnFailure(result);
                 this.label = 1;
-                Object fetched = LocationCenter.fetchLocation(this);
+                Object fetched = LocationHelper.fetchLocation(this);
                 if (fetched == suspended) {
                     return suspended;
                 }
@@ -64,7 +64,7 @@ public final class LocationLaunchCoroutine extends SuspendLambda implements Func
 
         if (located) {
 
-            BaseBindingFragment dialog = this.launcher.dialog;
+            BaseBindingFragment dialog = this.launcher.getDialog();
             if (dialog != null) {
                 dialog.dismiss();
             }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * dismissed; [callback] receives the result.
  */
 class LocationLauncher(
-    val activity: BaseLocaleActivity,
+    val activity: BaseLocaleActivity<*>,
 ) {
     var dialog: ActionsFragment? = null
     val permissionLauncher: ActivityResultLauncher<Intent> =
@@ -26,9 +26,7 @@ class LocationLauncher(
             ActivityResultContracts.StartActivityForResult()
             , EventRelay(activity, this) as ActivityResultCallback<ActivityResult>)
 
-    fun launch
-
-                (callback: (Boolean) -> Unit) {
+    fun launch(callback: (Boolean) -> Unit) {
 
         MainScope().launch {
 
@@ -40,7 +38,7 @@ class LocationLauncher(
             }
             if (activity.isFinishing || activity.isDestroyed)
                 return@launch
-            dialog = ActionsFragment(DeferredAction(this@LocationLauncher, 0), DeferredAction2(this@LocationLauncher, 0))
+            dialog = ActionsFragment({ DeferredAction(this@LocationLauncher, 0).invoke() }, { DeferredAction2(this@LocationLauncher, 0).invoke() })
 
             dialog?.onDismiss = DismissListener(callback)
 

@@ -2,6 +2,7 @@ package app.location
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -16,7 +17,7 @@ import com.seldetix.noaa.MyApplication
  */
 class NotificationPermissionRequester(
 
-    val activity: BaseLocaleActivity,
+    val activity: BaseLocaleActivity<*>,
 
 ) {
     var pendingCallback: ((Boolean) -> Unit)? = null
@@ -26,18 +27,11 @@ class NotificationPermissionRequester(
         activity.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(), ResultHandler(0, activity, this) as ActivityResultCallback<Map<String, Boolean>>)
 
-    val settingsLauncher = activity.registerForActivityResult(
+    val settingsLauncher: ActivityResultLauncher<Intent> = activity.registerForActivityResult(
 
         ActivityResultContracts.StartActivityForResult(),
 
-        AdCallbackAdapter(
-
-            type = 0,
-
-            listener = activity,
-
-            placement = this
-        )
+        AdCallbackAdapter(0, activity, this) as ActivityResultCallback<ActivityResult>
     )
 
 

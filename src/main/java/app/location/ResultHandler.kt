@@ -3,38 +3,22 @@ package app.location
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
-import app.ads2.AdNetworkRegistry
-import app.ads2.NativeAdProvider
-import app.ads2.PriceCache
-import app.ads2.RevenueCache
 import app.alert.NotificationHelper
 import app.alert.NotificationSettingsHelper
 import app.concurrent.StringDecoder
 import app.mvi.BaseLocaleActivity
 import app.prefs.LocalStore
-import com.applovin.impl.privacy.cmp.a_2
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.ump.ConsentForm
-import com.google.android.ump.UserMessagingPlatform
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import java.util.Date
-import java.util.HashMap
 
 /**
- * Shared callback: [type] selects the activity-result branch, the other
- * interfaces work directly on [target] and [argument].
+ * Activity-result callback: [type] 0 is the location permission request of
+ * [NotificationPermissionRequester], other types the notification settings screen.
  */
-class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : ActivityResultCallback<Any?>, NativeAd.OnNativeAdLoadedListener, UserMessagingPlatform.OnConsentFormLoadSuccessListener, SynchronizationGuard.CriticalSection<Any?>, Continuation<Any?, Any?> {
+class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : ActivityResultCallback<Any?> {
     override fun onActivityResult(o: Any?) {
         when(type) {
             0 -> {
                 val grants = o as Map<String, Boolean>
-                val activity = target as BaseLocaleActivity
+                val activity = target as BaseLocaleActivity<*>
                 if (activity.isFinishing || activity.isDestroyed) {
                     return
                 }
@@ -74,7 +58,7 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : Activ
 
             else -> {
                 val result = o as ActivityResult
-                val activity = target as BaseLocaleActivity
+                val activity = target as BaseLocaleActivity<*>
                 if (activity.isFinishing || activity.isDestroyed) {
                     return
                 }
@@ -86,63 +70,4 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : Activ
         }
     }
 
-    override fun execute(): Any? {
-        val events = argument as HashMap<String?, TransportContext?>
-        return Uploader.h(target as Uploader, events)
-    }
-
-    override fun onConsentFormLoadSuccess(consentForm: ConsentForm?) {
-        a_2.f(target as a_2, argument as a_2.a_3, consentForm)
-    }
-
-    override fun onNativeAdLoaded(x: NativeAd?) {
-        val provider = target as NativeAdProvider
-        val adId = argument as String
-
-        provider.nativeAd = x
-        provider.nativeAd?.setOnPaidEventListener(AdCallbackAdapter(1, provider, adId))
-
-        val responseInfo = provider.nativeAd?.responseInfo
-        val loadedAdapterResponseInfo = responseInfo?.loadedAdapterResponseInfo
-        val adSourceName = loadedAdapterResponseInfo?.adSourceId ?: ""
-
-        provider.extraText = adSourceName
-
-        val responseInfo1 = x!!.responseInfo
-        val extractor = provider.nativeAdCache
-        extractor.extractRevenue(adId, adSourceName, responseInfo1)
-
-        val extractedRevenue = extractor.revenue
-
-        var bestPrice = extractedRevenue ?: PriceCache.getPriceForAd(adId)
-
-        if (provider.bidPrice > 1.0E-9) {
-            RevenueCache.setBidPrice(provider.bidPrice, adId)
-            provider.lastPrice = AdNetworkRegistry.mapPrice(provider.bidPrice)
-
-            bestPrice = if (provider.bidPrice > bestPrice) {
-                provider.reportRevenue(provider.bidPrice)
-                provider.bidPrice
-            } else {
-                provider.reportRevenue(bestPrice)
-                bestPrice
-            }
-        }
-        else if (bestPrice > 1.0E-9) {
-            provider.reportRevenue(bestPrice)
-        }
-        else {
-            bestPrice = 0.0
-        }
-
-        val adUnitId = provider.adUnitId
-        val clickable = provider.extraText
-        val adTag = provider.adTag
-        val callback = provider
-        provider.requestGate.onLoaded(adId, adUnitId, x, clickable, adTag, bestPrice, callback)
-    }
-
-    override fun then(p0: Task<Any?>) : Any? {
-        return com.google.firebase.remoteconfig.internal.ConfigFetchHandler.c(target as ConfigFetchHandler, argument as Date, p0)
-    }
 }

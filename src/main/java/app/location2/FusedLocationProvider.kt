@@ -14,7 +14,7 @@ import kotlin.coroutines.suspendCoroutine
 class FusedLocationProvider(context: Context) : LocationProvider(context) {
 
     var fusedClient: FusedLocationProviderClient? = null
-    var locationCallback: AdRegistry? = null
+    var locationCallback: LocationUpdateCallback? = null
 
     override suspend fun requestLocation(): Location? = suspendCoroutine { c ->
         val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0L)
@@ -27,7 +27,7 @@ class FusedLocationProvider(context: Context) : LocationProvider(context) {
         val builder = LocationSettingsRequest.Builder().addLocationRequest(request).build()
         val settingsClient = LocationServices.getSettingsClient(context)
         val task = settingsClient.checkLocationSettings(builder)
-        val callback = AlertContinuation(this, request, c)
+        val callback = SettingsSuccessAction(this, request, c)
         task
             .addOnSuccessListener(LocationSuccessListener(callback))
             .addOnFailureListener(ResolutionFailureListener(this, request, c))
@@ -47,9 +47,9 @@ class FusedLocationProvider(context: Context) : LocationProvider(context) {
         locationCallback = null
     }
 
-    class LocationSuccessListener(private val callback: AlertContinuation) :
+    class LocationSuccessListener(private val callback: SettingsSuccessAction) :
         OnSuccessListener<LocationSettingsResponse> {
-        override fun onSuccess(result: LocationSettingsResponse?) {
+        override fun onSuccess(result: LocationSettingsResponse) {
             callback.invoke(result)
         }
     }

@@ -8,7 +8,6 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.tasks.OnFailureListener
-import W0.i_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -25,18 +24,6 @@ class ResolutionFailureListener : OnFailureListener {
         this.request = request
     }
 
-    constructor(items: List<i_2>) {
-        this.request = items
-        this.provider = ArrayList<Any?>(items.size)
-        this.continuation = ArrayList<Any?>(items.size)
-        for (i in items.indices) {
-            val b = items[i].b
-            (provider as ArrayList<Any?>).add(S0.l_2(b.b as List<*>))
-            val c = items[i].c
-            (continuation as ArrayList<Any?>).add(c.h())
-        }
-    }
-
     override fun onFailure(exception: Exception) {
         val cont = continuation as Continuation<Location?>
         val p = provider as FusedLocationProvider
@@ -47,7 +34,7 @@ class ResolutionFailureListener : OnFailureListener {
             // Settings cannot be changed; ask the fused client for updates directly
             p.removeLocationUpdates()
             p.fusedClient = LocationServices.getFusedLocationProviderClient(p.context)
-            val callback = AdRegistry(p, cont)
+            val callback = LocationUpdateCallback(p, cont)
             p.locationCallback = callback
             val client = p.fusedClient
             if (client != null) {

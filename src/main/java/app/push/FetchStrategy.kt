@@ -290,7 +290,7 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
                     difference = (nextHigh - todayHigh).toString()
                 }
             } else {
-                val previous = WeatherRepository.fetchForecast(place)
+                val previous = WeatherRepository.readYesterdayWeather(place)
                 val previousDaily = previous?.daily
                 val previousHigh = if (!previousDaily.isNullOrEmpty()) {
                     previousDaily.getOrNull(0)?.periods()?.getOrNull(1)?.high()?.value()
@@ -306,8 +306,8 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         }
         dataMap[StringDecoder.decode("", "")] = difference
 
-        val alerts = WeatherRepository.fetchAlerts(place.id, place.lat, place.lon, true)
-        val alertCount = alerts?.items()?.size ?: 0
+        val alerts = WeatherRepository.getForecast(place.id, place.lat, place.lon, true)
+        val alertCount = alerts?.forecasts?.size ?: 0
         var alertText = ""
         if (alertCount == 1 && alerts != null) {
             val headline = alerts.items()?.getOrNull(0)?.headline()

@@ -101,7 +101,7 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
         fun postNotify(allowDuringSilence: Boolean) {
             CoroutineScope(Dispatchers.IO).launch {
                 val city = CityRepository.findActiveCity()
-                val forecast = city?.let { WeatherRepository.loadWeather(it) }
+                val forecast = city?.let { WeatherRepository.fetchWeather(it) }
                 postIfAllowed(allowDuringSilence, city, forecast)
             }
         }
@@ -289,7 +289,7 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
         extras[StringDecoder.e("", "")] = temperatureRange
 
         // 警報処理
-        val alerts = WeatherRepository.fetchAlerts(city.id, city.lat, city.lon)?.items
+        val alerts = WeatherRepository.getForecast(city.id, city.lat, city.lon, false)?.forecasts
         if (!alerts.isNullOrEmpty()) {
             extras[StringDecoder.e("", "")] = alerts.size.toString()
             if (alerts.size == 1) {

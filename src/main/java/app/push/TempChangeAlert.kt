@@ -110,7 +110,7 @@ open class TempChangeAlert(
             return null
         }
 
-        val bundle = WeatherRepository.loadCachedBundle(place) ?: run {
+        val bundle = WeatherRepository.fetchBundle(place) ?: run {
             StringDecoder.decodeOrEmpty("", "")
             StringDecoder.decodeOrEmpty("", "")
             return null

@@ -5,7 +5,7 @@ import app.concurrent.StringDecoder
 import app.prefs.LocalStore
 import app.util3.GsonProvider
 import app.weather.Place
-import com.google.gson.internal.GsonTypes
+import com.google.gson.internal.`$Gson$Types` as GsonTypes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import app.util3.DateUtils2
 import app.util3.GsonProvider
 import app.weather.DaylightWindow
 import app.weather.Place
-import com.google.gson.internal.GsonTypes
+import com.google.gson.internal.`$Gson$Types` as GsonTypes
 import java.lang.reflect.ParameterizedType
 import java.util.ArrayList
 import java.util.HashMap
@@ -23,7 +23,7 @@ object DaylightRepository {
             var item: DaylightWindow = windows[0]
             for (w in windows) {
                 item = w
-                if (w.midnight > time) {
+                if (w.date > time) {
                     break
                 }
             }
@@ -94,15 +94,15 @@ object DaylightRepository {
      */
     fun isOutsideWindowAt(city: Place, time: Long): Boolean {
         val find = findDaylightWindow(time, city.coordinateKey)
-        if (find.dawn > time) return true
-        return time >= find.dusk
+        if (find.sunrise > time) return true
+        return time >= find.sunset
     }
 
     fun isOutsideWindowNowForKey(likePlaceIds: String): Boolean {
         val time = System.currentTimeMillis()
         val find = findDaylightWindow(time, likePlaceIds)
-        if (find.dawn > time) return true
-        return time >= find.dusk
+        if (find.sunrise > time) return true
+        return time >= find.sunset
     }
 
 

@@ -17,7 +17,7 @@ import app.prefs.LocalStore
 import app.push.GoingOnPush
 import app.state.AppState
 import app.text.CoordinateFormatter
-import app.text.KeyJoiner
+import util.HashUtil
 import app.util3.GsonProvider
 import app.weather.DaylightWindow
 import app.weather.ForecastResponse
@@ -73,7 +73,7 @@ object WeatherRepository {
     // Cached settings, refreshed from the API once older than two minutes.
     suspend fun readCachedCurrent(place: Place): SettingsResult? {
         val lastFetch = LocalStore.store.getLong(
-            KeyJoiner.join(StringBuilder().append(StringDecoder.decode("", "")).append(place.id), "", ""),
+            HashUtil.concat(StringBuilder().append(StringDecoder.decode("", "")).append(place.id), "", ""),
             0L
         )
         val ageMs = System.currentTimeMillis() - lastFetch
@@ -431,7 +431,7 @@ object WeatherRepository {
             return readForecast(lat, lon)
         }
 
-        val place = PlaceLookup.findById(locationId) ?: return null
+        val place = CityRepository.findCityById(locationId) ?: return null
         val settings = readCachedCurrent(place)
 
         val forecastVersion = settings?.forecastVersion
@@ -464,13 +464,13 @@ object WeatherRepository {
         // Pull latest settings from API and store both data and fetch time
         val fetched = SettingsApi().fetchSettings(
             locationId = place.id,
-            lat = place.lat,
-            lon = place.lon
+            latitude = place.lat,
+            longitude = place.lon
         )
         if (fetched != null) {
             LocalStore.store.putObject(fetched, StringDecoder.decode("", "") + place.id)
             LocalStore.store.putLong(
-                KeyJoiner.join(StringBuilder().append(StringDecoder.decode("", "")).append(place.id), "", ""),
+                HashUtil.concat(StringBuilder().append(StringDecoder.decode("", "")).append(place.id), "", ""),
                 System.currentTimeMillis()
             )
         }
@@ -652,7 +652,7 @@ object WeatherRepository {
         // If cache version matches, skip the remote call
         val upToDate = hourly != null && version != null && version != 0L &&
             LocalStore.store.getLong(
-                KeyJoiner.join(StringBuilder().append(StringDecoder.decode("", "")).append(place.id), "", ""),
+                HashUtil.concat(StringBuilder().append(StringDecoder.decode("", "")).append(place.id), "", ""),
                 0L
             ) == version
         if (!upToDate) {
@@ -702,7 +702,7 @@ object WeatherRepository {
         // If cache version matches, skip the remote call
         val upToDate = daily != null && version != null && version != 0L &&
             LocalStore.store.getLong(
-                KeyJoiner.join(StringBuilder().append(StringDecoder.decode("", "")).append(place.id), "", ""),
+                HashUtil.concat(StringBuilder().append(StringDecoder.decode("", "")).append(place.id), "", ""),
                 0L
             ) == version
         if (!upToDate) {
@@ -755,9 +755,9 @@ object WeatherRepository {
                 // Parse daily forecast data into daylight windows
                 val windows = ArrayList<DaylightWindow>()
                 for (d in days) {
-                    val dateText = d.date?.text
-                    val sunriseText = d.sunrise?.text
-                    val sunsetText = d.sunset?.text
+                    val dateText = d.time?.value
+                    val sunriseText = d.sunriseTime?.value
+                    val sunsetText = d.sunsetTime?.value
                     if (dateText != null && sunriseText != null && sunsetText != null) {
                         val dayStart = dailySdf.parse(dateText)?.time
                         val sunrise = displaySdf.parse(sunriseText)?.time

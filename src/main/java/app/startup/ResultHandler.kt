@@ -2,7 +2,6 @@ package app.startup
 
 import advert.gather.GatherManager
 import android.view.View
-import app.advert.FetchScheduler
 import app.alert.PushCenter
 import app.ads2.ParamsFactory
 import app.concurrent.StringDecoder
@@ -10,23 +9,17 @@ import app.dialog.PromptDialogFragment
 import app.intent.route.RatingState
 import app.push.GoingOnPush
 import app.repository.CityRepository
-import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.ui.main.SevenDayWeatherActivity
 import inform.Analytics
-import kotlin.jvm.functions.Function1
 
 class ResultHandler(
     private val kind: Int,
-) : Function1<Any?, Any?> {
+) : (Any?) -> Any? {
     override fun invoke(param: Any?): Any? {
         when (this.kind) {
             0 -> {
                 val param = param as Map<*, *>
-                val application = MyApplication.appContext
-                val privateAssets = FetchScheduler.instance
-                val instance = GatherManager.getInstance()
-                val ingestion = GatherManager.getStoreHolder()
-                ingestion.ingest(param)
+                GatherManager.getInstance().getStore().ingest(param)
                 return Unit
             }
             1 -> return param == null

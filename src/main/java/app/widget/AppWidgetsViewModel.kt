@@ -23,7 +23,7 @@ class AppWidgetsViewModel : BaseMviViewModel<WidgetState, UiEvent, UiAction>() {
                     CityRepository.findActiveCity() ?: return@withContext
 
                 val forecast =
-                    WeatherRepository.loadWeather(city)
+                    WeatherRepository.fetchWeather(city)
 
                 reduceState {
                     copy(

@@ -280,7 +280,7 @@ object WidgetRefresher {
         val active = CityRepository.findActiveCity()
         var weather: WeatherResponse? = null
         if (active != null) {
-            weather = WeatherRepository.loadWeather(active)
+            weather = WeatherRepository.fetchWeather(active)
         }
 
         StringDecoder.decode("", "")

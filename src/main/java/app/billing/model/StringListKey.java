@@ -30,7 +30,7 @@ public class StringListKey implements PendingAction {
 
     @Override
     public final void run(BillingManager.BillingConnection conn) {
-        conn.queryProductDetails(this);
+        conn.queryProductDetailsAsync(this);
     }
 
     public void applyChange(ArrayList properties, boolean includeSubprops) {

@@ -1,6 +1,6 @@
 package app.data.dto
 
-import model.AlertItem
+import app.model.AlertItem
 
 import com.google.gson.annotations.SerializedName
 

@@ -1,16 +1,16 @@
 package app.data.dto
 
-import model.AlertCollection
+import app.model.LiveForecasts
 
 import com.google.gson.annotations.SerializedName
 
 class ItemListDto {
     @SerializedName("list")
     private var items: List<ItemDto>? = null
-    fun toModel(): AlertCollection {
-        val model = AlertCollection()
+    fun toModel(): LiveForecasts {
+        val model = LiveForecasts()
         val list = items?.map { it.toModel() }
-        model.items = list
+        model.forecasts = list
         return model
     }
 }

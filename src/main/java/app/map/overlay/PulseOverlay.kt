@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.Polyline
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
 
-import compat.ContextColorCompat
+import androidx.core.content.ContextCompat as ContextColorCompat
 
 class PulseOverlay(
     val latitude: Double,

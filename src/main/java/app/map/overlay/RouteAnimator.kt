@@ -44,7 +44,7 @@ class RouteAnimator(
             override fun onAnimationEnd(animation: Animator) {
                 running = false
 
-                host.activity.binding.playButton.setImageResource(R.drawable.ic_action_play)
+                host.activity.binding.btnRefresh.setImageResource(R.drawable.ic_action_play)
 
                 if (progress == maxProgress) {
                     progress = targetProgress
@@ -105,7 +105,7 @@ class RouteAnimator(
         val latLng = LatLng(latitude, longitude)
         host.activity.selectedMarker?.position = latLng
         host.activity.markerRenderer.updateCircle(null, latLng, radius)
-        host.activity.binding.progressBar.setProgress((progress * 100).toInt())
+        host.activity.binding.timeSeekBar.setProgress((progress * 100).toInt())
     }
 
     class Keyframe(

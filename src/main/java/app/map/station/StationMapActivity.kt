@@ -35,14 +35,14 @@ import app.repository.CityRepository
 import app.repository.TyphoneRepository
 import app.util3.DateUtils2
 import app.util3.WeatherUnits
-import app.weather.CachedPoint
+import app.model.CachedPoint
 import app.window.ViewUtils
-import C3.Place
-import d3.CityFilterMode
+import app.weather.Place
+import app.adconfig.CityFilterMode
 import dialog.StatusBarUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import u.ContextColorCompat
+import androidx.core.content.ContextCompat
 import u3.ItemValueBinding
 import u3.MapLayoutBinding
 import androidx.viewbinding.ViewBindings
@@ -69,14 +69,14 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
     private lateinit var stationModel: Place  // 目标气象站信息
     private var selectedKey: String? = null  // 目标气象站的唯一标识
     private val viewModel by viewModels<FeatureFlags>()  // ViewModel，管理气象站列表数据
-    private lateinit var markerRenderer: PulseOverlay  // 脉冲动画渲染器
+    lateinit var markerRenderer: PulseOverlay  // 脉冲动画渲染器
     private lateinit var timeline: RouteAnimator  // 时间线动画管理器
     private var map: GoogleMap? = null  // 地图对象
     private var controlsBound = false  // 地图控件是否已绑定
     private var markersBound = false  // 标记是否已添加
     private var items: List<CachedPoint>? = null  // 气象站列表数据
     private var cameraMoved = false  // 是否已移动到目标气象站
-    private var selectedMarker: Marker? = null  // 当前选中的目标标记
+    var selectedMarker: Marker? = null  // 当前选中的目标标记
 
     override fun inflateBinding(): MapLayoutBinding {
         val view = layoutInflater.inflate(R.layout.map_layout, null, false)
@@ -169,14 +169,14 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
         // 获取可选的气象站唯一标识
         selectedKey = intent?.getStringExtra(StringDecoder.decode("", ""))
 
-        StatusBarUtil.setStatusBarColor(this, ContextColorCompat.getColor(this, R.color.status_bg))
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.status_bg))
         binding.weatherTitleBar.setTitle(getString(R.string.feature_flags))
         (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
 
         // 初始化脉冲动画渲染器，默认定位到目标气象站
         markerRenderer = PulseOverlay(stationModel.lat, stationModel.lon)
         // 初始化时间线动画管理器
-        timeline = RouteAnimator(PriceCache(this))
+        timeline = RouteAnimator(MapPresenterHolder(this))
     }
 
     override fun initData() {
@@ -200,7 +200,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
         )
 
         // 加载 Banner 广告
-        binding.banner.load(this, CityFilterMode.D)
+        binding.banner.load(this, CityFilterMode.TYPHOON)
         // 加载所有气象站数据
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.loadStations()
@@ -235,7 +235,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
 
         // 刷新按钮：重新播放动画
         ViewUtils.onClick(binding.btnRefresh) {
-            timeline.start()
+            timeline.startAnimation()
         }
 
         // 添加目标气象站标记
@@ -326,7 +326,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
                 val marker = map.addMarker(markerOption)
                 marker?.apply {
                     val stationKey =
-                        "${item.provider}_${item.code}_${item.name}"
+                        "${item.year}_${item.basinId}_${item.govId}"
                     this.tag = ItemMarkerTag(stationKey, item)
                     this.setAnchor(0.5f, 0.5f)
                     renderer.markerCache[stationKey] = this
@@ -349,14 +349,14 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
 
         // 查找 Intent 指定的气象站
         val target = items.firstOrNull {
-            val stationKey = "${it.provider}_${it.code}_${it.name}"
+            val stationKey = "${it.year}_${it.basinId}_${it.govId}"
             stationKey == selectedKey
         }
         if (target == null) {
             // 未指定或未找到时定位到目标气象站
             markerRenderer.moveCameraTo(map, false)
         } else {
-            val stationKey = "${target.provider}_${target.code}_${target.name}"
+            val stationKey = "${target.year}_${target.basinId}_${target.govId}"
             markerRenderer.markerCache[stationKey]?.let {
                 focusItem(target, it)
             }
@@ -370,7 +370,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
         item: CachedPoint,
         marker: Marker,
     ) {
-        if (!cameraMoved && !timeline.isRunning) {
+        if (!cameraMoved && !timeline.running) {
             val map = map ?: return
             // 定位到目标标记
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.position, 4f))
@@ -379,7 +379,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
             // 显示 loading
             LoadingDialogs.showLoadingDialog(this)
             // 有缓存时直接发布，否则在后台加载
-            val stationKey = "${item.provider}_${item.code}_${item.name}"
+            val stationKey = "${item.year}_${item.basinId}_${item.govId}"
             val cached = viewModel.pointCache[stationKey]
             if (cached != null) {
                 viewModel.pointResult.postValue(cached)
@@ -395,10 +395,10 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
      * 显示目标信息
      * @param marker 当前标记
      */
-    private fun showMarkerInfo(marker: Marker) {
+    fun showMarkerInfo(marker: Marker) {
         val map = map ?: return
 
-        val tag = marker.tag as MarkerTag
+        val tag = marker.tag as? MarkerTag ?: return
 
         var stationLabel: String
         var timeStr: String
@@ -412,16 +412,16 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
 
         // 根据 tag 类型提取天气数据
         when (tag) {
-            is ForecastMarkerTag -> {
+            is ObservationMarkerTag -> {
                 val point = tag.point
-                temperature = point.temperature ?: 0.0
-                precipitationRaw = point.temperatureUnit ?: ""
-                speedRaw = point.windSpeed ?: 0.0
-                directionText = point.windSpeedUnit ?: ""
-                stationLabel = point.dateLabel ?: ""
+                temperature = point.sustainSpeed ?: 0.0
+                precipitationRaw = point.sustainSpeedUnit ?: ""
+                speedRaw = point.speed ?: 0.0
+                directionText = point.speedUnit ?: ""
+                stationLabel = point.type ?: ""
                 timeStr = DateUtils2.formatDefaultDate((point.timestamp ?: 0L) * 1000)
 
-                precipDisplay = point.weather?.desc ?: StringDecoder.decode("", "")
+                precipDisplay = point.direction?.degreesTag ?: StringDecoder.decode("", "")
 
                 // 计算压强
                 pressureStr = if (point.pressure != null) {
@@ -436,22 +436,22 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
                     StringDecoder.decode("", "")
                 }
 
-                summaryText = TyphoneRepository.formatRange(point.rangeStart ?: 0.0, point.rangeEnd ?: 0.0)
+                summaryText = TyphoneRepository.formatRange(point.latitude ?: 0.0, point.longitude ?: 0.0)
             }
 
-            is ObservationMarkerTag -> {
+            is ForecastMarkerTag -> {
                 val point = tag.point
-                temperature = point.temperature ?: 0.0
-                precipitationRaw = point.temperatureUnit ?: ""
-                speedRaw = point.windSpeed ?: 0.0
-                directionText = point.windSpeedUnit ?: ""
-                stationLabel = point.dateLabel ?: ""
+                temperature = point.sustainSpeed ?: 0.0
+                precipitationRaw = point.sustainSpeedUnit ?: ""
+                speedRaw = point.speed ?: 0.0
+                directionText = point.speedUnit ?: ""
+                stationLabel = point.type ?: ""
                 timeStr = DateUtils2.formatDefaultDate((point.timestamp ?: 0L) * 1000)
 
                 precipDisplay = StringDecoder.decode("", "")
                 pressureStr = StringDecoder.decode("", "")
 
-                summaryText = TyphoneRepository.formatRange(point.rangeStart ?: 0.0, point.rangeEnd ?: 0.0)
+                summaryText = TyphoneRepository.formatRange(point.latitude ?: 0.0, point.longitude ?: 0.0)
             }
 
             else -> return
@@ -584,6 +584,22 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
             // 捕获释放过程中的异常
             e.printStackTrace()
         }
+    }
+
+    companion object {
+        /** Opens the typhoon map for the city [cityId], focused on the storm [stormKey] (year_basin_number) if given. */
+        @JvmStatic
+        fun start(context: android.content.Context, cityId: Long, stormKey: String?) {
+            val intent = android.content.Intent(context, StationMapActivity::class.java)
+            intent.putExtra(StringDecoder.decode("", ""), cityId)
+            if (stormKey != null) {
+                intent.putExtra(StringDecoder.decode("", ""), stormKey)
+            }
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun open(context: android.content.Context, cityId: Long, stormKey: String?) = start(context, cityId, stormKey)
     }
 
     private class FunctionObserver(private val function: Function1<Any?, Unit>) :

@@ -30,7 +30,7 @@ class ActionAdapter(val entries: ArrayList<HeaderText>, val callback: ClickActio
 
 
     inner class ActionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val label: TextView = view.findViewById(R.id.spinner_item_label)
-        val container: LinearLayout = view.findViewById(R.id.item_container)
+        val label: TextView = view.requireViewById(R.id.spinner_item_label)
+        val container: LinearLayout = view.requireViewById(R.id.item_container)
     }
 }

@@ -39,8 +39,8 @@ class ChoiceAdapter(val entries: ArrayList<HeaderText>, val key: String, val cal
     }
 
     inner class ChoiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val label: TextView = itemView.findViewById(R.id.choice_item_label)
-        val container: LinearLayout = itemView.findViewById(R.id.item_container)
-        val checkIcon: AppCompatImageView = itemView.findViewById(R.id.check_icon)
+        val label: TextView = itemView.requireViewById(R.id.choice_item_label)
+        val container: LinearLayout = itemView.requireViewById(R.id.item_container)
+        val checkIcon: AppCompatImageView = itemView.requireViewById(R.id.check_icon)
     }
 }

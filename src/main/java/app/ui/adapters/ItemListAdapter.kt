@@ -29,7 +29,7 @@ class ItemListAdapter(val items: List<ChatTarget>, val handler: ClickDispatcher)
     }
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val label: TextView = itemView.findViewById(R.id.spinner_item_label)
-        val container: LinearLayout = itemView.findViewById(R.id.item_container)
+        val label: TextView = itemView.requireViewById(R.id.spinner_item_label)
+        val container: LinearLayout = itemView.requireViewById(R.id.item_container)
     }
 }

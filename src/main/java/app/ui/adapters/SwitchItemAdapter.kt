@@ -14,9 +14,8 @@ import app.alert.SettingValue
 import app.base.BaseAdapter2
 import app.concurrent.StringDecoder
 import app.databinding.SwitchItemBinding
-import app.home2.SetUnitStateListener
 
-class SwitchItemAdapter(val callback: SetUnitStateListener) : BaseAdapter2(0) {
+class SwitchItemAdapter(val callback: (SwitchItemAdapter.SwitchItem, Boolean) -> Unit) : BaseAdapter2<Any?, RecyclerView.ViewHolder>(0) {
 
     override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SwitchViewHolder(parent)
@@ -36,7 +35,7 @@ class SwitchItemAdapter(val callback: SetUnitStateListener) : BaseAdapter2(0) {
     class SwitchViewHolder private constructor(val binding: SwitchItemBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
         constructor(parent: ViewGroup) : this(
             bind(
-                OptionHandler.inflateView(
+                OptionHandler.inflate(
                     parent, R.layout.switch_item, parent, false
                 )
             )

@@ -58,7 +58,7 @@ class BadWeatherListViewModel(savedStateHandle: SavedStateHandle) : BaseMviViewM
                 val fetchedWeather = WeatherRepository.fetchAndStoreForecast(resolvedPlace.id, resolvedPlace.lat, resolvedPlace.lon)
                 zoneId = WeatherRepository.joinKeys(fetchedWeather)
                 if (fetchedWeather?.alerts != null) {
-                    WeatherRepository.cacheIfChanged(resolvedPlace.lat, resolvedPlace.lon, fetchedWeather)
+                    WeatherRepository.updateForecastHash(resolvedPlace.lat, resolvedPlace.lon, fetchedWeather)
                 }
                 reduceState {
                     copy(location = resolvedPlace, days = fetchedWeather?.alerts.orEmpty())
@@ -90,7 +90,7 @@ class BadWeatherListViewModel(savedStateHandle: SavedStateHandle) : BaseMviViewM
 
                 viewModelScope.launch(Dispatchers.IO) {
                     emitEvent(ListAction.Retry)
-                    val fetchedWeather = WeatherRepository.loadByKey(currentPlace.id, currentPlace.lat, currentPlace.lon, city, zoneId)
+                    val fetchedWeather = WeatherRepository.readCacheByKey(currentPlace.id, currentPlace.lat, currentPlace.lon, city, zoneId)
                     val result = fetchedWeather?.alerts
 
                     if (result == null) {
@@ -138,7 +138,7 @@ class BadWeatherListViewModel(savedStateHandle: SavedStateHandle) : BaseMviViewM
                     val fetchedWeather = WeatherRepository.fetchAndStoreForecast(resolvedPlace.id, resolvedPlace.lat, resolvedPlace.lon)
                     zoneId = WeatherRepository.joinKeys(fetchedWeather)
                     if (fetchedWeather?.alerts != null) {
-                        WeatherRepository.cacheIfChanged(resolvedPlace.lat, resolvedPlace.lon, fetchedWeather)
+                        WeatherRepository.updateForecastHash(resolvedPlace.lat, resolvedPlace.lon, fetchedWeather)
                     }
                     reduceState {
                         copy(location = resolvedPlace, days = fetchedWeather?.alerts.orEmpty())

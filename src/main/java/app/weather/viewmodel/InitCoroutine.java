@@ -84,7 +84,7 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
                 double lon = place.getLon();
                 this.L$0 = alertCollection;
                 this.label = 2;
-                if (WeatherRepository.cacheIfChanged(lat, lon, alertCollection, this) == coroutineSingletons) {
+                if (WeatherRepository.INSTANCE.updateForecastHash(lat, lon, alertCollection, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }

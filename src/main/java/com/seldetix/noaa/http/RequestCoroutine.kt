@@ -11,7 +11,7 @@ import java.net.UnknownHostException
 suspend fun requestCoroutine(url: String, request: Any?, responseClazz: Type): Any? {
     val context = MyApplication.appContext
     val cm =
-        context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+        context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
 
     val hasInternet = try {
         cm.getNetworkCapabilities(cm.activeNetwork)

@@ -16,6 +16,10 @@ class FindCityActivity : FindCityActivity2() {
             context.startActivity(intent)
         }
 
+        fun startDefault(context: Activity) {
+            start(context)
+        }
+
         fun startWithQuery(context: Activity) {
             start(context, INTENT_EXTRA)
         }

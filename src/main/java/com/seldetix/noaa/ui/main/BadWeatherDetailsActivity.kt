@@ -95,13 +95,13 @@ class BadWeatherDetailsActivity : BaseLocaleActivity<ActivityBadWeatherBinding>(
         id.element = extraId
         if (extraId != 0L) {
             val city = CityRepository.findCityById(extraId)
-            val items = WeatherRepository.queryForecast(city?.lat ?: 0.0, city?.lon ?: 0.0)?.alerts
+            val items = WeatherRepository.readForecast(city?.lat ?: 0.0, city?.lon ?: 0.0)?.forecasts
             title = items?.get(0)?.title ?: ""
             if (items != null) {
                 items[0]?.description?.let { description = it }
             }
         } else {
-            id.element = CityRepository.currentCity?.id ?: 0L
+            id.element = CityRepository.selectedCity?.id ?: 0L
             title = intent?.getStringExtra(StringDecoder.decode("", "")) ?: ""
             intent?.getStringExtra(StringDecoder.decode("", ""))?.let { description = it }
         }

@@ -150,14 +150,14 @@ class HourlyChartItemView(
                     viewHeight.toFloat(),
                     0f,
                     0f,
-                    info.bottomColor,
-                    info.topColor,
+                    info.subTemperatureColor,
+                    info.temperatureColor,
                     Shader.TileMode.CLAMP
                 )
             }
             val fillPaint = Paint().also { p ->
                 p.isAntiAlias = true
-                p.color = info.lineColor
+                p.color = info.temperatureColor
                 p.strokeWidth = dpToPx(2f)
                 p.style = Paint.Style.STROKE
                 p.strokeCap = Paint.Cap.ROUND
@@ -171,7 +171,7 @@ class HourlyChartItemView(
             }
             val pointPaint = Paint().also { p ->
                 p.isAntiAlias = true
-                p.color = info.lineColor
+                p.color = info.temperatureColor
                 p.style = Paint.Style.FILL
             }
             val pointCenterPaint = Paint().also { p ->
@@ -204,9 +204,9 @@ class HourlyChartItemView(
             val lowEndBasePoint = PointF(viewWidth.toFloat(), viewHeight.toFloat())
             val labelPoint = PointF()
 
-            val startColor = info.topColor
-            val endColor = info.bottomColor
-            val lineColor = info.lineColor
+            val startColor = info.temperatureColor
+            val endColor = info.subTemperatureColor
+            val lineColor = info.temperatureColor
 
             ChartState(
                 linePaint = linePaint,
@@ -235,23 +235,23 @@ class HourlyChartItemView(
             }
         } else {
             currentState.also { state ->
-                val startColor = info.topColor
-                if (state.gradientStartColor != startColor || state.gradientEndColor != info.bottomColor) {
+                val startColor = info.temperatureColor
+                if (state.gradientStartColor != startColor || state.gradientEndColor != info.subTemperatureColor) {
                     state.linePaint.shader = LinearGradient(
                         0f,
                         viewHeight.toFloat(),
                         0f,
                         0f,
-                        info.bottomColor,
+                        info.subTemperatureColor,
                         startColor,
                         Shader.TileMode.CLAMP
                     )
                     state.gradientStartColor = startColor
-                    state.gradientEndColor = info.bottomColor
+                    state.gradientEndColor = info.subTemperatureColor
                 }
 
                 val lineColor = state.lineColor
-                val newLineColor = info.lineColor
+                val newLineColor = info.temperatureColor
                 if (lineColor != newLineColor) {
                     state.fillPaint.color = newLineColor
                     state.pointPaint.color = newLineColor
@@ -260,14 +260,14 @@ class HourlyChartItemView(
             }
         }
 
-        val maxTemp = info.maxValue
-        val minTemp = info.minValue
+        val maxTemp = info.tempMax
+        val minTemp = info.tempMin
 
         val invertedVisRange = viewHeight.toFloat()
 
         @Suppress("KotlinConstantConditions")
         info.apply {
-            val highValue = previousValue
+            val highValue = tempPrevHalfAverage
             if (highValue != null) {
                 val highY = (highValue - minTemp) / (maxTemp - minTemp)
                 newState.hasLeadCurve = true
@@ -276,7 +276,7 @@ class HourlyChartItemView(
                 newState.hasLeadCurve = false
             }
 
-            val highEndValue = nextValue
+            val highEndValue = tempNextHalfAverage
             if (highEndValue != null) {
                 val highEndY = (highEndValue - minTemp) / (maxTemp - minTemp)
                 newState.hasTrailCurve = true
@@ -285,16 +285,16 @@ class HourlyChartItemView(
                 newState.hasTrailCurve = false
             }
 
-            val midY = (value - minTemp).toFloat() / (maxTemp - minTemp)
+            val midY = (tempNum - minTemp).toFloat() / (maxTemp - minTemp)
             newState.midPoint.set(viewWidth.toFloat() / 2, (1 - midY) * invertedVisRange)
 
-            val lowY = (baseValue - minTemp).toFloat() / (maxTemp - minTemp)
+            val lowY = (tempTop - minTemp).toFloat() / (maxTemp - minTemp)
             val lowBaseY = (1 - lowY) * invertedVisRange
             newState.lowStartPoint.set(0f, lowBaseY)
             newState.lowEndBasePoint.set(viewWidth.toFloat(), lowBaseY)
 
-            newState.labelWidth = newState.textPaint.measureText(label)
-            newState.label = label
+            newState.labelWidth = newState.textPaint.measureText(temp)
+            newState.label = temp
         }
 
         postInvalidate()

@@ -1,0 +1,13 @@
+package app.adconfig
+
+/** The screen a banner ad is shown on; [tag] names the placement in ad events. */
+enum class CityFilterMode {
+    AIR,
+    FIND_CITY,
+    BAD_WEATHER_DETAILS,
+    IXVATIX,
+    TYPHOON;
+
+    val tag: String
+        get() = name.lowercase()
+}

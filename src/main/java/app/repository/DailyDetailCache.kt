@@ -1,0 +1,14 @@
+package app.repository
+
+import app.model.DailyForecast
+import app.weather.Place
+import java.util.concurrent.ConcurrentHashMap
+
+/** Each place's latest daily forecast days, kept in memory by the place's coordinate key. */
+object DailyDetailCache {
+    private val daysByPlace = ConcurrentHashMap<String, List<DailyForecast>>()
+
+    fun cacheDays(days: List<DailyForecast>, place: Place) {
+        daysByPlace[place.coordinateKey] = ArrayList(days)
+    }
+}
