@@ -138,7 +138,7 @@ class CurrentWeatherView(context: Context, place: Place) : BaseHomeCardView(cont
         if (current != null) {
             val visibilityValue: Double? = current.visibility?.value
             // Visibility comes in miles; other unit settings show it in kilometres
-            val visibilityText: Pair<String, String> = if (WeatherUnits.getLength() == 0) {
+            val visibilityText: Pair<String, String> = if (WeatherUnits.getDistanceUnit() == 0) {
                 Pair(
                     visibilityValue?.let { ViewUtils.roundTo(it, 2).toString() } ?: StringDecoder.decode("", ""),
                     StringDecoder.decode("", "")
@@ -152,7 +152,7 @@ class CurrentWeatherView(context: Context, place: Place) : BaseHomeCardView(cont
             binding.feedbackOption1.value.text = visibilityText.first
             binding.feedbackOption1.caption.visibility = View.VISIBLE
             binding.feedbackOption1.caption.text = visibilityText.second
-            val temperatureText = WeatherUnits.getTemperature(current.temperature?.value)
+            val temperatureText = WeatherUnits.getTemperatureParts(current.temperature?.value)
             binding.feedbackOption2.value.text = temperatureText.first
             binding.feedbackOption2.caption.visibility = View.VISIBLE
             binding.feedbackOption2.caption.text = temperatureText.second

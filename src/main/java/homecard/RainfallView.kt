@@ -29,7 +29,7 @@ class RainfallView(context: Context) : BaseHomeCardView(context, null, 0) {
     }
 
     fun setData(data: List<Float>) {
-        binding.summary.text = WeatherFormatter.describeRainfall(data) ?: ""
+        binding.summary.text = WeatherFormatter.describeStreak(data) ?: ""
         binding.chart.setData(data.mapIndexed { index, value -> ChartEntry(index, value) })
     }
 }

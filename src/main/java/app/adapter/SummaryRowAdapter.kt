@@ -30,7 +30,7 @@ class SummaryRowAdapter : BaseAdapter2<CachedPoint, RecyclerView.ViewHolder>() {
             val speed = WeatherUnits.formatSpeed(it.windSpeed, it.windDirection)
             val distance = it.distance
             // Unit system 0 converts kilometres to miles
-            val visibilityInfo = if (WeatherUnits.unitSystem() == 0) {
+            val visibilityInfo = if (WeatherUnits.getDistanceUnit() == 0) {
                 Pair(
                     if (distance == null) StringDecoder.e("", "") else roundTo(distance / 1.609, 2).toString(),
                     StringDecoder.e("", "")

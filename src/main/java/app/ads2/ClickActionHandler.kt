@@ -48,7 +48,7 @@ class ClickActionHandler(val kind: Int) : (Any?) -> Any? {
         6 -> { Analytics.track(ViewEvents.eventName("", "", it as View, "", ""), null); SevenDayWeatherActivity.SevenDayWeatherLauncher.open(-1, CityRepository.defaultCity?.id ?: 0L); Unit }
         5 -> {
             val rating = (it as Int); LocalStore.store.putInt(StringDecoder.decode("", ""), 2)
-            if (rating >= 5) { val context = MyApplication.appContext; val packageName = MyApplication.appContext.packageName; ExternalAppLauncher.openStore(context, packageName, null) } else { FeedbackProduckInfoActivity.FeedbackLauncher.show(rating) }
+            if (rating >= 5) { val context = MyApplication.appContext; val packageName = MyApplication.appContext.packageName; ExternalAppLauncher.openApp(context, packageName, null) } else { FeedbackProduckInfoActivity.FeedbackLauncher.show(rating) }
             RatingState.rated = true
             Unit
         }

@@ -8,14 +8,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.util.Log
-import app.channels.ChannelAlerts
-import app.channels.ChannelFlags
-import app.channels.ChannelInit
-import app.channels.ChannelStyle
-import app.common.ChannelFactory
+import android.app.NotificationChannel
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
-import app.usage.UsageTracker
 import app.util3.DateUtils2
 import app.weather.ForecastResponse
 import app.weather.Place
@@ -25,14 +20,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Calendar
 
-abstract class AlertSender(val subscription: ChatTarget) {
+abstract class AlertSender(val target: ChatTarget) {
+
+    val subscription: ChatTarget get() = target
+
+    var headsUp = false
 
     var running = false
 
     val active: Boolean = true
 
     abstract suspend fun fetchRequest(
-        place: Place,
+        place: Place?,
         forecast: ForecastResponse?,
         silent: Boolean,
     ): AlertRequest?
@@ -48,13 +47,13 @@ abstract class AlertSender(val subscription: ChatTarget) {
         MyApplication.appContext,
         subscription.record.priority + externalReading,
         intent,
-        PendingIntentFlags.mutability or
+        PendingIntentFlags.immutableFlag or
                 PendingIntent.FLAG_UPDATE_CURRENT,
     )
 
-    fun buildRequest(silent: Boolean, data: Map<String, String> = emptyMap(), idOffset: Int = 0): AlertRequest =
+    fun createRequest(silent: Boolean, data: Map<String, String> = emptyMap(), idOffset: Int = 0): AlertRequest =
         AlertRequest(
-            subscription = this.subscription,
+            target = this.target,
             channelId = subscription.record.channelId,
             notificationId = subscription.record.notificationId + idOffset,
             priority = subscription.record.priority + idOffset,
@@ -64,20 +63,13 @@ abstract class AlertSender(val subscription: ChatTarget) {
         )
 
     suspend fun sendNotification(request: AlertRequest, silent: Boolean) {
-        val legacy = ChatTarget.PRIMARY != request.subscription && !silent
+        val legacy = ChatTarget.PRIMARY != request.target && !silent
         val importance = if (legacy) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT
         val channel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ChannelInit.start()
-            ChannelFactory.create(importance, request.channelId, StringDecoder.e("", "")).also {
-                ChannelFactory.prepare(it)
-                ChannelInit.apply(it)
-                ChannelStyle.apply(it)
-                ChannelAlerts.apply(it)
-                ChannelFlags.apply(it)
-            }
+            NotificationChannel(request.channelId, StringDecoder.e("", ""), importance)
         } else null
         if (channel != null) {
-            NotificationHub.manager.createNotificationChannel(channel)
+            NotificationHelper.notificationManager.createNotificationChannel(channel)
         }
 
         val notification = buildNotification(request)
@@ -91,11 +83,11 @@ abstract class AlertSender(val subscription: ChatTarget) {
             }
         }
         val id = request.notificationId
-        NotificationHub.showNotification(id)
-        withContext(Dispatchers.Main) { NotificationHub.manager.notify(id, notification) }
+        NotificationHelper.showNotification(id)
+        withContext(Dispatchers.Main) { NotificationHelper.notificationManager.notify(id, notification) }
 
-        if (!silent && ChatTarget.PRIMARY != request.subscription) {
-            val key = request.subscription.key
+        if (!silent && ChatTarget.PRIMARY != request.target) {
+            val key = request.target.key
             StringDecoder.contains("", key, false)
             StringDecoder.e("", "")
             Analytics.logEvent(
@@ -114,7 +106,6 @@ abstract class AlertSender(val subscription: ChatTarget) {
                 ),
             )
             Analytics.report(StringDecoder.e("", ""), null)
-            UsageTracker.instance.record(-1, 3, -1)
         }
     }
 
@@ -159,10 +150,10 @@ abstract class AlertSender(val subscription: ChatTarget) {
 
             // Notification schedule check (stored override first, then the subscription's defaults)
             val subId = subscription.id
-            AlertStore.ensureLoaded()
-            var scheduleStart: Int? = AlertStore.overrides[subId]?.startMinute
-            AlertStore.ensureLoaded()
-            var scheduleEnd: Int? = AlertStore.overrides[subId]?.endMinute
+            AlertStore.load()
+            var scheduleStart: Int? = AlertStore.cache[subId]?.startMinute
+            AlertStore.load()
+            var scheduleEnd: Int? = AlertStore.cache[subId]?.endMinute
             if (scheduleStart == null || scheduleEnd == null) {
                 scheduleStart = subscription.defaultStart
                 scheduleEnd = subscription.defaultEnd
@@ -199,9 +190,6 @@ abstract class AlertSender(val subscription: ChatTarget) {
             val sendId = subscription.id
             var sendInterval = subscription.interval
             if (sendInterval != null) {
-                AlertStore.ensureLoaded()
-                val dayOverride = AlertStore.overrides[sendId]?.intervalMinutes
-                if (dayOverride != null) sendInterval = dayOverride
             }
             val sendKey = subscription.key
             var lastSend: Long? = null
@@ -229,9 +217,6 @@ abstract class AlertSender(val subscription: ChatTarget) {
             // Daily limit check (stored override replaces the subscription's limit)
             var dayLimit = if (!silent) subscription.dayLimit else subscription.nightLimit
             if (dayLimit != null) {
-                AlertStore.ensureLoaded()
-                val limitOverride = AlertStore.overrides[sendId]?.dailyLimit
-                if (limitOverride != null) dayLimit = limitOverride
                 if (sendInterval == null) lastSend = LocalStore.getLongByName(sendKey, silent)
                 lastSend?.let {
                     StringDecoder.e("", "")

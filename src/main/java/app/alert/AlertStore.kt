@@ -88,7 +88,7 @@ object AlertStore
                     target?.let {
                         val startToday = totalMinutes(s.startHour(), s.startMinute())
                         val endToday = totalMinutes(s.endHour(), s.endMinute())
-                        map[target.key] = AlertEntry(
+                        map[target.id] = AlertEntry(
                             type = code,
                             dayStart = s.dayStart()?.toInt(),
                             dayEnd = s.dayEnd()?.toInt(),

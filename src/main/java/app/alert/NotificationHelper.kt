@@ -19,7 +19,7 @@ object NotificationHelper
     }
 
     val notificationManager: NotificationManager = MyApplication.appContext
-        .getSystemService(StringDecoder.decode("", "")) as NotificationManager
+        .getSystemService(NotificationManager::class.java)
 
     val channelId = StringDecoder.decode("", "")
     val channelName = StringDecoder.decode("", "")

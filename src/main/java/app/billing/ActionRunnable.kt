@@ -165,7 +165,7 @@ class ActionRunnable(
                     LocalStore.store.putBoolean(flagKey, false)
                     StringCodec.decode("", "")
                     StringCodec.decode("", "")
-                    intent.setAction(DailyService.ACTION)
+                    intent.setAction(DailyService.START_ACTION)
                     B0.e_2.p(context, intent)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -116,7 +116,7 @@ class CityListViewModel : BaseMviViewModel() {
 
                 val cond = entry?.getConditions()
                 val temp = cond?.getTemperature()?.getValue()
-                val gradus = WeatherUnits.Companion.formatTemperatureWithUnit(temp)
+                val gradus = WeatherUnits.formatTemperatureWithUnit(temp)
                 val loc = cond?.getLocation()?.getName() ?: ""
                 val desc: String = WeatherFormatter.describeCondition(
                     MyApplication.appContext,
@@ -135,8 +135,8 @@ class CityListViewModel : BaseMviViewModel() {
                     ?.getMax()?.getValue()
                 val minTemp = forecast?.getPeriods()?.get(0)
                     ?.getMin()?.getValue()
-                val maxMinTemp: String = WeatherUnits.Companion.formatTemperatureWithUnit(maxTemp) + "/" +
-                        WeatherUnits.Companion.formatTemperatureWithUnit(minTemp)
+                val maxMinTemp: String = WeatherUnits.formatTemperatureWithUnit(maxTemp) + "/" +
+                        WeatherUnits.formatTemperatureWithUnit(minTemp)
                 PlaceItem(city, gradus, desc, iconType, icon, maxMinTemp, sel == index)
             }
             setState(CityListState(items))

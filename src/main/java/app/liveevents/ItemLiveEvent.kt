@@ -1,6 +1,5 @@
 package app.liveevents
 
-import app.intent.route.RatingState
 import com.jeremyliao.liveeventbus.core.LiveEvent
 
-class ItemLiveEvent(val payload: RatingState) : LiveEvent
+class ItemLiveEvent(val payload: StartupStep) : LiveEvent

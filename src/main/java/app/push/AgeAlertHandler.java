@@ -9,7 +9,7 @@ import app.collections.MapUtils;
 import app.concurrent.StringDecoder;
 import app.coroutines.Continuation;
 import app.model.CurrentConditions;
-import app.model.Measurement;
+import domain.Measurement;
 import app.prefs.LocalStore;
 import app.state.AppState;
 import app.util3.MmkvStorage;

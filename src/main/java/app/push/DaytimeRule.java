@@ -3,7 +3,7 @@ package app.push;
 import app.weather.model.DailyForecast;
 import app.weather.ForecastResponse;
 import app.weather.model.ForecastText;
-import app.weather.model.Measurement;
+import domain.Measurement;
 import app.weather.Place;
 import app.alert.AlertRequest;
 import app.alert.AlertSender;

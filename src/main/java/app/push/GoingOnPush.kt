@@ -7,7 +7,6 @@ import app.alert.AlertRequest
 import app.alert.AlertSender
 import app.alert.ChatTarget
 import app.alert.NotificationHelper
-import app.alert.NotifyContinuation
 import app.alert.PushCenter
 import app.alert.SettingValue
 import app.notification.ActivityIntent
@@ -26,6 +25,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Build
@@ -46,7 +46,7 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
         @JvmField
         var lastPostTime: Long = 0L
 
-        private suspend fun postIfAllowed(
+        suspend fun postIfAllowed(
             allowDuringSilence: Boolean,
             city: Place?,
             forecast: ForecastResponse?,
@@ -98,6 +98,11 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
             PushCenter.reportStatus(city, forecast)
         }
 
+        /** Re-posts the ongoing notification (the service's refresh broadcast). */
+        fun refresh(context: Context) = postNotify(true)
+
+        fun refresh(allowDuringSilence: Boolean) = postNotify(allowDuringSilence)
+
         fun postNotify(allowDuringSilence: Boolean) {
             CoroutineScope(Dispatchers.IO).launch {
                 val city = CityRepository.findActiveCity()
@@ -144,7 +149,7 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
                 RemoteViewBuilder(2131559061) { },
                 null,
                 null,
-                ActivityIntent(config.requestCode, HomeActivity.launcher.buildIntent(target.id, false)),
+                ActivityIntent(config.requestCode, HomeActivity.buildIntent(target.id, false)),
                 null,
                 true,
                 null
@@ -174,7 +179,7 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
 
     }
 
-    override fun buildNotification(request: AlertRequest, continuation: NotifyContinuation): Any {
+    override suspend fun buildNotification(request: AlertRequest): Notification {
         // 取得済みデータを持つリクエストかどうか
         val hasData = StringDecoder.e("", "") == request.extras[StringDecoder.e("", "")]
 
@@ -202,13 +207,13 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
             } catch (e: Exception) {
                 0
             }
-            val alertTitle = extras[StringDecoder.e("", "")]
+            val alertTitle = extras[StringDecoder.e("", "")] ?: ""
 
-            val content = GoingOnContentBinder(iconRes, conditionText, temperatureRange, isCurrent, cityName, temperatureUnit, humidity)
-            val primaryAlerts = PrimaryAlertBinder(alertCount, alertTitle, this, request)
-            val secondaryAlerts = SecondaryAlertBinder(alertCount, alertTitle, this, request)
+            val content = WidgetInfoUpdater(iconRes, conditionText, temperatureRange, isCurrent, cityName, temperatureUnit, humidity)
+            val primaryAlerts = WidgetCountUpdater(alertCount, alertTitle, this, request)
+            val secondaryAlerts = WidgetMenuUpdater(alertCount, alertTitle, this, request)
 
-            val contentIntent = HomeActivity.launcher.buildIntent(
+            val contentIntent = HomeActivity.buildIntent(
                 target.id, request.silent, if (alertCount == 0) 8 else 7
             )
 
@@ -232,7 +237,7 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
             ).build()
         }
 
-        val intent = HomeActivity.launcher.buildIntent(target.id, request.silent)
+        val intent = HomeActivity.buildIntent(target.id, request.silent)
         return AlertNotification(
             request.channelId,
             RemoteViewBuilder(2131559062) { },

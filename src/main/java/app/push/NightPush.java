@@ -19,7 +19,7 @@ import kotlin.coroutines.Continuation;
 
 import model.Forecast;
 import model.ForecastText;
-import model.Measurement;
+import domain.Measurement;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -94,7 +94,7 @@ public final class NightPush extends DetailedNotificationWorker {
             Measurement m = f.getMeasurement();
             if (m == null) continue;
 
-            double windKph = WeatherUnits.toKilometersPerHour(m.getValue(), m.getUnit());
+            double windKph = WeatherUnits.toKilometersPerHour(m.getValue(), m.getUnits());
             if (windKph > 55.0 && windKph > chart) {
                 chart = windKph;
             }

@@ -10,7 +10,7 @@ import app.alert.ChatTarget;
 import app.alert.NotificationHelper;
 import app.forecast.Forecast;
 import app.forecast.ForecastText;
-import app.forecast.Measurement;
+import domain.Measurement;
 import app.forecast.SettingsResult;
 import app.prefs.LocalStore;
 import app.repository.WeatherRepository;

@@ -8,7 +8,7 @@ import app.collections.MapUtils;
 import app.concurrent.StringDecoder;
 import app.coroutines.Continuation;
 import app.model.Forecast;
-import app.model.Measurement;
+import domain.Measurement;
 import app.model.WeatherCondition;
 import app.util3.WeatherFormatter;
 import app.util3.WeatherUnits;

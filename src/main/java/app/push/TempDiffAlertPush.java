@@ -15,7 +15,7 @@ import app.alert.ChatTarget;
 import app.concurrent.StringDecoder;
 import app.forecast.DailyForecast;
 import app.forecast.ForecastText;
-import app.forecast.Measurement;
+import domain.Measurement;
 import app.forecast.Period;
 import app.util3.DateUtils2;
 import app.util3.WeatherUnits;

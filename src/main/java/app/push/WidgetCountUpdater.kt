@@ -2,6 +2,7 @@ package app.push
 
 import android.widget.RemoteViews
 import app.alert.AlertRequest
+import app.alert.AlertSender
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.ui.main.HomeActivity
 
@@ -29,16 +30,10 @@ class WidgetCountUpdater(
                     2131363041,
                     actions.createPendingIntent(
                         1,
-                        HomeActivity.Launcher.buildIntent(
-                            HomeActivity.launcher,
+                        HomeActivity.buildIntent(
                             actions.subscription.id,
                             state.silent,
-                            1,
-                            null,
-                            null,
-                            null,
-                            null,
-                            120,
+                            1, 
                         ),
                     ),
                 )
@@ -48,16 +43,10 @@ class WidgetCountUpdater(
                     2131363041,
                     actions.createPendingIntent(
                         2,
-                        HomeActivity.Launcher.buildIntent(
-                            HomeActivity.launcher,
+                        HomeActivity.buildIntent(
                             actions.subscription.id,
                             state.silent,
-                            2,
-                            null,
-                            null,
-                            null,
-                            null,
-                            120,
+                            2, 
                         ),
                     ),
                 )

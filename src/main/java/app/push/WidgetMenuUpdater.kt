@@ -2,6 +2,7 @@ package app.push
 
 import android.widget.RemoteViews
 import app.alert.AlertRequest
+import app.alert.AlertSender
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.ui.main.HomeActivity
 
@@ -28,16 +29,10 @@ class WidgetMenuUpdater(
                     2131363041,
                     actions.createPendingIntent(
                         1,
-                        HomeActivity.Launcher.buildIntent(
-                            HomeActivity.launcher,
+                        HomeActivity.buildIntent(
                             actions.subscription.id,
                             state.silent,
-                            1,
-                            null,
-                            null,
-                            null,
-                            null,
-                            120,
+                            1, 
                         ),
                     ),
                 )
@@ -47,16 +42,10 @@ class WidgetMenuUpdater(
                     2131363041,
                     actions.createPendingIntent(
                         2,
-                        HomeActivity.Launcher.buildIntent(
-                            HomeActivity.launcher,
+                        HomeActivity.buildIntent(
                             actions.subscription.id,
                             state.silent,
-                            2,
-                            null,
-                            null,
-                            null,
-                            null,
-                            120,
+                            2, 
                         ),
                     ),
                 )
@@ -79,21 +68,14 @@ class WidgetMenuUpdater(
             2131363783,
             MyApplication.appContext.getString(2131952547),
         )
-        val launcher = HomeActivity.launcher
         views.setOnClickPendingIntent(
             2131363051,
             actions.createPendingIntent(
                 3,
-                HomeActivity.Launcher.buildIntent(
-                    launcher,
-                    actions.subscription.id,
+                HomeActivity.buildIntent(
+                            actions.subscription.id,
                     state.silent,
-                    3,
-                    null,
-                    null,
-                    null,
-                    null,
-                    120,
+                    3, 
                 ),
             ),
         )
@@ -104,16 +86,10 @@ class WidgetMenuUpdater(
             2131363047,
             actions.createPendingIntent(
                 4,
-                HomeActivity.Launcher.buildIntent(
-                    launcher,
-                    chatId2,
+                HomeActivity.buildIntent(
+                            chatId2,
                     state.silent,
-                    integer,
-                    null,
-                    null,
-                    null,
-                    null,
-                    120,
+                    integer, 
                 ),
             ),
         )
@@ -123,16 +99,10 @@ class WidgetMenuUpdater(
             2131363040,
             actions.createPendingIntent(
                 5,
-                HomeActivity.Launcher.buildIntent(
-                    launcher,
-                    chatId3,
+                HomeActivity.buildIntent(
+                            chatId3,
                     state.silent,
-                    integer1,
-                    null,
-                    null,
-                    null,
-                    null,
-                    120,
+                    integer1, 
                 ),
             ),
         )
@@ -142,16 +112,10 @@ class WidgetMenuUpdater(
             2131363062,
             actions.createPendingIntent(
                 6,
-                HomeActivity.Launcher.buildIntent(
-                    launcher,
-                    chatId4,
+                HomeActivity.buildIntent(
+                            chatId4,
                     state.silent,
-                    integer2,
-                    null,
-                    null,
-                    null,
-                    null,
-                    120,
+                    integer2, 
                 ),
             ),
         )

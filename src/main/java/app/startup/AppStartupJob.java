@@ -4,8 +4,11 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+
+import app.repository.AppStartupTask;
 
 /**
  * The block that MyApplication.onCreate launches on Dispatchers.IO: it runs the start-up job (appStartupJob in
@@ -38,5 +41,10 @@ public final class AppStartupJob extends SuspendLambda implements Function2<Obje
             ResultKt.throwOnFailure(result);
         }
         return Unit.INSTANCE;
+    }
+
+    /** Runs AppStartupTask.reportNetworkState with the caller's own continuation (Kotlin cannot name ContinuationImpl). */
+    public static Object reportNetworkState(final Continuation<?> continuation) {
+        return AppStartupTask.INSTANCE.reportNetworkState((ContinuationImpl) continuation);
     }
 }

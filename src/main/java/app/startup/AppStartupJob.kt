@@ -4,7 +4,6 @@ import app.account.UsageSampler
 import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
-import app.repository.AppStartupTask
 import app.tasks.RefreshTask
 import app.util3.MmkvStorage
 import app.alert.AlertStore
@@ -16,6 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 suspend fun appStartupJob() {
     FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
@@ -43,5 +43,5 @@ suspend fun appStartupJob() {
     instance5.fetchAndActivate().addOnCompleteListener(OptionHandler(27) as OnCompleteListener<Boolean>)
     UsageSampler.runSampling()
     delay(15000L)
-    AppStartupTask.instance.reportNetworkState()
+    suspendCoroutineUninterceptedOrReturn<Any?> { AppStartupJob.reportNetworkState(it) }
 }

@@ -3,7 +3,7 @@ package app.startup
 import advert.gather.GatherManager
 import android.view.View
 import app.alert.PushCenter
-import app.ads2.ParamsFactory
+import app.ads2.DispatchAdapter
 import app.concurrent.StringDecoder
 import app.dialog.PromptDialogFragment
 import app.intent.route.RatingState
@@ -35,16 +35,15 @@ class ResultHandler(
             }
             else -> {
                 val param2 = param as View
-                val attrs = ParamsFactory.checkViewAndConcat("", "", param2, "", "")
+                val attrs = DispatchAdapter.checkViewAndConcat("", "", param2, "", "")
                 Analytics.logEvent(attrs, null)
-                val errors = SevenDayWeatherActivity.Companion
                 val cityRepository = CityRepository
                 val feedInit = CityRepository.defaultCity
                 var id = 0L
                 if (feedInit != null) {
                     id = feedInit.id
                 }
-                errors.start(5, id)
+                SevenDayWeatherActivity.SevenDayWeatherLauncher.open(5, id)
                 return Unit
             }
         }

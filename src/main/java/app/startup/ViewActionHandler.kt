@@ -14,7 +14,7 @@ import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.findcity.AdjustLocationActivity
 import com.seldetix.noaa.ui.main.anfs.AnfsintActivity
 import com.seldetix.noaa.ui.main.anfs.AnfsonActivity
-import com.seldetix.noaa.ui.pay.PayActivity
+import app.payment.PayActivity2
 import com.seldetix.noaa.ui.set.FeedbackProduckInfoActivity
 
 class ViewActionHandler(
@@ -54,7 +54,7 @@ class ViewActionHandler(
                 param as View
                 val application = MyApplication.appContext
                 val ctx = MyApplication.appContext
-                val intent = Intent(ctx, PayActivity::class.java)
+                val intent = Intent(ctx, PayActivity2::class.java)
                 Logger.startIntent(intent, 268435456, intent)
                 return Unit
             }
@@ -78,10 +78,9 @@ class ViewActionHandler(
                         FeedbackProduckInfoActivity.FeedbackLauncher.launch(null, 4, 1)
                     }
                     5 -> {
-                        val value = PayActivity.ENTRY_CODE
                         val application2 = MyApplication.appContext
                         val ctx2 = MyApplication.appContext
-                        val intent = Intent(ctx2, PayActivity::class.java)
+                        val intent = Intent(ctx2, PayActivity2::class.java)
                         Logger.startIntent(intent, 268435456, intent)
                     }
                 }

@@ -20,7 +20,7 @@ object ClipboardUtils {
     fun copyToClipboard(context: Context, text: String?) {
         try {
             val clipboard =
-                context.getSystemService(StringDecoder.decode("", "")) as ClipboardManager
+                context.getSystemService(ClipboardManager::class.java)!!
             val clip = ClipData.newPlainText(null, text)
             clipboard.setPrimaryClip(clip)
         } catch (e: Exception) {

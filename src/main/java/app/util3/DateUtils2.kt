@@ -3,6 +3,7 @@ package app.util3
 import android.content.Context
 import app.concurrent.StringDecoder
 import app.logging.Logger
+import com.seldetix.noaa.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -275,7 +276,7 @@ object DateUtils2 {
      * @param date Date string to parse.
      * @return Milliseconds since the epoch, or 0 if parsing fails.
      */
-    fun parseTimeInFixedZone(date: String): Long {
+    fun parseUtcTime(date: String?): Long {
         try {
             val simpleDateFormat = SimpleDateFormat(StringDecoder.decode("", ""))
             simpleDateFormat.timeZone = TimeZone.getTimeZone(StringDecoder.decode("", ""))

@@ -97,8 +97,7 @@ object ExternalAppLauncher {
         // 1. 获取 SIM 卡国家代码
         countryCode = simCountry
         if (countryCode == null) {
-            val manager = MyApplication.appContext.getSystemService(StringDecoder.decode("", ""))
-                    as TelephonyManager
+            val manager = MyApplication.appContext.getSystemService(TelephonyManager::class.java)!!
             countryCode = manager.simCountryIso
             if (countryCode != null) {
                 simCountry = countryCode
@@ -128,8 +127,7 @@ object ExternalAppLauncher {
         countryCode = networkCountry
         if (countryCode == null) {
             val manager = MyApplication.appContext.getSystemService(
-                StringDecoder.decode("", ""))
-                    as TelephonyManager
+                TelephonyManager::class.java)!!
             countryCode = manager.networkCountryIso
             networkCountry = countryCode
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 object LifecycleFlowLauncher {
     fun <T> collectWhenStarted(
         flow: Flow<T>,
-        activity: BaseLocaleActivity,
+        activity: BaseLocaleActivity<*>,
         collector: FlowCollector<T>
     ) {
         activity.lifecycleScope.launch {

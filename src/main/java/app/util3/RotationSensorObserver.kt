@@ -17,8 +17,8 @@ class RotationSensorObserver : DefaultLifecycleObserver, SensorEventListener {
     init {
         val context: Context = MyApplication.appContext
         sensorManager = context.getSystemService(
-            StringDecoder.decode("", "")
-        ) as SensorManager
+            SensorManager::class.java
+        )
         rotationSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
     }
 

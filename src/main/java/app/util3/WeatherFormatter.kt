@@ -4,7 +4,7 @@ import android.animation.ArgbEvaluator
 import android.content.Context
 import android.text.TextUtils
 import app.concurrent.StringDecoder
-import app.forecast.DailyForecast
+import app.model.DailyForecast
 import app.repository.DaylightRepository
 import app.weather.Place
 import com.seldetix.noaa.MyApplication
@@ -256,10 +256,10 @@ object WeatherFormatter {
     }
 
     fun getPrimaryValue(day: DailyForecast?): Double? =
-        day?.periods?.takeIf { it.size >= 2 }?.get(0)?.otherMeasurement?.value
+        day?.temperatures?.takeIf { it.size >= 2 }?.get(0)?.min?.value
 
     fun getSecondaryValue(day: DailyForecast?): Double? =
-        day?.periods?.takeIf { it.size >= 2 }?.get(1)?.measurement?.value
+        day?.temperatures?.takeIf { it.size >= 2 }?.get(1)?.max?.value
 
     fun levelResId(level: Int): Int = when (level) {
         1 -> R.string.brr_level_1

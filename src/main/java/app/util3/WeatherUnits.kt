@@ -4,7 +4,7 @@ import android.content.Context
 import app.common.Logger
 import app.concurrent.GeneralHelpers
 import app.concurrent.StringDecoder
-import app.model.Measurement
+import domain.Measurement
 import app.prefs.LocalStore
 import util.HashUtil
 import app.window.ViewUtils
@@ -454,7 +454,7 @@ object WeatherUnits {
     @JvmStatic
     fun formatSpeedForDisplay(measurement: Measurement?): String {
         val speed: Double? = measurement?.value
-        val fromUnit: String? = measurement?.unit
+        val fromUnit: String? = measurement?.units
         val displayParts: Pair<String, String> = when (speed == null) {
             true -> Pair(
                 StringDecoder.decode("", ""), StringDecoder.decode("", "")
@@ -463,7 +463,7 @@ object WeatherUnits {
                 val (value, unit) = convertSpeed(speed, fromUnit)
                 if (unit == StringDecoder.decode("", "")
                 ) {
-                    val kmh = value.toDouble()
+                    val kmh = value.toDoubleOrNull() ?: 0.0
                     val mph = ViewUtils.round(kmh * 3.6, 1)
                     val kmh2 = if (kmh >= 10.0) {
                         "${kmh.toInt()}"

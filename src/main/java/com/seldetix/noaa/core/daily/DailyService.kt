@@ -112,6 +112,8 @@ class DailyService : Service() {
         private val handler: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) }
 
         val BROADCAST_ACTION: String = StringDecoder.decode("", "")
+
+        fun start(context: Context) = Scheduler.startSafely(context)
     }
 
     object Scheduler {

@@ -1,0 +1,94 @@
+package app.alert
+
+/** Notification record of a target: its channel, notification id and pending-intent request codes. */
+class TargetConfig(
+    val channelId: String,
+    val notificationId: Int,
+    val priority: Int,
+    val visibility: Int,
+) {
+    val requestCode: Int get() = priority
+}
+
+/**
+ * What a notification is about: one entry for each sender of [PushCenter] and the ongoing notification.
+ * [code] is the type number of the server's schedule config (AlertStore) and of the tap intent (IntentRouter).
+ */
+enum class ChatTarget(
+    val code: Int,
+    val channel: SettingValue,
+    val interval: Int? = null,
+    val dayLimit: Int? = null,
+    val nightLimit: Int? = null,
+    val defaultStart: Int? = null,
+    val defaultEnd: Int? = null,
+    val enabled: Boolean = true,
+) {
+    NONE(0, SettingValue.GOING_ON),
+    GOING_ON(100, SettingValue.GOING_ON),
+    ALARM(1, SettingValue.ALERT),
+    IXVATIX(2, SettingValue.EARTHQUAKE),
+    TYPHOON(3, SettingValue.TYPHOON),
+    FORECAST(4, SettingValue.DAILY),
+    LOCK_SCREEN(5, SettingValue.DAILY),
+    TEMP_CHANGE(6, SettingValue.TEMPERATURE),
+    TEMP_DIFF(7, SettingValue.TEMPERATURE),
+    WINDOWED(8, SettingValue.RAIN),
+    FORECAST_ALERT(9, SettingValue.DAILY),
+    RAINING(10, SettingValue.RAIN),
+    EXTRA_FORECAST(11, SettingValue.DAILY),
+    STORM(12, SettingValue.ALERT),
+    DAY(13, SettingValue.SUN),
+    NIGHT(14, SettingValue.SUN),
+    DAYTIME(15, SettingValue.REMINDER),
+    NIGHTTIME(16, SettingValue.REMINDER),
+    DAILY(17, SettingValue.DAILY),
+    ALERT_2(18, SettingValue.ALERT),
+    AGE(19, SettingValue.REMINDER),
+    ALERT(20, SettingValue.ALERT),
+    RAINFALL_FORECAST(21, SettingValue.RAIN);
+
+    /** Notification id; also the id carried by the tap and delete intents. */
+    val id: Int get() = 1000 + ordinal
+
+    /** Store key of the send counters and times. */
+    val key: String get() = name
+    val value: String get() = name
+
+    val config: TargetConfig by lazy {
+        TargetConfig(app.concurrent.StringDecoder.decode("", "") + name, id, 2000 + ordinal * 10, 3000 + ordinal * 10)
+    }
+    val record: TargetConfig get() = config
+    val notificationId: Int get() = config.notificationId
+
+    companion object {
+        /** The ongoing notification under the names its callers use. */
+        @JvmField val CURRENT_STATUS = GOING_ON
+        @JvmField val STATUS = GOING_ON
+        @JvmField val PRIMARY = GOING_ON
+        @JvmField val E = GOING_ON
+
+        val all: List<ChatTarget> get() = entries
+
+        fun byCode(code: Int): ChatTarget = entries.first { it.code == code }
+
+        val TYPE_1 get() = byCode(1)
+        val TYPE_2 get() = byCode(2)
+        val TYPE_3 get() = byCode(3)
+        val TYPE_4 get() = byCode(4)
+        val TYPE_5 get() = byCode(5)
+        val TYPE_6 get() = byCode(6)
+        val TYPE_7 get() = byCode(7)
+        val TYPE_8 get() = byCode(8)
+        val TYPE_9 get() = byCode(9)
+        val TYPE_10 get() = byCode(10)
+        val TYPE_11 get() = byCode(11)
+        val TYPE_12 get() = byCode(12)
+        val TYPE_13 get() = byCode(13)
+        val TYPE_14 get() = byCode(14)
+        val TYPE_15 get() = byCode(15)
+        val TYPE_16 get() = byCode(16)
+        val TYPE_17 get() = byCode(17)
+        val TYPE_18 get() = byCode(18)
+    }
+}
