@@ -75,6 +75,10 @@ object NotificationHelper
             true
     }
 
+    fun canNotify(context: Context): Boolean = areNotificationsEnabled(context)
+
+    fun canHeadsUp(): Boolean = canUseFullScreenIntent()
+
     fun areNotificationsEnabled(context: Context): Boolean
     {
         val manager = NotificationManagerCompat.from(context)

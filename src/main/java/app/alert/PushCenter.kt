@@ -8,14 +8,14 @@ import app.push.AlarmPushHandler
 import app.push.AlertPush
 import app.push.AgeAlertHandler
 import app.push.AlertPush2
-import app.push.CurrentStatusPush
+import app.push.GoingOnPush
 import app.push.DailyAlert
 import app.push.DayPush
 import app.push.DaytimeRule
 import app.push.IxvatixPushHandler
 import app.push.ExtraForecastPush
 import app.push.ForecastAlert
-import app.push.ForecastNotifier
+import app.push.FetchStrategy
 import app.push.LockScreenGate
 import app.push.NightPush
 import app.push.NightRule
@@ -26,7 +26,6 @@ import app.push.TempChangeAlert
 import app.push.TempDiffAlertPush
 import app.push.TyphonePushHandler
 import app.push.WindowedAlert
-import app.repository.AppStartupTask
 import app.repository.CityRepository
 import app.repository.DaylightRepository
 import app.repository.WeatherRepository
@@ -61,7 +60,7 @@ object PushCenter {
     var lastCheckTime = 0L
     var lastStatus: String? = null
     var enabled = false
-    var suppressed = false
+    var isSuppressed = false
     val channels: List<AlertSender> = listOf(AlertPush(ChatTarget.ALERT), RainfallForecastPush(ChatTarget.RAINFALL_FORECAST))
     val pendingJobs = LinkedHashMap<Int, Job>()
     val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.Default + SupervisorJob())
@@ -77,8 +76,8 @@ object PushCenter {
         return MmkvStorage.readBoolean(LocalStore.store, StringDecoder.decode("", ""), true)
     }
 
-    fun isChannelEnabled(category: PushCategory): Boolean {
-        return MmkvStorage.readBoolean(LocalStore.store, StringDecoder.decode("", "") + category.key, true)
+    fun isChannelEnabled(category: SettingValue): Boolean {
+        return MmkvStorage.readBoolean(LocalStore.store, StringDecoder.decode("", "") + category.storeKey, true)
     }
 
     fun createTasks(): List<AlertSender> {
@@ -87,7 +86,7 @@ object PushCenter {
         channels.add(AlarmPushHandler(ChatTarget.ALARM))
         channels.add(IxvatixPushHandler(ChatTarget.IXVATIX))
         channels.add(TyphonePushHandler(ChatTarget.TYPHOON))
-        channels.add(ForecastNotifier(ChatTarget.FORECAST))
+        channels.add(FetchStrategy(ChatTarget.FORECAST))
         channels.add(LockScreenGate(ChatTarget.LOCK_SCREEN))
         channels.add(TempChangeAlert(ChatTarget.TEMP_CHANGE))
         channels.add(TempDiffAlertPush(ChatTarget.TEMP_DIFF))
@@ -100,7 +99,7 @@ object PushCenter {
         channels.add(NightPush(ChatTarget.NIGHT))
         channels.add(DaytimeRule(ChatTarget.DAYTIME))
         channels.add(NightRule(ChatTarget.NIGHTTIME))
-        if (ExternalAppLauncher.country2.uppercase(Locale.ROOT) != StringDecoder.decode("", "")) {
+        if (ExternalAppLauncher.getCountry2().uppercase(Locale.ROOT) != StringDecoder.decode("", "")) {
             channels.add(DailyAlert(ChatTarget.DAILY))
             channels.add(AlertPush2(ChatTarget.ALERT_2))
             channels.add(AgeAlertHandler(ChatTarget.AGE))
@@ -118,7 +117,7 @@ object PushCenter {
     suspend fun notifyChannels(allowFcmPush: Boolean, enablePolling: Boolean, locationName: Place?, weatherData: ForecastResponse?) {
         try {
             if (!allowFcmPush && !enablePolling) return
-            val headsUp = LocalStore.isHeadsUpEnabled() && NotificationHelper.canHeadsUp()
+            val headsUp = MmkvStorage.readBoolean(LocalStore.store, StringDecoder.decode("", ""), true) && NotificationHelper.canHeadsUp()
             val items = createTasks()
             for (item in items) {
                 val target = item.target
@@ -141,18 +140,18 @@ object PushCenter {
 
     suspend fun sendNotification(sender: AlertSender, locMsg: Place?, weatherData: ForecastResponse?, overrideConfig: Boolean) : Boolean {
         if (!sender.canSend(overrideConfig)) return false
-        val message = sender.buildMessage(locMsg, weatherData, overrideConfig) ?: return false
-        sender.show(message, false)
+        val message = sender.fetchRequest(locMsg, weatherData, overrideConfig) ?: return false
+        sender.sendNotification(message, false)
         val scene = if (overrideConfig) StringDecoder.decode("", "7MbjaLCewvs=\n") else StringDecoder.decode("", "")
         val sentAtTime = System.currentTimeMillis()
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         val target = sender.target
         StringDecoder.decode("", "")
-        val channel = target.subscription
+        val channel = target.key
         LocalStore.store.putLong(StringDecoder.decode("", "") + channel + '_' + (if (overrideConfig) 1 else 2), sentAtTime)
-        if (if (overrideConfig) target.secondaryData != null else target.primaryData != null) {
-            LocalStore.storeIntByNameFlag(LocalStore.getIntByName(channel, overrideConfig) + 1, channel, overrideConfig)
+        if (if (overrideConfig) target.nightLimit != null else target.dayLimit != null) {
+            LocalStore.storeIntByNameFlag(LocalStore.getIntByNameFlag(channel, overrideConfig) + 1, channel, overrideConfig)
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
@@ -195,7 +194,7 @@ object PushCenter {
         LocalStore.store.putLong(StringDecoder.decode("", ""), currentTime)
         StringDecoder.decode("", "")
         withContext(Dispatchers.IO) {
-            ConfigManager.refresh()
+            ConfigManager.run()
         }
         runPushCycle(locMsg)
     }
@@ -209,13 +208,13 @@ object PushCenter {
 
     suspend fun reportStatus(locationName: Place?, weatherData: ForecastResponse?) {
         try {
-            val sender = CurrentStatusPush(ChatTarget.CURRENT_STATUS)
-            val message = sender.buildMessage(locationName, weatherData, MyApplication.isReady)
+            val sender = GoingOnPush(ChatTarget.CURRENT_STATUS)
+            val message = sender.fetchRequest(locationName, weatherData, MyApplication.isReady)
             val extras = message.extras
             val language = LocaleHelper.storedLanguage
             val status = if (StringDecoder.decode("", "").equals(extras[StringDecoder.decode("", "")])) {
                 val value = extras[StringDecoder.decode("", "")] as String? ?: ""
-                val active = DaylightRepository.isActive(value)
+                val active = !DaylightRepository.isOutsideWindowNowForKey(value)
                 language + " " + extras + StringDecoder.decode("", "") + active
             } else {
                 language + " " + extras
@@ -226,14 +225,14 @@ object PushCenter {
                 return
             }
             lastStatus = status
-            CurrentStatusPush.lastShownAt = System.currentTimeMillis()
+            GoingOnPush.lastPostTime = System.currentTimeMillis()
             StringDecoder.decode("", "")
             val eventName = StringDecoder.decode("", "")
             val paramKey = StringDecoder.decode("", "")
             val state = if (enabled) StringDecoder.decode("", "") else StringDecoder.decode("", "")
             Analytics.logEvent(eventName, Pair(paramKey, state))
             DailyService.start(MyApplication.appContext)
-            sender.show(message, false)
+            sender.sendNotification(message, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -256,7 +255,7 @@ object PushCenter {
             StringDecoder.decode("", "")
             return
         }
-        if (!suppressed) {
+        if (!isSuppressed) {
             val intervalMillis = LocalStore.store.getInt(StringDecoder.decode("", ""), 20) * 60000
             if (currentTime - LocalStore.store.getLong(StringDecoder.decode("", ""), 0L) < intervalMillis) {
                 StringDecoder.decode("", "")
@@ -327,7 +326,7 @@ object PushCenter {
             notifyAllChannels(allowWhenBackground)
             return
         }
-        val weatherData = WeatherRepository.getForecast(locationName)
+        val weatherData = WeatherRepository.fetchWeather(locationName)
         notifyChannels(allowWhenBackground, allowNotification, locationName, weatherData)
     }
 
@@ -338,7 +337,7 @@ object PushCenter {
     fun runAfterDelay(delayMillis: Long) {
         CoroutineScope(Dispatchers.IO).launch {
             if (delayMillis > 0) delay(delayMillis)
-            AppStartupTask.syncAppState()
+            requestLocationPush()
         }
 
     }
@@ -346,7 +345,7 @@ object PushCenter {
     fun removeShortcut(id: Int) {
         if (Build.VERSION.SDK_INT >= 29) {
             try {
-                val sourceKey = ChatTarget.entries.firstOrNull { it.id == id }?.subscription
+                val sourceKey = ChatTarget.entries.firstOrNull { it.id == id }?.key
                 val context = MyApplication.appContext
                 context.getSystemService(ShortcutManager::class.java)?.removeDynamicShortcuts(listOf(sourceKey.toString()))
             } catch (e: Exception) {

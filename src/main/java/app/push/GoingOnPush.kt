@@ -188,7 +188,7 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
             val cityName = extras[StringDecoder.e("", "")] ?: ""
             val coordinates = extras[StringDecoder.e("", "")] ?: ""
             val isCurrent = StringDecoder.e("", "") == extras[StringDecoder.e("", "")]
-            val isDay = DaylightRepository.isDaytime(coordinates)
+            val isNight = DaylightRepository.isOutsideWindowNowForKey(coordinates)
             val temperatureUnit = extras[StringDecoder.e("", "")] ?: ""
             val humidity = extras[StringDecoder.e("", "")] ?: ""
             val conditionCode = extras[StringDecoder.e("", "")] ?: ""
@@ -197,8 +197,8 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
             } catch (e: Exception) {
                 0
             }
-            val iconRes = WeatherFormatter.iconRes(conditionCode, isDay)
-            val conditionText = WeatherFormatter.describe(
+            val iconRes = WeatherFormatter.conditionIconRes(conditionCode, isNight)
+            val conditionText = WeatherFormatter.describeCondition(
                 MyApplication.appContext, temperature, conditionCode
             ) ?: StringDecoder.e("", "")
             val temperatureRange = extras[StringDecoder.e("", "")] ?: ""
@@ -266,23 +266,23 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
 
         // 気温処理
         val current = forecast?.current
-        val temperature = current?.temperature?.value
-        val temperatureParts = WeatherUnits.splitTemperature(temperature)
+        val temperature = current?.temp?.value
+        val temperatureParts = WeatherUnits.getTemperatureParts(temperature)
         extras[StringDecoder.e("", "")] = temperatureParts.first
         extras[StringDecoder.e("", "")] = temperatureParts.second
-        extras[StringDecoder.e("", "")] = current?.condition?.code ?: ""
-        val humidity = current?.humidity?.toString() ?: ""
+        extras[StringDecoder.e("", "")] = current?.code?.value ?: ""
+        val humidity = current?.humidity?.value?.toInt()?.toString() ?: ""
         extras[StringDecoder.e("", "")] = humidity.ifEmpty { StringDecoder.e("", "") }
 
-        val daily = forecast?.dailyForecast
+        val daily = forecast?.daily
         var temperatureRange = ""
         if (!daily.isNullOrEmpty()) {
             temperatureRange = try {
                 val today = daily[0]
-                val high = today.temperatures?.get(1)?.high?.value
-                val low = today.temperatures?.get(0)?.low?.value
+                val high = today.temperatures?.get(1)?.max?.value
+                val low = today.temperatures?.get(0)?.min?.value
                 if (high != null && low != null) {
-                    "${WeatherUnits.formatTemperature(high)}~${WeatherUnits.formatTemperature(low)}"
+                    "${WeatherUnits.formatTemperatureWithDegree(high)}~${WeatherUnits.formatTemperatureWithDegree(low)}"
                 } else {
                     ""
                 }
