@@ -97,7 +97,7 @@ class ClickDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 }
                 Unit
             }
-            4 -> AdjustLocationState(false, target as ArrayList<*>)
+            4 -> AdjustLocationState(false, target as List<app.findcity.MapPoint>)
             5 -> {
                 (target as BadWeatherListActivity).viewModel.onEvent(ListEvent.Reload)
                 Unit

@@ -3,10 +3,12 @@ package app.advert
 import advert.gather.GatherManager
 import android.app.Activity
 import android.net.ConnectivityManager
+import app.callback.ResultCallback
 import app.concurrent.StringDecoder
 import com.seldetix.noaa.MyApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
+import request.AdRequest2
 
 /**
  * The app's ad scheduler (AdVert): keeps the app-open ad and the interstitial of the app's
@@ -41,6 +43,16 @@ class FetchScheduler private constructor() {
     /** An activity of the app came to the foreground ([firstLaunch]: the app's first one). */
     suspend fun fetchForActivity(firstLaunch: Boolean, activity: Activity?) {
         sendIfConnected(null)
+    }
+
+    /**
+     * Ahead of [request]'s interstitial over [activity]: loads the app's ads and tells
+     * [callback] whether one is ready.
+     */
+    suspend fun schedule(activity: Activity, request: AdRequest2, callback: ResultCallback?) {
+        sendIfConnected(null)
+        val ready = GatherManager.getStore().isReadyCount(StringDecoder.decode("", "")) > 0
+        callback?.accept(ready)
     }
 
     /** The background worker's fetch. */

@@ -8,7 +8,7 @@ data class AlertRequest(
     val priority: Int,
     val visibility: Int,
     val silent: Boolean,
-    val extras: Map<String, String>,
+    @JvmField val extras: Map<String, String>,
 ) {
     val subscription: ChatTarget get() = target
     val data: Map<String, String> get() = extras

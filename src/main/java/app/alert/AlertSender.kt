@@ -28,6 +28,9 @@ abstract class AlertSender(val target: ChatTarget) {
 
     var running = false
 
+    /** Draw the notification with the app's own layouts; false: a plain one ([app.notification.ShortcutNotification]). */
+    var useCustomViews = true
+
     val active: Boolean = true
 
     abstract suspend fun fetchRequest(

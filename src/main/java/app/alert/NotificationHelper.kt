@@ -19,7 +19,7 @@ object NotificationHelper
     }
 
     val notificationManager: NotificationManager = MyApplication.appContext
-        .getSystemService(NotificationManager::class.java)
+        .getSystemService(NotificationManager::class.java)!!
 
     val channelId = StringDecoder.decode("", "")
     val channelName = StringDecoder.decode("", "")
@@ -41,7 +41,7 @@ object NotificationHelper
         for (index in 0 until count)
         {
             val forecast = forecasts[index]
-            val timeStr = forecast.text()?.time().orEmpty()
+            val timeStr = forecast.time?.value.orEmpty()
             val forecastMillis = DateUtils2.parseUtcTime(timeStr)
 
             val currentCal = Calendar.getInstance().apply {

@@ -32,10 +32,10 @@ import payment.PaymentChecker
 import util.HashUtil
 
 class BillingManager {
-    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler: Handler = Handler(Looper.getMainLooper())
     val connection = BillingConnection()
 
-    val productDetailsCache = ConcurrentHashMap<String?, ProductDetails>()
+    @JvmField val productDetailsCache = ConcurrentHashMap<String?, ProductDetails>()
     val productIdsByType = ConcurrentHashMap<String?, MutableSet<String?>?>()
     val isLoading = AtomicBoolean(false)
 
@@ -45,7 +45,7 @@ class BillingManager {
     @JvmField
     var flowSucceeded = false
 
-    val purchaseListeners = CopyOnWriteArrayList<ConnectionCallbacks>()
+    @JvmField val purchaseListeners = CopyOnWriteArrayList<ConnectionCallbacks>()
 
     /** Play's answer to a purchase flow: each bought product is checked and kept; anything else is told to the listeners. */
     val purchasesUpdatedListener = PurchasesUpdatedListener { result, purchases ->
@@ -109,15 +109,15 @@ class BillingManager {
     }
 
     inner class BillingConnection {
-        val owner: BillingManager get() = this@BillingManager
+        @JvmField val owner: BillingManager = this@BillingManager
         val billingManager: BillingManager get() = this@BillingManager
         var client: BillingClient? = null
         var retryCount = 0
-        var pendingFlow: FlowParams? = null
+        @JvmField var pendingFlow: FlowParams? = null
         var isConnecting = false
-        var isConnected = false
+        @JvmField var isConnected = false
         val retryRunnable = Runnable { startConnection() }
-        val pendingTasks = ArrayList<PendingAction?>(1)
+        @JvmField val pendingTasks = ArrayList<PendingAction?>(1)
         val billingListener = SetupListener()
 
         inner class SetupListener : BillingClientStateListener {

@@ -20,7 +20,7 @@ class AnchoredPopup(
     init {
         val view = LayoutInflater.from(activity).inflate(2131559050, null)
         this.contentView = view
-        container = view.findViewById<FrameLayout>(2131362607)
+        container = view.findViewById<FrameLayout>(2131362607)!!
 
         this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         this.isOutsideTouchable = false

@@ -26,7 +26,7 @@ class ItemListPopup(
         this.isOutsideTouchable = true
         this.isFocusable = true
 
-        val recyclerView = view.findViewById<RecyclerView>(2131363443)
+        val recyclerView = view.findViewById<RecyclerView>(2131363443)!!
         recyclerView.itemAnimator = null
         val dividerSizePx = dpToPx(10.0f).toInt()
         val dividerColor = ContextCompat.getColor(recyclerView.context, 2131100526)

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.badweather.QueryChangeHandler
 import app.base.BaseAdapter2
 import app.util3.LocaleHelper
 import com.seldetix.noaa.ui.set.unitdetails.LanguageDetailsActivity
@@ -23,7 +22,7 @@ import app.concurrent.StringDecoder
 class LanguagePopupWindow(
     activity: Activity,
     val currentLanguage: String?,
-    val listener: QueryChangeHandler
+    val listener: (String, String) -> Unit
 ) : PopupWindow(activity) {
 
     init {
@@ -57,7 +56,7 @@ class LanguagePopupWindow(
                 LanguageItem(name, languageCodes[index], languageCodes[index] == currentLanguage)
             }
         val rv =
-            contentView.findViewById<RecyclerView>(2131363443)
+            contentView.findViewById<RecyclerView>(2131363443)!!
         rv.itemAnimator = null
         val adapter = LanguageAdapter(0)
         adapter.itemClickListener = ItemClickAdapterListener(this)

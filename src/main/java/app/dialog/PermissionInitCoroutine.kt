@@ -5,10 +5,10 @@ import androidx.lifecycle.withStateAtLeast
 import app.repository.WeatherRepository
 
 internal class PermissionInitCoroutine(
-    private val dialog: FsiPermissionDialog
+    private val dialog: WeatherDetailFragment
 ) {
     suspend fun run() {
-        val place = dialog.place ?: return
+        val place = dialog.city ?: return
         val bundle = WeatherRepository.fetchBundle(place)
         val current = bundle?.current
         val daily0 = bundle?.daily?.get(0)

@@ -13,11 +13,10 @@ import app.window.ViewUtils
 import com.seldetix.noaa.R
 import databinding.RatingDialogBinding
 import dialog.BaseBindingFragment
-import util.ArrayUtils2
 import androidx.viewbinding.ViewBinding
 
 class RatingDialogFragment(
-    val onRatingChangedCallback: ((Int) -> Unit)? = null
+    val onRatingChangedCallback: ((Int) -> Any?)? = null
 ) : BaseBindingFragment<ViewBinding>() {
 
     var rating = 5
@@ -52,10 +51,7 @@ class RatingDialogFragment(
     override fun initListeners() {
         (binding as RatingDialogBinding?)?.let { b ->
             ViewUtils.setOnClick(b.iconView) { dismissAllowingStateLoss() }
-            ViewUtils.setOnClick(b.submitText) {
-                onRatingChangedCallback?.invoke(rating)
-                dismissAllowingStateLoss()
-            }
+            ViewUtils.setOnClick(b.submitText) { onConfirmClick() }
             b.starList.apply { visibility = View.VISIBLE }
             (binding as RatingDialogBinding?)?.let { bb ->
                 bb.starList.apply {
@@ -76,6 +72,11 @@ class RatingDialogFragment(
         }
     }
 
+    fun onConfirmClick() {
+        onRatingChangedCallback?.invoke(rating)
+        dismissAllowingStateLoss()
+    }
+
     fun updateStars() {
         (binding as RatingDialogBinding?)?.ratingImage?.setImageResource(
             when {
@@ -86,7 +87,7 @@ class RatingDialogFragment(
         )
         starAdapter?.let { starAdapter ->
             val index = rating - 1
-            starAdapter.submitList(ArrayUtils2.asList(arrayOf(index >= 0, index >= 1, index >= 2, index >= 3, index >= 4)))
+            starAdapter.submitList(arrayOf(index >= 0, index >= 1, index >= 2, index >= 3, index >= 4).asList())
         }
     }
 }

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView
 import app.concurrent.StringDecoder
 import app.databinding.WeatherDetailBinding
 import app.databinding.WeatherDetailContentBinding
-import app.model.CurrentConditions
+import app.model.CurrentConditions2
 import app.model.DailyForecast
 import app.repository.CityRepository
 import app.repository.WeatherRepository
@@ -172,7 +172,7 @@ class WeatherDetailFragment(
         }
     }
 
-    fun bindCurrentWeather(city: Place, conditions: CurrentConditions?) {
+    fun bindCurrentWeather(city: Place, conditions: CurrentConditions2?) {
         var iconRes = 2131231574
         var conditionText: Any? = StringDecoder.decode("", "")
         var temperatureValue: Any? = StringDecoder.decode("", "")
@@ -181,14 +181,14 @@ class WeatherDetailFragment(
         var windUnit: Any? = StringDecoder.decode("", "")
         if (conditions != null) {
             val current = WeatherFormatter.isCurrent(city)
-            iconRes = WeatherFormatter.conditionIconRes(conditions.weatherText?.text ?: "", current)
-            val temperature = WeatherUnits.getTemperatureParts(conditions.temperature?.value)
+            iconRes = WeatherFormatter.conditionIconRes(conditions.code?.value ?: "", current)
+            val temperature = WeatherUnits.getTemperatureParts(conditions.temp?.value)
             conditionText = WeatherFormatter.describeCondition(
                 requireContext(),
-                (conditions.weatherIconCode ?: 0L).toInt(),
-                conditions.weatherText?.text ?: ""
+                (conditions.icon ?: 0L).toInt(),
+                conditions.code?.value ?: ""
             ) ?: StringDecoder.decode("", "")
-            val wind = WeatherUnits.convertSpeed(conditions.windSpeed?.value, conditions.windSpeed?.unit)
+            val wind = WeatherUnits.convertSpeed(conditions.windVelocity?.value, conditions.windVelocity?.units)
             temperatureValue = temperature.first
             temperatureUnit = temperature.second
             windValue = wind.first
@@ -214,15 +214,15 @@ class WeatherDetailFragment(
         var indexText = StringDecoder.decode("", "")
         if (forecast != null) {
             try {
-                val nthDay = forecast.periods?.get(1)?.minimum?.value
-                val maxAll = forecast.periods?.get(0)?.maximum?.value
+                val nthDay = forecast.temperatures?.get(1)?.min?.value
+                val maxAll = forecast.temperatures?.get(0)?.max?.value
                 if (nthDay != null && maxAll != null) {
                     rangeText = "${WeatherUnits.formatTemperatureWithUnit(nthDay)}~${WeatherUnits.formatTemperatureWithUnit(maxAll)}"
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            indexText = forecast.uvIndex?.value?.toInt()?.toString() ?: StringDecoder.decode("", "")
+            indexText = forecast.uvi?.toInt()?.toString() ?: StringDecoder.decode("", "")
         }
         val binding = this.binding as WeatherDetailBinding?
         if (binding != null) {

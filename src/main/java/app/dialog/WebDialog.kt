@@ -21,7 +21,7 @@ class WebDialog(ctx: androidx.fragment.app.FragmentActivity, val url: String) : 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_lib_web_layout)
 
-        val webView = findViewById<WebView>(R.id.web_view).apply {
+        val webView = findViewById<WebView>(R.id.web_view)!!.apply {
             settings.apply {
                 cacheMode = WebSettings.LOAD_NO_CACHE
                 defaultTextEncodingName = StringDecoder.decode("", "")

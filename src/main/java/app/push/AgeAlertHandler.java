@@ -7,8 +7,8 @@ import app.alert.AlertSender;
 import app.alert.ChatTarget;
 import app.collections.MapUtils;
 import app.concurrent.StringDecoder;
-import app.coroutines.Continuation;
-import app.model.CurrentConditions;
+import kotlin.coroutines.Continuation;
+import app.model.CurrentConditions2;
 import domain.Measurement;
 import app.prefs.LocalStore;
 import app.state.AppState;
@@ -51,13 +51,13 @@ public final class AgeAlertHandler extends BaseNotificationWorker {
         StringDecoder.decode("", "");
 
         // Extract current weather conditions
-        CurrentConditions current = forecast != null ? forecast.current : null;
+        CurrentConditions2 current = forecast != null ? forecast.getCurrent() : null;
 
-        Measurement precipitationMeasurement = current != null ? current.getPrecipitation() : null;
+        Measurement precipitationMeasurement = forecast != null && forecast.getDaily() != null && !forecast.getDaily().isEmpty() ? forecast.getDaily().get(0).getQpf() : null;
         Double precipitationValue = precipitationMeasurement != null ? precipitationMeasurement.getValue() : null;
         double precipitation = precipitationValue != null ? precipitationValue : 0.0;
 
-        Measurement temperatureMeasurement = current != null ? current.getTemperature() : null;
+        Measurement temperatureMeasurement = current != null ? current.getTemp() : null;
         Double temperatureValue = temperatureMeasurement != null ? temperatureMeasurement.getValue() : null;
         double temperature = temperatureValue != null ? temperatureValue : 0.0;
 
@@ -119,7 +119,7 @@ public final class AgeAlertHandler extends BaseNotificationWorker {
                 new Pair<>(placeKey, placeName),
                 new Pair<>(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(System.currentTimeMillis()))
         });
-        return AlertSender.createAlertRequest(this, isTestRun, alertData, 4);
+        return createRequest(isTestRun, alertData, 0);
     }
 
     /**
@@ -130,10 +130,10 @@ public final class AgeAlertHandler extends BaseNotificationWorker {
      * @return true if alerts should be sent
      */
     @Override
-    public final Boolean canSend(boolean isTestRun) {
+    public final Object canSend(boolean isTestRun, @NotNull Continuation<? super Boolean> $completion) {
         Boolean islogin = AppState.loggedIn;
         if (islogin == null) {
-            islogin = LocalStore.isLoggedIn();
+            islogin = LocalStore.INSTANCE.hasStoredFlag();
             AppState.loggedIn = islogin;
         }
         boolean isOpt = false;

@@ -6,7 +6,7 @@ import android.util.Log
 import app.alert.AlertRequest
 import app.alert.AlertSender
 import app.alert.ChatTarget
-import app.alert.NotifyContinuation
+import android.app.Notification
 import app.concurrent.StringDecoder
 import app.notification.ActivityIntent
 import app.notification.AlertNotification
@@ -50,15 +50,15 @@ class AlarmPushHandler(chat: ChatTarget) : AlertSender(chat) {
                 card.lon,
                 false
             )
-            val snapshotList = strategy?.items()
+            val snapshotList = strategy?.forecasts
             if (snapshotList != null && snapshotList.isNotEmpty()) {
-                val shellTag = "" + subscription.target + "_" + card.id
+                val shellTag = "" + subscription.key + "_" + card.id
                 var payloadDigest = ""
                 snapshotList.forEach { snapshot ->
-                    if (snapshot != null && snapshot.title() != null && snapshot.body() != null) {
+                    if (snapshot != null && snapshot.title != null && snapshot.content != null) {
                         payloadDigest = payloadDigest +
-                            snapshot.title() + ',' +
-                            snapshot.body() + ';'
+                            snapshot.title + ',' +
+                            snapshot.content + ';'
                     }
                 }
                 val kvStore = LocalStore.store
@@ -87,9 +87,9 @@ class AlarmPushHandler(chat: ChatTarget) : AlertSender(chat) {
                     )
                 }
                 val total = snapshotList.size.toString()
-                var previewTitle = snapshotList[0]?.title() ?: ""
+                var previewTitle = snapshotList[0]?.title ?: ""
                 val newsTitle = if (snapshotList.size > 1) "" else previewTitle
-                previewTitle = snapshotList[0]?.body() ?: ""
+                previewTitle = snapshotList[0]?.content ?: ""
                 val newsText = previewTitle
                 val digest = shellTag + "_" + payloadDigest.length
                 // Same content keeps its slot; new content takes the next slot of a small rotating range
@@ -126,7 +126,7 @@ class AlarmPushHandler(chat: ChatTarget) : AlertSender(chat) {
                     Pair(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(System.currentTimeMillis())),
                 )
                 val extras = mapOf(*pairs)
-                return buildRequest(silent, extras, extraRes)
+                return createRequest(silent, extras, extraRes)
             } else {
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
@@ -136,7 +136,7 @@ class AlarmPushHandler(chat: ChatTarget) : AlertSender(chat) {
         return null
     }
 
-    override fun buildNotification(request: AlertRequest, continuation: NotifyContinuation): Any? {
+    override suspend fun buildNotification(request: AlertRequest): Notification {
         val launchExtra = request.extras[StringDecoder.decode("", "")] ?: ""
         val detail = request.extras[StringDecoder.decode("", "")] ?: ""
         val count = try {
@@ -170,9 +170,9 @@ class AlarmPushHandler(chat: ChatTarget) : AlertSender(chat) {
             )
             val launchIntent = HomeActivity.buildIntent(
                 subscription.id,
-                request.source,
+                request.silent,
                 if (count > 1) 2 else 1,
-                extra = launchExtra
+                firstPage = launchExtra
             )
             return AlertNotification(
                 request.channelId,
@@ -183,7 +183,7 @@ class AlarmPushHandler(chat: ChatTarget) : AlertSender(chat) {
                 ActivityIntent(request.notificationId, launchIntent),
                 null,
                 false,
-                AlertSender.notificationStyle()
+                getIfUnlocked()
             ).build()
         }
         val title = titleRef.element
@@ -195,9 +195,9 @@ class AlarmPushHandler(chat: ChatTarget) : AlertSender(chat) {
         val bigText = SpannedString(bodyBuilder)
         val launchIntent = HomeActivity.buildIntent(
             subscription.id,
-            request.source,
+            request.silent,
             if (count > 1) 2 else 1,
-            extra = launchExtra
+            firstPage = launchExtra
         )
         return ShortcutNotification(
             subscription,
@@ -206,7 +206,7 @@ class AlarmPushHandler(chat: ChatTarget) : AlertSender(chat) {
             bigText,
             2131232072,
             ActivityIntent(request.notificationId, launchIntent),
-            AlertSender.notificationStyle()
+            getIfUnlocked()
         ).build()
     }
 }

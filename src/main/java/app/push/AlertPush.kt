@@ -1,9 +1,9 @@
 package app.push
 
-import app.alert.AlertKind
+import app.alert.ChatTarget
 import app.alert.AlertRequest
 import app.alert.AlertSender
-import app.alert.AlertSession
+import android.app.Notification
 import app.ads2.ClickActionHandler
 import app.concurrent.StringDecoder
 import app.notification.ActivityIntent
@@ -17,40 +17,40 @@ import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.ui.main.HomeActivity
 
 class AlertPush(
-    subscription: AlertKind
+    subscription: ChatTarget
 ) : AlertSender(subscription) {
 
     override suspend fun fetchRequest(location: Place?, forecast: ForecastResponse?, force: Boolean): AlertRequest? {
-        return buildDefaultRequest(force)
+        return createRequest(force)
     }
 
-    override fun buildNotification(alert: AlertRequest, view: AlertSession): Any {
-        return if (useRemoteViews) {
+    override suspend fun buildNotification(alert: AlertRequest): Notification {
+        return if (useCustomViews) {
             val goToRadar = ClickActionHandler(2)
-            val smallRemote = RemoteViewBuilder(layout = com.seldetix.noaa.R.layout.notification_tap, goToRadar)
-            val bigRemote = RemoteViewBuilder(layout = com.seldetix.noaa.R.layout.notification_preview, PressureClickListener(0))
+            val smallRemote = RemoteViewBuilder(com.seldetix.noaa.R.layout.notification_tap) { goToRadar(it) }
+            val bigRemote = RemoteViewBuilder(com.seldetix.noaa.R.layout.notification_preview) { }
 
             AlertNotification(
                 channelId = alert.channelId,
                 smallRemote = smallRemote,
                 bigRemote = bigRemote,
-                intent = ActivityIntent(alert.priority, HomeActivity.Launcher.buildIntent(kind.key, alert.silent)),
+                intent = ActivityIntent(alert.priority, HomeActivity.buildIntent(target.id, alert.silent)),
                 config = getIfUnlocked()
             ).build()
         } else {
             ShortcutNotification(
-                tag = kind,
+                tag = target,
                 channelId = alert.channelId,
                 title = MyApplication.appContext.getString(2131951643),
                 content = MyApplication.appContext.getString(2131952414),
                 icon = 2131231943,
-                intent = ActivityIntent(alert.priority, HomeActivity.Launcher.buildIntent(kind.key, alert.silent)),
+                intent = ActivityIntent(alert.priority, HomeActivity.buildIntent(target.id, alert.silent)),
                 config = getIfUnlocked()
             ).build()
         }
     }
 
-    override fun canSend(alert: Boolean): Boolean? {
+    override suspend fun canSend(alert: Boolean): Boolean {
         LocalStore.store
         val k = StringDecoder.decode("", "")
 
@@ -58,7 +58,7 @@ class AlertPush(
         if (cache > 0L) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            kind.toString()
+            target.toString()
             StringDecoder.decode("", "")
             return false
         }

@@ -19,12 +19,12 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 
-import model.Forecast;
-import model.ForecastText;
+import app.model.Forecast;
+import domain.ForecastText;
 
 import org.jetbrains.annotations.NotNull;
 
-import state.AppState;
+import app.state.AppState;
 
 public final class AlertPush2 extends BaseNotificationWorker {
 
@@ -100,22 +100,22 @@ public final class AlertPush2 extends BaseNotificationWorker {
     }
 
     @Override
-    public final Boolean canSend(boolean value) {
+    public final Object canSend(boolean value, @NotNull Continuation<? super Boolean> $completion) {
         // Both flags are read once and then cached in AppState
-        Boolean enabled = AppState.enabled;
+        Boolean enabled = AppState.loggedIn;
         if (enabled == null) {
-            enabled = LocalStore.isEnabled();
-            AppState.enabled = enabled;
+            enabled = LocalStore.INSTANCE.hasStoredFlag();
+            AppState.loggedIn = enabled;
         }
         boolean isEnabled = enabled;
 
         boolean isSilent = false;
         if (isEnabled) {
-            Boolean silenced = AppState.silenced;
+            Boolean silenced = AppState.optedOut;
             if (silenced == null) {
                 String key = StringDecoder.decode("", "");
                 silenced = MmkvStorage.readBoolean(LocalStore.store, key, false);
-                AppState.silenced = silenced;
+                AppState.optedOut = silenced;
             }
             isSilent = silenced;
         }
@@ -135,10 +135,10 @@ public final class AlertPush2 extends BaseNotificationWorker {
 
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
-        List<Forecast> forecastList = forecasts.forecasts;
+        List<Forecast> forecastList = forecasts.getForecasts();
         int size = forecastList == null ? 0 : forecastList.size();
 
-        int index = NotificationHelper.indexOfCurrentHour(forecasts);
+        int index = NotificationHelper.INSTANCE.indexOfCurrentHour(forecasts);
 
         String monthStr = "";
         String id = "";
@@ -155,7 +155,7 @@ public final class AlertPush2 extends BaseNotificationWorker {
             Forecast f;
             ForecastText ft;
             if (forecastList == null || (f = forecastList.get(searchIndex)) == null
-                    || (ft = f.getSummaryText()) == null || (id = ft.getKey()) == null) {
+                    || (ft = f.getCode()) == null || (id = ft.getValue()) == null) {
                 id = "";
             }
             StringDecoder.decode("", "");
@@ -217,8 +217,7 @@ public final class AlertPush2 extends BaseNotificationWorker {
         }
 
         String nickname = place != null ? place.getNickname() : null;
-        return AlertSender.sendAlert(
-                this,
+        return createRequest(
                 remote,
                 MapsKt.mapOf(
                         new Pair<>(StringDecoder.decode("", ""), monthStr),
@@ -226,7 +225,7 @@ public final class AlertPush2 extends BaseNotificationWorker {
                         new Pair<>(StringDecoder.decode("", ""), nickname != null ? nickname : ""),
                         new Pair<>(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(System.currentTimeMillis()))
                 ),
-                4);
+                0);
     }
 
     public AlertPush2(ChatTarget weatherPushApplication) {

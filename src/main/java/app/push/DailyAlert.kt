@@ -20,7 +20,7 @@ class DailyAlert(
     ): AlertRequest? {
         val extras = mapOf(
             StringDecoder.decodeOrEmpty("", "") to (place?.nickname ?: ""),
-            StringDecoder.decodeOrEmpty("", "") to WeatherUnits.getCurrentLocalTimestampLabel(System.currentTimeMillis()),
+            StringDecoder.decodeOrEmpty("", "") to WeatherUnits.formatTimestampLocal(System.currentTimeMillis()),
         )
         return createRequest(silent, extras)
     }

@@ -1,8 +1,8 @@
 package app.push;
 
-import app.weather.model.DailyForecast;
+import app.model.DailyForecast;
 import app.weather.ForecastResponse;
-import app.weather.model.ForecastText;
+import domain.ForecastText;
 import domain.Measurement;
 import app.weather.Place;
 import app.alert.AlertRequest;
@@ -32,7 +32,7 @@ public final class DaytimeRule extends DetailedNotificationWorker {
     public final Object fetchRequest(Place place, ForecastResponse response, boolean forceSend, @NotNull Continuation<? super AlertRequest> continuation) {
         String str = null;
         if (response != null) {
-            List list = response.dailyForecasts;
+            List list = response.getDaily();
             if (list != null && !list.isEmpty()) {
                 ArrayList list2 = DateUtils2.monthResIds;
                 long todayStart = DateUtils2.startOfDay(System.currentTimeMillis());
@@ -40,8 +40,8 @@ public final class DaytimeRule extends DetailedNotificationWorker {
                 int i = 0;
                 for (Object dayObj : list) {
                     DailyForecast dailyForecast = (DailyForecast) dayObj;
-                    ForecastText forecastText = dailyForecast.getForecastText();
-                    String time = forecastText != null ? forecastText.getTimeText() : null;
+                    ForecastText forecastText = dailyForecast.getTime();
+                    String time = forecastText != null ? forecastText.getValue() : null;
                     if (time == null) {
                         time = "";
                     }
@@ -54,19 +54,19 @@ public final class DaytimeRule extends DetailedNotificationWorker {
                 StringDecoder.decode("", "");
                 StringDecoder.decode("", "");
                 DailyForecast forecast = (DailyForecast) list.get(index);
-                if (forecast.getMeasurement() == null)
+                if (forecast.getRainfallProbability() == null)
                     return null;
                 StringDecoder.decode("", "");
                 StringDecoder.decode("", "");
 
-                Measurement null_day_pop = forecast.getMeasurement();
+                Measurement null_day_pop = forecast.getRainfallProbability();
                 Double val = null_day_pop != null ? null_day_pop.getValue() : null;
                 double max_pop = val != null ? val.doubleValue() : 0.0;
 
                 // 低于 50 时按 0 处理
                 double max_qpf = 0.0;
                 if (max_pop >= 50) {
-                    Measurement null_day_qpf = forecast.getMeasurement();
+                    Measurement null_day_qpf = forecast.getQpf();
                     val = null_day_qpf != null ? null_day_qpf.getValue() : null;
                     max_qpf = val != null ? val.doubleValue() : 0.0;
                 }
@@ -92,7 +92,7 @@ public final class DaytimeRule extends DetailedNotificationWorker {
 
                 Pair p83 = new Pair(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(System.currentTimeMillis()));
                 Map map = MapsKt.mapOf(new Pair[]{p61, p72, p83});
-                return AlertSender.buildRequest(this, forceSend, map, 4);
+                return createRequest(forceSend, map, 0);
             }
         }
         return null;
@@ -103,7 +103,7 @@ public final class DaytimeRule extends DetailedNotificationWorker {
     }
 
     @Override
-    public Boolean canSend(boolean forceSend) {
+    public Object canSend(boolean forceSend, @NotNull Continuation<? super Boolean> $completion) {
         ArrayList<Integer> arrayList = DateUtils2.monthResIds;
         int i = DateUtils2.getHourOfDay(System.currentTimeMillis());
         if (i >= 5 && i <= 19)

@@ -7,9 +7,9 @@ import app.concurrent.StringDecoder
 import app.events.NotificationFilter
 import app.notification.ActivityIntent
 import app.notification.AlertNotification
-import app.notification.NotificationDetails
+import android.app.Notification
 import app.notification.RemoteViewBuilder
-import app.repository.AlertRepository
+
 import app.repository.DaylightRepository
 import app.repository.WeatherRepository
 import app.util3.WeatherFormatter
@@ -26,7 +26,7 @@ import java.util.HashMap
 
 open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
 
-    final override suspend fun buildNotification(request: AlertRequest): AlertNotification {
+    final override suspend fun buildNotification(request: AlertRequest): Notification {
         val data = request.data
         val extras = HashMap<String, String>()
         extras.putAll(data)
@@ -39,7 +39,7 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         val locationName = data[StringDecoder.decode("", "")] ?: ""
         val savedKey = data[StringDecoder.decode("", "")] ?: ""
         val isActive = StringDecoder.decode("", "") == data[StringDecoder.decode("", "")]
-        val isSaved = AlertRepository.isSaved(savedKey)
+        val isSaved = DaylightRepository.isOutsideWindowNowForKey(savedKey)
         extras[StringDecoder.decode("", "")] = if (isSaved) {
             StringDecoder.decode("", "")
         } else {
@@ -53,8 +53,8 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         } catch (e: Exception) {
             0
         }
-        val iconRes = WeatherFormatter.iconFor(conditionCode, isSaved)
-        val conditionText = WeatherFormatter.describe(MyApplication.appContext, conditionId, conditionCode) ?: ""
+        val iconRes = WeatherFormatter.conditionIconRes(conditionCode, isSaved)
+        val conditionText = WeatherFormatter.describeCondition(MyApplication.appContext, conditionId, conditionCode) ?: ""
         val highText = data[StringDecoder.decode("", "")] ?: ""
         val lowText = data[StringDecoder.decode("", "")] ?: ""
         val rangeText = highText + "~" + lowText
@@ -96,8 +96,8 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
             iconRes, conditionText, isActive, locationName, subtitle, extraInfo,
             filterEnabled, alertCount, alertText, this, request, body
         )
-        val titleBinder = TitleBinder(title, alertCount)
-        val detail = DetailBinder(
+        val titleBinder = TitleVisibilityUpdater(title, alertCount)
+        val detail = DetailViewUpdater(
             rangeText, valueText, unitText, firstLabel, firstValue, secondLabel, secondValue, thirdLabel
         )
         val locked = if (skipLockCheck) {
@@ -112,17 +112,11 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         val expanded = RemoteViewBuilder(2131559072) { content(it); titleBinder(it) }
         val small = RemoteViewBuilder(2131559074) { content(it); detail(it) }
         val big = RemoteViewBuilder(2131559075) { content(it); detail(it) }
-        val intent = HomeActivity.newIntent(target.context, request.flag)
+        val intent = HomeActivity.buildIntent(target.id, request.silent)
         val activityIntent = ActivityIntent(request.requestCode, intent)
-        // A click action is only attached when the request asks for one
-        val action = if (request.actionMode == 0) {
-            null
-        } else if (locked) {
-            LockedClickAction(request, this, extras)
-        } else {
-            AlertSender.defaultAction()
-        }
-        return NotificationDetails(channel, collapsed, expanded, small, big, activityIntent, null, false, action).build()
+        // Heads-up only while the screen is unlocked
+        val action = if (locked) null else getIfUnlocked()
+        return AlertNotification(channel, collapsed, expanded, small, big, activityIntent, null, false, action).build()
     }
 
     override suspend fun fetchRequest(
@@ -133,8 +127,8 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         if (place == null) return null
 
         // Check time window
-        val startMins = LocalStore.storedStart()
-        val endMins = LocalStore.storedEnd()
+        val startMins = LocalStore.getOrCreateLowCode()
+        val endMins = LocalStore.getOrCreateHighCode()
         val startH = startMins / 60
         val startM = startMins % 60
         val endH = endMins / 60
@@ -156,7 +150,7 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         return buildDataMap(isMorning, place, weather, true, running)
     }
 
-    override fun canSend(silent: Boolean): Boolean? {
+    override suspend fun canSend(silent: Boolean): Boolean {
         StringDecoder.decode("", "")
         val targetName = target.name
         StringDecoder.decode("", "")
@@ -230,27 +224,27 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         if (isAlarm) {
             forecastType = StringDecoder.decode("", "")
             val curr = weather.current
-            temp = curr.measurement()?.value()
-            precip = curr.text()?.value() ?: ""
-            weathercode = curr.code()?.toInt()
+            temp = curr.temp?.value
+            precip = curr.code?.value ?: ""
+            weathercode = curr.icon?.toInt()
         } else {
             forecastType = StringDecoder.decode("", "")
-            val highF = forecast.periods()?.getOrNull(1)?.high()?.value() ?: 0.0
-            val lowF = forecast.periods()?.getOrNull(0)?.low()?.value() ?: 0.0
+            val highF = forecast.temperatures?.getOrNull(1)?.max?.value ?: 0.0
+            val lowF = forecast.temperatures?.getOrNull(0)?.min?.value ?: 0.0
             temp = (lowF + highF) / 2
-            precip = forecast.text()?.value() ?: ""
-            weathercode = forecast.code()?.toInt()
+            precip = forecast.code?.value ?: ""
+            weathercode = forecast.icon?.toInt()
         }
 
-        val tempMap = WeatherUnits.formatTemperatureParts(temp)
+        val tempMap = WeatherUnits.getTemperatureParts(temp)
 
         val dataMap = mutableMapOf<String, String>()
 
         dataMap[StringDecoder.decode("", "")] = forecastType
-        dataMap[StringDecoder.decode("", "")] = place.city
+        dataMap[StringDecoder.decode("", "")] = place.city.orEmpty()
         dataMap[StringDecoder.decode("", "")] = place.coordinateKey
         // Flag indicates whether this notification is tied to a followed location
-        val dbPlaceId = if (place.isFollow()) {
+        val dbPlaceId = if (place.isFollow) {
             StringDecoder.decode("", "")
         } else {
             StringDecoder.decode("", "")
@@ -264,11 +258,11 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         var highText = ""
         var lowText: String
         try {
-            val high = forecast.periods()?.getOrNull(1)?.high()?.value()
-            val low = forecast.periods()?.getOrNull(0)?.low()?.value()
+            val high = forecast.temperatures?.getOrNull(1)?.max?.value
+            val low = forecast.temperatures?.getOrNull(0)?.min?.value
             if (high != null && low != null) {
-                highText = WeatherUnits.formatTemperature(high)
-                lowText = WeatherUnits.formatTemperature(low)
+                highText = WeatherUnits.formatTemperatureWithDegree(high)
+                lowText = WeatherUnits.formatTemperatureWithDegree(low)
             } else {
                 lowText = ""
                 highText = ""
@@ -283,9 +277,9 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         // Change of today's high against the other day's forecast
         var difference = ""
         try {
-            val todayHigh = daily[0].periods()?.getOrNull(1)?.high()?.value()
+            val todayHigh = daily[0].temperatures?.getOrNull(1)?.max?.value
             if (!isAlarm) {
-                val nextHigh = daily.getOrNull(1)?.periods()?.getOrNull(1)?.high()?.value()
+                val nextHigh = daily.getOrNull(1)?.temperatures?.getOrNull(1)?.max?.value
                 if (todayHigh != null && nextHigh != null) {
                     difference = (nextHigh - todayHigh).toString()
                 }
@@ -293,7 +287,7 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
                 val previous = WeatherRepository.readYesterdayWeather(place)
                 val previousDaily = previous?.daily
                 val previousHigh = if (!previousDaily.isNullOrEmpty()) {
-                    previousDaily.getOrNull(0)?.periods()?.getOrNull(1)?.high()?.value()
+                    previousDaily.getOrNull(0)?.temperatures?.getOrNull(1)?.max?.value
                 } else {
                     null
                 }
@@ -310,7 +304,7 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         val alertCount = alerts?.forecasts?.size ?: 0
         var alertText = ""
         if (alertCount == 1 && alerts != null) {
-            val headline = alerts.items()?.getOrNull(0)?.headline()
+            val headline = alerts.forecasts?.getOrNull(0)?.title
             if (headline != null) {
                 alertText = headline
             }
@@ -318,12 +312,12 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         dataMap[StringDecoder.decode("", "")] = alertCount.toString()
         dataMap[StringDecoder.decode("", "")] = alertText
 
-        val detailValue = forecast.details()?.getOrNull(1)?.high()
-        val detailParts = WeatherUnits.formatValueParts(detailValue?.value(), detailValue?.unit())
+        val detailValue = forecast.windVelocities?.getOrNull(1)?.max
+        val detailParts = WeatherUnits.convertSpeed(detailValue?.value, detailValue?.units)
         dataMap[StringDecoder.decode("", "")] = detailParts.first
         dataMap[StringDecoder.decode("", "")] = detailParts.second
 
-        val measurement = forecast.measurement()?.value()
+        val measurement = forecast.rainfallProbability?.value
         val measurementText = if (measurement != null) {
             String.format(StringDecoder.decode("", ""), measurement)
         } else {
@@ -331,8 +325,8 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         }
         dataMap[StringDecoder.decode("", "")] = measurementText
 
-        val daylight = DaylightRepository.load(place)
-        dataMap[StringDecoder.decode("", "")] = daylight?.timestamp?.toString() ?: StringDecoder.decode("", "")
+        val daylight = DaylightRepository.findDaylightWindow(System.currentTimeMillis(), place.coordinateKey)
+        dataMap[StringDecoder.decode("", "")] = daylight.date.toString() ?: StringDecoder.decode("", "")
         dataMap[StringDecoder.decode("", "")] = if (!isBackground) {
             StringDecoder.decode("", "")
         } else {

@@ -35,7 +35,7 @@ class ForecastAlert(
         val extras = mapOf(
             StringDecoder.decodeOrEmpty("", "") to key,
             StringDecoder.decodeOrEmpty("", "") to place.nickname,
-            StringDecoder.decodeOrEmpty("", "") to WeatherUnits.getCurrentLocalTimestampLabel(now),
+            StringDecoder.decodeOrEmpty("", "") to WeatherUnits.formatTimestampLocal(now),
         )
         return createRequest(silent, extras)
     }

@@ -1,7 +1,6 @@
 package app.push
 
 import android.app.Notification
-import app.alert.AlertContext
 import app.alert.AlertRequest
 import app.alert.AlertSender
 import app.alert.ChatTarget
@@ -14,13 +13,13 @@ import app.notification.RemoteViewBuilder
 import app.notification.ShortcutNotification
 import app.prefs.LocalStore
 import app.repository.IxvatixRepository
-import app.text.StringBuilderExt
+import util.HashUtil
 import app.util3.GsonProvider
 import app.util3.WeatherUnits
 import app.weather.ForecastResponse
 import app.weather.Place
 import app.window.ViewUtils
-import com.google.gson.internal.GsonTypes
+import com.google.gson.reflect.TypeToken
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.main.HomeActivity
@@ -37,7 +36,7 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
             val cacheKey = StringDecoder.e("", "")
             try {
                 val json = local.getString(cacheKey)
-                earthshocks = GsonProvider.getGson().fromJson<ArrayList<QuakeInfo>>(json, GsonTypes.newParameterizedTypeWithOwner(null, ArrayList::class.java, QuakeInfo::class.java))
+                earthshocks = GsonProvider.getGson().fromJson<ArrayList<QuakeInfo>>(json, TypeToken.getParameterized(ArrayList::class.java, QuakeInfo::class.java).type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 earthshocks = null
@@ -65,7 +64,7 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
                 }
                 try {
                     if (quakes.size > 1) {
-                        quakes.sortWith(QuakeComparator())
+                        quakes.sortWith(ValueComparator<QuakeInfo>())
                     }
                 } catch (e: Exception) {
                     // an unsorted list is still usable
@@ -83,7 +82,7 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
             var postedList: ArrayList<String>?
             try {
                 val json = local.getString(postedKey)
-                postedList = GsonProvider.getGson().fromJson<ArrayList<String>>(json, GsonTypes.newParameterizedTypeWithOwner(null, ArrayList::class.java, String::class.java))
+                postedList = GsonProvider.getGson().fromJson<ArrayList<String>>(json, TypeToken.getParameterized(ArrayList::class.java, String::class.java).type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 postedList = null
@@ -92,7 +91,7 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
             // Pick the first quake that has not been notified yet
             var targetQuake: QuakeInfo? = null
             for (item in earthshocks) {
-                val changed = item.id
+                val changed = item.getQuakeId()
                 val isPosted = posted.contains(changed)
                 if (!isPosted) {
                     targetQuake = item
@@ -103,40 +102,40 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
                 return null
             }
 
-            targetQuake.id?.let {
+            targetQuake.getQuakeId()?.let {
                 posted.add(it)
                 local.putList(StringDecoder.e("", "") + (if (!renderedHtml) 2 else 1), posted)
             }
             val defaultArgsMap = mapOf(
                 StringDecoder.e("", "") to city.nickname,
-                StringDecoder.e("", "") to (targetQuake.title ?: ""),
-                StringDecoder.e("", "") to (targetQuake.magnitude ?: 0.0).toString(),
-                StringDecoder.e("", "") to (targetQuake.distance ?: 0.0).toString(),
+                StringDecoder.e("", "") to (targetQuake.getTitle() ?: ""),
+                StringDecoder.e("", "") to (targetQuake.getMagnitude() ?: 0.0).toString(),
+                StringDecoder.e("", "") to (targetQuake.getDistance() ?: 0.0).toString(),
                 StringDecoder.e("", "") to WeatherUnits.formatTimestampLocal(System.currentTimeMillis())
             )
-            return buildRequest(renderedHtml, defaultArgsMap)
+            return createRequest(renderedHtml, defaultArgsMap)
         } else {
             return null
         }
     }
 
-    override fun buildNotification(request: AlertRequest, alertContext: AlertContext): Notification {
-        val city = request.inputExtras[StringDecoder.e("", "")] ?: ""
-        val code = request.inputExtras[StringDecoder.e("", "")] ?: ""
-        val middle = request.inputExtras[StringDecoder.e("", "")] ?: ""
+    override suspend fun buildNotification(request: AlertRequest): Notification {
+        val city = request.extras[StringDecoder.e("", "")] ?: ""
+        val code = request.extras[StringDecoder.e("", "")] ?: ""
+        val middle = request.extras[StringDecoder.e("", "")] ?: ""
         val magValue = try {
-            request.inputExtras[StringDecoder.e("", "")]?.toDouble() ?: 0.0
+            request.extras[StringDecoder.e("", "")]?.toDouble() ?: 0.0
         } catch (e: Exception) {
             0.0
         }
         val mag = ViewUtils.roundTo(magValue, 1)
         val distValue = try {
-            request.inputExtras[StringDecoder.e("", "")]?.toDouble() ?: 0.0
+            request.extras[StringDecoder.e("", "")]?.toDouble() ?: 0.0
         } catch (e: Exception) {
             0.0
         }
         val dist = ViewUtils.roundTo(distValue, 1)
-        val full = MyApplication.appContext.getString(R.string.msg_eq_notify, city, StringBuilderExt.appendDecoded(StringBuilder().append(dist), "", ""), mag.toString())
+        val full = MyApplication.appContext.getString(R.string.msg_eq_notify, city, HashUtil.concat(StringBuilder().append(dist), "", ""), mag.toString())
         val resumed = useCustomViews
         val priority = request.priority
         return if (resumed) {
@@ -147,11 +146,11 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
             val view3 = RemoteViewBuilder(R.layout.notification_quake_small, update2)
             val update3 = NotificationFullUpdater(code, full, city, middle, text)
             val view4 = RemoteViewBuilder(R.layout.notification_quake_large, update3)
-            val contentIntent = ActivityIntent(priority, HomeActivity.buildIntent(target.pushType, request.placeId))
+            val contentIntent = ActivityIntent(priority, HomeActivity.buildIntent(target.id, request.silent))
             AlertNotification(request.channelId, view2, view3, view4, null, contentIntent, null, false, AlertSender.getIfUnlocked()).build()
         } else {
             val icon = R.drawable.ic_earth
-            val secondaryIntent = ActivityIntent(priority, HomeActivity.buildIntent(target.pushType, request.placeId))
+            val secondaryIntent = ActivityIntent(priority, HomeActivity.buildIntent(target.id, request.silent))
             val isIdle = AlertSender.getIfUnlocked()
             ShortcutNotification(target, request.channelId, code, full, icon, secondaryIntent, isIdle).build()
         }

@@ -17,8 +17,8 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 
-import model.Forecast;
-import model.ForecastText;
+import app.model.Forecast;
+import domain.ForecastText;
 import domain.Measurement;
 
 import org.jetbrains.annotations.NotNull;
@@ -58,7 +58,7 @@ public final class NightPush extends DetailedNotificationWorker {
     }
 
     @Override
-    public final Boolean canSend(boolean value) {
+    public final Object canSend(boolean value, @NotNull Continuation<? super Boolean> $completion) {
         int hourOfDay = DateUtils2.getHourOfDay(System.currentTimeMillis());
         if (2 <= hourOfDay && hourOfDay < 20) {
             StringDecoder.decode("", "");
@@ -73,7 +73,7 @@ public final class NightPush extends DetailedNotificationWorker {
                                      boolean remote, @NotNull Continuation<? super AlertRequest> continuation) {
         if (forecasts == null) return null;
 
-        List<Forecast> forecastList = forecasts.forecasts;
+        List<Forecast> forecastList = forecasts.getForecasts();
         if (forecastList == null || forecastList.isEmpty()) return null;
 
         StringDecoder.decode("", "");
@@ -83,15 +83,15 @@ public final class NightPush extends DetailedNotificationWorker {
 
         // Keeps the strongest wind above 55 km/h forecast for tomorrow
         for (Forecast f : forecastList) {
-            ForecastText ft = f.getText();
-            String key = (ft != null) ? ft.getKey() : null;
+            ForecastText ft = f.getTime();
+            String key = (ft != null) ? ft.getValue() : null;
             if (key == null) key = "";
 
             if (!DateUtils2.isSameDay(tomorrow, DateUtils2.parseUtcTime(key))) {
                 continue;
             }
 
-            Measurement m = f.getMeasurement();
+            Measurement m = f.getWindVelocity();
             if (m == null) continue;
 
             double windKph = WeatherUnits.toKilometersPerHour(m.getValue(), m.getUnits());
@@ -115,15 +115,14 @@ public final class NightPush extends DetailedNotificationWorker {
         }
 
         String nickname = place != null ? place.getNickname() : null;
-        return AlertSender.sendAlert(
-                this,
+        return createRequest(
                 remote,
                 MapsKt.mapOf(
                         new Pair<>(StringDecoder.decode("", ""), trigger),
                         new Pair<>(StringDecoder.decode("", ""), nickname != null ? nickname : ""),
                         new Pair<>(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(System.currentTimeMillis()))
                 ),
-                4);
+                0);
     }
 
     public NightPush(ChatTarget weatherPushApplication) {

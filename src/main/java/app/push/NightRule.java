@@ -1,8 +1,8 @@
 package app.push;
 
-import app.weather.model.DailyForecast;
+import app.model.DailyForecast;
 import app.weather.ForecastResponse;
-import app.weather.model.ForecastText;
+import domain.ForecastText;
 import domain.Measurement;
 import app.weather.Place;
 import app.alert.AlertRequest;
@@ -33,7 +33,7 @@ public final class NightRule extends DetailedNotificationWorker {
     public final Object fetchRequest(Place place, ForecastResponse response, boolean forceSend, @NotNull Continuation<? super AlertRequest> continuation) {
         String str = null;
         if (response != null) {
-            List list = response.dailyForecasts;
+            List list = response.getDaily();
             if (list != null && !list.isEmpty()) {
                 ArrayList list2 = DateUtils2.monthResIds;
                 long todayStart = DateUtils2.startOfDay(System.currentTimeMillis());
@@ -43,8 +43,8 @@ public final class NightRule extends DetailedNotificationWorker {
 
                 for (Object dayObj : list) {
                     DailyForecast dailyForecast = (DailyForecast) dayObj;
-                    ForecastText forecastText = dailyForecast.getForecastText();
-                    String time = forecastText != null ? forecastText.getTimeText() : null;
+                    ForecastText forecastText = dailyForecast.getTime();
+                    String time = forecastText != null ? forecastText.getValue() : null;
                     if (time == null) {
                         time = "";
                     }
@@ -62,19 +62,19 @@ public final class NightRule extends DetailedNotificationWorker {
                     return null;
 
                 DailyForecast forecast = (DailyForecast) list.get(tmr_night_id);
-                if (forecast.getMeasurement() == null)
+                if (forecast.getRainfallProbability() == null)
                     return null;
                 StringDecoder.decode("", "");
                 StringDecoder.decode("", "");
 
-                Measurement null_day_pop = forecast.getMeasurement();
+                Measurement null_day_pop = forecast.getRainfallProbability();
                 Double val = null_day_pop != null ? null_day_pop.getValue() : null;
                 double max_pop = val != null ? val.doubleValue() : 0.0;
 
                 // 低于 50 时按 0 处理
                 double max_qpf = 0.0;
                 if (max_pop >= 50) {
-                    Measurement null_day_qpf = forecast.getMeasurement();
+                    Measurement null_day_qpf = forecast.getQpf();
                     val = null_day_qpf != null ? null_day_qpf.getValue() : null;
                     max_qpf = val != null ? val.doubleValue() : 0.0;
                 }
@@ -100,7 +100,7 @@ public final class NightRule extends DetailedNotificationWorker {
 
                 Pair p83 = new Pair(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(new Date().getTime()));
                 Map map = MapsKt.mapOf(new Pair[]{p61, p72, p83});
-                return AlertSender.buildRequest(this, forceSend, map, 4);
+                return createRequest(forceSend, map, 0);
             }
         }
         return null;
@@ -111,7 +111,7 @@ public final class NightRule extends DetailedNotificationWorker {
     }
 
     @Override
-    public Boolean canSend(boolean forceSend) {
+    public Object canSend(boolean forceSend, @NotNull Continuation<? super Boolean> $completion) {
         ArrayList<Integer> arrayList = DateUtils2.monthResIds;
         int i = DateUtils2.getHourOfDay(System.currentTimeMillis());
         if (2 <= i && i < 20) {

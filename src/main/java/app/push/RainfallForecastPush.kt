@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.alert.AlertKind
+import app.alert.ChatTarget
 import app.alert.AlertRequest
 import app.alert.AlertSender
-import app.alert.AlertSession
+import android.app.Notification
 import app.alert.HeaderViewsBinder
 import app.concurrent.StringDecoder
 import app.model.Measurement
@@ -26,10 +26,10 @@ import com.seldetix.noaa.ui.main.HomeActivity
 import com.seldetix.noaa.ui.main.adapter.view.RainfallChartView
 
 class RainfallForecastPush(
-    subscription: AlertKind
+    subscription: ChatTarget
 ) : AlertSender(subscription) {
 
-    override fun buildNotification(alert: AlertRequest, view: AlertSession): Any {
+    override suspend fun buildNotification(alert: AlertRequest): Notification {
         var intent = ""
         var description = ""
         alert.extras[StringDecoder.decode("", "")]?.let { intent = it }
@@ -90,7 +90,7 @@ class RainfallForecastPush(
                 style = additionalRemotes,
                 intent = ActivityIntent(
                     priority = alert.priority,
-                    intent = HomeActivity.Launcher.buildIntent(kind.key, alert.silent)
+                    intent = HomeActivity.buildIntent(target.id, alert.silent)
                 ),
                 config = getIfUnlocked()
             ).build()
@@ -113,7 +113,7 @@ class RainfallForecastPush(
         val fetchObservation = ObservationRepository.fetchObservation(location)
         if (!fetchObservation?.values.isNullOrEmpty()) {
             val joined = fetchObservation!!.values!!.joinToString(StringDecoder.decode("", ""))
-            return buildDefaultRequest(
+            return createRequest(
                 force,
                 mapOf(
                     StringDecoder.decode("", "") to location.nickname,

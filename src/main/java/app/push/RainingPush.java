@@ -8,10 +8,10 @@ import app.alert.AlertRequest;
 import app.alert.AlertSender;
 import app.alert.ChatTarget;
 import app.alert.NotificationHelper;
-import app.forecast.Forecast;
-import app.forecast.ForecastText;
+import app.model.Forecast;
+import domain.ForecastText;
 import domain.Measurement;
-import app.forecast.SettingsResult;
+import app.model.SettingsResult;
 import app.prefs.LocalStore;
 import app.repository.WeatherRepository;
 import app.util3.DateUtils2;
@@ -78,7 +78,7 @@ public final class RainingPush extends BaseNotificationWorker
             s5 = MyApplication.getAppContext().getString(2131952557)
                     + MyApplication.getAppContext().getString(2131952558, StringDecoder.decode("", ""));
         }
-        return new CheckResult(2131231920, s5, s, s4);
+        return new BaseNotificationWorker.SimplePayload(2131231920, s5, s, s4);
     }
     
     @Override
@@ -126,7 +126,7 @@ public final class RainingPush extends BaseNotificationWorker
                 return null;
             }
             Collection<Forecast> hourly;
-            if (forecastResponse == null || (hourly = forecastResponse.hourly) == null || hourly.isEmpty()) {
+            if (forecastResponse == null || (hourly = forecastResponse.getForecasts()) == null || hourly.isEmpty()) {
                 StringDecoder.decode("", "");
                 StringDecoder.decode("", "");
                 return null;
@@ -155,32 +155,32 @@ public final class RainingPush extends BaseNotificationWorker
         }
         final SettingsResult settingsResult = (SettingsResult) result;
         if (settingsResult != null) {
-            final Long status = settingsResult.getStatus();
+            final Long status = settingsResult.getCode();
             if (status != null && status.longValue() == 4L) {
                 StringDecoder.decode("", "");
                 StringDecoder.decode("", "");
                 return null;
             }
         }
-        final long longByName = LocalStore.getLongByName(sender.subscription.key, b);
+        final long longByName = LocalStore.getLongByName(sender.getSubscription().getKey(), b);
         if (!DateUtils2.isSameDay(System.currentTimeMillis(), longByName)) {
             LocalStore.storeIntByNameFlag(0, place.getId() + StringDecoder.decode("", ""), b);
             LocalStore.storeIntByNameFlag(0, place.getId() + StringDecoder.decode("", ""), b);
             LocalStore.storeIntByNameFlag(0, place.getId() + StringDecoder.decode("", ""), b);
             LocalStore.storeIntByNameFlag(0, place.getId() + StringDecoder.decode("", ""), b);
         }
-        final int currentHourIndex = NotificationHelper.indexOfCurrentHour(forecastResponse);
-        final List<Forecast> hourly = forecastResponse.hourly;
+        final int currentHourIndex = NotificationHelper.INSTANCE.indexOfCurrentHour(forecastResponse);
+        final List<Forecast> hourly = forecastResponse.getForecasts();
         final Forecast forecast = (Forecast) CollectionsKt.getOrNull(hourly, currentHourIndex + 1);
-        final ForecastText description = forecastResponse.current.getDescription();
+        final ForecastText description = forecastResponse.getCurrent().getCode();
         String type = "";
         String text;
-        if (description == null || (text = description.getText()) == null) {
+        if (description == null || (text = description.getValue()) == null) {
             text = "";
         }
         ForecastText description2;
         String text2;
-        if (forecast == null || (description2 = forecast.getDescription()) == null || (text2 = description2.getText()) == null) {
+        if (forecast == null || (description2 = forecast.getCode()) == null || (text2 = description2.getValue()) == null) {
             text2 = "";
         }
         StringDecoder.decode("", "");
@@ -192,7 +192,7 @@ public final class RainingPush extends BaseNotificationWorker
             if (!text.equals(StringDecoder.decode("", ""))
                     && !text.equals(StringDecoder.decode("", ""))
                     || !text2.equals(StringDecoder.decode("", ""))) {
-                if (!WeatherFormatter.isWarningKey(text) && text2.equals(StringDecoder.decode("", ""))) {
+                if (!WeatherFormatter.INSTANCE.isWarningKey(text) && text2.equals(StringDecoder.decode("", ""))) {
                     if (!shouldNotifyOnce(place.getId() + StringDecoder.decode("", ""), b)) {
                         value = "";
                     }
@@ -201,14 +201,14 @@ public final class RainingPush extends BaseNotificationWorker
                         value = "";
                     }
                 }
-                else if (WeatherFormatter.isWarningKey(text)) {
+                else if (WeatherFormatter.INSTANCE.isWarningKey(text)) {
                     value = "";
                 }
                 else {
                     Measurement measurement;
                     Double amount;
                     double precipitation;
-                    if (forecast != null && (measurement = forecast.getMeasurement()) != null && (amount = measurement.getValue()) != null) {
+                    if (forecast != null && (measurement = forecast.getRainfallProbability()) != null && (amount = measurement.getValue()) != null) {
                         precipitation = amount;
                     }
                     else {
@@ -216,10 +216,10 @@ public final class RainingPush extends BaseNotificationWorker
                     }
                     ForecastText description3;
                     String text3;
-                    if (forecast == null || (description3 = forecast.getDescription()) == null || (text3 = description3.getText()) == null) {
+                    if (forecast == null || (description3 = forecast.getCode()) == null || (text3 = description3.getValue()) == null) {
                         text3 = "";
                     }
-                    if (!(precipitation >= 0.5) || !WeatherFormatter.isWarningKey(text3)
+                    if (!(precipitation >= 0.5) || !WeatherFormatter.INSTANCE.isWarningKey(text3)
                             || !shouldNotifyOnce(place.getId() + StringDecoder.decode("", ""), b)) {
                         value = "";
                     }
@@ -248,12 +248,12 @@ public final class RainingPush extends BaseNotificationWorker
                         i = currentHourIndex;
                         break;
                     }
-                    final ForecastText hourDescription = hourly.get(i).getDescription();
+                    final ForecastText hourDescription = hourly.get(i).getCode();
                     String hourText;
-                    if (hourDescription == null || (hourText = hourDescription.getText()) == null) {
+                    if (hourDescription == null || (hourText = hourDescription.getValue()) == null) {
                         hourText = "";
                     }
-                    if (!WeatherFormatter.isWarningKey(hourText)) {
+                    if (!WeatherFormatter.INSTANCE.isWarningKey(hourText)) {
                         break;
                     }
                     i++;
@@ -289,12 +289,12 @@ public final class RainingPush extends BaseNotificationWorker
         pairs[1] = new Pair<>(StringDecoder.decode("", ""), value);
         pairs[2] = new Pair<>(StringDecoder.decode("", ""), place.getNickname());
         pairs[3] = new Pair<>(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(new Date().getTime()));
-        return AlertSender.createRequest$default(sender, b, MapsKt.mapOf(pairs), 4);
+        return sender.createRequest(b, MapsKt.mapOf(pairs), 0);
     }
     
     // true the first time a key is seen, and marks it as seen
     public static boolean shouldNotifyOnce(final String s, final boolean b) {
-        final int count = LocalStore.getIntByName(s, b);
+        final int count = LocalStore.INSTANCE.getIntByNameFlag(s, b);
         boolean notify = true;
         if (count < 1) {
             StringDecoder.decode("", "");

@@ -6,10 +6,10 @@ import app.alert.ChatTarget;
 import app.alert.NotificationHelper;
 import app.collections.MapUtils;
 import app.concurrent.StringDecoder;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.model.Forecast;
 import domain.Measurement;
-import app.model.WeatherCondition;
+import domain.ForecastText;
 import app.util3.WeatherFormatter;
 import app.util3.WeatherUnits;
 import app.weather.ForecastResponse;
@@ -46,8 +46,8 @@ public final class StormAlertHandler extends DetailedNotificationWorker {
         if (place == null || forecast == null) return null;
 
         // Find current hour in forecast
-        int currentHourIndex = NotificationHelper.indexOfCurrentHour(forecast);
-        List<Forecast> forecastList = forecast.forecasts;
+        int currentHourIndex = NotificationHelper.INSTANCE.indexOfCurrentHour(forecast);
+        List<Forecast> forecastList = forecast.getForecasts();
         if (forecastList == null || forecastList.isEmpty() || forecastList.size() <= currentHourIndex + 4) {
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
@@ -58,13 +58,13 @@ public final class StormAlertHandler extends DetailedNotificationWorker {
         Forecast forecastInFourHours = forecastList.get(currentHourIndex + 4);
 
         // Get weather summaries
-        WeatherCondition currentCondition = forecast.current.getCondition();
-        String currentWeather = currentCondition != null ? currentCondition.getKey() : "";
+        ForecastText currentCondition = forecast.getCurrent().getCode();
+        String currentWeather = currentCondition != null ? currentCondition.getValue() : "";
         if (currentWeather == null) {
             currentWeather = "";
         }
-        WeatherCondition forecastCondition = forecastInFourHours.getCondition();
-        String forecastWeather = forecastCondition != null ? forecastCondition.getKey() : "";
+        ForecastText forecastCondition = forecastInFourHours.getCode();
+        String forecastWeather = forecastCondition != null ? forecastCondition.getValue() : "";
         if (forecastWeather == null) {
             forecastWeather = "";
         }
@@ -74,14 +74,14 @@ public final class StormAlertHandler extends DetailedNotificationWorker {
 
         // Determine alert type based on weather transition
         String alertType;
-        if (WeatherFormatter.isWarningKey(currentWeather) && !WeatherFormatter.isWarningKey(forecastWeather)) {
+        if (WeatherFormatter.INSTANCE.isWarningKey(currentWeather) && !WeatherFormatter.INSTANCE.isWarningKey(forecastWeather)) {
             // Warning condition now, none expected
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             alertType = StringDecoder.decode("", "");
-        } else if (!WeatherFormatter.isWarningKey(currentWeather) && WeatherFormatter.isWarningKey(forecastWeather)) {
+        } else if (!WeatherFormatter.INSTANCE.isWarningKey(currentWeather) && WeatherFormatter.INSTANCE.isWarningKey(forecastWeather)) {
             // No warning condition now, one expected
-            Measurement precipAccum = forecastInFourHours.getPrecipitation();
+            Measurement precipAccum = forecastInFourHours.getRainfallProbability();
             Double precipitationValue = precipAccum != null ? precipAccum.getValue() : null;
             double precipitationAmount = precipitationValue != null ? precipitationValue : 0.0;
 
@@ -108,7 +108,7 @@ public final class StormAlertHandler extends DetailedNotificationWorker {
                 new Pair<>(StringDecoder.decode("", ""), WeatherUnits.formatTimestampLocal(System.currentTimeMillis()))
         });
 
-        return AlertSender.createAlertRequest(this, isTestRun, alertData, 4);
+        return createRequest(isTestRun, alertData, 0);
     }
 
     /**

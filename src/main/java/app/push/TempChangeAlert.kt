@@ -4,12 +4,11 @@ import android.app.Notification
 import app.alert.AlertRequest
 import app.alert.AlertSender
 import app.alert.ChatTarget
-import app.alert.NotifyContinuation
+import app.notification.ShortcutNotification
 import app.concurrent.StringDecoder
 import app.notification.ActivityIntent
 import app.notification.AlertNotification
 import app.notification.RemoteViewBuilder
-import app.notification.RemoteViewsNotification
 import app.repository.WeatherRepository
 import app.util3.DateUtils2
 import app.util3.WeatherFormatter
@@ -25,7 +24,7 @@ open class TempChangeAlert(
     chatTarget: ChatTarget,
 ) : AlertSender(chatTarget) {
 
-    override fun buildNotification(request: AlertRequest, options: NotifyContinuation): Notification {
+    override suspend fun buildNotification(request: AlertRequest): Notification {
         val alt = StringDecoder.decodeOrEmpty("", "") == request.extras[StringDecoder.decodeOrEmpty("", "")]
         val nickname = request.extras[StringDecoder.decodeOrEmpty("", "")]
         val fromTemp = request.extras[StringDecoder.decodeOrEmpty("", "")]
@@ -45,12 +44,12 @@ open class TempChangeAlert(
             .append('~')
             .append(toTemp)
             .toString()
-        return if (useCustomLayout) {
+        return if (useCustomViews) {
             val collapsed = RemoteViewBuilder(2131559089, AlertViewUpdater(iconRes, title, body))
             val expanded = RemoteViewBuilder(2131559088, AlertViewUpdaterAlt(iconRes, title, body))
-            val intent = HomeActivity.createIntent(target.context, request.placeId)
+            val intent = HomeActivity.buildIntent(target.id, request.silent)
             val contentIntent = ActivityIntent(request.notificationId, intent)
-            RemoteViewsNotification(
+            AlertNotification(
                 request.channelId,
                 collapsed,
                 expanded,
@@ -59,19 +58,19 @@ open class TempChangeAlert(
                 contentIntent,
                 null,
                 false,
-                AlertSender.defaultOptions()
+                getIfUnlocked()
             ).build()
         } else {
-            val intent = HomeActivity.createIntent(target.context, request.placeId)
+            val intent = HomeActivity.buildIntent(target.id, request.silent)
             val contentIntent = ActivityIntent(request.notificationId, intent)
-            AlertNotification(
+            ShortcutNotification(
                 target,
                 request.channelId,
                 title,
                 body,
                 iconRes,
                 contentIntent,
-                AlertSender.defaultOptions()
+                getIfUnlocked()
             ).build()
         }
     }
@@ -89,7 +88,7 @@ open class TempChangeAlert(
     ): AlertRequest? {
         val place = place ?: return null
         val forecast = forecast ?: return null
-        val daily = forecast.days
+        val daily = forecast.daily
         if (daily.isNullOrEmpty()) {
             return null
         }
@@ -116,7 +115,7 @@ open class TempChangeAlert(
             return null
         }
 
-        val history = bundle.days ?: run {
+        val history = bundle.daily ?: run {
             StringDecoder.decodeOrEmpty("", "")
             StringDecoder.decodeOrEmpty("", "")
             return null
@@ -130,18 +129,18 @@ open class TempChangeAlert(
 
         // First entry dated yesterday or later; falls back to the first entry.
         val yesterdayIndex = history.indexOfFirst {
-            DateUtils2.parseTime(it.date?.text) >=
+            DateUtils2.parseTime(it.time?.value) >=
                 DateUtils2.startOfDay(now - 24L * 60L * 60L * 1000L)
         }.coerceAtLeast(0)
-        val yesterdayHigh = history.getOrNull(yesterdayIndex)?.dayParts?.getOrNull(1)?.maxTemp?.value
+        val yesterdayHigh = history.getOrNull(yesterdayIndex)?.temperatures?.getOrNull(1)?.max?.value
 
         // First entry dated today or later; falls back to the first entry.
         val todayIndex = daily.indexOfFirst {
-            DateUtils2.parseTime(it.date?.text) >=
+            DateUtils2.parseTime(it.time?.value) >=
                 DateUtils2.startOfDay(now)
         }.coerceAtLeast(0)
-        val todayLow = daily.getOrNull(todayIndex)?.dayParts?.getOrNull(0)?.minTemp?.value
-        val todayHigh = daily.getOrNull(todayIndex)?.dayParts?.getOrNull(1)?.maxTemp?.value
+        val todayLow = daily.getOrNull(todayIndex)?.temperatures?.getOrNull(0)?.min?.value
+        val todayHigh = daily.getOrNull(todayIndex)?.temperatures?.getOrNull(1)?.max?.value
 
         if (yesterdayHigh == null || todayLow == null || todayHigh == null) {
             StringDecoder.decodeOrEmpty("", "")

@@ -5,7 +5,6 @@ import android.util.Log
 import app.alert.AlertRequest
 import app.alert.AlertSender
 import app.alert.ChatTarget
-import app.alert.NotifySettings
 import app.concurrent.StringDecoder
 import app.model.CachedPoint
 import app.notification.ActivityIntent
@@ -18,7 +17,7 @@ import app.util3.GsonProvider
 import app.util3.WeatherUnits
 import app.weather.ForecastResponse
 import app.weather.Place
-import com.google.gson.internal.GsonTypes
+import com.google.gson.reflect.TypeToken
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.ui.main.HomeActivity
 
@@ -63,7 +62,7 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
             var saved: ArrayList<KeyedDistance>?
             try {
                 val json = storage.getString(storageKey)
-                val type = GsonTypes.newParameterizedTypeWithOwner(null, ArrayList::class.java, KeyedDistance::class.java)
+                val type = TypeToken.getParameterized(ArrayList::class.java, KeyedDistance::class.java).type
                 saved = GsonProvider.getGson().fromJson<ArrayList<KeyedDistance>>(json, type)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -101,9 +100,9 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
                                 StringDecoder.e("", "") to "${point.name ?: ""}(${point.alias ?: ""})",
                                 StringDecoder.e("", "") to reason.toString(),
                                 StringDecoder.e("", "") to pointKey,
-                                StringDecoder.e("", "") to WeatherUnits.formatTime(System.currentTimeMillis())
+                                StringDecoder.e("", "") to WeatherUnits.formatTimestampLocal(System.currentTimeMillis())
                             )
-                            return buildRequest(isTyphone, extras)
+                            return createRequest(isTyphone, extras)
                         }
                     } else {
                         val oldDist = previous.distance ?: 0.0
@@ -141,9 +140,9 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
                                 StringDecoder.e("", "") to "${point.name ?: ""}(${point.alias ?: ""})",
                                 StringDecoder.e("", "") to reason.toString(),
                                 StringDecoder.e("", "") to pointKey,
-                                StringDecoder.e("", "") to WeatherUnits.formatTime(System.currentTimeMillis())
+                                StringDecoder.e("", "") to WeatherUnits.formatTimestampLocal(System.currentTimeMillis())
                             )
-                            return buildRequest(isTyphone, extras)
+                            return createRequest(isTyphone, extras)
                         }
                     }
                 }
@@ -157,7 +156,7 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
         }
     }
 
-    override fun buildNotification(req: AlertRequest, settings: NotifySettings): Any {
+    override suspend fun buildNotification(req: AlertRequest): Notification {
         val weather = req.extras[StringDecoder.e("", "")] ?: ""
         val extras = req.extras
         val address = extras[StringDecoder.e("", "")] ?: ""
@@ -179,20 +178,20 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
         val endTime = MyApplication.appContext.getString(2131952550)
         val priority = req.priority
         val notification: Notification
-        if (useCustomView) {
+        if (useCustomViews) {
             val collapsed = RemoteViewBuilder(2131559084, NotificationViewBinder(address, radiusText, sideText))
             val compact = RemoteViewBuilder(2131559083, NotificationTextBinder(1, address, radiusText))
             val expanded = RemoteViewBuilder(
                 2131559085,
                 NotificationLayoutUpdater(address, radiusText, weather, startTime, endTime)
             )
-            val intent = HomeActivity.buildIntent(subscription.kind, req.silent, null, null, null, null, pointKey)
+            val intent = HomeActivity.buildIntent(subscription.id, req.silent, null, null, null, null, pointKey)
             val activityIntent = ActivityIntent(priority, intent)
             notification = AlertNotification(
                 req.channelId, collapsed, compact, expanded, null, activityIntent, null, false, AlertSender.getIfUnlocked()
             ).build()
         } else {
-            val intent = HomeActivity.buildIntent(subscription.kind, req.silent, null, null, null, null, pointKey)
+            val intent = HomeActivity.buildIntent(subscription.id, req.silent, null, null, null, null, pointKey)
             val activityIntent = ActivityIntent(priority, intent)
             notification = ShortcutNotification(
                 subscription, req.channelId, address, radiusText, 2131231924, activityIntent, AlertSender.getIfUnlocked()

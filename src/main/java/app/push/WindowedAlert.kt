@@ -25,17 +25,17 @@ class WindowedAlert(
         val daylight = DaylightRepository.findDaylightWindow(now, place.coordinateKey)
         // After sunset the next sunrise is the target, otherwise today's sunrise.
         val timeDiff = if (now > daylight.sunset) {
-            daylight.nextSunrise - now
+            daylight.end - now
         } else {
             daylight.sunrise - now
         }
         return if (timeDiff in 0L..MILLIS_PER_HOUR) {
             val current = forecast?.current
             val extras = mapOf(
-                StringDecoder.decodeOrEmpty("", "") to (current?.time?.text.orEmpty()),
-                StringDecoder.decodeOrEmpty("", "") to (current?.timestamp?.toString().orEmpty()),
+                StringDecoder.decodeOrEmpty("", "") to (current?.code?.value.orEmpty()),
+                StringDecoder.decodeOrEmpty("", "") to (current?.icon?.toString().orEmpty()),
                 StringDecoder.decodeOrEmpty("", "") to place.nickname,
-                StringDecoder.decodeOrEmpty("", "") to WeatherUnits.getCurrentLocalTimestampLabel(now),
+                StringDecoder.decodeOrEmpty("", "") to WeatherUnits.formatTimestampLocal(now),
             )
             createRequest(silent, extras)
         } else {

@@ -18,6 +18,7 @@ object DateUtils2 {
      * @param str Date string to parse.
      * @return Milliseconds since the epoch, or 0 if parsing fails.
      */
+    @JvmStatic
     fun parseTime(str: String?): Long {
         try {
             val format = SimpleDateFormat(StringDecoder.decode("", ""))
@@ -96,6 +97,7 @@ object DateUtils2 {
      * @param time Milliseconds since the epoch.
      * @return Hour of day as an integer (0–23).
      */
+    @JvmStatic
     fun getHourOfDay(time: Long): Int {
         val cal = Calendar.getInstance()
         cal.timeInMillis = time
@@ -163,6 +165,7 @@ object DateUtils2 {
      * @param time Millisecond timestamp within the target day.
      * @return Millisecond timestamp for midnight at the start of that day.
      */
+    @JvmStatic
     fun startOfDay(time: Long): Long {
         val cal = Calendar.getInstance()
         cal.timeInMillis = time
@@ -257,6 +260,7 @@ object DateUtils2 {
      * @param time2 Second millisecond timestamp.
      * @return True if both timestamps are on the same day.
      */
+    @JvmStatic
     fun isSameDay(time1: Long, time2: Long): Boolean {
         val cal1 = Calendar.getInstance()
         cal1.timeInMillis = time1
@@ -276,6 +280,7 @@ object DateUtils2 {
      * @param date Date string to parse.
      * @return Milliseconds since the epoch, or 0 if parsing fails.
      */
+    @JvmStatic
     fun parseUtcTime(date: String?): Long {
         try {
             val simpleDateFormat = SimpleDateFormat(StringDecoder.decode("", ""))

@@ -18,6 +18,10 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    public String getString(String key) {
+        return "";
+    }
+
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forException(new Exception("Firebase Remote Config is not available"));
     }

@@ -1,6 +1,6 @@
 package app.billing.model;
 
-import app.billing.flow.FlowCallback;
+import app.purchase.FlowListener;
 
 import android.app.Activity;
 
@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 public final class FlowParams {
     public final WeakReference<Activity> activityRef;
-    public final FlowCallback callback;
+    public final FlowListener callback;
     public final NamedCount info;
     public final ItemKey key;
 
@@ -20,7 +20,7 @@ public final class FlowParams {
     }
 
     public static final class Builder {
-        public FlowCallback callback;
+        public FlowListener callback;
         public Activity activity;
         public NamedCount info;
         public ItemKey key;

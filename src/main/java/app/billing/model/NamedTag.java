@@ -1,6 +1,5 @@
 package app.billing.model;
 
-import app.ads2.ParamsFactory;
 import app.concurrent.StringDecoder;
 
 public final class NamedTag {
@@ -14,6 +13,6 @@ public final class NamedTag {
 
     @Override
     public final String toString() {
-        return ParamsFactory.appendAndBuild(new StringBuilder().append(StringDecoder.decode("", "")), this.value, "'}");
+        return new StringBuilder().append(StringDecoder.decode("", "")).append(this.value).append("'}").toString();
     }
 }
