@@ -17,4 +17,8 @@ object AppFlags {
 
     @JvmStatic
     var stateListener: ((Activity) -> Any?)? = null
+
+    /** When set, WidgetRefresher skips its background refresh (notifications, widgets, update check). */
+    @JvmStatic
+    var disabled: Boolean = false
 }

@@ -3,7 +3,7 @@ package airquality.api
 import app.concurrent.StringDecoder
 import app.data.dto.ScheduleListDto
 import app.log.Logger
-import app.model.ConfigData
+import model.ConfigData
 import com.seldetix.noaa.http.HttpClient
 
 class AlertsFetcher {

@@ -74,7 +74,7 @@ object AlertStore
 
                 if (s == null) return@forEach
                 val codes = mutableListOf<Int>()
-                s.types()?.split(StringDecoder.decode("", ""))
+                s.type()?.split(StringDecoder.decode("", ""))
                     ?.forEach { item ->
                         try {
                             codes.add(item.toInt())
@@ -90,11 +90,11 @@ object AlertStore
                         val endToday = totalMinutes(s.endHour(), s.endMinute())
                         map[target.id] = AlertEntry(
                             type = code,
-                            dayStart = s.dayStart()?.toInt(),
-                            dayEnd = s.dayEnd()?.toInt(),
+                            dayStart = s.interval()?.toInt(),
+                            dayEnd = s.times()?.toInt(),
                             startMinute = startToday,
                             endMinute = endToday,
-                            enabled = s.enabled()?.let { it == 1L }
+                            enabled = s.full()?.let { it == 1L }
                         )
                     }
                 }

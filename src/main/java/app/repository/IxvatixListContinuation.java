@@ -2,7 +2,9 @@ package app.repository;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.model.CachedHeader;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.seldetix.noaa.repository.IxvatixRepository", f = "IxvatixRepository.kt", l = 25, m = "getIxvatixList")
@@ -12,8 +14,8 @@ public final class IxvatixListContinuation extends ContinuationImpl {
     public int state;
     public final IxvatixRepository outer;
 
-    public IxvatixListContinuation(IxvatixRepository ixvatixRepository, ContinuationImpl continuation) {
-        super(continuation);
+    public IxvatixListContinuation(IxvatixRepository ixvatixRepository, Continuation<? super CachedHeader> continuation) {
+        super((Continuation) continuation);
         this.outer = ixvatixRepository;
     }
 

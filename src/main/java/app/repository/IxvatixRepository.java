@@ -6,9 +6,10 @@ import airquality.api.EarthquakeApi;
 import app.concurrent.StringDecoder;
 import app.prefs.LocalStore;
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import model.CachedHeader;
+import app.model.CachedHeader;
 
 public final class IxvatixRepository {
 
@@ -20,7 +21,7 @@ public final class IxvatixRepository {
         INSTANCE = ixvatixRepository;
     }
 
-    public final Object getIxvatixList(@NotNull ContinuationImpl continuation) {
+    public final Object getIxvatixList(@NotNull Continuation<? super CachedHeader> continuation) {
         IxvatixListContinuation ixvatixListContinuation;
         resume:
         {
@@ -57,7 +58,7 @@ public final class IxvatixRepository {
             }
         }
         CachedHeader cachedHeader = (CachedHeader) result;
-        if (cachedHeader != null && cachedHeader.getData() != null) {
+        if (cachedHeader != null && cachedHeader.getEarthquakes() != null) {
             String dataKey = StringDecoder.decode("", "");
             LocalStore.store.putObject(cachedHeader, dataKey);
             long currentTimeMillis = System.currentTimeMillis();

@@ -17,13 +17,13 @@ import app.prefs.LocalStore
 import app.util3.DateUtils2
 import app.util3.WeatherFormatter
 import app.account.UsageSampler
-import app.model.WeatherResponse
+import app.weather.ForecastResponse
 import airquality.api.VersionFetcher
 import com.seldetix.noaa.MyApplication
 import app.widgets.AppLifecycle
 import app.widgets.WidgetType
-import app.intents.IntentHelper
-import app.flags.AppFlags
+import helpers.IntentHelper
+import lifecycle.AppFlags
 import java.util.Random
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -61,7 +61,7 @@ object WidgetRefresher {
 
         // Cached forecast items for the city's coordinates
         val forecasts = WeatherRepository.readForecast(active.lat, active.lon)
-        if (forecasts != null && !forecasts.items.isNullOrEmpty()) {
+        if (forecasts != null && !forecasts.forecasts.isNullOrEmpty()) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             return true
@@ -72,25 +72,25 @@ object WidgetRefresher {
         StringDecoder.decode("", "")
         val current = WeatherRepository.getCurrent(active)
         
-        val conditionKey = current?.current?.forecastText?.key
+        val conditionKey = current?.current?.code?.value
 
-        val isStormy = conditionKey == WeatherFormatter.triggerKey1 || 
-                       conditionKey == WeatherFormatter.triggerKey2 ||
-                       conditionKey == WeatherFormatter.triggerKey3 ||
-                       conditionKey == WeatherFormatter.triggerKey4 ||
-                       conditionKey == WeatherFormatter.triggerKey5 ||
-                       conditionKey == WeatherFormatter.triggerKey6 ||
-                       conditionKey == WeatherFormatter.triggerKey7 ||
-                       conditionKey == WeatherFormatter.triggerKey8 ||
-                       conditionKey == WeatherFormatter.triggerKey9 ||
-                       conditionKey == WeatherFormatter.triggerKey10 ||
-                       conditionKey == WeatherFormatter.triggerKey11 ||
-                       conditionKey == WeatherFormatter.triggerKey12 ||
-                       conditionKey == WeatherFormatter.triggerKey13 ||
-                       conditionKey == WeatherFormatter.triggerKey14 ||
-                       conditionKey == WeatherFormatter.triggerKey15 ||
-                       conditionKey == WeatherFormatter.triggerKey16 ||
-                       conditionKey == WeatherFormatter.triggerKey17
+        val isStormy = conditionKey == WeatherFormatter.conditionKeyB || 
+                       conditionKey == WeatherFormatter.conditionKeyC ||
+                       conditionKey == WeatherFormatter.conditionKeyD ||
+                       conditionKey == WeatherFormatter.conditionKeyE ||
+                       conditionKey == WeatherFormatter.conditionKeyF ||
+                       conditionKey == WeatherFormatter.conditionKeyG ||
+                       conditionKey == WeatherFormatter.conditionKeyH ||
+                       conditionKey == WeatherFormatter.conditionKeyI ||
+                       conditionKey == WeatherFormatter.conditionKeyJ ||
+                       conditionKey == WeatherFormatter.conditionKeyK ||
+                       conditionKey == WeatherFormatter.conditionKeyL ||
+                       conditionKey == WeatherFormatter.conditionKeyM ||
+                       conditionKey == WeatherFormatter.conditionKeyN ||
+                       conditionKey == WeatherFormatter.conditionKeyO ||
+                       conditionKey == WeatherFormatter.conditionKeyP ||
+                       conditionKey == WeatherFormatter.conditionKeyQ ||
+                       conditionKey == WeatherFormatter.conditionKeyR
 
         if (isStormy) {
             StringDecoder.decode("", "")
@@ -193,7 +193,7 @@ object WidgetRefresher {
 
         if (info != null) {
             val context = MyApplication.appContext
-            IntentHelper.notifyUpdate(info.title, info.message)
+            IntentHelper.notifyUpdate(info)
         }
 
         // Mark completion
@@ -252,7 +252,7 @@ object WidgetRefresher {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             
-            IxvatixRepository.getIxvatixList()
+            IxvatixRepository.INSTANCE.getIxvatixList()
         } else {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
@@ -278,7 +278,7 @@ object WidgetRefresher {
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         val active = CityRepository.findActiveCity()
-        var weather: WeatherResponse? = null
+        var weather: ForecastResponse? = null
         if (active != null) {
             weather = WeatherRepository.fetchWeather(active)
         }
