@@ -5,7 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import advert.gather.GatherRequest
 import kotlinx.coroutines.launch
 import app.mvi.BaseLocaleActivity
-import result.ResultCallback
+import app.ads8.loadAd
+import callback.ResultCallback
 
 class ActionLauncher {
     // 0 loads with the payload, any other mode loads without it
@@ -53,7 +54,7 @@ class ActionLauncher {
                 val key = this.key
                 val state = this.state
                 lifecycleScope.launch {
-                    ads(key, activity, adContainer, payload, callback, this@ActionLauncher, state)
+                    ShowAdContinuation.show(key!!, activity, adContainer, payload!!, callback!!, this@ActionLauncher, state)
                 }
             }
 
@@ -63,7 +64,7 @@ class ActionLauncher {
                 val key = this.key
                 val state = this.state
                 lifecycleScope.launch {
-                    loadAd(this@ActionLauncher, key, activity, adContainer, callback, state)
+                    loadAd(this@ActionLauncher, key!!, activity, adContainer, callback!!, state!!)
                 }
             }
         }

@@ -1,9 +1,9 @@
 package ads2
 
-import admode.AdMode
 import advert.gather.AdEventSink
 import advert.gather.GatherManager
 import advert.gather.GatherRequest
+import advert.model.AdMode
 import android.widget.FrameLayout
 import app.ads7.TrackingAdListener
 import app.mvi.BaseLocaleActivity
@@ -17,14 +17,14 @@ object ShowAdContinuation {
      */
     suspend fun show(
         placement: String,
-        host: BaseLocaleActivity,
+        host: BaseLocaleActivity<*>,
         container: FrameLayout,
         slot: String,
         request: GatherRequest,
         holder: ActionLauncher,
         callback: ResultCallback?,
     ) {
-        GatherManager.store.showInContainer(
+        GatherManager.getStore().showInContainer(
             placement,
             host,
             container,
@@ -42,12 +42,12 @@ object ShowAdContinuation {
     ) : AdEventSink {
         override fun onAdLoaded() {}
 
-        override fun onAdShown() {
+        override fun onAdImpression() {
             holder.launchInScope = true
-            callback?.onResult(true)
+            callback?.onLoadResult(true)
         }
 
-        override fun onAdFailed(failedResult: Int, errorCode: String) {}
+        override fun onAdFailedToLoad(failedResult: Int, errorCode: String) {}
 
         override fun onAdClicked() {}
 

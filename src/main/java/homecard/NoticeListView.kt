@@ -20,6 +20,7 @@ import app.model.CityUpdate
 import app.prefs.LocalStore
 import app.state.AppState
 import app.util3.MiscComponentFactory
+import app.weather.Place
 import app.window.ViewUtils
 import com.seldetix.noaa.R
 import inform.Analytics

@@ -32,7 +32,7 @@ object PaymentChecker {
             }
             if (data != null) {
                 val result = OrderResult()
-                result.responseCode = data.resultCode()?.toInt() ?: -1
+                result.responseCode = data.code?.toInt() ?: -1
                 callback.accept(result)
             } else {
                 callback.accept(null)

@@ -1,14 +1,19 @@
 package advert.gather
 
+import android.app.Activity
 import android.app.Application
+import android.view.ViewGroup
+import advert.model.AdMode
 import app.prefs.LocalStore
 import com.seldetix.noaa.MyApplication
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.base.bean.TPBaseAd
 import com.tradplus.ads.open.TradPlusSdk
+import com.tradplus.ads.open.banner.BannerAdListener
 import com.tradplus.ads.open.interstitial.InterstitialAdListener
 import com.tradplus.ads.open.interstitial.TPInterstitial
+import com.tradplus.ads.open.nativead.TPNativeBanner
 import com.tradplus.ads.open.splash.SplashAdListener
 import com.tradplus.ads.open.splash.TPSplash
 import kotlinx.coroutines.CompletableDeferred
@@ -67,6 +72,52 @@ class AdApi {
             override fun onAdFailed(tpAdError: TPAdError?) = finish(key, false)
         })
         interstitial.loadAd()
+    }
+
+    /**
+     * Loads the native ad of [placement] into [container], where it shows once it fills; [listener] hears
+     * how it goes. Hands back the ad, which its screen destroys when it goes.
+     */
+    suspend fun loadNativeAd(
+        placement: String,
+        activity: Activity,
+        container: ViewGroup,
+        format: Int,
+        unitId: String,
+        mode: AdMode,
+        listener: AdEventSink,
+    ): AdConfigReader {
+        awaitSdkReady()
+        val nativeAd = TPNativeBanner(activity)
+        nativeAd.setAdListener(object : BannerAdListener() {
+            override fun onAdLoaded(tpAdInfo: TPAdInfo?) = listener.onAdLoaded()
+            override fun onAdLoadFailed(tpAdError: TPAdError?) =
+                listener.onAdFailedToLoad(tpAdError?.errorCode ?: 0, tpAdError?.errorMsg.orEmpty())
+            override fun onAdImpression(tpAdInfo: TPAdInfo?) = listener.onAdImpression()
+            override fun onAdClicked(tpAdInfo: TPAdInfo?) = listener.onAdClicked()
+            override fun onAdClosed(tpAdInfo: TPAdInfo?) = listener.onAdClosed()
+        })
+        container.addView(nativeAd)
+        nativeAd.loadAd(placement)
+        return object : AdConfigReader {
+            override fun destroy() {
+                nativeAd.onDestroy()
+                container.removeView(nativeAd)
+            }
+        }
+    }
+
+    /** Shows the native full-screen ad of [placement] inside [container]; [listener] hears when it is shown. */
+    suspend fun showInContainer(
+        placement: String,
+        activity: Activity,
+        container: ViewGroup,
+        format: Int,
+        unitId: String,
+        mode: AdMode,
+        listener: AdEventSink,
+    ) {
+        loadNativeAd(placement, activity, container, format, unitId, mode, listener)
     }
 
     /** Waits for the loads of [placement] in flight; true when one of its ads is ready. */

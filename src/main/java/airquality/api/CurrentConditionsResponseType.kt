@@ -1,6 +1,6 @@
 package airquality.api
 
-import app.data.dto.CurrentConditionsResponse
+import app.data.dto.ProductListDto
 import com.google.gson.reflect.TypeToken
 
-class CurrentConditionsResponseType : TypeToken<CurrentConditionsResponse>()
+class CurrentConditionsResponseType : TypeToken<ProductListDto>()

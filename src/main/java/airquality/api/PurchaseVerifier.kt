@@ -3,7 +3,7 @@ package airquality.api
 import app.concurrent.StringDecoder
 import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
-import domain.PurchaseResult
+import domain.AlertResult
 import logging.Logger
 import app.data.dto.AlertResponse
 
@@ -13,14 +13,14 @@ class PurchaseVerifier {
         @SerializedName("purchase_token") private val purchaseToken: String
     )
 
-    suspend fun verifyPurchase(goodsId: String, purchaseToken: String): PurchaseResult? {
+    suspend fun verifyPurchase(goodsId: String, purchaseToken: String): AlertResult? {
         return try {
             val request = PurchaseRequest(goodsId, purchaseToken)
             val endpoint = StringDecoder.decode("", "")
             val response = HttpClient.request<AlertResponse>(endpoint, request, PurchaseResponseType().type)
             response?.let {
-                val b = PurchaseResult.PurchaseResultBuilder()
-                b.alert(AlertResponse.toModel(it))
+                val b = AlertResult.AlertResultBuilder()
+                b.alerts(AlertResponse.toDomain(it))
                 b.build()
             }
         } catch (e: Exception) {

@@ -22,8 +22,8 @@ object AdLoadHelper {
 
         AdTracker.logElapsed(elapsed, tag, adUnitId)
 
-        GatherManager.getStore().setSource(tag, AdSource.DEFAULT)
+        GatherManager.getStore().setConfig(tag, AdSource.NONE)
 
-        callback.onDone()
+        callback.onComplete()
     }
 }

@@ -1,38 +1,38 @@
 package app.ads8
 
-import adstate.AdManagerDiagnostics
-import adtype.AdMode
+import ads2.ActionLauncher
 import advert.gather.AdConfigReader
 import advert.gather.AdEventSink
 import advert.gather.GatherManager
 import advert.gather.GatherRequest
+import advert.model.AdMode
 import android.widget.FrameLayout
 import app.ads7.TrackingAdListener
 import app.mvi.BaseLocaleActivity
 import callback.ResultCallback
 
 suspend fun loadAd(
-    manager: AdManagerDiagnostics,
+    manager: ActionLauncher,
     location: String,
-    activity: BaseLocaleActivity,
+    activity: BaseLocaleActivity<*>,
     container: FrameLayout,
     context: GatherRequest,
     callback: ResultCallback
 ) {
-    val tag = NativeAdHelper.tag
+    val tag = AdLoadHelper.tag
     val mode = AdMode.OPEN
 
     // Marks the manager and reports success once the ad has loaded.
     val source = object : AdEventSink {
-        override fun onAdOpened() {
+        override fun onAdImpression() {
         }
 
         override fun onAdLoaded() {
-            manager.isSuccessResultConsumed = true
-            callback.onResult(true)
+            manager.launchInScope = true
+            callback.onLoadResult(true)
         }
 
-        override fun onAdFailed(code: Int, message: String) {
+        override fun onAdFailedToLoad(code: Int, message: String) {
         }
 
         override fun onAdClicked() {
@@ -54,5 +54,5 @@ suspend fun loadAd(
         listener
     )
 
-    manager.layoutResult = format as AdConfigReader
+    manager.payload = format as AdConfigReader
 }

@@ -5,20 +5,17 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.RemoteViews
 import androidx.lifecycle.lifecycleScope
-import app.citylist.CityListAdapter
-import app.citylist.CityListIntent
 import app.concurrent.StringDecoder
 import app.dialog.PromptDialogFragment
 import app.map.station.StationMapActivity
-import app.model.CityItem
 import app.mvi.BaseLocaleActivity
 import app.push.DetailViewUpdater
 import app.push.DetailedNotificationWorker
-import app.push.RemoteViewsUpdater
+import app.push.ContentBinder
 import app.push.WidgetCountUpdater
 import app.push.WidgetInfoUpdater
 import com.google.android.gms.maps.GoogleMap
-import com.seldetix.noaa.ui.main.MainController
+import com.seldetix.noaa.ui.main.HomeActivity2
 import inform.Analytics
 import metrics.Telemetry
 import kotlinx.coroutines.CoroutineScope
@@ -34,28 +31,28 @@ class ActionDispatcher(
       0 -> {
         Analytics.log(StringDecoder.decode("", ""), null)
         Telemetry.logEvent(StringDecoder.decode("", ""))
-        val granted = VendorBrands.isGranted()
+        val granted = NotificationHelper.canUseFullScreenIntent()
         val requester = second as PermissionRequester
         if (!granted) {
           val launcher = requester.permissionLauncher
-          val context = first as BaseLocaleActivity
+          val context = first as BaseLocaleActivity<*>
           // Open the app's settings page, falling back to alternative intents
           try {
             val intent = Intent(StringDecoder.decode("", ""))
               .setData(Uri.fromParts(StringDecoder.decode("", ""), context.packageName, null))
-            launcher.a(intent)
+            launcher.launch(intent)
           } catch (error: Throwable) {
             try {
               val intent2 = Intent()
               intent2.setAction(StringDecoder.decode("", ""))
               intent2.putExtra(StringDecoder.decode("", ""), context.packageName)
-              launcher.a(intent2)
+              launcher.launch(intent2)
             } catch (error2: Throwable) {
               try {
                 val intent3 = Intent()
                 intent3.setAction(StringDecoder.decode("", ""))
                 intent3.putExtra(StringDecoder.decode("", ""), context.packageName)
-                launcher.a(intent3)
+                launcher.launch(intent3)
               } catch (error3: Throwable) {
                 return
               }
@@ -71,8 +68,8 @@ class ActionDispatcher(
 
       1 -> {
         val views = p1 as RemoteViews
-        (this.first as WidgetInfoUpdater).applyTo(views)
-        (this.second as WidgetCountUpdater).applyTo(views)
+        (this.first as WidgetInfoUpdater).updateViews(views)
+        (this.second as WidgetCountUpdater).updateViews(views)
         return
       }
 
@@ -85,8 +82,8 @@ class ActionDispatcher(
 
       3 -> {
         val views3 = p1 as RemoteViews
-        (this.first as DetailViewUpdater).applyTo(views3)
-        (this.second as RemoteViewsUpdater).applyTo(views3)
+        (this.first as DetailViewUpdater).applyToViews(views3)
+        (this.second as ContentBinder).invoke(views3)
         return
       }
 
@@ -103,19 +100,14 @@ class ActionDispatcher(
       5 -> {
         val dialog = p1 as PromptDialogFragment
         Analytics.log(StringDecoder.decode("", ""), null)
-        val adLoader = (this.first as MainController).adLoader
-        adLoader?.load(AdRequest(dialog, this.second as String))
+        val adLoader = (this.first as HomeActivity2).notificationSettings
+        adLoader?.openNotificationSettings(AdRequest(dialog, this.second as String))
         return
       }
 
-      6 -> {
-        val callback = (this.first as CityListAdapter).callback
-        val item = this.second as CityItem
-        val host = callback.owner
-        host.citiesChanged = true
-        host.viewModel.dispatch(CityListIntent.Remove(item))
-        return
-      }
+      // Cut: nothing creates this kind, and it needs the city list's adapter (app.ui.adapters.CityListAdapter,
+      // with its callback owner and the removed CityItem), which exists nowhere in the tree.
+      6 -> return
 
       else -> {
         val activity = this.first as StationMapActivity

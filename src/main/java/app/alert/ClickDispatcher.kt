@@ -1,15 +1,12 @@
 package app.alert
 
-import air.activity.AirActivity2
+import air.activity.AirActivity
 import android.widget.RemoteViews
 import androidx.lifecycle.lifecycleScope
-import app.adapter.SectionLoadCoroutine
 import app.adapter.ToggleCardAdapter
-import app.adapter2.ExpandableGroup
 import app.adapter2.ExpandableItem
+import app.adapter2.ExpandableSection
 import app.concurrent.StringDecoder
-import app.dialog.ActionDialog
-import app.dialog.FilterPopupWindow
 import app.dialog.ItemListPopup
 import app.dialog.PromptDialogFragment
 import app.dialogs.MessageFactory
@@ -19,25 +16,17 @@ import app.findcity.MapFragment
 import app.home2.CityListLoadCoroutine
 import app.home2.HomeActivity2
 import app.loading.LoadingDialogs
-import app.map.station.StationMapActivity
 import app.weather.Place
 import app.payment.HomeFragment
 import app.payment.PayIntent
 import app.prefs.LocalStore
 import app.push.DetailedNotificationWorker
-import app.screens.FilterSelectedCallback
-import app.badweather.HourlyListRefresh
 import app.startup.ViewActionHandler
 import app.window.ViewUtils
 import com.google.android.gms.maps.CameraUpdateFactory
-import com.seldetix.noaa.ui.main.BadWeatherListActivity
-import com.seldetix.noaa.ui.main.HourlyWeatherActivity
-import com.seldetix.noaa.ui.set.SettingsActivity
 import homecard.HomeCardTopDefaultView
 import inform.Analytics
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class ClickDispatcher(
@@ -68,23 +57,21 @@ class ClickDispatcher(
       }
 
       2 -> {
-        (target as AirActivity2).binding.pager.setCurrentItem(1)
+        (target as AirActivity).binding.pager.setCurrentItem(1)
         return
       }
 
       3 -> {
         val presetDialog = target as PromptDialogFragment
-        presetDialog.onCancelListener = null
+        presetDialog.onDismiss = null
         presetDialog.dismiss()
-        val onDismissListener = presetDialog.onDismissListener
+        val onDismissListener = presetDialog.onDismissCallback
         onDismissListener?.invoke(presetDialog)
         return
       }
 
-      4 -> {
-        (target as ActionDialog).onActionClick()
-        return
-      }
+      // Cut: ActionDialog exists nowhere in the tree and nothing creates this kind.
+      4 -> return
 
       5 -> {
         val it = target as MapFragment
@@ -113,40 +100,12 @@ class ClickDispatcher(
         return
       }
 
-      7 -> {
-        val it = target as BadWeatherListActivity
-        val popupWindow = FilterPopupWindow(
-          it,
-          it.viewModel.container.state.value.filters,
-          FilterSelectedCallback(it)
-        )
-        it.filterPopup = popupWindow
-        val anchor = it.binding.filterLayout
-        if (!popupWindow.isShowing) {
-          popupWindow.showAsDropDown(anchor, 0, 0)
-        }
-        return
-      }
+      // Cut: BadWeatherListActivity, FilterPopupWindow and FilterSelectedCallback exist nowhere in the tree,
+      // and nothing creates this kind.
+      7 -> return
 
-      8 -> {
-        val list = o as List<*>?
-        val activity = target as HourlyWeatherActivity
-        LoadingDialogs.dismissLoadingDialog(activity)
-        if (list != null && !list.isEmpty()) {
-          val sectionAdapter = activity.sectionAdapter
-          sectionAdapter.visible = !list.isEmpty()
-          if (!sectionAdapter.bound) {
-            sectionAdapter.host.lifecycleScope.launch(block = SectionLoadCoroutine(sectionAdapter, list, null) as suspend CoroutineScope.() -> Unit)
-          } else {
-            sectionAdapter.submitList(list)
-          }
-          activity.lifecycleScope.launch(Dispatchers.IO, block = HourlyListRefresh(activity, list, null) as suspend CoroutineScope.() -> Unit)
-          val cardAdapter = activity.cardAdapter
-          list.isEmpty()
-          cardAdapter.notifyDataSetChanged()
-        }
-        return
-      }
+      // Cut: HourlyWeatherActivity is thin (its lists, SectionLoadCoroutine, are not written) and nothing creates this kind.
+      8 -> return
 
       9 -> {
         (target as ToggleCardAdapter).onAction.invoke()
@@ -197,7 +156,7 @@ class ClickDispatcher(
       }
 
       12 -> {
-        (target as ExpandableGroup).onClick.invoke()
+        (target as ExpandableSection).onClick.invoke()
         return
       }
 
@@ -215,13 +174,11 @@ class ClickDispatcher(
         return
       }
 
-      15 -> {
-        GlobalScope.launch(block = SettingsActivity.ReloadTaskOnLaunch(target as SettingsActivity, null) as suspend CoroutineScope.() -> Unit)
-        return
-      }
+      // Cut: SettingsActivity is thin (ReloadTaskOnLaunch exists nowhere) and nothing creates this kind.
+      15 -> return
 
       else -> {
-        val stationMapActivity = target as StationMapActivity
+        val stationMapActivity = target as MapFragment
         val googleMap = stationMapActivity.googleMap ?: return
         val maxZoomLevel = googleMap.maxZoomLevel
         if (googleMap.cameraPosition.zoom >= maxZoomLevel) {

@@ -8,58 +8,23 @@ import app.concurrent.StringDecoder
 import app.mvi.BaseLocaleActivity
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.UserMessagingPlatform
-import guard.SafeGuard
 import inform.Analytics
-import sdk.SdkCore
-import sdk.UserSettings
-import tasks.OneShotTask
 
 class ConsentCallback(val owner: Any?, val data: Any?) : ActivityResultCallback<ActivityResult>,
     UserMessagingPlatform.OnConsentFormLoadSuccessListener
 {
-    fun activateAppAsync()
-    {
-        val applicationId = data as String
-        if (SafeGuard.isBlocked(OneShotTask::class.java)) return
-        val settings = owner as com.facebook.internal.m_2?
-        try {
-            var collectionEnabled = false
-            val settingEnabled = settings != null && settings.g
-            if (!SafeGuard.isBlocked(UserSettings::class.java))
-            {
-                try {
-                    UserSettings.ensureInitialized()
-                    collectionEnabled = UserSettings.collectionSetting.isEnabled()
-                } catch (t: Throwable) {
-                    SafeGuard.report(UserSettings::class.java, t)
-                }
-            }
-            if (settingEnabled && collectionEnabled)
-            {
-                if (SafeGuard.isBlocked(OneShotTask)) return
-                try {
-                    // runs at most once per process
-                    if (OneShotTask.started) return
-                    OneShotTask.started = true
-                    SdkCore.executor().execute { OneShotTask.start(applicationId) }
-                } catch (t: Throwable) {
-                    SafeGuard.report(OneShotTask, t)
-                }
-            }
-        } catch (t: Throwable) {
-            SafeGuard.report(OneShotTask::class.java, t)
-        }
-    }
+    // Cut: activateAppAsync, Facebook SDK internal code (com.facebook.internal app settings, its user
+    // settings and crash-shield wrappers, a once-per-process SDK task); nothing in the app calls it.
 
     override fun onActivityResult(result: ActivityResult)
     {
-        val activity = owner as BaseLocaleActivity
+        val activity = owner as BaseLocaleActivity<*>
         if (activity.isFinishing || activity.isDestroyed) return
-        val request = data as FullScreenIntentRequest
+        val request = data as PermissionRequester
         if (NotificationHelper.canUseFullScreenIntent())
         {
             Analytics.log(StringDecoder.decode("", ""), null)
-            request.pin()
+            request.confirm()
         }
     }
 
@@ -68,7 +33,7 @@ class ConsentCallback(val owner: Any?, val data: Any?) : ActivityResultCallback<
         val consentManager = owner as ConsentManager
         val reporter = data as AdEventReporter
         consentManager.consentForm = consentForm
-        reporter.logConsentResult(result = true, error = null, throttled = false)
+        reporter.logConsentResult(true, null, false)
         consentManager.isLoaded = false
     }
 }

@@ -53,7 +53,7 @@ public final class LaunchActivityCoroutine extends SuspendLambda implements Func
         // Check once a second until full-screen intents are allowed, then start the launcher activity again
         do {
             NotificationHelper.INSTANCE.getClass();
-            if (NotificationHelper.canUseFullScreenIntent()) {
+            if (NotificationHelper.INSTANCE.canUseFullScreenIntent()) {
                 try {
                     Context instance = MyApplication.getAppContext();
                     // 268435456 = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -11,15 +11,15 @@ import app.concurrent.StringDecoder
 import app.mvi.BaseLocaleActivity
 import java.util.Locale
 
-class NotificationSettingsHelper(val activity: BaseLocaleActivity) {
+class NotificationSettingsHelper(val activity: BaseLocaleActivity<*>) {
 
     var onResult: ((Boolean) -> Unit)? = null
 
     val settingsLauncher: ActivityResultLauncher<Intent> =
         activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if(!isAppForeground(activity)) return@registerForActivityResult
+            if(activity.isFinishing || activity.isDestroyed) return@registerForActivityResult
 
-            onResult?.invoke(areNotificationsEnabled(activity))
+            onResult?.invoke(NotificationHelper.areNotificationsEnabled(activity))
         }
 
     fun openNotificationSettings(callback: (Boolean) -> Unit) {

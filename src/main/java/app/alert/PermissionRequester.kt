@@ -1,6 +1,8 @@
 package app.alert
 
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import dialog.Dismissible
@@ -8,14 +10,12 @@ import app.concurrent.StringDecoder
 import app.dialog.WeatherDetailFragment
 import app.mvi.BaseLocaleActivity
 import app.prefs.LocalStore
-import e.f_2
-import f.d_2
 import inform.Analytics
 import metrics.Telemetry
 import kotlinx.coroutines.Job
 
 class PermissionRequester(
-  val activity: BaseLocaleActivity,
+  val activity: BaseLocaleActivity<*>,
 ) : DefaultLifecycleObserver
 {
   var dialog: WeatherDetailFragment? = null
@@ -24,13 +24,13 @@ class PermissionRequester(
 
   var pendingJob: Job? = null
 
-  val permissionLauncher: f_2<Intent>
+  val permissionLauncher: ActivityResultLauncher<Intent>
 
   init
   {
     activity.lifecycle.addObserver(this)
     permissionLauncher = activity.registerForActivityResult(
-      d_2(),
+      ActivityResultContracts.StartActivityForResult(),
       ConsentCallback(activity, this)
     )
   }
@@ -44,7 +44,7 @@ class PermissionRequester(
       ClickDispatcher(this, 0)
     )
     Analytics.log(StringDecoder.decode("", ""), null)
-    if (VendorBrands.isGranted())
+    if (NotificationHelper.canUseFullScreenIntent())
     {
       Analytics.log(StringDecoder.decode("", ""), null)
     }

@@ -1,5 +1,7 @@
 package app.concurrent
 
+import android.util.Log
+
 /**
  * Stand-in for the app's string decoder: the text it is given is handed back as it is (no key, no table).
  * The app's literals were hidden behind these calls, so the app runs with the (empty) texts the calls carry.
@@ -19,4 +21,10 @@ object StringDecoder {
 
     @JvmStatic
     fun compare(text: String, other: String?, ignoreCase: Boolean): Boolean = text.equals(other, ignoreCase)
+
+    /** Writes the ad event [event] of the ad unit [adUnitId] to the log, as an error when [isError]. */
+    @JvmStatic
+    fun logAdEvent(event: String, adUnitId: String, isError: Boolean) {
+        Log.println(if (isError) Log.ERROR else Log.DEBUG, event, adUnitId)
+    }
 }

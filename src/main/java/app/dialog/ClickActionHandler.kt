@@ -2,33 +2,22 @@ package app.dialog
 
 import android.content.Intent
 import android.view.View
-import android.view.animation.AccelerateDecelerateInterpolator
-import android.widget.Toast
-import app.actions.ActionCallback
 import app.adapter.ForecastSummaryAdapter2
 import app.adapter2.ChartBinder
 import app.adapter2.ExpandableItem
 import app.adapter2.SectionItem
-import app.ads2.checkViewAndConcat
-import app.airquality.AirData
+import app.ads2.DispatchAdapter.Companion.checkViewAndConcat
 import app.concurrent.StringDecoder
 import app.findcity.FindCityActivity2
 import app.home.HomeActivity2
-import app.home.HomeCityFragment
-import app.loading.HideOnEndListener
 import app.mvi.ViewState
 import app.payment.PayActivity2
 import app.payment.PayIntent
 import app.prefs.LocalStore
 import app.ui.list.BaseListActivity
-import app.weather.viewmodel.ListEvent
 import com.seldetix.noaa.MyApplication
-import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.findcity.FindCityActivity
-import com.seldetix.noaa.ui.main.BadWeatherListActivity
 import com.seldetix.noaa.ui.main.HourlyWeatherActivity
-import com.seldetix.noaa.ui.set.FeedbackProduckInfoActivity
-import com.seldetix.noaa.ui.set.SetUnitActivity
 import com.seldetix.noaa.ui.set.WebViewActivity
 import ixvatix.IxvatixActivity2
 import homecard.NoticeListView
@@ -37,37 +26,35 @@ import inform.Analytics
 /**
  * Runs the click or observer action selected by [kind] on [target].
  */
-internal class ClickActionHandler(
+class ClickActionHandler(
     private val target: Any,
     private val kind: Int,
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         return when (kind) {
             0 -> (target as WeatherInfoDialog).run {
                 onDismissAction?.invoke()
                 dismissAllowingStateLoss()
             }
-            1 -> {
-                (target as ActionDialog).onAction?.invoke()
-                Unit
-            }
+            // Cut: ActionDialog exists nowhere in the tree and nothing creates this kind.
+            1 -> Unit
             2 -> (target as IxvatixActivity2).run {
                 val state = p1 as ViewState<*>
                 if (adapter.itemCount == 0) {
                     if (state is ViewState.Idle) {
-                        binding.stateView.showIdle()
+                        binding.noNetView.showNoNetView()
                     } else if (state is ViewState.Loading) {
-                        binding.stateView.showLoading()
+                        binding.noNetView.showEmptyView()
                     } else if (state is ViewState.Success) {
-                        binding.stateView.showContent()
+                        binding.noNetView.hideStateViews()
                         locations = state.data as List<Nothing>
-                        adapter.l(locations)
+                        adapter.submitList(locations)
                     }
                 } else if (state is ViewState.Success) {
                     val newLocations = state.data as List<Nothing>
                     locations = newLocations
-                    adapter.l(locations)
+                    adapter.submitList(locations)
                 }
                 drawMarkers()
             }
@@ -75,15 +62,8 @@ internal class ClickActionHandler(
                 binding.searchInput.setText("")
                 binding.searchInput.setSelection(0)
             }
-            4 -> (target as BadWeatherListActivity).run {
-                viewModel.send(ListEvent.Dismiss)
-                val container = binding.container
-                val onHidden = ActionCallback(this, 3)
-                container.animate().alpha(0.0f).setDuration(300L)
-                    .setInterpolator(AccelerateDecelerateInterpolator())
-                    .setListener(HideOnEndListener(container, onHidden))
-                Unit
-            }
+            // Cut: BadWeatherListActivity and ActionCallback are not in the tree and nothing creates this kind.
+            4 -> Unit
             5 -> {
                 val fns = target as ForecastSummaryAdapter2
                 fns.onItemClick?.invoke()
@@ -94,45 +74,28 @@ internal class ClickActionHandler(
                 val act = target as HomeActivity2
                 FindCityActivity.startDefault(act.requireActivity())
             }
-            7 -> {
-                val card = target as HomeCityFragment
-                val selectedCity = card.city ?: return Unit
-                val updated = card.radarPanel
-                if (updated != null) {
-                    val timestamp = selectedCity.id
-                    val airData = p1 as AirData
-                    updated.timestamp = timestamp
-                    updated.airData = airData
-                    updated.showData()
-                }
-                Unit
-            }
+            // Cut: AirData exists nowhere in the tree; HomeCityFragment feeds its cards through bindWeatherData
+            // and nothing creates this kind.
+            7 -> Unit
             8 -> {
                 Analytics.logEvent(checkViewAndConcat("", "", p1 as View, "", ""), null)
-                HourlyWeatherActivity.open((target as NoticeListView).callbacks.currentTime())
+                HourlyWeatherActivity.open((target as NoticeListView).callbacks.id)
             }
-            9 -> (target as kotlin.text.e_2).c(p1 as Int)
+            // Cut: Kotlin standard library internal (kotlin.text), nothing in the app creates this kind.
+            9 -> throw UnsupportedOperationException()
             10 -> (target as ExpandableItem).onClick.invoke()
-            11 -> (target as SectionItem).listener.invoke()
+            11 -> (target as SectionItem).onClick.invoke()
             12 -> (target as ChartBinder).run {
-                LocalStore.storeFlagByCodeAndKey(code, setting.key(), false)
+                LocalStore.storeFlagByCodeAndKey(code, setting.getLabel(), false)
                 updateVisibility(false)
             }
-            13 -> (target as PayActivity2).viewModel.dispatch(PayIntent.Back)
-            14 -> (target as FeedbackProduckInfoActivity).run {
-                if (p1 as Boolean) {
-                    val msg = MyApplication.appContext.getString(R.string.str_feedback_successed)
-                    Toast.makeText(MyApplication.appContext, msg, Toast.LENGTH_SHORT).show()
-                    finish()
-                } else {
-                    val msg = MyApplication.appContext.getString(R.string.fail)
-                    Toast.makeText(MyApplication.appContext, msg, Toast.LENGTH_SHORT).show()
-                    binding.progressView.visibility = View.VISIBLE
-                    binding.contentView.visibility = View.GONE
-                }
-            }
-            15 -> (target as SetUnitActivity).refreshUnits()
-            16 -> if (p1 === target) "(this Collection)" else p1.toString()
+            13 -> (target as PayActivity2).viewModel.sendIntent(PayIntent.Back)
+            // Cut: FeedbackProduckInfoActivity is thin (its form is not written) and nothing creates this kind.
+            14 -> Unit
+            // Cut: SetUnitActivity is thin (its unit list is not written) and nothing creates this kind.
+            15 -> Unit
+            // Cut: Kotlin standard library internal (a collection's toString); nothing in the app creates this kind.
+            16 -> throw UnsupportedOperationException()
             17 -> {
                 val pos = p1 as Int
                 val act = target as BaseListActivity

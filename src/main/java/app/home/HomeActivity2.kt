@@ -9,12 +9,12 @@ import app.dialog.ClickActionHandler
 import app.window.ViewUtils
 import com.seldetix.noaa.R
 import databinding.HomeActivityBinding
-import dialog.BaseBindingDialog
+import dialog.BaseBindingFragment
 import inform.Analytics
 
-class HomeActivity2 : BaseBindingDialog() {
+class HomeActivity2 : BaseBindingFragment<ViewBinding>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.home_activity, null, false)
         var id = R.id.n_l
         if ((ViewBindings.findChildViewById<AppCompatImageView>(view, id)) != null) {
@@ -30,17 +30,17 @@ class HomeActivity2 : BaseBindingDialog() {
         )
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         ViewUtils.setClickAction(
             (binding as HomeActivityBinding?)?.b ?: return,
             ClickActionHandler(this, 6)
         )
     }
 
-    override fun onReady() {
+    override fun initListeners() {
     }
 
-    override fun onShown() {
+    override fun configureDialog() {
         Analytics.track(StringDecoder.e("", ""), null)
     }
 }

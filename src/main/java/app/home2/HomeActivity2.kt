@@ -50,7 +50,7 @@ open class HomeActivity2 : BaseLocaleActivity<HomeBinding>() {
     private val swipeHelper: DragSwipeCallback =
         DragSwipeCallback().also { it.swipeFlags = ItemTouchHelper.UP or ItemTouchHelper.DOWN }
     private var adapterHelper: NotificationPermissionRequester? = null
-    private var scrollHelper: LocationLauncher? = null
+    var scrollHelper: LocationLauncher? = null
 
     final override fun inflateBinding(): HomeBinding {
         return HomeBinding.inflate(layoutInflater)

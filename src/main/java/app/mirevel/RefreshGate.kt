@@ -1,6 +1,7 @@
 package app.mirevel
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import android.os.Build
 import app.activity.InstallSource
 import app.concurrent.StringDecoder
@@ -86,6 +87,19 @@ object RefreshGate {
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         return StringDecoder.decode("", "")
+    }
+
+    /**
+     * Ends the [forced] state two minutes after an ad was shown, unless it has ended already,
+     * and stores the time it ended.
+     */
+    suspend fun awaitRelease() {
+        delay(120000L)
+        if (!running.get()) {
+            forced.set(false)
+            running.set(true)
+            LocalStore.store.putLong(StringDecoder.decode("", ""), Clock.now())
+        }
     }
 
     /**

@@ -11,6 +11,8 @@ public final class CachedPoint {
     private final Long year;
     private final String basinId;
     private final Long govId;
+    /** Distance in km from the place the storm list was asked for (set by the nearby query). */
+    private Double distance;
 
     public CachedPoint(String title, String type, Double latitude, Double longitude, Double speed, String unit,
                        Long year, String basinId, Long govId) {
@@ -59,6 +61,14 @@ public final class CachedPoint {
 
     public Long getGovId() {
         return govId;
+    }
+
+    public Double getDistance() {
+        return distance;
+    }
+
+    public void setDistance(Double distance) {
+        this.distance = distance;
     }
 
     public static final class StormBuilder {

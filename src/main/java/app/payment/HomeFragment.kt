@@ -30,7 +30,7 @@ import inform.EventTracker
 
 open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
 
-    private val viewModel: PayViewModel by viewModels()
+    val viewModel: PayViewModel by viewModels()
     private val adapter by lazy { PayAdapter() }
     private val eventTracker by lazy { EventTracker() }
 

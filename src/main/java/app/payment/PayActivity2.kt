@@ -25,6 +25,7 @@ import com.seldetix.noaa.MyApplication
 import app.concurrent.StringDecoder
 import app.dialog.ClickActionHandler
 import app.loading.LoadingDialogs
+import app.pay.PayAdapter
 import app.mvi.BaseLocaleActivity
 import app.util3.LifecycleFlowLauncher
 import app.util3.LoggerFactory
@@ -35,7 +36,7 @@ import com.seldetix.noaa.R
 import inform.Analytics
 
 class PayActivity2 : BaseLocaleActivity<PayBinding>() {
-    private val viewModel by viewModels<PayViewModel>()
+    val viewModel by viewModels<PayViewModel>()
 
     private var exiting = false
 
@@ -138,12 +139,12 @@ class PayActivity2 : BaseLocaleActivity<PayBinding>() {
     }
 
     override fun initData() {
-        ViewUtils.setOnClick(binding.host, ViewActionHandler(this))
-        ViewUtils.setOnClick(binding.backButton, ClickDispatcher(this))
+        ViewUtils.setOnClick(binding.host, ViewActionHandler(this, 11))
+        ViewUtils.setOnClick(binding.backButton, ClickDispatcher(this, 14))
         ViewUtils.setOnClick(binding.cancelText, ActionDispatcher(this))
-        ViewUtils.setOnClick(binding.actionText, ClickActionHandler(this))
+        ViewUtils.setOnClick(binding.actionText, ClickActionHandler(this, 13))
 
-        LifecycleFlowLauncher.collectWhenStarted(viewModel.stateFlow, this) { state ->
+        LifecycleFlowLauncher.collectWhenStarted(viewModel.state, this) { state ->
             when (state) {
                 PayState.Idle -> {
                     binding.run {
@@ -174,7 +175,7 @@ class PayActivity2 : BaseLocaleActivity<PayBinding>() {
             }
         }
 
-        LifecycleFlowLauncher.collectWhenStarted(viewModel.effects, this) { effect ->
+        LifecycleFlowLauncher.collectWhenStarted(viewModel.intentFlow, this) { effect ->
             when (effect) {
                 is PayEffect.ShowMessage -> {
                     Toast.makeText(
@@ -202,6 +203,11 @@ class PayActivity2 : BaseLocaleActivity<PayBinding>() {
         Analytics.log(StringDecoder.decode("", ""), null)
     }
 
+
+    /** A tap outside the card (the screen's host) leaves the screen as the back button does. */
+    fun onActionClick() {
+        startExitAnimation()
+    }
 
     fun startExitAnimation() {
         if (exiting) {

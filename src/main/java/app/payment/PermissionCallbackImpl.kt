@@ -1,7 +1,7 @@
 package app.payment
 
 import app.concurrent.StringDecoder
-import app.permission.AppState
+import app.state.AppState
 import app.permission.HideProgressTask
 import app.permission.UiThreadTask
 import app.utils.MapUtils
@@ -15,7 +15,7 @@ class PermissionCallbackImpl(
     AppState.PermissionCallback {
     override fun onRequestComplete() {
         activity.runOnUiThread(UiThreadTask(activity))
-        if (permissionStatus.isTypeTwo()) {
+        if (permissionStatus.isTypeTwo) {
             Analytics.log(
                 StringDecoder.decode("", ""),
                 MapUtils.toMap(
@@ -24,7 +24,7 @@ class PermissionCallbackImpl(
                         )
                 )
             )
-        } else if (permissionStatus.isTypeThree()) {
+        } else if (permissionStatus.isTypeThree) {
             Analytics.log(
                 StringDecoder.decode("", ""),
                 MapUtils.toMap(
@@ -34,7 +34,7 @@ class PermissionCallbackImpl(
                 )
 
             )
-        } else if (permissionStatus.isTypeSix()) {
+        } else if (permissionStatus.isTypeSix) {
             Analytics.log(
                 StringDecoder.decode("", ""),
                 MapUtils.toMap(
@@ -49,7 +49,7 @@ class PermissionCallbackImpl(
 
     override fun onRequestFailed(code: Int, cancelCode: Int, cancelRation: String) {
         activity.runOnUiThread(HideProgressTask(activity))
-        if (permissionStatus.isTypeTwo()) {
+        if (permissionStatus.isTypeTwo) {
             Analytics.log(
                 StringDecoder.decode("", ""),
                 MapUtils.toMap(
@@ -59,7 +59,7 @@ class PermissionCallbackImpl(
                 )
 
             )
-        } else if (permissionStatus.isTypeThree()) {
+        } else if (permissionStatus.isTypeThree) {
             Analytics.log(
                 StringDecoder.decode("", ""),
                 MapUtils.toMap(
@@ -68,7 +68,7 @@ class PermissionCallbackImpl(
                     StringDecoder.decode("", "") to cancelRation
                 )
             )
-        } else if (permissionStatus.isTypeSix()) {
+        } else if (permissionStatus.isTypeSix) {
             Analytics.log(
                 StringDecoder.decode("", ""),
                 MapUtils.toMap(

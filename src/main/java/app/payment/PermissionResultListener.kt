@@ -2,7 +2,7 @@ package app.payment
 
 import app.concurrent.StringDecoder
 import app.concurrent.SwitchRunnable
-import app.core.AppState
+import app.state.AppState
 import app.loading.LoadingDialogs
 import app.util.MapUtils
 import app.weather.ProgressInfo
@@ -12,9 +12,9 @@ class PermissionResultListener(
     val activity: HomeFragment,
     val permissionChecker: ProgressInfo
 ) : AppState.PermissionCallback {
-    override fun onUpdate(code: Int, progress: Int, message: String) {
+    override fun onRequestFailed(code: Int, progress: Int, message: String) {
         activity.runOnUiThread { LoadingDialogs.dismissLoadingDialog(activity) }
-        if (permissionChecker.isTypeTwo()) {
+        if (permissionChecker.isTypeTwo) {
             Analytics.logEvent(
                 StringDecoder.decode("", ""), MapUtils.mapOf(
                     StringDecoder.decode("", "") to
@@ -25,7 +25,7 @@ class PermissionResultListener(
                         message
                 )
             )
-        } else if (permissionChecker.isTypeThree()) {
+        } else if (permissionChecker.isTypeThree) {
             Analytics.logEvent(
                 StringDecoder.decode("", ""), MapUtils.mapOf(
                     StringDecoder.decode("", "") to StringDecoder.decode("", ""),
@@ -33,7 +33,7 @@ class PermissionResultListener(
                     StringDecoder.decode("", "") to message
                 )
             )
-        } else if (permissionChecker.isTypeSix()) {
+        } else if (permissionChecker.isTypeSix) {
             Analytics.logEvent(
                 StringDecoder.decode("", ""), MapUtils.mapOf(
                     StringDecoder.decode("", "") to StringDecoder.decode("", ""),
@@ -44,20 +44,20 @@ class PermissionResultListener(
         }
     }
 
-    override fun onFinished() {
+    override fun onRequestComplete() {
         activity.runOnUiThread(SwitchRunnable(activity, 17))
-        if (permissionChecker.isTypeTwo()) {
+        if (permissionChecker.isTypeTwo) {
             Analytics.logEvent(StringDecoder.decode("", ""), MapUtils.mapOf(
                 StringDecoder.decode("", "") to StringDecoder.decode("", "")
             ))
-        } else if (permissionChecker.isTypeThree()) {
+        } else if (permissionChecker.isTypeThree) {
             Analytics.logEvent(
                 StringDecoder.decode("", ""),
                 MapUtils.mapOf(
                     StringDecoder.decode("", "") to StringDecoder.decode("", "")
                 )
             )
-        } else if (permissionChecker.isTypeSix()) {
+        } else if (permissionChecker.isTypeSix) {
             Analytics.logEvent(
                 StringDecoder.decode("", ""),
                 MapUtils.mapOf(

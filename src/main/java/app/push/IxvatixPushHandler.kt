@@ -4,7 +4,7 @@ import android.app.Notification
 import app.alert.AlertRequest
 import app.alert.AlertSender
 import app.alert.ChatTarget
-import app.concurrent.KeyFormat
+import app.concurrent.GeneralHelpers
 import app.concurrent.StringDecoder
 import app.location.LocationHelper
 import app.notification.ActivityIntent
@@ -42,23 +42,23 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
                 earthshocks = null
             }
         } else {
-            val ixvatix2 = IxvatixRepository.fetchEarthshocks()
+            val ixvatix2 = IxvatixRepository.INSTANCE.getIxvatixList()
 
-            if (ixvatix2?.elementsList.isNullOrEmpty()) {
+            if (ixvatix2?.earthquakes.isNullOrEmpty()) {
                 return null
             }
             val quakes = ArrayList<QuakeInfo>()
             earthshocks = quakes
-            val elements = ixvatix2?.elementsList
+            val elements = ixvatix2?.earthquakes
             if (elements != null) {
                 for (i in 0 until elements.size) {
                     val element = elements[i] ?: continue
                     val age = System.currentTimeMillis() - (element.time ?: 0L)
-                    val distance = LocationHelper.distance(city.lat, city.lon, element.lat ?: 0.0, element.lon ?: 0.0) / 1000
+                    val distance = LocationHelper.distance(city.lat, city.lon, element.latitude ?: 0.0, element.longitude ?: 0.0) / 1000
                     // Keep quakes within 1000 km, from the last 24 hours, of magnitude 4 or more
                     if (distance < 1000.0 && age < 86400000L) {
                         if ((element.magnitude ?: 0.0) >= 4.0) {
-                            quakes.add(QuakeInfo(element.id, element.title, element.magnitude, element.region, distance))
+                            quakes.add(QuakeInfo(element.earthquakeId, element.title, element.magnitude, element.depth, distance))
                         }
                     }
                 }
@@ -75,7 +75,7 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
             } else {
                 earthshocks = emptyList()
             }
-            local.putString(KeyFormat.build("", "", stamp, "", ""), stamp)
+            local.putString(GeneralHelpers.decodeChecked("", "", stamp, "", ""), stamp)
         }
         if (!earthshocks.isNullOrEmpty()) {
             val postedKey = StringDecoder.e("", "") + (if (renderedHtml) 1 else 2)

@@ -2,8 +2,6 @@ package app.push
 
 import android.widget.RemoteViews
 import com.seldetix.noaa.R
-import com.seldetix.noaa.ui.radar.RadarActivity
-import homecard.ImageCardView2
 
 internal class NotificationActionUpdater(
     private val kind: Int,
@@ -25,8 +23,8 @@ internal class NotificationActionUpdater(
 
             1 -> {
                 val views = param1Object as RemoteViews
-                (first as LeadingViewBinder).bind(views)
-                (second as TrailingViewBinder).bind(views)
+                (first as WidgetInfoUpdater).updateViews(views)
+                (second as WidgetCountUpdater).updateViews(views)
             }
 
             2 -> {
@@ -37,11 +35,9 @@ internal class NotificationActionUpdater(
                 views.setTextViewText(R.id.tvSubtitle, first as String)
             }
 
-            else -> {
-                val activity = first as g.d_2
-                val card = (second as ImageCardView2).data
-                RadarActivity.start(activity, card.id)
-            }
+            // Cut: the home image card's tap (ImageCardView2, there still the obfuscated P3.j_2(3, context, this))
+            // opens the radar screen (com.seldetix.noaa.ui.radar.RadarActivity), which is not in the tree.
+            else -> Unit
         }
     }
 }

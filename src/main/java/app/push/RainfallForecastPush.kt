@@ -4,11 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.RemoteViews
 import app.alert.ChatTarget
 import app.alert.AlertRequest
 import app.alert.AlertSender
 import android.app.Notification
-import app.alert.HeaderViewsBinder
+import app.alert.ActionDispatcher
 import app.concurrent.StringDecoder
 import app.model.Measurement
 import app.notification.ActivityIntent
@@ -59,8 +60,8 @@ class RainfallForecastPush(
             }
 
         ((imageView as FrameLayout).apply {
-            line1.setData(ratios)
-            line1.setFollowSystemColor(true)
+            line1.data = ratios
+            line1.followSystemColor = true
             measure(0, 0)
             layout(0, 0, measuredWidth, measuredHeight)
         }.let {
@@ -74,9 +75,9 @@ class RainfallForecastPush(
             }
             bitmap
         }).let {
-            val smallRemote = RemoteViewBuilder(2131559068, HeaderViewsBinder(2, intent, description))
+            val smallRemote = RemoteViewBuilder(2131559068, ActionDispatcher(2, intent, description))
             val bigRemote = RemoteViewBuilder(2131559069, ChartViewUpdater(it, intent, description))
-            val bigRemote1 = RemoteViewBuilder(2131559067, RemoteViewsAction(1, intent, description))
+            val bigRemote1 = RemoteViewBuilder(2131559067, RemoteViewsAction(1, intent, description) as (RemoteViews) -> Unit)
             val additionalRemotes = RemoteViewBuilder(
                 2131559070,
                 NotificationViewUpdater(intent, description, it, 1)

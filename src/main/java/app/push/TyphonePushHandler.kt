@@ -33,7 +33,7 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
                 for (item in exists) {
                     if (result.key != item.key) {
                         val match = oldList.firstOrNull {
-                            it != null && "${it.id}_${it.time}_${it.seq}" == item.key
+                            it != null && "${it.year}_${it.basinId}_${it.govId}" == item.key
                         }
                         if (match != null) {
                             merged.add(item)
@@ -55,7 +55,7 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
         val logPrefix = StringDecoder.e("", "") +
             (if (isTyphone) StringDecoder.e("", "") else StringDecoder.e("", "")) +
             StringDecoder.e("", "")
-        val points = TyphoneRepository.queryNearby(place.lat, place.lon, 1000.0, 100)
+        val points = TyphoneRepository.getNearbyTyphoneList(place.lat, place.lon, 1000.0, 100)
         if (!points.isNullOrEmpty()) {
             val storage = LocalStore.store
             val storageKey = "${StringDecoder.e("", "")}${if (isTyphone) 1 else 2}"
@@ -72,7 +72,7 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
             for (point in points) {
                 val distance = point.distance
                 if (distance != null) {
-                    val pointKey = "${point.id}_${point.time}_${point.seq}"
+                    val pointKey = "${point.year}_${point.basinId}_${point.govId}"
                     val previous = saved?.firstOrNull { it.key == pointKey }
                     if (previous == null) {
                         val distanceText = String.format(StringDecoder.e("", ""), distance)
@@ -97,7 +97,7 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
                             mergeAndSave(points, saved, record, isTyphone)
                             val extras = mapOf(
                                 StringDecoder.e("", "") to place.nickname,
-                                StringDecoder.e("", "") to "${point.name ?: ""}(${point.alias ?: ""})",
+                                StringDecoder.e("", "") to "${point.title ?: ""}(${point.type ?: ""})",
                                 StringDecoder.e("", "") to reason.toString(),
                                 StringDecoder.e("", "") to pointKey,
                                 StringDecoder.e("", "") to WeatherUnits.formatTimestampLocal(System.currentTimeMillis())
@@ -137,7 +137,7 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
                             mergeAndSave(points, saved, record, isTyphone)
                             val extras = mapOf(
                                 StringDecoder.e("", "") to place.nickname,
-                                StringDecoder.e("", "") to "${point.name ?: ""}(${point.alias ?: ""})",
+                                StringDecoder.e("", "") to "${point.title ?: ""}(${point.type ?: ""})",
                                 StringDecoder.e("", "") to reason.toString(),
                                 StringDecoder.e("", "") to pointKey,
                                 StringDecoder.e("", "") to WeatherUnits.formatTimestampLocal(System.currentTimeMillis())
@@ -180,7 +180,7 @@ class TyphonePushHandler(subscription: ChatTarget) : AlertSender(subscription) {
         val notification: Notification
         if (useCustomViews) {
             val collapsed = RemoteViewBuilder(2131559084, NotificationViewBinder(address, radiusText, sideText))
-            val compact = RemoteViewBuilder(2131559083, NotificationTextBinder(1, address, radiusText))
+            val compact = RemoteViewBuilder(2131559083, AlertViewUpdater(2131231924, address, radiusText))
             val expanded = RemoteViewBuilder(
                 2131559085,
                 NotificationLayoutUpdater(address, radiusText, weather, startTime, endTime)

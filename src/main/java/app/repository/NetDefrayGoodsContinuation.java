@@ -2,6 +2,7 @@ package app.repository;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -12,8 +13,8 @@ public final class NetDefrayGoodsContinuation extends ContinuationImpl {
     public int state;
     public final PayRepository outer;
 
-    public NetDefrayGoodsContinuation(PayRepository payRepository, ContinuationImpl continuation) {
-        super(continuation);
+    public NetDefrayGoodsContinuation(PayRepository payRepository, Continuation<?> continuation) {
+        super((Continuation) continuation);
         this.outer = payRepository;
     }
 

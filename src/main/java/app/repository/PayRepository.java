@@ -8,9 +8,8 @@ import app.prefs.LocalStore;
 import app.util3.GsonProvider;
 import app.util3.MmkvStorage;
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 import model.CurrentConditions;
 
 public final class PayRepository {
@@ -23,7 +22,7 @@ public final class PayRepository {
         INSTANCE = payRepository;
     }
 
-    public final Object getCachedDefrayGoods(@NotNull SuspendLambda continuation) {
+    public final Object getCachedDefrayGoods(@NotNull Continuation<? super CurrentConditions> continuation) {
         String updateTimeKey = StringDecoder.decode("", "");
         MmkvStorage mmkvStorage = LocalStore.store;
         long lastUpdate = mmkvStorage.getLong(updateTimeKey, 0L);
@@ -43,7 +42,7 @@ public final class PayRepository {
         return (CurrentConditions) cached;
     }
 
-    public final Object getNetDefrayGoods(ContinuationImpl continuation) {
+    public final Object getNetDefrayGoods(Continuation<? super CurrentConditions> continuation) {
         NetDefrayGoodsContinuation netDefrayGoodsContinuation;
         resume:
         {

@@ -1,6 +1,7 @@
 package app.repository
 
 import airquality.api.StormFetcher
+import android.location.Location
 import airquality.api.StormTrackApi
 import app.model.CachedModel
 import app.model.CachedPoint
@@ -9,6 +10,22 @@ import kotlin.math.abs
 
 /** Active storms (typhoons) and their tracks, fetched through the app's HttpClient. */
 object TyphoneRepository {
+
+    /**
+     * Active storms within [radius] km of ([latitude], [longitude]), nearest first, at most [count];
+     * each carries its distance. Null when the storm list cannot be had.
+     */
+    suspend fun getNearbyTyphoneList(latitude: Double, longitude: Double, radius: Double, count: Int): List<CachedPoint>? {
+        val storms = getTyphoneList() ?: return null
+        val result = FloatArray(1)
+        return storms.filter { storm ->
+            val lat = storm.latitude ?: return@filter false
+            val lon = storm.longitude ?: return@filter false
+            Location.distanceBetween(latitude, longitude, lat, lon, result)
+            storm.distance = result[0] / 1000.0
+            storm.distance!! <= radius
+        }.sortedBy { it.distance }.take(count)
+    }
 
     /** All active storms, or null when the request fails. */
     suspend fun getTyphoneList(): List<CachedPoint>? = StormFetcher().fetchStorms()

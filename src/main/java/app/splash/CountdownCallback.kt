@@ -11,14 +11,14 @@ import app.window.onClick
 class CountdownCallback(val activity: IntroSplashActivity) : Handler.Callback {
     override fun handleMessage(msg: Message): Boolean {
         if (activity.remainingSeconds > 0) {
-            activity.binding.countdownText.text = "${activity.remainingSeconds}s"
+            activity.binding.firstText.text = "${activity.remainingSeconds}s"
             activity.remainingSeconds--
             activity.countdownHandler.sendEmptyMessageDelayed(1, 1000)
         } else {
             activity.countdownFinished = true
-            activity.binding.countdownText.visibility = View.GONE
-            activity.binding.skipArea.visibility = View.VISIBLE
-            activity.binding.skipText.onClick {
+            activity.binding.firstText.visibility = View.GONE
+            activity.binding.extraView.visibility = View.VISIBLE
+            activity.binding.secondText.onClick {
                 activity.finish()
             }
         }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import com.seldetix.noaa.ui.main.anfs.AnfsintActivity
-import com.google.android.material.imageview.ShapeableImageView
+import androidx.appcompat.widget.AppCompatImageView
 import databinding.IntroSplashBinding
 import dialog.StatusBarUtil
 
@@ -42,7 +42,7 @@ open class IntroSplashActivity : BaseLocaleActivity<IntroSplashBinding>() {
     final override fun inflateBinding(): IntroSplashBinding {
         val view = layoutInflater.inflate(2131558430, null, false)
         var id = 2131362935
-        val image: ShapeableImageView? = ViewBindings.findChildViewById(view, 2131362935)
+        val image: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131362935)
         if (image != null) {
             id = 2131363356
             val layout: FrameLayout? = ViewBindings.findChildViewById(view, 2131363356)
@@ -73,7 +73,7 @@ open class IntroSplashActivity : BaseLocaleActivity<IntroSplashBinding>() {
             return
         }
         pendingAd = h
-        h.show(this, binding.layout)
+        h.launch(this, binding.layout)
         AnfsintActivity.interstitialAd = null
         StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, 2131099759))
     }

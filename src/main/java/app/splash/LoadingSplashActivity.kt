@@ -1,7 +1,7 @@
 package app.splash
 
-import ads.AdConfigReader
 import ads2.ActionLauncher
+import advert.gather.AdConfigReader
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -30,7 +30,7 @@ open class LoadingSplashActivity : BaseLocaleActivity<LoadingSplashBinding>() {
         super.onDestroy()
         pendingAd?.let { launcher ->
             (launcher.payload as AdConfigReader?)?.destroy()
-            launcher.state.release()
+            launcher.state?.onComplete()
         }
         pendingAd = null
     }
@@ -74,7 +74,7 @@ open class LoadingSplashActivity : BaseLocaleActivity<LoadingSplashBinding>() {
         }
         pendingAd = nativeLauncher
         AnfsonActivity.nativeAd = null
-        nativeLauncher.show(this, binding.adContainer)
+        nativeLauncher.launch(this, binding.adContainer)
         lifecycleScope.launch {
             // After 3 s allow leaving and show the close area once the screen is started
             delay(3000)

@@ -1,5 +1,14 @@
 package app.state
 
+import android.app.Activity
+import app.billing.BillingManager
+import app.billing.QueryStoreConsumer
+import app.billing.listener.ConnectionCallbacks
+import app.billing.model.FlowParams
+import app.billing.model.PurchaseRecord
+import app.purchase.FlowListener
+import com.android.billingclient.api.BillingClient
+
 /** Stored flags read once from LocalStore and kept in memory; null until first read. */
 object AppState {
     @JvmField var storedFlag: Boolean? = null
@@ -20,4 +29,44 @@ object AppState {
     @JvmField var valueCache: Boolean? = null
     @JvmField var remoteEnabled: Boolean? = null
     @JvmField var synced: Boolean? = null
+
+    /** Told how a purchase that [request] started ends. */
+    interface PermissionCallback {
+        fun onRequestComplete()
+        fun onRequestFailed(code: Int, cancelCode: Int, cancelRation: String)
+    }
+
+    /** The app's Play Billing manager, made and connected by the first [request]. */
+    var billing: BillingManager? = null
+
+    /**
+     * Starts the Play purchase of the subscription [productId] from [activity] (the pay screens' product rows);
+     * [callback] hears once whether it was bought or failed.
+     */
+    @JvmStatic
+    fun request(activity: Activity, productId: String, offerId: String?, callback: PermissionCallback) {
+        val manager = billing ?: BillingManager().also {
+            it.connection.buildClient(activity.applicationContext)
+            billing = it
+        }
+        manager.purchaseListeners.add(object : ConnectionCallbacks {
+            override fun onEvent(code: Int, subCode: Int, message: String?) {
+                manager.purchaseListeners.remove(this)
+                callback.onRequestFailed(code, subCode, message ?: "")
+            }
+
+            override fun onPurchase(result: PurchaseRecord) {
+                manager.purchaseListeners.remove(this)
+                callback.onRequestComplete()
+            }
+
+            override fun onReady() {}
+        })
+        val builder = FlowParams.Builder()
+        builder.activity = activity
+        builder.key = BillingManager.buildResult(0, BillingClient.ProductType.SUBS, productId)
+        builder.callback = FlowListener { code, subCode, message -> callback.onRequestFailed(code, subCode, message ?: "") }
+        val params = FlowParams(builder)
+        QueryStoreConsumer(manager.connection, params, params.callback).accept(params.key.type)
+    }
 }

@@ -2,8 +2,8 @@ package app.widget
 
 import app.mvi.UiState
 import app.weather.Place
-import forecast.CurrentConditions2
-import forecast.DailyForecast
+import app.model.CurrentConditions2
+import app.model.DailyForecast
 
 data class WidgetState(
     val widget: Place? = null,

@@ -1,5 +1,6 @@
 package com.seldetix.noaa.ui.main
 
+import app.alert.NotificationSettingsHelper
 import app.mvi.BaseLocaleActivity
 import com.seldetix.noaa.databinding.ActivityHomeBinding
 
@@ -8,6 +9,9 @@ import com.seldetix.noaa.databinding.ActivityHomeBinding
  * The pages (HomeCityFragment and its cards) are not joined to it yet.
  */
 open class HomeActivity2 : BaseLocaleActivity<ActivityHomeBinding>() {
+
+    /** Opens the notification settings when the notifications prompt is confirmed. */
+    var notificationSettings: NotificationSettingsHelper? = NotificationSettingsHelper(this)
 
     override fun inflateBinding(): ActivityHomeBinding = ActivityHomeBinding.inflate(layoutInflater)
 }

@@ -64,30 +64,30 @@ class CommonNoNetEmptyView
         }
 
         fun showNoNetView() {
-            noNetView.findViewById<View>(R.id.container).visibility = View.VISIBLE
+            noNetView.findViewById<View>(R.id.container)!!.visibility = View.VISIBLE
             if (noNetShown.not()) {
-                noNetView.findViewById<View>(R.id.btnRetry).singleClick { noNetRefreshListener?.invoke() }
+                noNetView.findViewById<View>(R.id.btnRetry)!!.singleClick { noNetRefreshListener?.invoke() }
             }
             noNetShown = true
             if (emptyShown) {
-                emptyView.findViewById<View>(R.id.container).visibility = View.GONE
+                emptyView.findViewById<View>(R.id.container)!!.visibility = View.GONE
             }
         }
 
         fun hideStateViews() {
             if (emptyShown) {
-                emptyView.findViewById<View>(R.id.container).visibility = View.GONE
+                emptyView.findViewById<View>(R.id.container)!!.visibility = View.GONE
             }
             if (noNetShown) {
-                noNetView.findViewById<View>(R.id.container).visibility = View.GONE
+                noNetView.findViewById<View>(R.id.container)!!.visibility = View.GONE
             }
         }
 
         fun showEmptyView() {
-            emptyView.findViewById<View>(R.id.container).visibility = View.VISIBLE
+            emptyView.findViewById<View>(R.id.container)!!.visibility = View.VISIBLE
             emptyShown = true
             if (noNetShown) {
-                noNetView.findViewById<View>(R.id.container).visibility = View.GONE
+                noNetView.findViewById<View>(R.id.container)!!.visibility = View.GONE
             }
         }
     }

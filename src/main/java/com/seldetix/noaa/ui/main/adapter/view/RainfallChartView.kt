@@ -1,8 +1,7 @@
 package com.seldetix.noaa.ui.main.adapter.view
 
-import display.DisplayUtils
-import security.StringDecryptor
-import model.RainfallSample
+import app.concurrent.StringDecoder
+import app.model.Measurement
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.DashPathEffect
@@ -10,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import com.seldetix.noaa.R
 import java.util.Calendar
@@ -48,7 +48,7 @@ class RainfallChartView @JvmOverloads constructor(
 
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = context.getColor(R.color.chart_text)
-        textSize = DisplayUtils.spToPx(context, 12f)
+        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, context.resources.displayMetrics)
         isAntiAlias = true
     }
 
@@ -63,7 +63,7 @@ class RainfallChartView @JvmOverloads constructor(
     }
 
     // 데이터
-    var data: List<RainfallSample> = listOf()
+    var data: List<Measurement> = listOf()
         set(value) {
             field = value
             invalidate()
@@ -77,7 +77,7 @@ class RainfallChartView @JvmOverloads constructor(
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
 
-        return String.format(StringDecryptor.decrypt("", ""), hour, minute)
+        return String.format(StringDecoder.decode("", ""), hour, minute)
     }
 
     // 구간마다 높이가 같은 비선형 눈금으로 강우량을 Y 좌표로 변환
@@ -140,7 +140,7 @@ class RainfallChartView @JvmOverloads constructor(
         val chartWidth = chartRight - chartLeft
         val chartHeight = chartBottom - chartTop
 
-        val maxRain = data.maxOf { it.rainfall }.coerceAtLeast(highThreshold)
+        val maxRain = data.maxOf { it.ratio }.coerceAtLeast(highThreshold)
 
         val sectionHeight = chartHeight / 3f
 
@@ -195,8 +195,8 @@ class RainfallChartView @JvmOverloads constructor(
         }
 
         val linePoints = data.map { point ->
-            val x = chartLeft + (point.minute.toFloat() / maxTime) * chartWidth
-            val y = rainfallToY(point.rainfall, chartBottom, sectionHeight, extraHeight, maxRain)
+            val x = chartLeft + (point.count.toFloat() / maxTime) * chartWidth
+            val y = rainfallToY(point.ratio, chartBottom, sectionHeight, extraHeight, maxRain)
             PointF(x, y)
         }
 
