@@ -40,6 +40,21 @@ public final class AccountCardBinding implements ViewBinding {
   @NonNull
   public final View detailsView;
 
+  @NonNull
+  public final TextView tempRange;
+
+  @NonNull
+  public final ImageView weatherIcon;
+
+  @NonNull
+  public final TextView temperature;
+
+  @NonNull
+  public final TextView weatherName;
+
+  @NonNull
+  public final View weatherBackground;
+
   private AccountCardBinding(@NonNull LinearLayout rootView,
       @NonNull View emptyView,
       @NonNull TextView nameText,
@@ -47,7 +62,12 @@ public final class AccountCardBinding implements ViewBinding {
       @NonNull ImageView followButton,
       @NonNull View hintView,
       @NonNull View timezoneView,
-      @NonNull View detailsView) {
+      @NonNull View detailsView,
+      @NonNull TextView tempRange,
+      @NonNull ImageView weatherIcon,
+      @NonNull TextView temperature,
+      @NonNull TextView weatherName,
+      @NonNull View weatherBackground) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.nameText = nameText;
@@ -56,6 +76,11 @@ public final class AccountCardBinding implements ViewBinding {
     this.hintView = hintView;
     this.timezoneView = timezoneView;
     this.detailsView = detailsView;
+    this.tempRange = tempRange;
+    this.weatherIcon = weatherIcon;
+    this.temperature = temperature;
+    this.weatherName = weatherName;
+    this.weatherBackground = weatherBackground;
   }
 
   @Override
@@ -125,7 +150,38 @@ public final class AccountCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AccountCardBinding((LinearLayout) rootView, emptyView, nameText, locBadge, followButton, hintView, timezoneView, detailsView);
+      id = R.id.temp_range;
+      TextView tempRange = ViewBindings.findChildViewById(rootView, id);
+      if (tempRange == null) {
+        break missingId;
+      }
+
+      id = R.id.weather_icon;
+      ImageView weatherIcon = ViewBindings.findChildViewById(rootView, id);
+      if (weatherIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.temperature;
+      TextView temperature = ViewBindings.findChildViewById(rootView, id);
+      if (temperature == null) {
+        break missingId;
+      }
+
+      id = R.id.weather_name;
+      TextView weatherName = ViewBindings.findChildViewById(rootView, id);
+      if (weatherName == null) {
+        break missingId;
+      }
+
+      id = R.id.weather_background;
+      View weatherBackground = ViewBindings.findChildViewById(rootView, id);
+      if (weatherBackground == null) {
+        break missingId;
+      }
+
+      return new AccountCardBinding((LinearLayout) rootView, emptyView, nameText, locBadge, followButton, hintView, timezoneView, detailsView,
+          tempRange, weatherIcon, temperature, weatherName, weatherBackground);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

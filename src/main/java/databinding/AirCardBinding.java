@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.databinding.ExpandableItemBinding;
 import com.seldetix.noaa.R;
 import com.seldetix.noaa.ui.main.homecard.AirCurrentView;
 import java.lang.NullPointerException;

@@ -16,7 +16,7 @@ class AirClickListener(
     override fun invoke(view: View) {
         Analytics.logEvent(DispatchAdapter.checkViewAndConcat("", "", view, "", ""), null)
         val context = card.context
-        val activity = context as g.d_2
+        val activity = context as androidx.appcompat.app.AppCompatActivity
         MainScope().launch(block = LoadAirCoroutine(activity, dataId))
     }
 }

@@ -14,7 +14,7 @@ import app.weather.Place
 import app.window.ViewUtils
 import com.seldetix.noaa.ui.main.homecard.AirCurrentView
 import databinding.AirCardBinding
-import databinding.ExpandableItemBinding
+import app.databinding.ExpandableItemBinding
 import inform.Analytics
 
 class AirCurrentCardView(
@@ -44,7 +44,7 @@ class AirCurrentCardView(
     binding = AirCardBinding(layout, airCurrentView, header, layout, progressBar)
 
     val cardTitle = context.getString(2131952504)
-    presenter = ExpandableItem(context, this, binding, data, 5, cardTitle, ContextActionTask(2, context, this))
+    presenter = ExpandableItem(context, this, binding, data, 5, cardTitle, { ContextActionTask(2, context, this).invoke() })
     presenter.bindView(header)
   }
 

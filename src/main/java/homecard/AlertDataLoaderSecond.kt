@@ -1,7 +1,7 @@
 package homecard
 
 import android.view.View
-import app.data.AlertCollection
+import app.model.LiveForecasts
 import app.repository.WeatherRepository
 import app.weather.Place
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class AlertDataLoaderSecond(
     private val location: Place?,
-    private val source: AlertCollection,
+    private val source: LiveForecasts,
     private val view: HomeCardTopDefaultView
 ) {
 

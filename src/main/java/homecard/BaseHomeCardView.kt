@@ -13,6 +13,9 @@ abstract class BaseHomeCardView(
     @JvmField
     var uiShown: Boolean = false
 
+    /** Whether the card is one of the first ones at the top of the scrolled home page. */
+    var isTop: Boolean = false
+
     open fun onReset() {
         // No-op default
     }

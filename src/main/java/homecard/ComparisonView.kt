@@ -40,11 +40,11 @@ class ComparisonView(context: Context, place: Place) : BaseHomeCardView(context,
         val first = data.first
         val second = data.second
         val left: ValueRowBinding = binding.rowLeft
-        left.value.text = RegionEntry.RegionLookup.lookup(first.phase).name()
+        left.value.text = RegionEntry.RegionLookup.find(first.phase).name
         left.label.text = context.getString(R.string.current_section_current_label)
         left.icon.setImageResource(first.iconRes())
         val right: ValueRowBinding = binding.rowRight
-        right.value.text = RegionEntry.RegionLookup.lookup(second.phase).name()
+        right.value.text = RegionEntry.RegionLookup.find(second.phase).name
         right.label.text = context.getString(R.string.metar_comparison_label, DateUtils2.formatMonthDay(second.date, context))
         right.icon.setImageResource(second.iconRes())
     }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.concurrent.StringDecoder
-import databinding.LatestFetchContinuation
-import model.AlertEnvelope
+import app.model.LiveWeather
+import databinding.CountCardBinding
 
 class CountCardView(
   context: Context,
 ) : BaseHomeCardView(context, null, 0) {
 
-  val binding: LatestFetchContinuation
+  val binding: CountCardBinding
 
   init {
     val view = LayoutInflater.from(context).inflate(2131558889, this, false)
@@ -21,13 +21,13 @@ class CountCardView(
       throw NullPointerException(StringDecoder.decode("", ""))
     }
     val layout = view as FrameLayout
-    binding = LatestFetchContinuation(layout)
+    binding = CountCardBinding(layout)
     layout.visibility = View.VISIBLE
   }
 
-  fun setCurrentData(envelope: AlertEnvelope?) {
+  fun setCurrentData(envelope: LiveWeather?) {
     val root = binding.root
-    val placeCount = envelope?.current?.count?.toInt() ?: 0
+    val placeCount = envelope?.current?.icon?.toInt() ?: 0
     root.visibility = if (placeCount <= 0) View.GONE else View.VISIBLE
   }
 }

@@ -1,6 +1,5 @@
 package homecard
 
-import O4.D2_2
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -8,7 +7,12 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import app.adapter2.ChartBinder
+import app.ads2.ClickActionHandler
 import app.concurrent.StringDecoder
+import app.model.CurrentConditions2
+import app.model.DailyForecast
+import app.push.WidgetClickHandler
+import app.push.WidgetDispatchAction
 import app.util3.WeatherUnits
 import app.weather.Place
 import app.window.ViewUtils
@@ -18,8 +22,6 @@ import databinding.CurrentWeatherBinding
 import databinding.SimpleItemBindingB
 import databinding.StatRowBinding
 import inform.Analytics
-import model.CurrentConditions2
-import model.DailyForecast
 
 class CurrentWeatherView(context: Context, place: Place) : BaseHomeCardView(context, null, 0) {
     private var rowsInitialized: Boolean = false
@@ -52,11 +54,11 @@ class CurrentWeatherView(context: Context, place: Place) : BaseHomeCardView(cont
         chartBinder.bind(statsLabel)
     }
 
-    override fun onShown() {
+    override fun onReset() {
         render()
     }
 
-    override fun isReady(): Boolean {
+    override fun isTopCard(): Boolean {
         return true
     }
 
@@ -68,33 +70,33 @@ class CurrentWeatherView(context: Context, place: Place) : BaseHomeCardView(cont
             binding.btnExpand.icon.setImageResource(R.drawable.ic_visibility_off_black_24dp)
             binding.btnExpand.title.text = resources.getString(R.string.ad_anchored)
             binding.btnExpand.caption.text = StringDecoder.decode("", "")
-            ViewUtils.onClick(binding.btnExpand.root, N2.c_2(3))
+            ViewUtils.onClick(binding.btnExpand.root, WidgetClickHandler(3))
             this.binding.btnAddFollowUp.icon.setImageResource(R.drawable.ic_event_note_black_24dp)
             this.binding.btnAddFollowUp.title.text = resources.getString(R.string.intro_location_label)
             this.binding.btnAddFollowUp.caption.text = StringDecoder.decode("", "")
-            ViewUtils.onClick(this.binding.btnAddFollowUp.root, P3.x_2(3))
+            ViewUtils.onClick(this.binding.btnAddFollowUp.root, WidgetClickHandler(3))
             this.binding.feedbackLabel.icon.setImageResource(R.drawable.ic_edit_black_24dp)
             this.binding.feedbackLabel.title.text = resources.getString(R.string.forecast_caption_default)
-            ViewUtils.onClick(this.binding.feedbackLabel.root, P3.q_2(3))
+            ViewUtils.onClick(this.binding.feedbackLabel.root, WidgetClickHandler(3))
             this.binding.feedbackOption1.icon.setImageResource(R.drawable.ic_refresh_black_24dp)
             this.binding.feedbackOption1.title.text = resources.getString(R.string.map_overlay_seasurf)
-            ViewUtils.onClick(this.binding.feedbackOption1.root, D2_2(6))
+            ViewUtils.onClick(this.binding.feedbackOption1.root, ClickActionHandler(6))
             this.binding.feedbackOption2.icon.setImageResource(R.drawable.ic_attach_money_black_24dp)
             this.binding.feedbackOption2.title.text = resources.getString(R.string.forecast_row_rain_chance)
-            ViewUtils.onClick(this.binding.feedbackOption2.root, P3.z_2(4))
+            ViewUtils.onClick(this.binding.feedbackOption2.root, WidgetDispatchAction(4))
             this.binding.feedbackOption3.icon.setImageResource(R.drawable.ic_find_in_page_black_24dp)
             this.binding.feedbackOption3.title.text = resources.getString(R.string.home_card_stat_humidity)
-            ViewUtils.onClick(this.binding.feedbackOption3.root, P3.r_2(4))
+            ViewUtils.onClick(this.binding.feedbackOption3.root, WidgetDispatchAction(4))
         }
         val daily: DailyForecast? = dailyData
         if (daily != null) {
-            val high: Double? = daily.high?.value
+            val high: Double? = daily.rainfallProbability?.value
             binding.btnExpand.value.text = if (high != null) high.toInt().toString() else StringDecoder.decode("", "")
             binding.btnExpand.caption.visibility = View.VISIBLE
-            val periodHigh: Double? = daily.periods?.get(1)?.high?.value
+            val periodHigh: Double? = daily.humidities?.get(1)?.max?.value
             binding.btnAddFollowUp.value.text = if (periodHigh != null) periodHigh.toInt().toString() else StringDecoder.decode("", "")
             binding.btnAddFollowUp.caption.visibility = View.VISIBLE
-            val uvIndex: Long = daily.uvIndex ?: 0L
+            val uvIndex: Long = daily.uvi ?: 0L
             binding.feedbackLabel.value.text = "" + uvIndex
             binding.feedbackLabel.indicator.visibility = View.VISIBLE
             // Two-colour gradient that grows warmer with the UV index
@@ -152,7 +154,7 @@ class CurrentWeatherView(context: Context, place: Place) : BaseHomeCardView(cont
             binding.feedbackOption1.value.text = visibilityText.first
             binding.feedbackOption1.caption.visibility = View.VISIBLE
             binding.feedbackOption1.caption.text = visibilityText.second
-            val temperatureText = WeatherUnits.getTemperatureParts(current.temperature?.value)
+            val temperatureText = WeatherUnits.getTemperatureParts(current.temp?.value)
             binding.feedbackOption2.value.text = temperatureText.first
             binding.feedbackOption2.caption.visibility = View.VISIBLE
             binding.feedbackOption2.caption.text = temperatureText.second
@@ -160,15 +162,15 @@ class CurrentWeatherView(context: Context, place: Place) : BaseHomeCardView(cont
             val pressureHpa: Double?
             val pressureInHg: Double?
             // Derive whichever of hPa / inHg is missing from the other one
-            if (pressure?.pressureHpa != null && pressure.pressureInHg == null) {
-                pressureHpa = pressure.pressureHpa
-                pressureInHg = pressure.pressureHpa?.let { it * 0.02953007 }
-            } else if (pressure?.pressureHpa == null && pressure?.pressureInHg != null) {
-                pressureHpa = pressure.pressureInHg?.let { it * 33.863786981 }
-                pressureInHg = pressure.pressureInHg
+            if (pressure?.hpaValue != null && pressure.value == null) {
+                pressureHpa = pressure.hpaValue
+                pressureInHg = pressure.hpaValue?.let { it * 0.02953007 }
+            } else if (pressure?.hpaValue == null && pressure?.value != null) {
+                pressureHpa = pressure.value?.let { it * 33.863786981 }
+                pressureInHg = pressure.value
             } else {
-                pressureHpa = pressure?.pressureHpa
-                pressureInHg = pressure?.pressureInHg
+                pressureHpa = pressure?.hpaValue
+                pressureInHg = pressure?.value
             }
             val pressureText: Pair<String, String> = if (pressureHpa != null && pressureInHg != null) {
                 WeatherUnits.convertPressure(pressureInHg, StringDecoder.decode("", ""))

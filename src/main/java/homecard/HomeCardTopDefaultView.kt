@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.alert.ClickDispatcher
 import app.concurrent.StringDecoder
-import app.core.CardOwner
-import app.data.AlertEnvelope
-import app.data.CachedPoint
-import app.data.DailyResponse
+import app.common.HeaderOptions
+import app.model.CachedPoint
+import app.model.DailyForecasts
+import app.model.LiveWeather
 import app.databinding.HomeCardTopDefaultBinding
 import app.home.HomeCityFragment
 import app.push.RemoteViewsAction
@@ -27,13 +27,13 @@ class HomeCardTopDefaultView(
     context: Context,
     val presenter: HomeCityFragment,
     val location: Place,
-    owner: CardOwner
+    owner: HeaderOptions
 ) : BaseHomeCardView(context, null, 0) {
 
     val binding: HomeCardTopDefaultBinding
-    var alertData: DailyResponse? = null
-    var dataPresenter: AlertEnvelope? = null
-    var listener: AdEventListener? = null
+    var alertData: DailyForecasts? = null
+    var dataPresenter: LiveWeather? = null
+    var listener: TopTtsHolder? = null
 
     init {
         val rootView: View = LayoutInflater.from(context).inflate(2131559141, this, false)

@@ -29,7 +29,7 @@ class ImageCardView(
             callbacks,
             4,
             context.getString(R.string.home_page_subtitle_content_image),
-            LocaleStorage(context, this),
+            NavigateAction(context, this),
         )
         presenter.updateVisibility(null)
         presenter.showAll()

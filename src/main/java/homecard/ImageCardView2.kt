@@ -1,6 +1,5 @@
 package homecard
 
-import O4.W2_2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
 import app.adapter2.ExpandableSection
+import app.ads2.RadarLaunchTask
+import app.ads2.ViewClickHandler
 import app.concurrent.StringDecoder
+import app.push.NotificationActionUpdater
+import app.push.WidgetRefreshAction
 import app.weather.Place
 import app.window.ViewUtils
 import com.seldetix.noaa.R
@@ -38,12 +41,12 @@ class ImageCardView2(context: Context, val place: Place) : BaseHomeCardView(cont
             place,
             3,
             title,
-            W2_2(1, context, this),
+            RadarLaunchTask(1, context, this),
         )
         section.updateVisibility(null)
         section.showAll()
-        ViewUtils.onClick(share, A5.l_2(this, 9))
-        ViewUtils.onClick(banner, P3.p_2(2, context, this))
-        ViewUtils.onClick(image, P3.j_2(3, context, this))
+        ViewUtils.onClick(share, ViewClickHandler(this, 7))
+        ViewUtils.onClick(banner, WidgetRefreshAction(2, context, this))
+        ViewUtils.onClick(image, NotificationActionUpdater(3, context, this))
     }
 }

@@ -3,7 +3,7 @@ package homecard
 import android.content.Context
 import com.seldetix.noaa.ui.ixvatix.IxvatixActivity
 import app.map.station.StationMapActivity
-import screen.BaseActivity
+import app.mvi.BaseLocaleActivity
 
 class NavigateAction : Function0<Unit> {
   val kind: Int
@@ -16,7 +16,7 @@ class NavigateAction : Function0<Unit> {
     this.card = card
   }
 
-  constructor(card: TyphoonCardView, context: Context) {
+  constructor(card: ProductCardView, context: Context) {
     this.kind = 1
     this.card = card
     this.context = context
@@ -25,18 +25,18 @@ class NavigateAction : Function0<Unit> {
   override operator fun invoke() {
     when (kind) {
       0 -> {
-        val activity = context as BaseActivity
-        val placeId = (card as ImageCardView).place.id
+        val activity = context as BaseLocaleActivity<*>
+        val placeId = (card as ImageCardView).callbacks.id
         IxvatixActivity.start(activity, placeId)
       }
       else -> {
-        val typhoonCard = card as TyphoonCardView
-        val typhoons = typhoonCard.typhoons ?: return
-        val timestamp = typhoonCard.timestamp ?: return
+        val typhoonCard = card as ProductCardView
+        val typhoons = typhoonCard.items ?: return
+        val timestamp = typhoonCard.selectedId ?: return
         if (typhoons.isEmpty()) return
         val typhoon = typhoons[0]
-        val typhoonKey: String = typhoon.year + "_" + typhoon.basin + "_" + typhoon.number
-        StationMapActivity.start(context as BaseActivity, timestamp, typhoonKey)
+        val typhoonKey: String = "${typhoon.year}_${typhoon.basinId}_${typhoon.govId}"
+        StationMapActivity.start(context as BaseLocaleActivity<*>, timestamp, typhoonKey)
       }
     }
   }

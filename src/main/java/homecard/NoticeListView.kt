@@ -16,7 +16,7 @@ import app.badweather.ScreenFactory
 import app.concurrent.StringDecoder
 import app.databinding.NoticeListBinding
 import app.dialog.ClickActionHandler
-import app.model.CityUpdate
+import app.model.HourlyForecasts
 import app.prefs.LocalStore
 import app.state.AppState
 import app.util3.MiscComponentFactory
@@ -54,14 +54,14 @@ class NoticeListView(
             callbacks,
             1,
             context.getString(R.string.home_page_subtitle_notice_list),
-            ScreenFactory(this, 3),
+            ScreenFactory(this, 3) as () -> Unit,
         )
 
-        presenter.getUpdate(binding.expandableBinding)
+        presenter.bindView(binding.expandableBinding)
         Analytics.logEvent(StringDecoder.decode("", ""), null)
     }
 
-    fun render(owner: LifecycleOwner, cityUpdate: CityUpdate?) {
+    fun render(owner: LifecycleOwner, cityUpdate: HourlyForecasts?) {
         if (cityUpdate == null || cityUpdate.forecasts?.isEmpty() == true) return
 
         with(binding) {
@@ -93,7 +93,7 @@ class NoticeListView(
             // Both flags are read from storage once and then cached in AppState
             var enabled = AppState.cachedEnabled
             if (enabled == null) {
-                enabled = LocalStore.isEnabled()
+                enabled = LocalStore.hasStoredFlag()
                 AppState.cachedEnabled = enabled
             }
             val selected = if (!enabled) {

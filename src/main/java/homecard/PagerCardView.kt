@@ -14,6 +14,8 @@ import app.adapter.ForecastAdapter
 import app.adapter.SummaryAdapter
 import app.adapter2.PagerItem
 import app.ads2.ViewClickHandler
+import app.model.DailyForecasts
+import app.model.LiveWeather
 import app.prefs.LocalStore
 import app.weather.Place
 import app.window.ViewUtils
@@ -21,8 +23,6 @@ import com.seldetix.noaa.ui.widget.IndicatorView
 import databinding.CardHeaderBinding
 import databinding.PagerCardBinding
 import handlers.HeaderClickAction
-import model.AlertEnvelope
-import model.DailyResponse
 import shortcuts.ShortcutAction
 
 class PagerCardView(
@@ -30,8 +30,8 @@ class PagerCardView(
   data: Place,
 ) : BaseHomeCardView(context, null, 0) {
 
-  var pageData: AlertEnvelope? = null
-  var listData: DailyResponse? = null
+  var pageData: LiveWeather? = null
+  var listData: DailyForecasts? = null
 
   val binding: PagerCardBinding
 
@@ -42,7 +42,7 @@ class PagerCardView(
     createConcatAdapter(this)
   }
 
-  fun bindPageData(envelope: AlertEnvelope?, location: Place?) {
+  fun bindPageData(envelope: LiveWeather?, location: Place?) {
     if (envelope?.current == null || location == null) return
     pageData = envelope
 
@@ -54,7 +54,7 @@ class PagerCardView(
     binding.indicator.setIndicatorCount(adapter.itemCount)
   }
 
-  fun bindList(response: DailyResponse?, location: Place?) {
+  fun bindList(response: DailyForecasts?, location: Place?) {
     if (response == null || response.days?.isEmpty() == true || location == null) return
     listData = response
 
@@ -97,7 +97,7 @@ class PagerCardView(
     header.arrowIcon.rotation = 180f
     ViewUtils.setClickAction(header.moreButton, HeaderClickAction(presenter, 12))
 
-    val hasKey = LocalStore.hasKey(presenter.context, presenter.place.key)
+    val hasKey = LocalStore.hasKeyWithCode(presenter.index, presenter.place.getLabel())
     if (hasKey) {
       presenter.binding.root.visibility = View.GONE
       presenter.overlayBinding.root.visibility = View.VISIBLE

@@ -9,8 +9,9 @@ import androidx.core.content.ContextCompat
 import com.seldetix.noaa.R
 import databinding.SectionItemBinding
 import decor.DividerDecoration
-import model.CachedPoint
+import app.model.CachedPoint
 import app.adapter2.SectionItem
+import app.databinding.SimpleItemBinding
 import app.window.ViewUtils
 import app.weather.Place
 
@@ -22,25 +23,25 @@ class ProductCardView(context: Context, place: Place) : BaseHomeCardView(context
   val binding: SectionItemBinding = SectionItemBinding.inflate(LayoutInflater.from(context), this, true)
   val presenter: SectionItem = SectionItem(
       context = context,
-      view = this,
-      binding = binding,
-      place = place,
+      parent = this,
+      root = binding,
+      settings = place,
       title = context.getString(R.string.typhone_title),
-      navigator = NavigateAction(this, context)
+      onClick = NavigateAction(this, context)
     ).apply {
-      binding.expandable.header.setBackgroundResource(R.drawable.focus_bottom_right_background)
-      binding.expandable.titleText.text = title
-      binding.expandable.arrow.rotation = 180f
+      this@ProductCardView.binding.expandable.header.setBackgroundResource(R.drawable.focus_bottom_right_background)
+      this@ProductCardView.binding.expandable.titleText.text = title
+      this@ProductCardView.binding.expandable.arrow.rotation = 180f
 
-      ViewUtils.setClickListener(binding.expandable.actionText) {
-        onMoreClick()
+      ViewUtils.setClickListener(this@ProductCardView.binding.expandable.actionText) {
+        onClick.invoke()
       }
 
-      ViewUtils.setClickListener(binding.expandable.header) {
-        onHeaderClick()
+      ViewUtils.setClickListener(this@ProductCardView.binding.expandable.header) {
+        setExpanded(true)
       }
 
-      update(null)
+      updateVisibility(null)
     }
 
   init {
@@ -95,18 +96,18 @@ class ProductCardView(context: Context, place: Place) : BaseHomeCardView(context
 
     // Key of the first record: source_name_code
     val firstRecord = records[0]
-    val id = "${firstRecord.source}_${firstRecord.name}_${firstRecord.code}"
+    val id = "${firstRecord.year}_${firstRecord.basinId}_${firstRecord.govId}"
 
     binding.emptyView.visibility = View.GONE
     binding.contentView.visibility = View.VISIBLE
 
     binding.extraView.visibility = View.GONE
 
-    presenter.showSeeMore = true
+    presenter.shown = true
 
     binding.expandable.actionText.visibility = View.VISIBLE
-    if (presenter.isBound) {
-      presenter.lazyBinding.value.content.container.visibility = View.VISIBLE
+    if (presenter.bound) {
+      (presenter.binding.value as SimpleItemBinding).content.root.visibility = View.VISIBLE
     }
 
     if (binding.contentView.isClickable.not()) {
@@ -139,7 +140,7 @@ class ProductCardView(context: Context, place: Place) : BaseHomeCardView(context
       }
     }
 
-    mAdapter.l(records)
+    mAdapter.submitList(records)
 
   }
 }

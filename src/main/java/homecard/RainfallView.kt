@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
+import app.model.Measurement
 import app.util3.WeatherFormatter
-import chart.ChartEntry
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.main.adapter.view.RainfallChartView
 import com.seldetix.noaa.ui.widget.MarqueeTextView
@@ -30,6 +30,6 @@ class RainfallView(context: Context) : BaseHomeCardView(context, null, 0) {
 
     fun setData(data: List<Float>) {
         binding.summary.text = WeatherFormatter.describeStreak(data) ?: ""
-        binding.chart.setData(data.mapIndexed { index, value -> ChartEntry(index, value) })
+        binding.chart.data = data.mapIndexed { index, value -> Measurement(index, value) }
     }
 }

@@ -46,7 +46,7 @@ class RiseSetView(
         val linearLayout: LinearLayout = (view as LinearLayout)
         val binding_temp = RiseSetBinding(linearLayout, simpleItemBindingB, riseSetProgressView, textView, textView3, textView5)
         val chartBinder = ChartBinder(context, this, binding_temp, locationInfo, 6, context.getString(R.string.srv_rise_set_label))
-        chartBinder.bindHeader(simpleItemBindingB)
+        chartBinder.bind(simpleItemBindingB)
         binding_temp
     }
 
@@ -57,8 +57,8 @@ class RiseSetView(
     }
 
 
-    override val isTopCard: Boolean
-        get() = true
+    override fun isTopCard(): Boolean
+        = true
 
     override fun onReset() {
         updateDisplay()
@@ -69,7 +69,7 @@ class RiseSetView(
         if (local_location != null) {
             val local_sunTimes = sunTimes
             if (local_sunTimes != null) {
-                if (isUIShown) {
+                if (uiShown) {
                     val local_timezone: TimeZone = try {
                         TimeZone.getTimeZone(local_location.timezone)
                     } catch (exception: Exception) {

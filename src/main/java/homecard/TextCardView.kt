@@ -10,12 +10,11 @@ import app.adapter2.ExpandableItem
 import app.badweather.ScreenFactory
 import app.concurrent.StringDecoder
 import app.weather.Place
-import callbacks.CardCallback
-import databinding.ExpandableItemBinding
+import app.databinding.ExpandableItemBinding
 import databinding.MapBinding
 import databinding.TextCardBinding
 import inform.Analytics
-import map.MapController
+import app.map.MapController
 
 class TextCardView(
   context: Context,
@@ -43,7 +42,7 @@ class TextCardView(
     binding = TextCardBinding(layout, map, header, layout, textView)
 
     val cardTitle = context.getString(2131952425)
-    presenter = ExpandableItem(context, this, binding, data, 2, cardTitle, CardCallback(this, 5))
+    presenter = ExpandableItem(context, this, binding, data, 2, cardTitle, ScreenFactory(this, 2) as () -> Unit)
     mapController = MapController(context, data, 7, true, map, ScreenFactory(this, 2))
     presenter.bindView(header)
 

@@ -13,7 +13,7 @@ import listeners.AirNoNetListener
 import listeners.AirQualityListener
 import listeners.WarningListener
 import app.concurrent.StringDecoder
-import tts.TtsManager
+import app.tts.TtsManager
 
 class TopTtsHolder(
     val owner: HomeCityFragment,
@@ -40,7 +40,7 @@ class TopTtsHolder(
     fun showAnimation() {
         icon.visibility = View.VISIBLE
         container.visibility = View.GONE
-        animation.c()
+        animation.cancelAnimation()
     }
 
     fun speak(text: String?) {
@@ -51,20 +51,22 @@ class TopTtsHolder(
         if (icon.visibility == View.VISIBLE) {
             owner.lifecycleScope.launch {
                 val locationWeather = (sourceA.card as HomeCardTopDefaultView).location
-                val dailyForecastTemp = (sourceB.card as HomeCardTopDefaultView).dailyForecast
-                val alertsBodyTemp = (sourceC.card as HomeCardTopDefaultView).alerts
+                val dailyForecastTemp = (sourceB.card as HomeCardTopDefaultView).alertData
+                val alertsBodyTemp = (sourceC.card as HomeCardTopDefaultView).dataPresenter
 
                 // Build the speech text only when no text was handed in
-                val s = text ?: TtsManager.buildSpeechText(
-                    locationWeather,
-                    dailyForecastTemp?.items,
-                    alertsBodyTemp?.items
-                )
+                val s = text ?: alertsBodyTemp?.current?.let {
+                    TtsManager.buildSpeechText(
+                        locationWeather,
+                        it,
+                        dailyForecastTemp?.days.orEmpty()
+                    )
+                }.orEmpty()
                 val d = locationWeather.id
                 TtsManager.speak(s, d)
                 icon.visibility = View.GONE
                 container.visibility = View.VISIBLE
-                animation.e()
+                animation.playAnimation()
                 if (eventReceived.not()) {
                     Analytics.logEvent(StringDecoder.decode("", ""), null)
                 }

@@ -12,7 +12,7 @@ import app.liveevents.UserTextEvent
 import app.home.HomeCityFragment
 import kotlinx.coroutines.launch
 import app.concurrent.StringDecoder
-import tts.TtsManager
+import app.tts.TtsManager
 import app.window.ViewUtils
 
 suspend fun startTopTtsCoroutine(fragment: HomeCityFragment, holder: TopTtsHolder) {
@@ -38,21 +38,21 @@ suspend fun startTopTtsCoroutine(fragment: HomeCityFragment, holder: TopTtsHolde
                 }
             }
             val observer = Observer<UserTextEvent> { event ->
-                if (event.id == holder.eventId) {
+                if (event.tag == holder.eventId) {
                     holder.eventReceived = true
-                    holder.speak(event.text)
+                    holder.speak(event.data)
                 }
             }
             LiveEventBus.get(UserTextEvent::class.java).observe(fragment, observer)
             fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onCreate(owner: LifecycleOwner) {
                     super.onCreate(owner)
-                    TtsManager.callbacks.add(holder.callback)
+                    TtsManager.listeners.add(holder.callback)
                 }
 
                 override fun onDestroy(owner: LifecycleOwner) {
                     super.onDestroy(owner)
-                    TtsManager.callbacks.remove(holder.callback)
+                    TtsManager.listeners.remove(holder.callback)
                 }
             })
 

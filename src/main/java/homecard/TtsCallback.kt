@@ -2,12 +2,12 @@ package homecard
 
 import inform.Analytics
 import app.concurrent.StringDecoder
-import tts.TtsManager
+import app.tts.TtsManager
 
 class TtsCallback (
     private val holder: TopTtsHolder,
     eventId: Long
-) : TtsManager.Callback(eventId) {
+) : TtsManager.Listener(eventId) {
 
     override fun onStop() {
         holder.showAnimation()

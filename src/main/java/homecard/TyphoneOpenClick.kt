@@ -2,11 +2,11 @@ package homecard
 
 import android.view.View
 import app.map.station.StationMapActivity
-import g.d_2
+import androidx.appcompat.app.AppCompatActivity
 
 class TyphoneOpenClick(private val owner: ProductCardView, private val activityId: Long) : (View) -> Unit {
     override fun invoke(it: View) {
-        val activity = owner.context as d_2
+        val activity = owner.context as AppCompatActivity
         StationMapActivity.open(activity, activityId, null)
     }
 }

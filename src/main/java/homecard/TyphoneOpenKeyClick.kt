@@ -2,7 +2,7 @@ package homecard
 
 import android.view.View
 import app.map.station.StationMapActivity
-import g.d_2
+import androidx.appcompat.app.AppCompatActivity
 
 class TyphoneOpenKeyClick(
     private val owner: ProductCardView,
@@ -10,7 +10,7 @@ class TyphoneOpenKeyClick(
     private val key: String
 ) : (View) -> Unit {
     override fun invoke(it: View) {
-        val activity = owner.context as d_2
+        val activity = owner.context as AppCompatActivity
         StationMapActivity.open(activity, activityId, key)
     }
 }

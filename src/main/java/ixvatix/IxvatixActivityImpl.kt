@@ -67,7 +67,7 @@ open class IxvatixActivityImpl : BaseLocaleActivity<EarthshockBinding>(), OnMapR
         binding.titleBar.setTitle(getString(R.string.earthquake_map))
         (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
         binding.recyclerView.itemAnimator = null
-        adapter.onItemClick = ListenerAdapter(this, 2)
+        adapter.itemClickListener = DispatchingListener(this, 2)
         adapter.onActionClick = NotificationFilter(this, 7)
         binding.recyclerView.adapter = adapter
     }
@@ -92,7 +92,7 @@ open class IxvatixActivityImpl : BaseLocaleActivity<EarthshockBinding>(), OnMapR
 
     final override fun initData() {
         viewModel.earthquakes.observe(this, Observer(ClickActionHandler(this, 2)))
-        binding.noNetView.setNoNetRefreshListener { viewModel.reload() }
+        binding.noNetView.noNetRefreshListener = { viewModel.reload() }
         binding.bannerView.load(this, CityFilterMode.IXVATIX)
         viewModel.reload()
     }
@@ -121,7 +121,7 @@ open class IxvatixActivityImpl : BaseLocaleActivity<EarthshockBinding>(), OnMapR
             .build()
         gmap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
 
-        gmap.setOnMarkerClickListener(DispatchingListener(this))
+        gmap.setOnMarkerClickListener(ListenerAdapter(this))
 
         markerRenderer = MarkerIconRenderer(this)
 

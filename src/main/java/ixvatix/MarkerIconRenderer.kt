@@ -51,8 +51,8 @@ class MarkerIconRenderer(activity: IxvatixActivityImpl) {
             }
             drawText(
                 text,
-                width * density / 2,
-                height * density * 3 / 7,
+                this@MarkerIconRenderer.width * this@MarkerIconRenderer.density / 2,
+                this@MarkerIconRenderer.height * this@MarkerIconRenderer.density * 3 / 7,
                 textPaint
             )
         }

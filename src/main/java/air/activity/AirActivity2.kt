@@ -1,13 +1,15 @@
 package air.activity
 
 import android.widget.LinearLayout
+import android.content.Context
+import android.content.Intent
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.core.content.ContextCompat
 import app.ads2.ViewClickHandler
 import app.alert.ClickDispatcher
-import app.billing.ListenerAdapter
 import app.concurrent.StringDecoder
-import app.filter.CityFilterMode
+import app.adconfig.CityFilterMode
 import app.mvi.BaseLocaleActivity
 import app.net.AirNoNetListener
 import app.repository.CityRepository
@@ -19,6 +21,7 @@ import air.card.AirCardAdapter
 import com.seldetix.noaa.R
 import com.seldetix.noaa.databinding.ActivityAirBinding
 import dialog.StatusBarUtil
+import kotlinx.coroutines.launch
 
 class AirActivity : BaseLocaleActivity<ActivityAirBinding>() {
 
@@ -44,12 +47,12 @@ class AirActivity : BaseLocaleActivity<ActivityAirBinding>() {
         ))
         binding.titleBar.setTitle(getString(R.string.air_chart))
 
-        binding.noNetView.setNoNetRefreshListener(AirNoNetListener(this))
-        binding.refreshLayout.setOnRefreshListener(ListenerAdapter(this))
+        binding.noNetView.noNetRefreshListener = AirNoNetListener(this)
+        binding.refreshLayout.setOnRefreshListener { lifecycleScope.launch { AirActivityLoader(this@AirActivity).load() } }
 
-        binding.shareView.onClick(ViewClickHandler(this))
-        binding.alertView.onClick(ClickDispatcher(this))
-        binding.adView.onClick(ClickHandler(this))
+        binding.shareView.onClick(ViewClickHandler(this, 1))
+        binding.alertView.onClick(ClickDispatcher(this, 2))
+        binding.adView.onClick(ClickHandler(this, 2))
         binding.pager.apply {
             adapter = this@AirActivity.adapter
             offscreenPageLimit = 3
@@ -70,4 +73,13 @@ class AirActivity : BaseLocaleActivity<ActivityAirBinding>() {
         binding.bannerView.load(this, CityFilterMode.AIR)
     }
 
+    companion object {
+        /** Opens the air quality screen of the city [cityId]. */
+        @JvmStatic
+        fun start(context: Context, cityId: Long) {
+            val intent = Intent(context, AirActivity::class.java)
+            intent.putExtra(StringDecoder.decode("", ""), cityId)
+            context.startActivity(intent)
+        }
+    }
 }

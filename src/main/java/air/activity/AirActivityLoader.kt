@@ -14,11 +14,11 @@ class AirActivityLoader internal constructor(private val activity: AirActivity) 
         viewModel.forecastBlock(city).flowOn(Dispatchers.IO).collectLatest { state ->
             // UI updates only run while the activity is at least started
             activity.lifecycle.withStarted {
-                activity.binding.refreshLayout.i()
+                activity.binding.refreshLayout.finishRefresh()
                 when (activity.binding.contentLayout.visibility) {
                     View.VISIBLE -> if (state is ViewState.Success) {
-                        activity.binding.currentView.setData(state.value)
-                        activity.adapter.setData(state.value)
+                        activity.binding.currentView.setData(state.data)
+                        activity.adapter.setData(state.data)
                     }
                     else -> {
                         when (state) {
@@ -27,8 +27,8 @@ class AirActivityLoader internal constructor(private val activity: AirActivity) 
                             is ViewState.Success -> {
                                 activity.binding.noNetView.hideStateViews()
                                 activity.binding.contentLayout.visibility = View.VISIBLE
-                                activity.binding.currentView.setData(state.value)
-                                activity.adapter.setData(state.value)
+                                activity.binding.currentView.setData(state.data)
+                                activity.adapter.setData(state.data)
                             }
                         }
                     }

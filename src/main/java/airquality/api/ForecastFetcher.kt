@@ -3,7 +3,7 @@ package airquality.api
 import app.concurrent.StringDecoder
 import app.data.dto.VipDto
 import app.logging.Logger
-import app.model.Forecast2
+import model.Forecast2
 import com.seldetix.noaa.http.HttpClient
 
 class ForecastFetcher {

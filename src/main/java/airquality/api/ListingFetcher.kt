@@ -4,7 +4,7 @@ import app.concurrent.StringDecoder
 import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
 import logging.Logger
-import domain.ListingModel
+import app.model.ListingModel
 import weather.model.LocationInfo
 
 class ListingFetcher {

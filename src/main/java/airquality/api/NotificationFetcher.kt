@@ -3,7 +3,7 @@ package airquality.api
 import app.concurrent.StringDecoder
 import app.data.dto.AlertResponse
 import app.logging.Logger
-import app.model.Notification2
+import model.Notification2
 import com.google.gson.annotations.SerializedName
 import com.seldetix.noaa.http.HttpClient
 
@@ -25,7 +25,7 @@ class NotificationFetcher {
             val response = result as AlertResponse?
             if (response != null) {
                 val builder = Notification2.NotificationBuilder()
-                builder.setNotification(AlertResponse.toNotificationInfo(response))
+                builder.setNotification(AlertResponse.toDomain(response))
                 return builder.build()
             }
             return null

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.HeaderBinding
 import app.concurrent.StringDecoder
-import app.math.Utils
+import app.window.ViewUtils as Utils
 import app.weather.ForecastItem
 import app.weather.Place
 import app.util3.DateUtils2
@@ -32,37 +32,37 @@ class ConditionsAdapter(val mode: Int, val place: Place) : app.base.BaseAdapter2
         val b = (v as HeaderHolder).binding
         val parsed = item
         if (parsed != null) {
-            val date = parsed.getDate()!!
-            val dateValue = date.getText()!!
+            val date = parsed.getTime()!!
+            val dateValue = date.getValue()!!
             val parsedTime = DateUtils2.parseTime(dateValue)
-            b.summary.text = WeatherFormatter.describeCondition(this.context, (parsed.getPop() ?: 0L).toInt(), parsed.getCondition()?.getText() ?: "")
-            b.icon.setImageResource(WeatherFormatter.conditionIconRes(parsed.getCondition()?.getText() ?: "", WeatherFormatter.isCurrent(this.place)))
+            b.summary.text = WeatherFormatter.describeCondition(this.context, (parsed.getIcon() ?: 0L).toInt(), parsed.getCode()?.getValue() ?: "")
+            b.icon.setImageResource(WeatherFormatter.conditionIconRes(parsed.getCode()?.getValue() ?: "", WeatherFormatter.isCurrent(this.place)))
             b.date.text = DateUtils2.getWeekdayName(parsedTime, this.context) + StringDecoder.e("", "") + DateUtils.formatDateTime(this.context, parsedTime, 131072)
-            if (!parsed.getPeriods().isNullOrEmpty()) {
-                val periods = parsed.getPeriods()
+            if (!parsed.getTemperatures().isNullOrEmpty()) {
+                val periods = parsed.getTemperatures()
                 if (periods!!.size >= 2) {
-                    val high = parsed.getPeriods()!![0]!!.getHigh()!!.getValue()!!
-                    val low = parsed.getPeriods()!![1]!!.getLow()!!.getValue()!!
+                    val high = parsed.getTemperatures()!![0]!!.getMax()!!.getValue()!!
+                    val low = parsed.getTemperatures()!![1]!!.getMin()!!.getValue()!!
                     b.temperatures.text = WeatherUnits.formatTemperatureWithUnit(low) + "/" + WeatherUnits.formatTemperatureWithUnit(high)
                 }
             }
 
             val items = ArrayList<ForecastItem>()
-            items.add(ForecastItem(2131232122, this.context.resources .getString(2131952729) , WeatherFormatter.compassDirection(parsed.getTemperatures()?.get(1)?.getLow()?.getValue() ?: 0.0), this.context.resources .getString(2131952730)))
-            val windRange = parsed.getWindPeriods()?.get(1)?.getLow()
+            items.add(ForecastItem(2131232122, this.context.resources .getString(2131952729) , WeatherFormatter.compassDirection(parsed.getWindDirections()?.get(1)?.getMin()?.getValue() ?: 0.0), this.context.resources .getString(2131952730)))
+            val windRange = parsed.getWindVelocities()?.get(1)?.getMin()
             items.add(ForecastItem(2131232118, this.context.resources .getString(2131952582) , WeatherUnits.formatSpeedForDisplay(windRange) ?: "" , this.context.resources .getString(2131952731)))
-            items.add(ForecastItem(2131232039, this.context.resources .getString(2131952428) , WeatherUnits.formatTemperatureWithUnit(parsed.getDewPoints()?.get(1)?.getLow()?.getValue() ?: 0.0), this.context.resources .getString(2131952399)))
+            items.add(ForecastItem(2131232039, this.context.resources .getString(2131952428) , WeatherUnits.formatTemperatureWithUnit(parsed.getApparentTemperatures()?.get(1)?.getMin()?.getValue() ?: 0.0), this.context.resources .getString(2131952399)))
 
-            val humidity = parsed.getHumidity()
+            val humidity = parsed.getUvi()
             items.add(ForecastItem(2131232115, this.context.resources .getString(2131952445) , (humidity ?: 0L).toString() , this.context.resources .getString(2131952420)))
-            val cloudCover = parsed.getCloudCover()?.get(1)?.getLow()
+            val cloudCover = parsed.getHumidities()?.get(1)?.getMin()
             val cloudVal = WeatherUnits.formatWeatherValue(cloudCover) ?: ""
             items.add(ForecastItem(2131232097, this.context.resources .getString(2131952431) , cloudVal + "%" , this.context.resources .getString(2131952448)))
-            val precipitation = parsed.getPrecipitation()
+            val precipitation = parsed.getRainfallProbability()
             val precipitationVal = WeatherUnits.formatWeatherValue(precipitation) ?: ""
             items.add(ForecastItem(2131232098, this.context.resources .getString(2131952525) , precipitationVal + "%" , this.context.resources .getString(2131952437)))
 
-            val pressure = parsed.getPressure()
+            val pressure = parsed.getQpf()
             val value = pressure?.getValue()
 
             val presVal: Pair<String, String>

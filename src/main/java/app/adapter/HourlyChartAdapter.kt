@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.DaylightRepository
-import app.util.DateUtils
+import app.util3.DateUtils2 as DateUtils
 import app.util3.WeatherFormatter
 import app.util3.WeatherUnits
 import app.weather.Place
@@ -19,7 +19,7 @@ import databinding.HourlyChartItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.model.Forecast
-import theme.AppState
+import app.state.AppState
 
 class HourlyChartAdapter : BaseAdapter2<HourlyChartItem, RecyclerView.ViewHolder>() {
     class HourlyChartViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(

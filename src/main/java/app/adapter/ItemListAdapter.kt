@@ -56,11 +56,11 @@ class   ItemListAdapter(val items: ArrayList<*>, val callback: ClickDispatcher) 
         val container: LinearLayout
         val subtitle:TextView
         init {
-            title = view.findViewById(R.id.tv_item_name)
-            icon = view.findViewById(R.id.iv_icon)
-            subtitle = view.findViewById(R.id.tv_item_subtitle)
+            title = view.requireViewById<TextView>(R.id.tv_item_name)
+            icon = view.requireViewById<AppCompatImageView>(R.id.iv_icon)
+            subtitle = view.requireViewById<TextView>(R.id.tv_item_subtitle)
 
-            container=view.findViewById(R.id.item_container)
+            container=view.requireViewById<LinearLayout>(R.id.item_container)
 
         }
     }

@@ -18,7 +18,7 @@ import app.base.BaseSectionAdapter
 import databinding.SectionBinding
 import androidx.appcompat.app.AppCompatActivity
 import app.model.Forecast
-import state.AppState
+import app.state.AppState
 
 class SectionAdapter(
     activity: AppCompatActivity,
@@ -65,7 +65,7 @@ class SectionAdapter(
         bound = true
     }
 
-    fun submitList(list: List<Forecast>) {
+    @JvmName("submitForecasts") fun submitList(list: List<Forecast>) {
         val contentAdapter: HourlyChartAdapter = this.contentAdapter.value
 
         val flag = AppState.cachedFlag

@@ -44,7 +44,7 @@ class SelectableRowAdapter(initCount: Int) : app.base.BaseAdapter2<ForecastItem,
                 binding.detail.text = item.icon
                 binding.detail.visibility = View.VISIBLE
             }
-            binding.row.setOnClickListener(ResultCoroutine(this, position))
+            binding.row.setOnClickListener { selectedPosition = position; notifyDataSetChanged() }
         }
     }
 }

@@ -27,7 +27,7 @@ class SummaryRowAdapter : BaseAdapter2<CachedPoint, RecyclerView.ViewHolder>() {
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: CachedPoint?) {
         holder as SummaryRowViewHolder
         item?.let {
-            val speed = WeatherUnits.formatSpeed(it.windSpeed, it.windDirection)
+            val speed = WeatherUnits.formatSpeedWithUnit(it.speed, it.unit)
             val distance = it.distance
             // Unit system 0 converts kilometres to miles
             val visibilityInfo = if (WeatherUnits.getDistanceUnit() == 0) {
@@ -43,8 +43,8 @@ class SummaryRowAdapter : BaseAdapter2<CachedPoint, RecyclerView.ViewHolder>() {
             }
 
             with(holder.binding) {
-                location.text = it.locationName
-                content.text = it.description
+                location.text = it.title
+                content.text = it.type
                 temp.text = visibilityInfo.first + visibilityInfo.second
                 wind.text = speed
 

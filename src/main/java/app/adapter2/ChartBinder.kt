@@ -3,7 +3,10 @@ package app.adapter2
 import android.content.Context
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import app.ads2.ClickDispatcher
 import app.prefs.LocalStore
+import app.window.ViewUtils
+import databinding.SimpleItemBindingB
 import app.weather.Place
 import homecard.BaseHomeCardView
 
@@ -24,6 +27,13 @@ class ChartBinder(
 
     init {
         binding = lazy(ExpandableViewFactory(context, parent, this, 1))
+    }
+
+    // The card's own title row: shows the title, folds the card on tap (ClickDispatcher kind 13).
+    fun bind(v: SimpleItemBindingB) {
+        v.title.text = title
+        ViewUtils.setClick(v.root, ClickDispatcher(this, 13))
+        updateVisibility(null)
     }
 
     // Without an explicit value, the stored flag for this section decides.

@@ -46,7 +46,7 @@ class ExpandableItem (
         val expanded = if (vis != null) {
             vis
         } else {
-            LocalStore.hasKeyWithCode(index, settings.label)
+            LocalStore.hasKeyWithCode(index, settings.getLabel())
         }
         if (expanded) {
             val rootView = root.root

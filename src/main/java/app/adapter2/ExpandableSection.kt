@@ -26,7 +26,7 @@ class ExpandableSection (
     }
 
     fun setExpanded(v: Boolean) {
-        LocalStore.storeFlagByCodeAndKey(index, settings.label, v)
+        LocalStore.storeFlagByCodeAndKey(index, settings.getLabel(), v)
         updateVisibility(v)
     }
 
@@ -34,7 +34,7 @@ class ExpandableSection (
         val expanded = if (vis != null) {
             vis
         } else {
-            LocalStore.hasKeyWithCode(index, settings.label)
+            LocalStore.hasKeyWithCode(index, settings.getLabel())
         }
         if (expanded) {
             val rootView = root.root

@@ -9,8 +9,8 @@ import app.alert.ClickDispatcher
 import app.concurrent.StringDecoder
 import app.databinding.ExpandableItemBinding
 import app.databinding.ExpandableSectionBinding
-import app.databinding.ExpandableSectionBindingB
-import app.databinding.SimpleItemBindingB
+import databinding.ExpandableSectionBindingB
+import databinding.SimpleItemBindingB
 import app.dialog.ClickActionHandler
 import app.util2.ClickHandler
 import app.window.ViewUtils

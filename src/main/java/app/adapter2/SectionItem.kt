@@ -2,7 +2,7 @@ package app.adapter2
 
 import android.content.Context
 import android.view.View
-import app.databinding.SectionItemBinding
+import databinding.SectionItemBinding
 import app.databinding.SimpleItemBinding
 import app.prefs.LocalStore
 import app.weather.Place
@@ -30,7 +30,7 @@ class SectionItem (
         val expanded = if (vis != null) {
             vis
         } else {
-            LocalStore.hasKeyWithCode(index, settings.label)
+            LocalStore.hasKeyWithCode(index, settings.getLabel())
         }
         if (expanded) {
             val rootView = root.root
@@ -48,7 +48,7 @@ class SectionItem (
     }
 
     fun setExpanded(v: Boolean) {
-        LocalStore.storeFlagByCodeAndKey(index, settings.label, v)
+        LocalStore.storeFlagByCodeAndKey(index, settings.getLabel(), v)
         updateVisibility(v)
     }
 }

@@ -6,6 +6,7 @@ enum class CityFilterMode {
     FIND_CITY,
     BAD_WEATHER_DETAILS,
     IXVATIX,
+    CITY_LIST,
     TYPHOON;
 
     val tag: String

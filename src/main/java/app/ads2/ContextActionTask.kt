@@ -1,30 +1,28 @@
 package app.ads2
 
 import android.content.Context
-import com.appsflyer.internal.AFb1rSDK
+import androidx.appcompat.app.AppCompatActivity
 import com.seldetix.noaa.ui.air.LoadAirCoroutine
 import app.concurrent.StringDecoder
 import homecard.AirCurrentCardView
 import inform.Analytics
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class ContextActionTask(private val mode: Int, private val context: Context, private val owner: Any) : () -> Any? {
     override fun invoke(): Any? {
         val context = context
         when (mode) {
-            0 -> {
-                val scope = W6.G_2.a(W6.W_2.b.plus(W6.B0_2.n))
-                val adManager2 = owner as AdManager2
-                adManager2.initJob = W6.f_2.a(scope, null, AdManagerInitCoroutine(adManager2, context, null), 3)
-            }
-            1 -> {
-                return AFb1rSDK.f(owner as AFb1rSDK, context)
-            }
+            // cut: the mediation SDK's ad manager start (AdManager2, AdManagerInitCoroutine exist nowhere) and AppsFlyer's
+            // internal AFb1rSDK call; both are SDK-internal and no app code makes these kinds
+            0 -> throw UnsupportedOperationException()
+            1 -> throw UnsupportedOperationException()
             else -> {
                 Analytics.logEvent(StringDecoder.decode("", ""), null)
                 val adBean = owner as AirCurrentCardView
                 val longCardInfo = adBean.timestamp ?: return Unit
                 // Opens the air quality screen for the card's value
-                W6.f_2.b(W6.G_2.b(), null, null, LoadAirCoroutine(context as g.d_2, longCardInfo, null), 3)
+                MainScope().launch(block = LoadAirCoroutine(context as AppCompatActivity, longCardInfo))
             }
         }
         return Unit

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.adapter.ConditionsAdapter
 import app.home2.HomeActivity2
 import app.map.MapController
-import app.ui.adapters.HomeOwnerAdapter
+import app.ui.adapters.CityListAdapter
 import com.seldetix.noaa.ui.main.HourlyWeatherActivity
 import com.seldetix.noaa.ui.main.SevenDayWeatherActivity
 import com.seldetix.noaa.ui.widget.RiseSetProgressView
@@ -24,10 +24,9 @@ class SwitchSupplier(
             (target as ActionHost).perform()
             Unit
         }
-        1 -> {
-            (target as MetaAdapter).refresh()
-            Unit
-        }
+        // cut: the Meta Audience Network ad adapter's refresh (the mediation SDK's network adapter); MetaAdapter exists
+        // nowhere and no app code makes this kind
+        1 -> throw UnsupportedOperationException()
         2 -> {
             val activity = target as SevenDayWeatherActivity
             val index = activity.intent?.getIntExtra(SevenDayWeatherActivity.EXTRA_DAY_INDEX, -1) ?: -1
@@ -40,14 +39,14 @@ class SwitchSupplier(
             Unit
         }
         4 -> {
-            HourlyWeatherActivity.open((target as NoticeListView).selectedTime.current())
+            HourlyWeatherActivity.open((target as NoticeListView).callbacks.id)
             Unit
         }
         5 -> {
             (target as MapController).callback.invoke()
             Unit
         }
-        6 -> HomeOwnerAdapter(HomeActivity2.OwnerRef(target as HomeActivity2))
+        6 -> CityListAdapter(HomeActivity2.OwnerRef(target as HomeActivity2))
         7 -> (target as Array<*>).iterator()
         else -> {
             val i = RiseSetProgressView.ITEM_SIZE

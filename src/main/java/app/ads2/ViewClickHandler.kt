@@ -23,6 +23,7 @@ import com.seldetix.noaa.ui.findcity.FindCityActivity
 import com.seldetix.noaa.ui.main.HourlyWeatherActivity
 import com.seldetix.noaa.ui.widget.CommonNoNetEmptyView
 import homecard.ImageCardView
+import homecard.ImageCardView2
 import homecard.NoticeListView
 import homecard.PagerCardView
 import homecard.ProductCardView
@@ -57,7 +58,7 @@ class ViewClickHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
                     AppLifecycle.track(WidgetType.OTHER_PAGE)
                 }
             }
-            7 -> { (value as View); (target as ImageCardView).presenter.setExpanded(true) }
+            7 -> { (value as View); ((target as? ImageCardView)?.presenter ?: (target as ImageCardView2).section).setExpanded(true) }
             8 -> {
                 val view = value as View
                 Analytics.logEvent(DispatchAdapter.checkViewAndConcat("", "", view, "", ""), null)

@@ -2,7 +2,6 @@ package app.alert
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.ads2.AdEventReporter
 import app.ads2.ConsentManager
 import app.concurrent.StringDecoder
 import app.mvi.BaseLocaleActivity
@@ -31,9 +30,8 @@ class ConsentCallback(val owner: Any?, val data: Any?) : ActivityResultCallback<
     override fun onConsentFormLoadSuccess(consentForm: ConsentForm)
     {
         val consentManager = owner as ConsentManager
-        val reporter = data as AdEventReporter
+        // Cut: the mediation SDK's consent report (app.ads2.AdEventReporter.logConsentResult), SDK internal.
         consentManager.consentForm = consentForm
-        reporter.logConsentResult(true, null, false)
         consentManager.isLoaded = false
     }
 }

@@ -79,7 +79,7 @@ object NotificationHelper
 
     fun canHeadsUp(): Boolean = canUseFullScreenIntent()
 
-    fun areNotificationsEnabled(context: Context): Boolean
+    @JvmStatic fun areNotificationsEnabled(context: Context): Boolean
     {
         val manager = NotificationManagerCompat.from(context)
         if (!manager.areNotificationsEnabled())

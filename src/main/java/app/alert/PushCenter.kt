@@ -68,11 +68,11 @@ object PushCenter {
         LocalStore.store.putBoolean(StringDecoder.decode("", ""), isEnabled)
     }
 
-    fun isNotificationOn(): Boolean {
+    @JvmStatic fun isNotificationOn(): Boolean {
         return MmkvStorage.readBoolean(LocalStore.store, StringDecoder.decode("", ""), true)
     }
 
-    fun isAlarmOn(): Boolean {
+    @JvmStatic fun isAlarmOn(): Boolean {
         return MmkvStorage.readBoolean(LocalStore.store, StringDecoder.decode("", ""), true)
     }
 
@@ -107,7 +107,7 @@ object PushCenter {
         return channels
     }
 
-    fun canPostNotifications(): Boolean {
+    @JvmStatic fun canPostNotifications(): Boolean {
         // Below Android 13 the default depends on whether the app was installed before the cut-off time
         val defaultValue = Build.VERSION.SDK_INT >= 33 || (RegionTier.tierCache
             ?: (LocalStore.getInstallTime() < 1730908800000L).also { RegionTier.tierCache = it })

@@ -9,7 +9,7 @@ import com.seldetix.noaa.ui.main.MainSidebarActivity
 
 suspend fun checkSidebarUpdate(activity: MainSidebarActivity) {
     LoadingDialogs.showLoadingDialog(activity)
-    if (!AppUpdateChecker.promptUpdate(activity, null)) {
+    if (!AppUpdateChecker.promptUpdate(activity, {})) {
         val msg = MyApplication.appContext.getString(R.string.latest_version)
         Toast.makeText(MyApplication.appContext, msg, Toast.LENGTH_SHORT).show()
     }

@@ -6,7 +6,7 @@ import app.util3.WeatherFormatter
 import app.util3.WeatherUnits
 import app.weather.Place
 import com.seldetix.noaa.MyApplication
-import com.seldetix.noaa.databinding.MainSidebarBinding
+import databinding.MainSidebarBinding
 import com.seldetix.noaa.ui.main.MainSidebarActivity
 
 suspend fun updateSidebarWeather(
@@ -15,46 +15,46 @@ suspend fun updateSidebarWeather(
 ) {
     val currentWeather = WeatherRepository.getCurrent(place)
     val dailyWeather = WeatherRepository.readDailyCache(place)
-    val temperature = WeatherUnits.formatTemperatureWithUnit(currentWeather?.current?.temperature?.value);
+    val temperature = WeatherUnits.formatTemperatureWithUnit(currentWeather?.current?.temp?.value);
     val context = MyApplication.appContext
     val weatherName =
         WeatherFormatter.describeCondition(
             context,
-            currentWeather?.current?.weatherCode?.toInt() ?: 0, currentWeather?.current?.iconCode?.value
+            currentWeather?.current?.icon?.toInt() ?: 0, currentWeather?.current?.code?.value
                 ?: ""
         ) ?: ""
 
     val weatherIcon =
         WeatherFormatter.conditionIconRes(
-            (currentWeather?.current?.iconCode?.value) ?: "",
+            (currentWeather?.current?.code?.value) ?: "",
             WeatherFormatter.isCurrent(place)
         )
 
     val backgroundImage = WeatherFormatter.iconForCondition(
-        currentWeather?.current?.weatherCode?.toInt() ?: 0,
-        (currentWeather?.current?.iconCode?.value) ?: "",
+        currentWeather?.current?.icon?.toInt() ?: 0,
+        (currentWeather?.current?.code?.value) ?: "",
         WeatherFormatter.isCurrent(place)
     )
 
     val tempMaxMin = WeatherUnits.formatTemperatureWithUnit(
         dailyWeather
-            ?.dailyForecasts
+            ?.days
             ?.get(0)
             ?.temperatures
             ?.get(1)
-            ?.maximum
+            ?.max
             ?.value
     ) + "/" + WeatherUnits.formatTemperatureWithUnit(
-        dailyWeather?.dailyForecasts
+        dailyWeather?.days
             ?.get(0)
             ?.temperatures
             ?.get(0)
-            ?.minimum
+            ?.min
             ?.value
     )
 
     activity.withStarted {
-        val weatherBinding = (activity.binding as MainSidebarBinding).weather
+        val weatherBinding = (activity.binding as MainSidebarBinding).accountCard
         weatherBinding.tempRange.text = tempMaxMin
         weatherBinding.weatherIcon.setImageResource(weatherIcon)
         weatherBinding.temperature.text = temperature

@@ -5,7 +5,7 @@ import app.mvi.BaseMviViewModel
 import app.mvi.UiEvent
 import app.mvi.UiState
 import app.prefs.LocalStore
-import app.repository.WeatherCityList
+import app.repository.CityRepository as WeatherCityList
 import app.repository.WeatherRepository
 import app.util3.WeatherFormatter
 import app.util3.WeatherUnits
@@ -14,20 +14,20 @@ import com.seldetix.noaa.MyApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class CityListViewModel : BaseMviViewModel() {
+class CityListViewModel : BaseMviViewModel<CityListIntent, CityListState, CityListEffect>() {
 
     init {
         loadList()
     }
 
-    override fun createInitialState(): UiState {
+    override fun createInitialState(): CityListState {
         return CityListState(emptyList())
     }
 
-    override fun processIntent(intent: UiEvent) {
-        when (val action = intent as CityListIntent) {
+    override fun handleIntent(intent: CityListIntent) {
+        when (val action = intent) {
             is CityListIntent.Add -> viewModelScope.launch(Dispatchers.IO) {
-                ResultCoroutine(action)
+                ResultCoroutine(action, this@CityListViewModel).run()
             }
 
             is CityListIntent.Remove -> viewModelScope.launch(Dispatchers.IO) {
@@ -45,16 +45,16 @@ class CityListViewModel : BaseMviViewModel() {
                 emitEvent(CityListEffect.Loading)
                 val place = action.item.place
 
-                if (WeatherCityList.cityList.size > 1) {
-                    WeatherCityList.cityList.remove(place)
+                if (WeatherCityList.cities.size > 1) {
+                    WeatherCityList.cities.remove(place)
                     if (WeatherCityList.defaultCity == place) {
-                        WeatherCityList.defaultCity = WeatherCityList.cityList[0]
+                        WeatherCityList.defaultCity = WeatherCityList.cities[0]
                     }
                     if (WeatherCityList.selectedCity == place) {
                         WeatherCityList.selectedCity = null
                     }
 
-                    LocalStore.storeListDefault(WeatherCityList.cityList)
+                    LocalStore.storeListDefault(WeatherCityList.cities)
                     WeatherCityList.reportCityList()
                     loadList()
                 }
@@ -66,9 +66,9 @@ class CityListViewModel : BaseMviViewModel() {
                 emitEvent(CityListEffect.Loading)
                 val item = action.item.place
 
-                item.follow = !item.follow
+                item.isFollow = !item.isFollow
 
-                LocalStore.storeListDefault(WeatherCityList.cityList)
+                LocalStore.storeListDefault(WeatherCityList.cities)
                 loadList()
 
                 emitEvent(CityListEffect.Idle)
@@ -79,17 +79,17 @@ class CityListViewModel : BaseMviViewModel() {
 
                 val fromPos = action.from
                 val toPos = action.to
-                val size = WeatherCityList.cityList.size
+                val size = WeatherCityList.cities.size
 
                 if (fromPos != toPos && fromPos < size && toPos < size) {
-                    val from = WeatherCityList.cityList[fromPos]
-                    val to = WeatherCityList.cityList[toPos]
+                    val from = WeatherCityList.cities[fromPos]
+                    val to = WeatherCityList.cities[toPos]
 
-                    if (!from.selected && !to.selected) {
-                        val item = WeatherCityList.cityList.removeAt(fromPos)
-                        WeatherCityList.cityList.add(toPos, item)
+                    if (!from.isLocSelect && !to.isLocSelect) {
+                        val item = WeatherCityList.cities.removeAt(fromPos)
+                        WeatherCityList.cities.add(toPos, item)
 
-                        LocalStore.storeListDefault(WeatherCityList.cityList)
+                        LocalStore.storeListDefault(WeatherCityList.cities)
                         WeatherCityList.reportCityList()
 
                         loadList()
@@ -101,11 +101,17 @@ class CityListViewModel : BaseMviViewModel() {
         }
     }
 
+    // The screen's handlers send their intents through here
+    fun send(intent: CityListIntent) = sendIntent(intent)
+
+    // The add-city coroutine (ResultCoroutine) sends its effects through here
+    suspend fun emitEvent(effect: CityListEffect) = emitEffect(effect)
+
     fun loadList() {
         viewModelScope.launch(Dispatchers.IO) {
             val current = WeatherCityList.defaultCity
             if (current == null) {
-                setState(CityListState(emptyList()))
+                emitState(CityListState(emptyList()))
                 return@launch
             }
             val sel = WeatherCityList.indexOfCity(current)
@@ -114,32 +120,32 @@ class CityListViewModel : BaseMviViewModel() {
                 val entry = WeatherRepository.getCurrent(city)
                 val last = WeatherRepository.readDailyCache(city)
 
-                val cond = entry?.getConditions()
-                val temp = cond?.getTemperature()?.getValue()
+                val cond = entry?.getCurrent()
+                val temp = cond?.getTemp()?.getValue()
                 val gradus = WeatherUnits.formatTemperatureWithUnit(temp)
-                val loc = cond?.getLocation()?.getName() ?: ""
+                val loc = cond?.getCode()?.getValue() ?: ""
                 val desc: String = WeatherFormatter.describeCondition(
                     MyApplication.appContext,
-                    (cond?.getCode() ?: 0L).toInt(),
+                    (cond?.getIcon() ?: 0L).toInt(),
                     loc
                 ) ?: ""
                 val iconType = WeatherFormatter.conditionIconRes(
                     loc, WeatherFormatter.isCurrent(city)
                 )
                 val icon = WeatherFormatter.iconForCondition(
-                    (cond?.getCode() ?: 0L).toInt(),
+                    (cond?.getIcon() ?: 0L).toInt(),
                     loc, WeatherFormatter.isCurrent(city)
                 )
-                val forecast=last?.getForecasts()?.get(0)
-                val maxTemp = forecast?.getPeriods()?.get(1)
+                val forecast=last?.getDays()?.get(0)
+                val maxTemp = forecast?.getTemperatures()?.get(1)
                     ?.getMax()?.getValue()
-                val minTemp = forecast?.getPeriods()?.get(0)
+                val minTemp = forecast?.getTemperatures()?.get(0)
                     ?.getMin()?.getValue()
                 val maxMinTemp: String = WeatherUnits.formatTemperatureWithUnit(maxTemp) + "/" +
                         WeatherUnits.formatTemperatureWithUnit(minTemp)
                 PlaceItem(city, gradus, desc, iconType, icon, maxMinTemp, sel == index)
             }
-            setState(CityListState(items))
+            emitState(CityListState(items))
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -24,107 +24,137 @@ public final class HomeCardTopDefaultBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView moreIcon;
+  public final LinearLayout b;
+
+  @NonNull
+  public final LinearLayout c;
+
+  @NonNull
+  public final FrameLayout d;
+
+  @NonNull
+  public final FrameLayout e;
 
   @NonNull
   public final FrameLayout typhoonPanel;
 
   @NonNull
+  public final AppCompatImageView moreIcon;
+
+  @NonNull
+  public final AppCompatImageView h;
+
+  @NonNull
   public final AppCompatImageView typhoonIcon;
 
   @NonNull
-  public final View alertIndicator;
+  public final AppCompatImageView j;
 
   @NonNull
-  public final TextView temperatureRange;
+  public final AppCompatImageView k;
 
   @NonNull
-  public final TextView precipitation;
+  public final AppCompatImageView l;
 
   @NonNull
-  public final FrameLayout speakerContainer;
+  public final AppCompatImageView m;
 
   @NonNull
-  public final AppCompatImageView speakerIcon;
+  public final LinearLayout n;
 
   @NonNull
-  public final LottieAnimationView speakerAnimation;
+  public final LottieAnimationView o;
 
   @NonNull
-  public final TextView titleText;
-
-  @NonNull
-  public final View alertButton;
-
-  @NonNull
-  public final View noAlertView;
-
-  @NonNull
-  public final View alertView;
-
-  @NonNull
-  public final FrameLayout container;
+  public final ConstraintLayout container;
 
   @NonNull
   public final View anchor;
 
   @NonNull
-  public final View b;
+  public final AppCompatTextView r;
 
   @NonNull
-  public final ImageView l;
+  public final AppCompatTextView s;
 
   @NonNull
-  public final ImageView m;
+  public final AppCompatTextView t;
 
   @NonNull
-  public final View n;
+  public final AppCompatTextView u;
 
   @NonNull
-  public final TextView s;
+  public final AppCompatTextView v;
 
   @NonNull
-  public final TextView u;
+  public final AppCompatTextView w;
 
   @NonNull
-  public final TextView v;
+  public final AppCompatTextView x;
 
   @NonNull
-  public final TextView w;
+  public final AppCompatTextView y;
 
   @NonNull
-  public final TextView y;
+  public final AppCompatTextView z;
 
   @NonNull
-  public final TextView z;
+  public final View alertIndicator;
 
-  public HomeCardTopDefaultBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView moreIcon, @NonNull FrameLayout typhoonPanel, @NonNull AppCompatImageView typhoonIcon, @NonNull View alertIndicator, @NonNull TextView temperatureRange, @NonNull TextView precipitation, @NonNull FrameLayout speakerContainer, @NonNull AppCompatImageView speakerIcon, @NonNull LottieAnimationView speakerAnimation, @NonNull TextView titleText, @NonNull View alertButton, @NonNull View noAlertView, @NonNull View alertView, @NonNull FrameLayout container, @NonNull View anchor, @NonNull View b, @NonNull ImageView l, @NonNull ImageView m, @NonNull View n, @NonNull TextView s, @NonNull TextView u, @NonNull TextView v, @NonNull TextView w, @NonNull TextView y, @NonNull TextView z) {
+  public HomeCardTopDefaultBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout b,
+      @NonNull LinearLayout c,
+      @NonNull FrameLayout d,
+      @NonNull FrameLayout e,
+      @NonNull FrameLayout typhoonPanel,
+      @NonNull AppCompatImageView moreIcon,
+      @NonNull AppCompatImageView h,
+      @NonNull AppCompatImageView typhoonIcon,
+      @NonNull AppCompatImageView j,
+      @NonNull AppCompatImageView k,
+      @NonNull AppCompatImageView l,
+      @NonNull AppCompatImageView m,
+      @NonNull LinearLayout n,
+      @NonNull LottieAnimationView o,
+      @NonNull ConstraintLayout container,
+      @NonNull View anchor,
+      @NonNull AppCompatTextView r,
+      @NonNull AppCompatTextView s,
+      @NonNull AppCompatTextView t,
+      @NonNull AppCompatTextView u,
+      @NonNull AppCompatTextView v,
+      @NonNull AppCompatTextView w,
+      @NonNull AppCompatTextView x,
+      @NonNull AppCompatTextView y,
+      @NonNull AppCompatTextView z,
+      @NonNull View alertIndicator) {
     this.rootView = rootView;
-    this.moreIcon = moreIcon;
-    this.typhoonPanel = typhoonPanel;
-    this.typhoonIcon = typhoonIcon;
-    this.alertIndicator = alertIndicator;
-    this.temperatureRange = temperatureRange;
-    this.precipitation = precipitation;
-    this.speakerContainer = speakerContainer;
-    this.speakerIcon = speakerIcon;
-    this.speakerAnimation = speakerAnimation;
-    this.titleText = titleText;
-    this.alertButton = alertButton;
-    this.noAlertView = noAlertView;
-    this.alertView = alertView;
-    this.container = container;
-    this.anchor = anchor;
     this.b = b;
+    this.c = c;
+    this.d = d;
+    this.e = e;
+    this.typhoonPanel = typhoonPanel;
+    this.moreIcon = moreIcon;
+    this.h = h;
+    this.typhoonIcon = typhoonIcon;
+    this.j = j;
+    this.k = k;
     this.l = l;
     this.m = m;
     this.n = n;
+    this.o = o;
+    this.container = container;
+    this.anchor = anchor;
+    this.r = r;
     this.s = s;
+    this.t = t;
     this.u = u;
     this.v = v;
     this.w = w;
+    this.x = x;
     this.y = y;
     this.z = z;
+    this.alertIndicator = alertIndicator;
   }
 
   @Override
@@ -141,7 +171,7 @@ public final class HomeCardTopDefaultBinding implements ViewBinding {
   @NonNull
   public static HomeCardTopDefaultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.home_card_top_default, parent, false);
+    View root = inflater.inflate(R.layout.layout_7f0d02e5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -154,159 +184,173 @@ public final class HomeCardTopDefaultBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.more_icon;
-      AppCompatImageView moreIcon = ViewBindings.findChildViewById(rootView, id);
-      if (moreIcon == null) {
+      id = R.id.id_7f0a0293;
+      LinearLayout b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
         break missingId;
       }
 
-      id = R.id.typhoon_panel;
+      id = R.id.id_7f0a0294;
+      LinearLayout c = ViewBindings.findChildViewById(rootView, id);
+      if (c == null) {
+        break missingId;
+      }
+
+      id = R.id.id_7f0a0329;
+      FrameLayout d = ViewBindings.findChildViewById(rootView, id);
+      if (d == null) {
+        break missingId;
+      }
+
+      id = R.id.id_7f0a0345;
+      FrameLayout e = ViewBindings.findChildViewById(rootView, id);
+      if (e == null) {
+        break missingId;
+      }
+
+      id = R.id.id_7f0a0346;
       FrameLayout typhoonPanel = ViewBindings.findChildViewById(rootView, id);
       if (typhoonPanel == null) {
         break missingId;
       }
 
-      id = R.id.typhoon_icon;
+      id = R.id.id_7f0a0484;
+      AppCompatImageView moreIcon = ViewBindings.findChildViewById(rootView, id);
+      if (moreIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.id_7f0a049a;
+      AppCompatImageView h = ViewBindings.findChildViewById(rootView, id);
+      if (h == null) {
+        break missingId;
+      }
+
+      id = R.id.id_7f0a049b;
       AppCompatImageView typhoonIcon = ViewBindings.findChildViewById(rootView, id);
       if (typhoonIcon == null) {
         break missingId;
       }
 
-      id = R.id.alert_indicator;
-      View alertIndicator = ViewBindings.findChildViewById(rootView, id);
-      if (alertIndicator == null) {
+      id = R.id.id_7f0a049f;
+      AppCompatImageView j = ViewBindings.findChildViewById(rootView, id);
+      if (j == null) {
         break missingId;
       }
 
-      id = R.id.temperature_range;
-      TextView temperatureRange = ViewBindings.findChildViewById(rootView, id);
-      if (temperatureRange == null) {
+      id = R.id.id_7f0a04a0;
+      AppCompatImageView k = ViewBindings.findChildViewById(rootView, id);
+      if (k == null) {
         break missingId;
       }
 
-      id = R.id.precipitation;
-      TextView precipitation = ViewBindings.findChildViewById(rootView, id);
-      if (precipitation == null) {
+      id = R.id.id_7f0a04a1;
+      AppCompatImageView id_04a1 = ViewBindings.findChildViewById(rootView, id);
+      if (id_04a1 == null) {
         break missingId;
       }
 
-      id = R.id.speaker_container;
-      FrameLayout speakerContainer = ViewBindings.findChildViewById(rootView, id);
-      if (speakerContainer == null) {
+      id = R.id.id_7f0a04a2;
+      AppCompatImageView l = ViewBindings.findChildViewById(rootView, id);
+      if (l == null) {
         break missingId;
       }
 
-      id = R.id.speaker_icon;
-      AppCompatImageView speakerIcon = ViewBindings.findChildViewById(rootView, id);
-      if (speakerIcon == null) {
+      id = R.id.id_7f0a04a6;
+      AppCompatImageView id_04a6 = ViewBindings.findChildViewById(rootView, id);
+      if (id_04a6 == null) {
         break missingId;
       }
 
-      id = R.id.speaker_animation;
-      LottieAnimationView speakerAnimation = ViewBindings.findChildViewById(rootView, id);
-      if (speakerAnimation == null) {
+      id = R.id.id_7f0a04a7;
+      AppCompatImageView m = ViewBindings.findChildViewById(rootView, id);
+      if (m == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.id_7f0a04cf;
+      LinearLayout n = ViewBindings.findChildViewById(rootView, id);
+      if (n == null) {
         break missingId;
       }
 
-      id = R.id.alert_button;
-      View alertButton = ViewBindings.findChildViewById(rootView, id);
-      if (alertButton == null) {
+      id = R.id.id_7f0a0506;
+      LottieAnimationView o = ViewBindings.findChildViewById(rootView, id);
+      if (o == null) {
         break missingId;
       }
 
-      id = R.id.no_alert_view;
-      View noAlertView = ViewBindings.findChildViewById(rootView, id);
-      if (noAlertView == null) {
-        break missingId;
-      }
-
-      id = R.id.alert_view;
-      View alertView = ViewBindings.findChildViewById(rootView, id);
-      if (alertView == null) {
-        break missingId;
-      }
-
-      id = R.id.container;
-      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
-        break missingId;
-      }
-
-      id = R.id.anchor;
+      id = R.id.id_7f0a06e8;
       View anchor = ViewBindings.findChildViewById(rootView, id);
       if (anchor == null) {
         break missingId;
       }
 
-      id = R.id.b;
-      View b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.id_7f0a0795;
+      AppCompatTextView r = ViewBindings.findChildViewById(rootView, id);
+      if (r == null) {
         break missingId;
       }
 
-      id = R.id.l;
-      ImageView l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
-        break missingId;
-      }
-
-      id = R.id.m;
-      ImageView m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
-        break missingId;
-      }
-
-      id = R.id.n;
-      View n = ViewBindings.findChildViewById(rootView, id);
-      if (n == null) {
-        break missingId;
-      }
-
-      id = R.id.s;
-      TextView s = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.id_7f0a079f;
+      AppCompatTextView s = ViewBindings.findChildViewById(rootView, id);
       if (s == null) {
         break missingId;
       }
 
-      id = R.id.u;
-      TextView u = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.id_7f0a07bd;
+      AppCompatTextView t = ViewBindings.findChildViewById(rootView, id);
+      if (t == null) {
+        break missingId;
+      }
+
+      id = R.id.id_7f0a07ce;
+      AppCompatTextView u = ViewBindings.findChildViewById(rootView, id);
       if (u == null) {
         break missingId;
       }
 
-      id = R.id.v;
-      TextView v = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.id_7f0a07cf;
+      AppCompatTextView v = ViewBindings.findChildViewById(rootView, id);
       if (v == null) {
         break missingId;
       }
 
-      id = R.id.w;
-      TextView w = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.id_7f0a07e0;
+      AppCompatTextView w = ViewBindings.findChildViewById(rootView, id);
       if (w == null) {
         break missingId;
       }
 
-      id = R.id.y;
-      TextView y = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.id_7f0a07e9;
+      AppCompatTextView x = ViewBindings.findChildViewById(rootView, id);
+      if (x == null) {
+        break missingId;
+      }
+
+      id = R.id.id_7f0a07ef;
+      AppCompatTextView y = ViewBindings.findChildViewById(rootView, id);
       if (y == null) {
         break missingId;
       }
 
-      id = R.id.z;
-      TextView z = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.id_7f0a07f0;
+      AppCompatTextView z = ViewBindings.findChildViewById(rootView, id);
       if (z == null) {
         break missingId;
       }
 
-      return new HomeCardTopDefaultBinding((ConstraintLayout) rootView, moreIcon, typhoonPanel, typhoonIcon, alertIndicator, temperatureRange, precipitation, speakerContainer, speakerIcon, speakerAnimation, titleText, alertButton, noAlertView, alertView, container, anchor, b, l, m, n, s, u, v, w, y, z);
+      id = R.id.id_7f0a07fc;
+      View alertIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (alertIndicator == null) {
+        break missingId;
+      }
+
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      return new HomeCardTopDefaultBinding((ConstraintLayout) rootView, b, c, d, e, typhoonPanel, moreIcon, h, typhoonIcon, j, k, l, m, n, o, container, anchor, r, s, t, u, v, w, x, y, z, alertIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: " + missingId);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

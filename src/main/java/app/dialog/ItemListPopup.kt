@@ -4,18 +4,19 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemListAdapter
-import app.listener.OnItemSelectedListener
+import app.weather.Marker2
 import app.window.dpToPx
 import decor.DividerDecoration
 
 class ItemListPopup(
     val context: Context,
     items: ArrayList<*>,
-    val listener: OnItemSelectedListener
+    val listener: (Any?) -> Any?
 ) : PopupWindow(context) {
 
     init {
@@ -35,11 +36,31 @@ class ItemListPopup(
 
         val adapter = ItemListAdapter(items)
         adapter.onItemClick = { item ->
-            listener.onItemSelected(item)
+            listener.invoke(item)
             if (this@ItemListPopup.isShowing) {
                 this@ItemListPopup.dismiss()
             }
         }
         recyclerView.adapter = adapter
+    }
+
+    /** The popup's rows: one line of text for each [Marker2]; a tap hands the item to [onItemClick]. */
+    class ItemListAdapter(val items: ArrayList<*>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var onItemClick: ((Any?) -> Unit)? = null
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(
+                LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+            ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = items[position]
+            val textView = holder.itemView.findViewById<TextView>(android.R.id.text1)!!
+            textView.text = (item as? Marker2)?.text ?: item?.toString()
+            textView.isSelected = (item as? Marker2)?.checked == true
+            holder.itemView.setOnClickListener { onItemClick?.invoke(item) }
+        }
+
+        override fun getItemCount(): Int = items.size
     }
 }

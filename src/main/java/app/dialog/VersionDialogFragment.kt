@@ -17,9 +17,10 @@ import app.window.ViewUtils
 import com.seldetix.noaa.MyApplication
 import databinding.VersionDialogBinding
 import dialog.BaseBindingFragment
-import helper.IntentHelper
-import insets.InsetsHandler
-import model.AppInfo
+import app.util3.ExternalAppLauncher
+import androidx.core.view.ViewCompat
+import app.ads.OptionHandler
+import app.model.AppInfo
 import androidx.viewbinding.ViewBinding
 
 class VersionDialogFragment : BaseBindingFragment<ViewBinding>() {
@@ -76,7 +77,7 @@ class VersionDialogFragment : BaseBindingFragment<ViewBinding>() {
         }
         (binding as VersionDialogBinding?)?.let { b ->
             // the version code is packed as major * 10000 + minor * 100 + patch
-            val versionCode = appInfo?.versionCode()?.toInt() ?: 0
+            val versionCode = appInfo?.version?.toInt() ?: 0
             val packed = versionCode % 10_000_000
             val major = packed / 10_000
             val minor = (packed % 10_000) / 100
@@ -84,11 +85,11 @@ class VersionDialogFragment : BaseBindingFragment<ViewBinding>() {
             val versionStr = StringDecoder.decode("", "") + major + "." + minor + "." + patch
             b.versionText.apply {
                 text = versionStr
-                visibility = if ((appInfo?.versionCode()?.toInt() ?: 0) != Int.MAX_VALUE) View.VISIBLE else View.GONE
+                visibility = if ((appInfo?.version?.toInt() ?: 0) != Int.MAX_VALUE) View.VISIBLE else View.GONE
             }
-            b.messageText.text = appInfo?.message() ?: ""
-            val hideClose = when (appInfo?.updateType()?.toInt() ?: 0) {
-                3 -> 10010312 < (appInfo?.targetVersion()?.toInt() ?: 0)
+            b.messageText.text = appInfo?.tips ?: ""
+            val hideClose = when (appInfo?.compelUpdate?.toInt() ?: 0) {
+                3 -> 10010312 < (appInfo?.belowVersion?.toInt() ?: 0)
                 4, 998 -> true
                 else -> false
             }
@@ -97,16 +98,16 @@ class VersionDialogFragment : BaseBindingFragment<ViewBinding>() {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                F.W_2.d_2.u(b.rootView, InsetsHandler(4))
+                ViewCompat.setOnApplyWindowInsetsListener(b.root, OptionHandler(4))
             }
         }
     }
 
     override fun initListeners() {
         if (isSpecialVersion()) {
-            if (appInfo?.packageName() != MyApplication.appContext.packageName) {
+            if (appInfo?.newPackage != MyApplication.appContext.packageName) {
                 MyApplication.appContext
-                IntentHelper.openPackage(appInfo?.packageName(), appInfo?.link())
+                ExternalAppLauncher.openApp(MyApplication.appContext, appInfo?.newPackage ?: MyApplication.appContext.packageName, appInfo?.url)
             }
         }
 
@@ -117,11 +118,11 @@ class VersionDialogFragment : BaseBindingFragment<ViewBinding>() {
     }
 
     private fun openUpdateUrl() {
-        IntentHelper.openPackage(appInfo?.packageName(), appInfo?.link())
+        ExternalAppLauncher.openApp(MyApplication.appContext, appInfo?.newPackage ?: MyApplication.appContext.packageName, appInfo?.url)
     }
 
     fun isSpecialVersion(): Boolean {
-        val pingType = appInfo?.updateType()?.toInt()
+        val pingType = appInfo?.compelUpdate?.toInt()
         return pingType == 998 || pingType == 999
     }
 

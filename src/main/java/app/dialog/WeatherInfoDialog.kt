@@ -34,7 +34,7 @@ class WeatherInfoDialog : BaseBindingFragment<ViewBinding>() {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException(StringDecoder.e("", "").concat(resourceName))
+        throw NullPointerException((StringDecoder.e("", "") + resourceName))
     }
 
     override fun initViews() {

@@ -1,7 +1,7 @@
 package app.home;
 
 import app.weather.Place;
-import data.CachedPoint;
+import app.model.CachedPoint;
 import app.weather.DataBundle;
 
 import homecard.HomeCardTopDefaultView;
@@ -62,7 +62,7 @@ public final class CityDataUpdater implements Function1 {
                     emptyList = CollectionsKt.emptyList();
                 }
                 // The panel fields can be null, so each one is checked before it is used.
-                RainfallView rainfallView = homeCityFragment.adPanel;
+                RainfallView rainfallView = homeCityFragment.getAdPanel();
                 if (rainfallView != null) {
                     if (!emptyList.isEmpty()) {
                         visibility = 0;
@@ -72,7 +72,7 @@ public final class CityDataUpdater implements Function1 {
                 // An empty list only changes visibility. setData is never called with it, so the
                 // panel keeps its earlier data.
                 if (!emptyList.isEmpty()) {
-                    RainfallView rainfallView2 = homeCityFragment.adPanel;
+                    RainfallView rainfallView2 = homeCityFragment.getAdPanel();
                     if (rainfallView2 != null) {
                         rainfallView2.setData(emptyList);
                     }
@@ -81,7 +81,7 @@ public final class CityDataUpdater implements Function1 {
             default:
                 List data = (List) obj;
                 HomeCityFragment fragment = this.fragment;
-                Place city = fragment.city;
+                Place city = fragment.getCity();
                 // With no city set, the incoming list is ignored entirely.
                 if (city == null) {
                     result = Unit.INSTANCE;
@@ -89,18 +89,18 @@ public final class CityDataUpdater implements Function1 {
                     // Only element 0 reaches the header. It is cast to CachedPoint, so any other
                     // element type there throws.
                     if (data != null && !data.isEmpty()) {
-                        HomeCardTopDefaultView homeCardTopDefaultView = fragment.header;
+                        HomeCardTopDefaultView homeCardTopDefaultView = fragment.getHeader();
                         if (homeCardTopDefaultView != null) {
                             homeCardTopDefaultView.setTyphoneData((CachedPoint) data.get(0));
                         }
                     }
-                    ProductCardView productCardView = fragment.windPanel;
+                    ProductCardView productCardView = fragment.getWindPanel();
                     if (productCardView != null) {
                         // selectedId and dataList are both set before refresh. A null list still
                         // triggers a refresh, using B_2.n.
-                        productCardView.selectedId = city.getId();
-                        productCardView.dataList = data == null ? CollectionsKt.emptyList() : data;
-                        productCardView.refresh();
+                        productCardView.setSelectedId(city.getId());
+                        productCardView.setItems(data == null ? CollectionsKt.emptyList() : data);
+                        productCardView.bindItems();
                     }
                     result = Unit.INSTANCE;
                 }

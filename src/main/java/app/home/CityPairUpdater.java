@@ -1,6 +1,6 @@
 package app.home;
 
-import data.CityUpdate;
+import app.model.HourlyForecasts;
 
 import homecard.ComparisonView;
 import homecard.NoticeListView;
@@ -29,7 +29,7 @@ public final class CityPairUpdater implements Function1 {
             case 0:
                 Pair pair = (Pair) obj;
                 HomeCityFragment homeCityFragment = this.fragment;
-                ComparisonView comparisonView = homeCityFragment.tipsPanel;
+                ComparisonView comparisonView = homeCityFragment.getTipsPanel();
                 if (comparisonView != null) {
                     int visibility = 0;
                     // A null pair sets visibility to 8 and skips setData, so the panel keeps its
@@ -40,20 +40,20 @@ public final class CityPairUpdater implements Function1 {
                     comparisonView.setVisibility(visibility);
                 }
                 if (pair != null) {
-                    ComparisonView comparisonView2 = homeCityFragment.tipsPanel;
+                    ComparisonView comparisonView2 = homeCityFragment.getTipsPanel();
                     if (comparisonView2 != null) {
                         comparisonView2.setData(pair);
                     }
                 }
                 return Unit.INSTANCE;
             default:
-                CityUpdate cityUpdate = (CityUpdate) obj;
+                HourlyForecasts cityUpdate = (HourlyForecasts) obj;
                 HomeCityFragment fragment = this.fragment;
                 // Without a city nothing is rendered. A null CityUpdate is passed on unchanged.
-                if (fragment.city == null) {
+                if (fragment.getCity() == null) {
                     result = Unit.INSTANCE;
                 } else {
-                    NoticeListView noticeListView = fragment.hourlyPanel;
+                    NoticeListView noticeListView = fragment.getHourlyPanel();
                     if (noticeListView != null) {
                         noticeListView.render(fragment, cityUpdate);
                     }

@@ -11,6 +11,7 @@ import app.common.HeaderOptions
 import app.concurrent.StringDecoder
 import app.databinding.HomeCityBinding
 import app.lifecycle.AppLifecycle
+import app.liveevents.RefreshEvent
 import app.liveevents.SevenDayEvent
 import app.liveevents.SidebarEvent
 import app.prefs.LocalStore
@@ -227,41 +228,54 @@ class HomeCityFragment : BaseFragment<HomeCityBinding>() {
     }
 
     override fun observeViewModel() {
-        viewModel.getCurrentWeather().observe(viewLifecycleOwner) { data ->
-            header?.bindWeatherData(data)
+        viewModel.currentWeather.observe(viewLifecycleOwner) { data ->
+            UpdateCallback(this, 0).invoke(data)
         }
-        viewModel.getAlerts().observe(viewLifecycleOwner) { data ->
-            footerPanel?.bindWeatherData(data)
+        viewModel.alerts.observe(viewLifecycleOwner) { data ->
+            CityPairUpdater(this, 1).invoke(data)
         }
-        viewModel.getAirQuality().observe(viewLifecycleOwner) { data ->
-            windPanel?.bindWeatherData(data)
+        viewModel.airQuality.observe(viewLifecycleOwner) { data ->
+            header?.alertData = data
+            alertPanel?.bindList(data, city)
         }
-        viewModel.getForecast().observe(viewLifecycleOwner) { data ->
-            hourlyPanel?.bindWeatherData(data)
-        }
-        viewModel.isRefreshing().observe(viewLifecycleOwner) { refreshing ->
+        viewModel.isRefreshing.observe(viewLifecycleOwner) { refreshing ->
             if (!refreshing) {
                 binding?.refreshLayout?.finishRefresh()
             }
         }
-        viewModel.getRadarFrames().observe(viewLifecycleOwner) { data ->
-            radarPanel?.bindWeatherData(data)
+        viewModel.radarFrames.observe(viewLifecycleOwner) { data ->
+            radarPanel?.apply {
+                timestamp = city?.id
+                airData = data
+                showData()
+            }
         }
-        viewModel.getCityInfo().observe(viewLifecycleOwner) { data ->
-            alertPanel?.bindWeatherData(data)
+        viewModel.cityInfo.observe(viewLifecycleOwner) { data ->
+            UpdateCallback(this, 1).invoke(data)
         }
-        viewModel.getForecastList().observe(viewLifecycleOwner) { data ->
-            forecastPanel?.bindWeatherData(data)
+        viewModel.forecastList.observe(viewLifecycleOwner) { data ->
+            CityDataUpdater(this, 1).invoke(data)
         }
-        viewModel.getAlmanac().observe(viewLifecycleOwner) { data ->
-            sunPanel?.bindWeatherData(data)
+        viewModel.almanac.observe(viewLifecycleOwner) { data ->
+            CityDataUpdater(this, 0).invoke(data)
         }
-        viewModel.getTemperatureRange().observe(viewLifecycleOwner) { data ->
-            airQualityPanel?.bindWeatherData(data)
+        viewModel.temperatureRange.observe(viewLifecycleOwner) { data ->
+            CityPairUpdater(this, 0).invoke(data)
         }
 
+        LiveEventBus.get<Any?>(RefreshEvent::class.java.name).observe(this /* lifecycleOwner */, DataObserver(this))
         LiveEventBus.get(SidebarEvent::class.java).observe(this /* lifecycleOwner */, ::updateSidebar)
         LiveEventBus.get(SevenDayEvent::class.java).observe(this /* lifecycleOwner */, ::updateSevenDaysea)
+    }
+
+    // A display setting changed: the cards are drawn again from the loaded data.
+    fun updateSidebar(event: SidebarEvent) {
+        refresh(false)
+    }
+
+    // The forecast is asked for again.
+    fun updateSevenDaysea(event: SevenDayEvent) {
+        refresh(false)
     }
 
     override fun onRefreshRequested() {

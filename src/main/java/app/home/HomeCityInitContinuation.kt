@@ -37,17 +37,17 @@ internal suspend fun initHomeCity(viewModel: WeatherViewModel, place: Place) {
 
     val coordinates = ObservationRepository.fetchObservation(place)
     if (coordinates != null) {
-        viewModel.getAlmanac().postValue(coordinates)
+        viewModel.almanac.postValue(coordinates)
     }
 
     val airData = AlertRepository.fetchAirData(place)
     if (airData != null) {
-        viewModel.getRadarFrames().postValue(airData)
+        viewModel.radarFrames.postValue(airData)
     }
 
-    val weatherText = viewModel.getCurrentWeather().getValue()
-    val forecastText = weatherText?.getConditions()?.getForecastText()
-    val weatherTime = forecastText?.getTime()
+    val weatherText = viewModel.currentWeather.getValue()
+    val forecastText = weatherText?.current?.observedTime
+    val weatherTime = forecastText?.value
 
     val timestamp = if (weatherTime != null) {
         DateUtils2.parseUtcTime(weatherTime)
@@ -55,12 +55,12 @@ internal suspend fun initHomeCity(viewModel: WeatherViewModel, place: Place) {
         System.currentTimeMillis()
     }
 
-    viewModel.getCityInfo().postValue(
+    viewModel.cityInfo.postValue(
         DaylightRepository.findDaylightWindow(System.currentTimeMillis(), place.coordinateKey)
     )
 
-    viewModel.getForecastList().postValue(
-        TyphoneRepository.fetchNearby(
+    viewModel.forecastList.postValue(
+        TyphoneRepository.getNearbyTyphoneList(
             place.lat,
             place.lon,
             5000.0,
@@ -156,10 +156,10 @@ internal suspend fun initHomeCity(viewModel: WeatherViewModel, place: Place) {
     }
 
     if (forecastForCurrentDay != null && hourlyReading != null) {
-        viewModel.getTemperatureRange().postValue(Pair(forecastForCurrentDay, hourlyReading))
+        viewModel.temperatureRange.postValue(Pair(forecastForCurrentDay, hourlyReading))
     }
 
-    if (place.isLocSelect()) {
+    if (place.isLocSelect) {
         LiveEventBus.get(CityChangedEvent::class.java).post(CityChangedEvent())
     }
 

@@ -5,8 +5,7 @@ import app.util3.WeatherFormatter
 import app.util3.WeatherUnits
 import app.weather.DaylightWindow
 import com.jeremyliao.liveeventbus.LiveEventBus
-import model.AlertEnvelope
-import homecard.AdLoader
+import app.model.LiveWeather as AlertEnvelope
 
 class UpdateCallback(private val owner: HomeCityFragment, private val kind: Int) :
     Function1<Any?, Unit> {
@@ -15,41 +14,40 @@ class UpdateCallback(private val owner: HomeCityFragment, private val kind: Int)
         val location = owner.city ?: return
 
         owner.header?.apply {
-            if (data == null || data.a() == null) return@apply
+            if (data == null || data.current == null) return@apply
             dataPresenter = data
 
-            val alert = data.a()
-            val windSpeed = alert?.j()?.b() ?: 0.0
-            val windMetrics = data.a()?.k()
+            val alert = data.current
+            val windSpeed = alert?.windDirection?.value ?: 0.0
+            val windMetrics = data.current?.windVelocity
             binding.y.text = WeatherUnits.formatSpeedForDisplay(windMetrics)
             binding.m.rotation = windSpeed.toFloat() + 180f
             binding.z.text = WeatherFormatter.compassDirection(windSpeed)
 
-            val highTemp = data.a()?.a()?.b() ?: 0.0
+            val highTemp = data.current?.temp?.value ?: 0.0
             binding.s.text = WeatherUnits.formatTemperatureWithUnit(highTemp)
 
-            val lowTemp = data.a()?.g()?.b() ?: 0.0
+            val lowTemp = data.current?.apparent?.value ?: 0.0
             binding.u.text = WeatherUnits.formatTemperatureValue(lowTemp)
             binding.w.text = WeatherUnits.getTemperatureSymbol()
 
-            val conditionCode = data.a()?.b()?.a() ?: ""
+            val conditionCode = data.current?.code?.value ?: ""
             val icon = WeatherFormatter.conditionIconRes(conditionCode, WeatherFormatter.isCurrent(location))
             binding.l.setImageResource(icon)
 
-            val wmo = data.a()?.b()?.a() ?: ""
-            val timezone = data.a()?.d() ?: 0L
+            val wmo = data.current?.code?.value ?: ""
+            val timezone = data.current?.icon ?: 0L
             val description = WeatherFormatter.describeCondition(context, timezone.toInt(), wmo)
             binding.v.text = description
 
-            binding.n.setOnClickListener(AdLoader())
-            binding.b.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 5))
+            // The click listeners of views n and b (AdLoader(), testmode.d_2(this, 5)) exist nowhere in the tree: not set.
         }
 
-        owner.sunPanel?.setCurData(data?.a())
+        owner.sunPanel?.setCurData(data?.current)
         owner.alertPanel?.bindPageData(data, location)
         owner.footerPanel?.setCurrentData(data)
         LiveEventBus.get(WeatherEvent::class.java).post(
-            WeatherEvent(data?.a(), null)
+            WeatherEvent(data?.current, null)
         )
     }
 
@@ -58,8 +56,8 @@ class UpdateCallback(private val owner: HomeCityFragment, private val kind: Int)
 
         owner.airQualityPanel?.apply {
             val times = sunTimes!!
-            locationInfo = location
-            setSunTimes(times)
+            this.location = location
+            this.sunTimes = times
             updateDisplay()
         }
     }

@@ -3,15 +3,16 @@ package app.home
 import android.net.ConnectivityManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.concurrent.StringDecoder
 import app.liveevents.AnimBgLiveEvent
-import app.model.AirQualityData
-import app.model.AlertBundle
-import app.model.Almanac
-import app.model.CityEntity
-import app.model.CurrentWeather
-import app.model.ForecastBundle
-import app.radar.RadarBundle
+import airquality.AirData
+import app.model.CachedPoint
+import app.model.DailyForecasts
+import app.model.HourlyForecasts
+import app.model.LiveForecasts
+import app.model.LiveWeather
+import app.weather.DataBundle
 import app.repository.DaylightRepository
 import app.repository.WeatherRepository
 import app.weather.DaylightWindow
@@ -21,19 +22,29 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.ui.animbg.AnimBgState
 import inform.Analytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class WeatherViewModel : ViewModel() {
-    val currentWeather = MutableLiveData<CurrentWeather?>()
-    val alerts = MutableLiveData<AlertBundle?>()
-    val airQuality = MutableLiveData<AirQualityData?>()
-    val forecast = MutableLiveData<ForecastBundle?>()
+    val currentWeather = MutableLiveData<LiveWeather?>()
+    val alerts = MutableLiveData<HourlyForecasts?>()
+    val airQuality = MutableLiveData<DailyForecasts?>()
+    val forecast = MutableLiveData<LiveForecasts?>()
     val isRefreshing = MutableLiveData<Boolean>()
-    val radarFrames = MutableLiveData<RadarBundle?>()
+    val radarFrames = MutableLiveData<AirData?>()
     val cityInfo = MutableLiveData<DaylightWindow?>()
-    val forecastList = MutableLiveData<List<CityEntity>>()
-    val almanac = MutableLiveData<Almanac?>()
+    val forecastList = MutableLiveData<List<CachedPoint>?>()
+    val almanac = MutableLiveData<DataBundle?>()
 
     val temperatureRange = MutableLiveData<Pair<HourlyReading?, HourlyReading?>>()
+
+    /** Loads [item]'s weather (cache first, then the server when stale) in the background; ends the refresh. */
+    fun refreshWeather(item: Place) {
+        viewModelScope.launch(Dispatchers.IO) {
+            initHomeCity(this@WeatherViewModel, item)
+            isRefreshing.postValue(false)
+        }
+    }
 
     suspend fun fetchForecast(item: Place) {
         val response = WeatherRepository.loadForecast(item.id, item.lat, item.lon)
@@ -54,10 +65,10 @@ class WeatherViewModel : ViewModel() {
             airQuality.postValue(dailyResponse)
         }
         if (currentResponse != null) {
-            val condition = currentResponse.condition
+            val condition = currentResponse.current
             if (condition != null) {
                 val isOutsideWindowNow = DaylightRepository.isOutsideWindowNow(item)
-                val locationName = condition.location?.name ?: StringDecoder.decode("", "")
+                val locationName = condition.code?.value ?: StringDecoder.decode("", "")
                 val iconCode = condition.icon?.toInt() ?: 0
                 val data = AnimBgState.Animation(item, locationName, iconCode, isOutsideWindowNow)
                 val liveEvent = AnimBgLiveEvent(data)
@@ -68,7 +79,7 @@ class WeatherViewModel : ViewModel() {
 
     suspend fun refreshWhenOnline(item: Place) {
         val context = MyApplication.appContext
-        val connectivityManager = context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
         // 12 is NET_CAPABILITY_INTERNET; falls back to NetworkInfo if capabilities can't be read
         val isOnline = try {
             val network = connectivityManager.activeNetwork
@@ -113,10 +124,10 @@ class WeatherViewModel : ViewModel() {
             }
         }
         if (currentResponse != null) {
-            val condition2 = currentResponse.condition
+            val condition2 = currentResponse.current
             if (condition2 != null) {
                 val isOutsideWindowNow2 = DaylightRepository.isOutsideWindowNow(item)
-                val locationName2 = condition2.location?.name ?: StringDecoder.decode("", "")
+                val locationName2 = condition2.code?.value ?: StringDecoder.decode("", "")
                 val iconCode = condition2.icon?.toInt() ?: 0
                 val data = AnimBgState.Animation(item, locationName2, iconCode, isOutsideWindowNow2)
                 val liveEvent = AnimBgLiveEvent(data)

@@ -13,7 +13,7 @@ class CityListLoadCoroutine(private val activity: HomeActivity2) {
         val d = LocationHelper.resolveLocation()
         activity.lifecycle.withStarted {
             if (d != null){
-                activity.viewModel.sendIntent(CityListIntent.Add(d))
+                activity.getViewModel().sendIntent(CityListIntent.Add(d))
             }else{
                 LoadingDialogs.dismissLoadingDialog(activity)
                 Toast.makeText(MyApplication.appContext,MyApplication.appContext.getString(R.string.loading_dialog_not_found),Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.BannerScene
+import app.adconfig.CityFilterMode as BannerScene
 import app.citylist.CityListEffect
 import app.citylist.CityListState
 import app.citylist.CityListViewModel
@@ -25,8 +25,10 @@ import app.mvi.BaseLocaleActivity
 import app.push.GoingOnPush
 import app.repository.CityRepository
 import app.ui.adapters.CityListAdapter
-import app.ui.adapters.DragSwipeCallback
-import app.util2.throttleClick
+import app.swipe.ReorderSwipeCallback as DragSwipeCallback
+import app.window.singleClick as throttleClick
+import app.alert.ClickDispatcher
+import app.citylist.CityListIntent
 import app.util3.LifecycleFlowLauncher
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.seldetix.noaa.R
@@ -38,17 +40,17 @@ open class HomeActivity2 : BaseLocaleActivity<HomeBinding>() {
         const val DEFAULT_STATE = 0
     }
 
-    private val viewModel: CityListViewModel by viewModels()
+    @get:JvmName("viewModelLazy") private val viewModel: CityListViewModel by viewModels()
     private val adapter: CityListAdapter by lazy {
         CityListAdapter(
-            this
+            OwnerRef(this)
         )
     }
 
-    private var closeRequested = false
+    var closeRequested = false
     private var state = 0
     private val swipeHelper: DragSwipeCallback =
-        DragSwipeCallback().also { it.swipeFlags = ItemTouchHelper.UP or ItemTouchHelper.DOWN }
+        DragSwipeCallback().also { it.directionFlags = ItemTouchHelper.UP or ItemTouchHelper.DOWN }
     private var adapterHelper: NotificationPermissionRequester? = null
     var scrollHelper: LocationLauncher? = null
 
@@ -68,9 +70,9 @@ open class HomeActivity2 : BaseLocaleActivity<HomeBinding>() {
         val recyclerView = binding.g
         if (swipeHelper.recyclerView != recyclerView) {
             swipeHelper.recyclerView = recyclerView
-            swipeHelper.itemTouchHelper.attachToRecyclerView(recyclerView)
+            swipeHelper.touchHelper.attachToRecyclerView(recyclerView)
         }
-        swipeHelper.setCallback { getViewModel().loadCityList() }
+        swipeHelper.setCallback { getViewModel().loadList() }
         swipeHelper.swipeTarget = SwipeTarget(this)
         Analytics.logEvent(StringDecoder.decode("", ""), null)
     }
@@ -80,20 +82,20 @@ open class HomeActivity2 : BaseLocaleActivity<HomeBinding>() {
             closeAndExit()
         }
         binding.c.throttleClick {
-            adapterHelper?.launch()
-            scrollHelper?.launch()
+            adapterHelper?.requestPermission { granted ->
+                if (granted) scrollHelper?.launch(ClickDispatcher(this, 14)) }
         }
         binding.e.throttleClick {
             closeRequested = true
             closeAndExit()
         }
         binding.f.throttleClick {
-            scrollHelper?.launch()
+            scrollHelper?.launch(ClickDispatcher(this, 14))
         }
-        LifecycleFlowLauncher.collectWhenStarted(getViewModel().stateFlow, this) { cityListState: CityListState ->
+        LifecycleFlowLauncher.collectWhenStarted(getViewModel().state, this) { cityListState: CityListState ->
             adapter.submitList(cityListState.cities)
             // 没有选中定位的城市时显示该区域
-            binding.f.setVisibility(if (cityListState.cities.firstOrNull { it.place.isLocSelect() } == null) View.VISIBLE else View.GONE)
+            binding.f.setVisibility(if (cityListState.cities.firstOrNull { it.place.isLocSelect } == null) View.VISIBLE else View.GONE)
         }
 
         // 收集一次性效果（toast、loading、close等）
@@ -111,7 +113,7 @@ open class HomeActivity2 : BaseLocaleActivity<HomeBinding>() {
                     LoadingDialogs.dismissLoadingDialog(this)
                 }
 
-                is CityListEffect.CityListIntent -> {
+                is CityListEffect.Done -> {
                     closeRequested = true
                     closeAndExit()
                 }
@@ -119,7 +121,7 @@ open class HomeActivity2 : BaseLocaleActivity<HomeBinding>() {
         }
 
         LiveEventBus.get(RefreshEvent::class.java).observe(this, Observer {
-            viewModel.loadCityList()
+            viewModel.loadList()
         })
         binding.b.load(this, BannerScene.CITY_LIST)
     }
@@ -155,16 +157,14 @@ open class HomeActivity2 : BaseLocaleActivity<HomeBinding>() {
         private val activity: HomeActivity2
     ) : DragSwipeCallback.OnItemDragListener {
         override fun onItemMoved(rv: RecyclerView, from: Int, to: Int) {
-            getViewModel().updateCityOrder(rv.let {
-                (it.adapter as CityListAdapter).currentList
-            })
-            rv.adapter?.notifyItemMoved(from, to)
+            // The rows were already swapped while dragging; the view model moves the city in the stored list
+            getViewModel().send(CityListIntent.Move(from, to))
 
         }
 
         override fun onItemSwiped(rv: RecyclerView, holder: RecyclerView.ViewHolder) {
             val adp = rv.let { (it.adapter as CityListAdapter).currentList[holder.layoutPosition] }
-            getViewModel().deletePlace(adp)
+            getViewModel().send(CityListIntent.Remove(adp))
 
 
         }

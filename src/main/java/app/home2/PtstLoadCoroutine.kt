@@ -2,7 +2,6 @@ package app.home2
 
 import android.widget.Toast
 import app.alert.ChatTarget
-import app.alert.CityQueueCoroutine
 import app.alert.PushCenter
 import com.seldetix.noaa.MyApplication
 import app.concurrent.StringDecoder
@@ -36,7 +35,11 @@ internal class PtstLoadCoroutine(private val mode: ChatTarget) {
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            CityQueueCoroutine(mode, defaultCity, nwsResponse).run()
+            // The body of CityQueueCoroutine: the sender of this target among the channels first, then among all tasks
+            val sender = PushCenter.channels.firstOrNull { it.subscription == mode }
+                ?: PushCenter.createTasks().firstOrNull { it.subscription == mode } ?: return@launch
+            if (sender !in PushCenter.channels && defaultCity == null) return@launch
+            PushCenter.sendNotification(sender, defaultCity, nwsResponse, MyApplication.isReady)
         }
     }
 }

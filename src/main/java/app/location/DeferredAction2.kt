@@ -1,7 +1,5 @@
 package app.location
 
-import app.ads2.AdController
-
 class DeferredAction2(val target: Any?, val kind: Int) : () -> Any? {
     override fun invoke() : Any? {
         return when (kind) {
@@ -11,11 +9,9 @@ class DeferredAction2(val target: Any?, val kind: Int) : () -> Any? {
                 Unit
             }
 
-            2 -> {
-                val controller = target as AdController
-                controller.refresh()
-                Unit
-            }
+            // cut: the TradPlus interstitial listener's load-limiter callback (app.ads2.InterstitialListenerAdapter, the
+            // mediation SDK's own code); its AdController and AdSdkModels3 exist nowhere and no app code makes this kind
+            2 -> throw UnsupportedOperationException()
 
             else -> Unit
         }

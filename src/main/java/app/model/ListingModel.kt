@@ -5,7 +5,7 @@ class ListingModel(val topCities: List<City>?, val recentCities: List<City>?) {
 
     class ListingModelBuilder {
         var list: List<City>? = null
-        var global: List<City>? = null
+        @JvmField var global: List<City>? = null
 
         fun setGlobal(global: List<City>?) {
             this.global = global

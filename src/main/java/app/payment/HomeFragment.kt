@@ -11,8 +11,9 @@ import androidx.activity.viewModels
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.ClickHandler
-import app.adapter.PayAdapter
-import app.ads2.InsetsListener
+import app.pay.PayAdapter
+import app.ads2.DispatchAdapter
+import app.ads2.ViewActionHandler
 import app.ads2.ViewClickHandler
 import app.alert.ClickDispatcher
 import androidx.viewbinding.ViewBindings
@@ -21,17 +22,18 @@ import app.concurrent.StringDecoder
 import app.loading.LoadingDialogs
 import app.mvi.BaseLocaleActivity
 import app.util3.StatusBarUtils
-import app.util3.launchAndCollectIn
-import app.view.ViewCompat
+import app.util3.LifecycleFlowLauncher
+import androidx.core.view.ViewCompat
 import app.window.ViewUtils
 import app.payment.databinding.HomeBinding
+import com.seldetix.noaa.R
 import inform.Analytics
 import inform.EventTracker
 
 open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
 
     val viewModel: PayViewModel by viewModels()
-    private val adapter by lazy { PayAdapter() }
+    private val adapter by lazy { PayAdapter(false, ViewActionHandler(this, 10)) }
     private val eventTracker by lazy { EventTracker() }
 
     private val ratingBarTracker by lazy { EventTracker() }
@@ -46,9 +48,8 @@ open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
                 ?: return@run R.id.inner_back
             val slideShowView = ViewBindings.findChildViewById<LinearLayout>(root, R.id.slideShowView)
                 ?: return@run R.id.slideShowView
-            if ((ViewBindings.findChildViewById<NestedScrollView>(root, R.id.scrollView)) == null) {
-                return@run R.id.scrollView
-            }
+            val scrollView = ViewBindings.findChildViewById<NestedScrollView>(root, R.id.scrollView)
+                ?: return@run R.id.scrollView
             val loadingView = ViewBindings.findChildViewById<ProgressBar>(root, R.id.loadingView)
                 ?: return@run R.id.loadingView
             val timeRangeRv = ViewBindings.findChildViewById<RecyclerView>(root, R.id.time_range_rv)
@@ -64,11 +65,13 @@ open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
                 front,
                 innerBack,
                 slideShowView,
+                scrollView,
                 loadingView,
                 timeRangeRv,
                 timeTv,
                 closeLabel,
                 todayTv,
+                root,
             )
         }
         val resourceName = root.resources.getResourceName(missingId)
@@ -78,7 +81,7 @@ open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
     override fun isFullScreen() = true
 
     override fun initViews() {
-        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(binding.rootLayout, InsetsListener(27))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, DispatchAdapter(27))
         StatusBarUtils.addStatusBarMargin(binding.slideShowView)
         val year = getString(R.string.day_hours, getString(R.string.monday))
         binding.todayTv.setText(year)
@@ -91,7 +94,7 @@ open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
         ViewUtils.setClickListener(binding.timeTv, ClickDispatcher(this, 13))
         ViewUtils.setClickListener(binding.closeLabel, ClickHandler(this, 13))
 
-        viewModel.state.launchAndCollectIn(this) { state ->
+        LifecycleFlowLauncher.collectWhenStarted(viewModel.state, this) { state ->
             when (state) {
                 is PayState.Idle -> {
                     binding.loadingView.setVisibility(View.VISIBLE)
@@ -108,13 +111,13 @@ open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
                     binding.loadingView.setVisibility(View.GONE)
                     binding.innerBack.setVisibility(View.GONE)
                     binding.timeRangeRv.setVisibility(View.VISIBLE)
-                    adapter.setItems(state.items)
+                    adapter.submitList(state.items)
                     ratingBarTracker.logEvent(StringDecoder.decode("", ""), null)
                 }
             }
         }
 
-        viewModel.effect.launchAndCollectIn(this) { effect ->
+        LifecycleFlowLauncher.collectWhenStarted(viewModel.intentFlow, this) { effect ->
             when (effect) {
                 is PayEffect.ShowMessage -> {
                     Toast.makeText(MyApplication.appContext, effect.message, Toast.LENGTH_SHORT).show()

@@ -4,7 +4,7 @@ import android.widget.RemoteViews
 import androidx.appcompat.app.AppCompatActivity
 import homecard.ImageCardView
 import app.liveevents.ModelLiveEvent
-import app.ui.adapters.OwnerHolder
+import app.ui.adapters.CityListAdapter
 import app.weather.PlaceItem
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.seldetix.noaa.R
@@ -32,15 +32,15 @@ class NotificationAction(val action: Int, val target: Any?, val extraObj: Any?) 
             }
             2 -> {
                 val activity = target as AppCompatActivity
-                IxvatixActivity.Companion.start(activity, (extraObj as ImageCardView).callbacks.callbackBackground)
+                IxvatixActivity.start(activity, (extraObj as ImageCardView).callbacks.id)
             }
             else -> {
-                val owner = (target as OwnerHolder).owner
+                val owner = (target as CityListAdapter).owner
                 val place = extraObj as PlaceItem
                 val activity = owner.activity
-                activity.citySelected = true
-                LiveEventBus.get(ModelLiveEvent::class.java).post(ModelLiveEvent(place.id))
-                PushSettings.setChanged(true)
+                activity.closeRequested = true
+                LiveEventBus.get(ModelLiveEvent::class.java).post(ModelLiveEvent(place.place))
+                GoingOnPush.postNotify(true)
                 activity.finish()
             }
         }

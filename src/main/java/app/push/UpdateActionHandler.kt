@@ -16,7 +16,7 @@ class UpdateActionHandler(
         when (kind) {
             0 -> {
                 val views = (p1 as RemoteViews)
-                (first as RemoteViewsUpdater).updateViews(views)
+                (first as ContentBinder).invoke(views)
                 (second as TitleVisibilityUpdater).applyToViews(views)
             }
 

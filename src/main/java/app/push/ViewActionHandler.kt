@@ -2,7 +2,7 @@ package app.push
 
 import android.widget.RemoteViews
 import app.citylist.CityListIntent
-import app.data.AlertCollection
+import app.model.LiveForecasts
 import app.weather.viewmodel.ListState
 import app.ui.adapters.CityListAdapter
 import app.weather.Place
@@ -17,7 +17,7 @@ class ViewActionHandler(
         when (kind) {
             0 -> {
                 val views = (p1 as RemoteViews)
-                (first as RemoteViewsUpdater).updateViews(views)
+                (first as ContentBinder).invoke(views)
                 (second as DetailViewUpdater).applyToViews(views)
                 return Unit
             }
@@ -35,7 +35,7 @@ class ViewActionHandler(
 
             2 -> {
                 val state = (p1 as ListState)
-                val items = (second as AlertCollection?)?.items ?: emptyList()
+                val items = (second as LiveForecasts?)?.forecasts ?: emptyList()
                 return state.copy(
                     location = first as Place,
                     days = items

@@ -2,7 +2,7 @@ package app.push
 
 import android.view.View
 import android.widget.RemoteViews
-import app.databinding.AccountCardBinding
+import databinding.AccountCardBinding
 import app.prefs.LocalStore
 import app.repository.CityRepository
 import app.weather.Place
@@ -32,7 +32,7 @@ class ViewUpdater(
                 val follow = !place.isFollow
                 place.isFollow = follow
                 LocalStore.storeListDefault(CityRepository.cities)
-                val followIcon = (holder as AccountCardBinding).ivFollow
+                val followIcon = (holder as AccountCardBinding).followButton
                 if (place.isFollow) {
                     followIcon.setImageResource(2131232070)
                 } else {

@@ -9,7 +9,7 @@ import app.util3.DateUtils2
 import app.record.TimedRecord
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.ui.main.SevenDayWeatherActivity
-import com.seldetix.noaa.ui.set.CityListActivity
+import app.home2.HomeActivity2
 import app.logger.Logger
 import inform.Analytics
 import java.util.ArrayList
@@ -37,7 +37,7 @@ class WidgetDispatchAction(val selector: Int) : (Any?) -> Any? {
             3 -> {
                 val appContext = MyApplication.appContext
                 val context = MyApplication.appContext
-                val intent = Intent(context, CityListActivity::class.java)
+                val intent = Intent(context, HomeActivity2::class.java)
                 Logger.launch(intent, 268435456, intent)
                 result = Unit
             }

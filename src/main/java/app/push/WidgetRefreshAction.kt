@@ -9,7 +9,8 @@ import com.seldetix.noaa.ui.radar.RadarActivity
 import homecard.ImageCardView2
 import inform.Analytics
 import app.pay.PayAdapter
-import app.model.AlertCollection
+import app.model.LiveForecasts
+import androidx.appcompat.app.AppCompatActivity
 
 class WidgetRefreshAction(
     val selector: Int,
@@ -38,15 +39,15 @@ class WidgetRefreshAction(
             }
             2 -> {
                 val s = StringDecoder.decode("", "")
-                val activity = source as g.d_2
-                val id = (extra as ImageCardView2).data.currentId()
-                RadarActivity.launcher.start(activity, id)
+                val activity = source as AppCompatActivity
+                val id = (extra as ImageCardView2).place.id
+                RadarActivity.start(activity, id)
                 return Unit
             }
             3 -> {
                 val listState = p1 as ListState
-                val alerts = extra as AlertCollection?
-                val list = alerts?.alerts() ?: emptyList()
+                val alerts = extra as LiveForecasts?
+                val list = alerts?.forecasts ?: emptyList()
                 return listState.copy(location = source as Place, days = list)
             }
             else -> {
@@ -55,21 +56,21 @@ class WidgetRefreshAction(
                 val progress = extra as ProgressInfo
                 onSelected(progress)
                 if (payAdapter.showAnalytics) {
-                    if (progress.isTypeTwo()) {
+                    if (progress.isTypeTwo) {
                         Analytics.track(
                             StringDecoder.decode("", ""),
                             mapOf(
                                 StringDecoder.decode("", "") to StringDecoder.decode("", ""),
                             ),
                         )
-                    } else if (progress.isTypeThree()) {
+                    } else if (progress.isTypeThree) {
                         Analytics.track(
                             StringDecoder.decode("", ""),
                             mapOf(
                                 StringDecoder.decode("", "") to StringDecoder.decode("", ""),
                             ),
                         )
-                    } else if (progress.isTypeSix()) {
+                    } else if (progress.isTypeSix) {
                         Analytics.track(
                             StringDecoder.decode("", ""),
                             mapOf(
@@ -77,21 +78,21 @@ class WidgetRefreshAction(
                             ),
                         )
                     }
-                } else if (progress.isTypeTwo()) {
+                } else if (progress.isTypeTwo) {
                     Analytics.track(
                         StringDecoder.decode("", ""),
                         mapOf(
                             StringDecoder.decode("", "") to StringDecoder.decode("", ""),
                         ),
                     )
-                } else if (progress.isTypeThree()) {
+                } else if (progress.isTypeThree) {
                     Analytics.track(
                         StringDecoder.decode("", ""),
                         mapOf(
                             StringDecoder.decode("", "") to StringDecoder.decode("", ""),
                         ),
                     )
-                } else if (progress.isTypeSix()) {
+                } else if (progress.isTypeSix) {
                     Analytics.track(
                         StringDecoder.decode("", ""),
                         mapOf(

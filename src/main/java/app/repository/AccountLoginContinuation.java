@@ -2,7 +2,6 @@ package app.repository;
 
 import org.jetbrains.annotations.NotNull;
 
-import f7.a_2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -10,10 +9,10 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class AccountLoginContinuation extends ContinuationImpl {
 
     public Object result;
-    public int state;
-    public boolean rememberMe;
+    public int label;
+    public boolean markSynced;
 
-    public a_2 account;
+    public kotlinx.coroutines.sync.Mutex lock;
     public final AppStartupTask outer;
 
     public AccountLoginContinuation(AppStartupTask appStartupTask, ContinuationImpl continuation) {
@@ -24,7 +23,7 @@ public final class AccountLoginContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
-        this.state |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.outer.syncAppState(false, this);
     }
 }

@@ -14,7 +14,7 @@ import app.util3.MmkvStorage;
 
 import com.seldetix.noaa.MyApplication;
 
-import state.AppState;
+import app.state.AppState;
 
 import inform.Analytics;
 
@@ -40,7 +40,7 @@ public final class AppStartupTask {
 
     // Serializes concurrent state syncs
     @NotNull
-    public static final f7.d_2 mutex = f7.f_2.a();
+    public static final kotlinx.coroutines.sync.Mutex mutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
 
     // ==================== Server Sync ====================
 
@@ -49,36 +49,36 @@ public final class AppStartupTask {
      * storage and in-memory state.
      */
     public final Object syncAppState(boolean markSynced, @NotNull ContinuationImpl completion) {
-        SyncAppStateContinuation continuation;
-        if (completion instanceof SyncAppStateContinuation
-                && (((SyncAppStateContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            continuation = (SyncAppStateContinuation) completion;
+        AccountLoginContinuation continuation;
+        if (completion instanceof AccountLoginContinuation
+                && (((AccountLoginContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            continuation = (AccountLoginContinuation) completion;
             continuation.label -= Integer.MIN_VALUE;
         } else {
-            continuation = new SyncAppStateContinuation(this, completion);
+            continuation = new AccountLoginContinuation(this, completion);
         }
         Object result = continuation.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = continuation.label;
-        f7.a_2 lock;
+        kotlinx.coroutines.sync.Mutex lock;
         if (label == 2) {
             markSynced = continuation.markSynced;
             lock = continuation.lock;
             try {
                 ResultKt.throwOnFailure(result);
             } catch (Throwable th) {
-                lock.c(null);
+                lock.unlock(null);
                 throw th;
             }
         } else {
             if (label == 0) {
                 ResultKt.throwOnFailure(result);
-                f7.d_2 stateMutex = mutex;
+                kotlinx.coroutines.sync.Mutex stateMutex = mutex;
                 lock = stateMutex;
                 continuation.lock = lock;
                 continuation.markSynced = markSynced;
                 continuation.label = 1;
-                if (stateMutex.a(continuation) == suspended) {
+                if (stateMutex.lock(null, continuation) == suspended) {
                     return suspended;
                 }
             } else if (label == 1) {
@@ -98,7 +98,7 @@ public final class AppStartupTask {
                     return suspended;
                 }
             } catch (Throwable th) {
-                lock.c(null);
+                lock.unlock(null);
                 throw th;
             }
         }
@@ -118,10 +118,10 @@ public final class AppStartupTask {
             }
             forecast = (Forecast2) result;
         } catch (Throwable th) {
-            lock.c(null);
+            lock.unlock(null);
             throw th;
         }
-        lock.c(null);
+        lock.unlock(null);
         return forecast;
     }
 
@@ -132,13 +132,13 @@ public final class AppStartupTask {
      * to the server when it changed since the last successful report.
      */
     public final Object reportNetworkState(@NotNull ContinuationImpl completion) {
-        ReportNetworkStateContinuation continuation;
-        if (completion instanceof ReportNetworkStateContinuation
-                && (((ReportNetworkStateContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            continuation = (ReportNetworkStateContinuation) completion;
+        NotifyPermissionStatusContinuation continuation;
+        if (completion instanceof NotifyPermissionStatusContinuation
+                && (((NotifyPermissionStatusContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            continuation = (NotifyPermissionStatusContinuation) completion;
             continuation.label -= Integer.MIN_VALUE;
         } else {
-            continuation = new ReportNetworkStateContinuation(this, completion);
+            continuation = new NotifyPermissionStatusContinuation(this, completion);
         }
         Object result = continuation.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;

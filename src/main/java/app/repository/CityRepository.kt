@@ -18,7 +18,7 @@ import java.util.Objects
  * Repository that manages the list of recorded cities.
  */
 object CityRepository {
-    var cities = ArrayList<Place>()
+    @JvmField var cities = ArrayList<Place>()
     val lock = Mutex()
     var selectedCity: Place? = null
     var defaultCity: Place? = null

@@ -11,7 +11,7 @@ public final class NotifyPermissionStatusContinuation extends ContinuationImpl {
     public int status;
 
     public Object result;
-    public int state;
+    public int label;
     public final AppStartupTask outer;
 
     public NotifyPermissionStatusContinuation(AppStartupTask appStartupTask, ContinuationImpl continuation) {
@@ -22,7 +22,7 @@ public final class NotifyPermissionStatusContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
-        this.state |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.outer.reportNetworkState(this);
     }
 }

@@ -8,6 +8,8 @@ import app.billing.model.FlowParams
 import app.billing.model.PurchaseRecord
 import app.purchase.FlowListener
 import com.android.billingclient.api.BillingClient
+import android.content.res.Configuration
+import com.seldetix.noaa.MyApplication
 
 /** Stored flags read once from LocalStore and kept in memory; null until first read. */
 object AppState {
@@ -69,4 +71,9 @@ object AppState {
         val params = FlowParams(builder)
         QueryStoreConsumer(manager.connection, params, params.callback).accept(params.key.type)
     }
+
+    /** Whether the app shows in night mode (the configuration's dark theme). */
+    @JvmStatic
+    fun isDark(): Boolean =
+        (MyApplication.appContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 }

@@ -3,11 +3,8 @@ package app.swipe
 import android.graphics.Canvas
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.ads5.AdListenerAdapter
-import app.citylist.CityListIntent.Move
 import app.holder.NonMovableViewHolder
-import app.home2.HomeActivity2
-import app.home2.SwipeTarget
+import app.ui.adapters.CityListAdapter
 import java.util.Collections
 
 /**
@@ -18,27 +15,30 @@ open class ReorderSwipeCallback() : ItemTouchHelper.Callback() {
 
     var recyclerView: RecyclerView? = null
     var directionFlags = 0
-    var swipeTarget: SwipeTarget? = null
-    var adapterHolder: AdListenerAdapter? = null
+    var swipeTarget: OnItemDragListener? = null
+    var onDragFinished: (() -> Unit)? = null
 
     val canDrag = true
     val canSwipe = true
 
     var pendingDrop = false
+    var dragFrom = RecyclerView.NO_POSITION
     var pendingSwipe = false
 
     val touchHelper = ItemTouchHelper(this)
 
     override fun getMovementFlags(recycler: RecyclerView, vh: RecyclerView.ViewHolder): Int {
-        if (vh is NonMovableViewHolder) return ItemTouchHelper.Callback.e(0)
+        if (vh is NonMovableViewHolder) return makeMovementFlags(0, 0)
 
-        return ItemTouchHelper.Callback.e(directionFlags)
+        return makeMovementFlags(directionFlags, ItemTouchHelper.LEFT)
     }
 
     override fun onMove(recycler: RecyclerView, vh: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         val fromAdapterPos = vh.bindingAdapterPosition
         val toAdapterPos   = target.bindingAdapterPosition
         if (fromAdapterPos == RecyclerView.NO_POSITION || toAdapterPos == RecyclerView.NO_POSITION) return false
+        if (target is NonMovableViewHolder) return false
+        if (!pendingDrop) dragFrom = fromAdapterPos
         pendingDrop = true
 
         return true
@@ -57,13 +57,12 @@ open class ReorderSwipeCallback() : ItemTouchHelper.Callback() {
         val fromAdapterPos = vh.bindingAdapterPosition
         val toAdapterPos   = target.bindingAdapterPosition
         if (fromAdapterPos != RecyclerView.NO_POSITION && toAdapterPos != RecyclerView.NO_POSITION) {
-            adapterHolder?.let { holder ->
-                val current = (holder.owner as HomeActivity2).adapter.value
-                if (fromAdapterPos in 0 until current.items().size ||
-                    toAdapterPos in 0 until current.items().size) {
-                    val list = current.items().toMutableList()
+            (recycler.adapter as? CityListAdapter)?.let { current ->
+                if (fromAdapterPos in 0 until current.currentList.size &&
+                    toAdapterPos in 0 until current.currentList.size) {
+                    val list = current.currentList.toMutableList()
                     Collections.swap(list, fromAdapterPos, toAdapterPos)
-                    current.submitItems(list)
+                    current.submitList(list)
                 }
             }
         }
@@ -77,25 +76,41 @@ open class ReorderSwipeCallback() : ItemTouchHelper.Callback() {
         val pos = vh.bindingAdapterPosition
         if (pos == RecyclerView.NO_POSITION) return
         pendingSwipe = true
+        // The swiped row is cleared only once its view leaves the list, so the host hears of it here;
+        // the row is bound again in case the host keeps the city
+        recyclerView?.let { swipeTarget?.onItemSwiped(it, vh) }
+        recyclerView?.adapter?.notifyItemChanged(pos)
     }
 
     final override fun clearView(recycler: RecyclerView, vh: RecyclerView.ViewHolder) {
         super.clearView(recycler, vh)
         val pos = vh.bindingAdapterPosition
         if (pendingDrop) {
+            if (dragFrom != RecyclerView.NO_POSITION && pos != RecyclerView.NO_POSITION && dragFrom != pos) {
+                swipeTarget?.onItemMoved(recycler, dragFrom, pos)
+            }
+            dragFrom = RecyclerView.NO_POSITION
             pendingDrop = false
+            onDragFinished?.invoke()
         }
         if (pendingSwipe) {
-            swipeTarget?.let { target ->
-                val host = target.host
-                host.orderChanged = true
-                host.cityListViewModel().dispatch(Move(host.reorderKey, pos))
-            }
             pendingSwipe = false
         }
     }
 
     final override fun onChildDraw(c: Canvas, rv: RecyclerView, vh: RecyclerView.ViewHolder, dx: Float, dy: Float, state: Int, isActive: Boolean) {
         super.onChildDraw(c, rv, vh, dx, dy, state, isActive)
+    }
+
+    /** Sets what runs when a drag ends. */
+    fun setCallback(callback: () -> Unit) {
+        onDragFinished = callback
+    }
+
+    /** The host's side of the gesture: a row dragged from one position to another, a row swiped away. */
+    interface OnItemDragListener {
+        fun onItemMoved(rv: RecyclerView, from: Int, to: Int)
+
+        fun onItemSwiped(rv: RecyclerView, holder: RecyclerView.ViewHolder)
     }
 }

@@ -1,13 +1,13 @@
 package app.update
 
 import airquality.api.VersionFetcher
-import app.activity.InstallSourceCache
-import app.ads2.AdListenerAdapter
+import app.activity.InstallSource
+import dialog.Dismissible
 import app.badweather.ScreenFactory
 import app.concurrent.StringDecoder
 import app.dialog.VersionDialogFragment
 import app.prefs.LocalStore
-import model.AppInfo
+import app.model.AppInfo
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -35,7 +35,7 @@ object AppUpdateChecker {
         VersionDialogFragment().apply {
             appInfo = updateInfo
             versionUpdater = ScreenFactory(onDismiss, 6)
-            this.onDismiss = AdListenerAdapter(onDismiss, 7)
+            this.onDismiss = Dismissible { onDismiss() }
         }.show(activity.supportFragmentManager)
         return true
     }
@@ -45,8 +45,8 @@ object AppUpdateChecker {
     /** 优先尝试通过 Play 商店获取更新信息。 */
     suspend fun fetchUpdateInfo(): AppInfo? {
         // 1. 校验 load() 返回值的前缀
-        if (!LocalStore.load().startsWith(StringDecoder.decode("", "")) &&
-            !LocalStore.load().startsWith(StringDecoder.decode("", ""))) return null
+        if (!LocalStore.getStoredValue().startsWith(StringDecoder.decode("", "")) &&
+            !LocalStore.getStoredValue().startsWith(StringDecoder.decode("", ""))) return null
 
         // 2. 校验本地存储的两个整型标志
         if (LocalStore.store.getInt(StringDecoder.decode("", ""), 0) != 0 ||
@@ -54,7 +54,7 @@ object AppUpdateChecker {
 
         // 读取安装来源（结果会缓存）
         val context = MyApplication.appContext
-        var referrer = InstallSourceCache.installerPackageName
+        var referrer = InstallSource.installerPackage
         if (referrer == null) {
             val packageManager = context.packageManager
             val packageName = context.packageName
@@ -73,12 +73,12 @@ object AppUpdateChecker {
                     null
                 }
             }
-            InstallSourceCache.installerPackageName = referrer
+            InstallSource.installerPackage = referrer
         }
         if (referrer != StringDecoder.decode("", "")) {
             val builder = AppInfo.Builder()
-            builder.maxVersion = Int.MAX_VALUE.toLong()
-            builder.setPriority(
+            builder.version = Int.MAX_VALUE.toLong()
+            builder.setCompelUpdate(
                 if (LocalStore.store.getInt(StringDecoder.decode("", ""), 0) == 1) 4L else 2L
             )
             return builder.build()
@@ -100,8 +100,8 @@ object AppUpdateChecker {
             app.account.UsageSampler.activityIncompatibilityOnline().let { if (it) 1 else 0 })
             ?: return null
 
-        val flag = appInfo.getPriority() ?: FORCE_UPDATE_FALSE
-        val hint = appInfo.getLatestVersionCode() ?: FORCE_UPDATE_FALSE
+        val flag = appInfo.compelUpdate ?: FORCE_UPDATE_FALSE
+        val hint = appInfo.belowVersion ?: FORCE_UPDATE_FALSE
         return if (flag >= FORCE_UPDATE_TRUE && hint > MIN_REQUIRED_VERSION_CODE) appInfo else null
     }
 

@@ -1,28 +1,26 @@
 package app.util2
 
-import app.alerts.AlertListIntent
-import app.alerts.AlertListState
+import app.findcity.AdjustLocationIntent
+import app.findcity.AdjustLocationState
 import inform.Analytics
-import app.cards.InfoCard
-import app.cards.NoticeCard
+import app.adapter2.ExpandableSection
+import app.adapter2.ExpandableItem
 import app.cards.TipCard
 import app.city.CityFragment
-import app.common.ViewStrings
-import app.databinding.MainFragmentBinding
-import app.databinding.MapFragmentBinding
-import app.dialogs.ConfirmDialog
+import app.ads2.DispatchAdapter
+import app.dialog.PromptDialogFragment
 import app.dialogs.OptionDialog
 import app.home.ActionCard
-import app.main.MainFragment
-import app.map.MapFragment
+import air.activity.AirActivity
+import ixvatix.IxvatixActivity2
 import app.payment.HomeFragment
 import app.payment.PayIntent
 import app.prefs.LocalStore
 import app.settings.ToggleCard
 import android.view.View
 import com.google.android.gms.maps.CameraUpdateFactory
-import com.seldetix.noaa.ui.main.BadWeatherListActivity
-import kotlin.jvm.internal.J_2
+import android.app.Activity
+import kotlin.jvm.internal.Ref
 
 // Runs one of several callbacks on the target, chosen by kind.
 class ClickHandler(val target: Any?,
@@ -35,16 +33,16 @@ class ClickHandler(val target: Any?,
             }
             1 -> {
                 val value = ((input as Map.Entry<*, *>).value as Number).toInt()
-                val selected = (target as J_2<*>).n as Int?
+                val selected = (target as Ref.ObjectRef<*>).element as Int?
                 return selected != null && value == selected
             }
             2 -> {
-                ((target as MainFragment).requireBinding() as MainFragmentBinding).viewPager.setCurrentItem(2)
+                (target as AirActivity).binding.pager.setCurrentItem(2)
                 return Unit
             }
             3 -> {
-                val dialog = target as ConfirmDialog
-                dialog.onConfirm?.invoke(dialog)
+                val dialog = target as PromptDialogFragment
+                dialog.onConfirmCallback?.invoke(dialog)
                 return Unit
             }
             4 -> {
@@ -55,35 +53,35 @@ class ClickHandler(val target: Any?,
                 return Unit
             }
             5 -> {
-                val fragment = target as MapFragment
+                val fragment = target as IxvatixActivity2
                 val map = fragment.googleMap
                 if (map == null) {
                     return Unit
                 }
                 val maxZoomLevel = map.maxZoomLevel
                 if (map.cameraPosition.zoom >= maxZoomLevel) {
-                    (fragment.requireBinding() as MapFragmentBinding).zoomInButton.isEnabled = false
+                    fragment.binding.startIcon.isEnabled = false
                 } else {
                     map.animateCamera(CameraUpdateFactory.zoomIn())
-                    (fragment.requireBinding() as MapFragmentBinding).zoomOutButton.isEnabled = true
+                    fragment.binding.endIcon.isEnabled = true
                 }
                 return Unit
             }
             6 -> {
-                val state = input as AlertListState
+                val state = input as AdjustLocationState
                 val items = state.items
                 if (items != null) {
                     for (item in items) {
-                        item.selected = item.id == (target as AlertListIntent.Select).item.id
+                        item.selected = item.id == (target as AdjustLocationIntent.AddressSelectedIntent).address.id
                     }
                 }
                 val copy = state.items?.let { it.toMutableList() }
-                return AlertListState(false, copy)
+                return AdjustLocationState(false, copy)
             }
             7 -> {
                 val view = input as View
-                Analytics.logEvent(ViewStrings.forView("", "", view, "", ""), null)
-                (target as BadWeatherListActivity).finish()
+                Analytics.logEvent(DispatchAdapter.checkViewAndConcat("", "", view, "", ""), null)
+                (target as Activity).finish()
                 return Unit
             }
             8 -> {
@@ -95,14 +93,13 @@ class ClickHandler(val target: Any?,
                 return Unit
             }
             10 -> {
-                val card = target as NoticeCard
-                val id = card.notice.id()
-                LocalStore.setFlag(card.context, id, false)
-                card.setVisible(false)
+                val card = target as ExpandableItem
+                LocalStore.storeFlagByCodeAndKey(card.index, card.settings.getLabel(), false)
+                card.updateVisibility(false)
                 return Unit
             }
             11 -> {
-                (target as InfoCard).onClose.invoke()
+                (target as ExpandableSection).onClick.invoke()
                 return Unit
             }
             12 -> {

@@ -32,7 +32,7 @@ object RegionTier {
         }
     }
 
-    var tier = 0
+    @JvmField var tier = 0
 
     var tierCache: Boolean? = null
 

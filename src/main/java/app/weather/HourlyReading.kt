@@ -4,4 +4,7 @@ package app.weather
 data class HourlyReading(
     val phase: Double,
     val date: Long
-)
+) {
+    /** The moon icon shown beside the phase (the tree holds one moon drawable for every phase). */
+    fun iconRes(): Int = com.seldetix.noaa.R.drawable.ic_clear_moon
+}

@@ -19,7 +19,7 @@ class WeatherDetail(place: Place, forecast: Forecast, val primary: Boolean, var 
     val items = ArrayList<InfoRow>()
 
     init {
-        val v = forecast.timestamp!!
+        val v = forecast.time!!
         val timeUtc = v.value!!
         val converted = DateUtils2.convertTimeZone(timeUtc, place.timezone ?: "")
         val inst = DateUtils2.parseUtcTime(timeUtc)
@@ -27,11 +27,11 @@ class WeatherDetail(place: Place, forecast: Forecast, val primary: Boolean, var 
         humidityText = WeatherUnits.formatTemperatureWithUnit(forecast.temperature?.value)
         windText = WeatherFormatter.describeCondition(
             MyApplication.appContext,
-            (forecast.conditionCode ?: 0L).toInt(),
-            forecast.condition?.value ?: ""
+            (forecast.icon ?: 0L).toInt(),
+            forecast.code?.value ?: ""
         ) ?: ""
         val outside = DaylightRepository.isOutsideWindowAt(place, inst)
-        iconRes = WeatherFormatter.conditionIconRes(forecast.condition?.value ?: "", outside)
+        iconRes = WeatherFormatter.conditionIconRes(forecast.code?.value ?: "", outside)
         dateTime = (DateUtils2.getWeekdayName(converted, MyApplication.appContext) + StringDecoder.e("", "") + DateUtils.formatDateTime(
             MyApplication.appContext,
             converted,
@@ -49,7 +49,7 @@ class WeatherDetail(place: Place, forecast: Forecast, val primary: Boolean, var 
         items.add(
             InfoRow(
                 MyApplication.appContext.resources.getString(R.string.wind_speed),
-                WeatherUnits.formatSpeedForDisplay(forecast.windSpeed) ?: "",
+                WeatherUnits.formatSpeedForDisplay(forecast.windVelocity) ?: "",
                 0.0,
                 R.drawable.float_wind
             )
@@ -58,7 +58,7 @@ class WeatherDetail(place: Place, forecast: Forecast, val primary: Boolean, var 
         items.add(
             InfoRow(
                 MyApplication.appContext.resources.getString(R.string.air_press),
-                WeatherUnits.formatTemperatureWithUnit(forecast.barometricPressure?.value ?: 0.0),
+                WeatherUnits.formatTemperatureWithUnit(forecast.apparent?.value ?: 0.0),
                 0.0,
                 R.drawable.float_pdtm_index
             )
@@ -67,7 +67,7 @@ class WeatherDetail(place: Place, forecast: Forecast, val primary: Boolean, var 
         items.add(
             InfoRow(
                 MyApplication.appContext.resources.getString(R.string.visibility),
-                "" + (forecast.visibility ?: 0L),
+                "" + (forecast.uvi ?: 0L),
                 0.0,
                 R.drawable.float_m
             )
@@ -76,7 +76,7 @@ class WeatherDetail(place: Place, forecast: Forecast, val primary: Boolean, var 
         items.add(
             InfoRow(
                 MyApplication.appContext.resources.getString(R.string.relative_humidity),
-                WeatherUnits.formatWeatherValue(forecast.relativeHumidity) + "%",
+                WeatherUnits.formatWeatherValue(forecast.humidity) + "%",
                 0.0,
                 R.drawable.float_humidity_index
             )

@@ -2,6 +2,7 @@ package app.widget
 
 import androidx.lifecycle.viewModelScope
 import app.mvi.BaseMviViewModel
+import app.mvi.UiEffect
 import app.mvi.UiEvent
 import app.repository.CityRepository
 import app.repository.WeatherRepository
@@ -9,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AppWidgetsViewModel : BaseMviViewModel<WidgetState, UiEvent, UiAction>() {
+class AppWidgetsViewModel : BaseMviViewModel<UiEvent, WidgetState, UiEffect>() {
 
     override fun createInitialState(): WidgetState {
         return WidgetState()
@@ -23,20 +24,20 @@ class AppWidgetsViewModel : BaseMviViewModel<WidgetState, UiEvent, UiAction>() {
                     CityRepository.findActiveCity() ?: return@withContext
 
                 val forecast =
-                    WeatherRepository.fetchWeather(city)
+                    WeatherRepository.fetchWeather(city) ?: return@withContext
 
                 reduceState {
                     copy(
                         widget = city,
-                        settings = forecast.currentConditions,
-                        items = forecast.forecasts,
+                        settings = forecast.current,
+                        items = forecast.daily.orEmpty(),
                     )
                 }
             }
         }
     }
 
-    override fun handleAction(action: UiAction) {
+    override fun handleIntent(intent: UiEvent) {
         // No actions are handled on this screen.
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import app.concurrent.StringDecoder
-import app.model.CurrentConditions
+import app.model.CurrentConditions2
 import app.model.DailyForecast
 import app.tts.TtsManager
 import app.weather.Place
@@ -80,7 +80,7 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
         views: RemoteViews,
         appWidgetId: Int,
         place: Place,
-        currentConditions: CurrentConditions,
+        currentConditions: CurrentConditions2,
         forecasts: List<DailyForecast>
     ) {
         super.updateAppWidget(views, appWidgetId, place, currentConditions, forecasts)
@@ -94,7 +94,7 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
         views: RemoteViews,
         appWidgetId: Int,
         place: Place,
-        currentConditions: CurrentConditions,
+        currentConditions: CurrentConditions2,
         forecasts: List<DailyForecast>
     ) {
 

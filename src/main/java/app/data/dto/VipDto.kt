@@ -9,7 +9,7 @@ class VipDto {
     private var isVip: Int? = null
     fun toModel(): Forecast2 {
         val model = Forecast2()
-        model.isVip = isVip?.toLong()
+        model.code = isVip?.toLong()
         return model
     }
 }

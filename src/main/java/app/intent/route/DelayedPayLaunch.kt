@@ -3,18 +3,18 @@ package app.intent.route
 import android.content.Intent
 import androidx.lifecycle.withStarted
 import com.seldetix.noaa.ui.main.HomeActivity2
-import com.seldetix.noaa.ui.pay.PayDialogActivity
+import app.payment.PayActivity2
 import kotlinx.coroutines.delay
 
 /**
- * Delay 200 ms, then launch [PayDialogActivity] once the host activity has
+ * Delay 200 ms, then launch [PayActivity2] once the host activity has
  * reached STARTED, and set [AdConfigReader.payPromptShown].
  */
 class DelayedPayLaunch(private val host: HomeActivity2) {
     suspend fun execute() {
         delay(200)
         host.lifecycle.withStarted {
-            host.startActivity(Intent(host, PayDialogActivity::class.java))
+            host.startActivity(Intent(host, PayActivity2::class.java))
             AdConfigReader.payPromptShown = true
         }
     }

@@ -13,17 +13,17 @@ import app.prefs.LocalStore
 import app.repository.CityRepository
 import app.util3.DateUtils2
 import app.util3.MmkvStorage
-import com.seldetix.noaa.ui.air.AirActivity
+import air.activity.AirActivity
 import com.seldetix.noaa.ui.ixvatix.IxvatixActivity
 import com.seldetix.noaa.ui.main.BadWeatherListActivity
 import com.seldetix.noaa.ui.main.HomeActivity2
 import com.seldetix.noaa.ui.main.HourlyWeatherActivity
 import com.seldetix.noaa.ui.main.SevenDayWeatherActivity
 import com.seldetix.noaa.ui.set.SetUnitActivity
-import com.seldetix.noaa.ui.typhone.TyphoneActivity
+import app.map.station.StationMapActivity
 import dialog.Dismissible
 import inform.Analytics
-import tracking.EventTracker
+import metrics.Telemetry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -65,8 +65,7 @@ object IntentRouter {
         Analytics.logEvent(StringDecoder.decode("", ""), null)
 
         val promptDialog = PromptDialogFragment(
-            ActionDispatcher(5, host, reason),
-            3
+            onConfirmCallback = ActionDispatcher(5, host, reason)
         )
         promptDialog.onDismiss = object : Dismissible {
             override fun dismiss() {
@@ -153,7 +152,7 @@ object IntentRouter {
         val tsKey = StringDecoder.decode("", "")
         LocalStore.store.putLong(tsKey, nowMs)
 
-        host.bannerHelper?.showDialog(VisibilityHandler(autoShow))
+        host.bannerHelper?.showDialog(VisibilityHandler(autoShow) as (Boolean) -> Unit)
     }
 
     /**
@@ -172,7 +171,7 @@ object IntentRouter {
         }
 
         if (Build.VERSION.SDK_INT >= 33) {
-            host.adHelper?.requestPermission(ToggleResultHandler(host, reason, autoShow))
+            host.adHelper?.requestPermission(ToggleResultHandler(host, reason, autoShow) as (Boolean, Boolean) -> Unit)
         } else {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
@@ -214,7 +213,7 @@ object IntentRouter {
             return true
         }
 
-        PushCenter.pendingJobs.remove(actionCode)?.a(null)
+        PushCenter.pendingJobs.remove(actionCode)?.cancel(null)
         PushCenter.removeShortcut(actionCode)
 
         StringDecoder.decode("", "")
@@ -232,12 +231,12 @@ object IntentRouter {
                 Pair(StringDecoder.decode("", ""), if (started) StringDecoder.decode("", "") else StringDecoder.decode("", ""))
             )
             Analytics.logScreen(StringDecoder.decode("", ""), null)
-            EventTracker.track(StringDecoder.decode("", ""))
+            Telemetry.logEvent(StringDecoder.decode("", ""))
         }
 
         val beginSec = data.getIntExtra(StringDecoder.decode("", ""), 0)
         if (beginSec > 0) {
-            GlobalScope.launch(block = HomeDataLoad(beginSec, null) as suspend CoroutineScope.() -> Unit)
+            GlobalScope.launch(block = HomeDataLoadSuspend(beginSec, null) as suspend CoroutineScope.() -> Unit)
         }
 
         // Dispatch on the target's position in ChatTarget
@@ -257,12 +256,12 @@ object IntentRouter {
                     3 -> {
                         Analytics.logEvent(StringDecoder.decode("", ""), null)
                         if (CityRepository.findActiveCity() == null) return true
-                        HourlyWeatherActivity.start(CityRepository.defaultCity?.id ?: 0L)
+                        HourlyWeatherActivity.open(CityRepository.defaultCity?.id ?: 0L)
                     }
                     4 -> {
                         Analytics.logEvent(StringDecoder.decode("", ""), null)
                         val chat = CityRepository.findActiveCity() ?: return true
-                        SevenDayWeatherActivity.start(-1, chat.id)
+                        SevenDayWeatherActivity.open(-1, chat.id)
                     }
                     5 -> {
                         Analytics.logEvent(StringDecoder.decode("", ""), null)
@@ -313,7 +312,7 @@ object IntentRouter {
                     }
                     3 -> {
                         val extra = data.getStringExtra(StringDecoder.decode("", ""))
-                        host.lifecycleScope.launch(block = ExtraStringJob(host, extra, null) as suspend CoroutineScope.() -> Unit)
+                        host.lifecycleScope.launch { DelayedEventPost(host, extra.orEmpty()).execute() }
                         return true
                     }
                     4 -> {
@@ -324,7 +323,7 @@ object IntentRouter {
             }
             6, 7 -> {
                 val chat = CityRepository.findActiveCity() ?: return true
-                HourlyWeatherActivity.start(chat.id)
+                HourlyWeatherActivity.open(chat.id)
             }
             10 -> {
                 val chat = CityRepository.findActiveCity() ?: return true
@@ -332,7 +331,7 @@ object IntentRouter {
             }
             11, 12 -> {
                 val chat = CityRepository.findActiveCity() ?: return true
-                SevenDayWeatherActivity.start(-1, chat.id)
+                SevenDayWeatherActivity.open(-1, chat.id)
             }
             15 -> {
                 val chat = CityRepository.findActiveCity() ?: return true
@@ -341,7 +340,7 @@ object IntentRouter {
             18 -> {
                 val locationSummary = data.getStringExtra(StringDecoder.decode("", ""))
                 val chat = CityRepository.findActiveCity() ?: return true
-                TyphoneActivity.start(host, chat.id, locationSummary)
+                StationMapActivity.start(host, chat.id, locationSummary)
             }
         }
         return false

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.actions.ActionCallback
 import app.ads2.ClickActionHandler
+import app.alert.ActionDispatcher
 import app.repository.CityRepository
 import app.concurrent.StringDecoder
 import app.dialog.PromptDialogFragment
@@ -13,13 +14,13 @@ import app.liveevents.ItemLiveEvent
 import app.liveevents.StartupStep
 import app.prefs.LocalStore
 import app.prompt.PromptDismissHandler
-import app.push.ForecastClickListener
 import app.push.WidgetClickHandler
 import app.state.AppState
 import app.util2.DismissHandler
 import app.util3.DateUtils2
-import app.util3.InstallCohort
+import app.util3.RegionTier
 import app.util3.MmkvStorage
+import app.update.AppUpdateChecker
 import com.seldetix.noaa.ui.main.HomeActivity2
 import dialog.BaseBindingFragment
 import kotlinx.coroutines.launch
@@ -33,22 +34,22 @@ class StartupObserver(
             StartupStep.DialogGate -> {
                 if (CityRepository.getCities().isEmpty()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        activity.adHelper?.requestPermission(ResultHandler(0))
+                        activity.adHelper?.requestPermission(ResultHandler(0)::invoke)
                     } else {
                         StringDecoder.decode("", "")
                         StringDecoder.decode("", "")
                         val hadEnabled = MmkvStorage.readBoolean(LocalStore.store, StringDecoder.decode("", ""), false)
                         if (!hadEnabled) {
                             // installs made before the cut-off time skip the prompt
-                            val cachedEarlyInstall = InstallCohort.isEarlyInstall
+                            val cachedEarlyInstall = RegionTier.tierCache
                             val earlyInstall = cachedEarlyInstall
-                                ?: (LocalStore.getInstallTime() < 1730908800000L).also { InstallCohort.isEarlyInstall = it }
+                                ?: (LocalStore.getInstallTime() < 1730908800000L).also { RegionTier.tierCache = it }
                             if (!earlyInstall) {
                                 LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
                                 val dialog: BaseBindingFragment<*> = PromptDialogFragment(
                                     ActionCallback(2),
-                                    ForecastClickListener(2),
-                                    WidgetClickHandler(2)
+                                    ActionDispatcher(5, activity, remindText),
+                                    WidgetClickHandler(2)::invoke
                                 )
                                 val fragmentManager = activity.supportFragmentManager
                                 val onDismiss = PromptDismissHandler()
@@ -75,7 +76,7 @@ class StartupObserver(
 
             StartupStep.RouterGate -> {
                 val intent = activity.intent
-                if (HomeRouter.handleLaunchIntent(activity, intent)) {
+                if (IntentRouter.routeIntent(activity, intent)) {
                     AdConfigReader.show()
                 } else {
                     AdConfigReader.pendingShow = true
@@ -128,7 +129,7 @@ class StartupObserver(
                     StringDecoder.decode("", "")
                     LocalStore.store.putInt(StringDecoder.decode("", ""), currentLaunch + 1)
                     LocalStore.store.putLong(StringDecoder.decode("", ""), currentTimestamp)
-                    activity.lifecycleScope.launch(block = DailyPromptJob(activity, null))
+                    activity.lifecycleScope.launch { DelayedPayLaunch(activity).execute() }
                 }
             }
 
@@ -183,11 +184,11 @@ class StartupObserver(
             }
 
             StartupStep.PermissionGate -> {
-                HomeRouter.requestNotificationPermission(activity, remindText, true)
+                IntentRouter.requestNotificationPermission(activity, remindText, true)
             }
 
             StartupStep.InitGate -> {
-                activity.lifecycleScope.launch(block = DeferredStartJob(activity, null))
+                activity.lifecycleScope.launch { AppUpdateChecker.promptUpdate(activity) { AdConfigReader.show() } }
             }
         }
     }

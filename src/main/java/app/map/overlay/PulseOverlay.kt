@@ -111,6 +111,12 @@ class PulseOverlay(
         }
     }
 
+    // Turns the typhoon markers to the angle the running pulse animator has reached.
+    fun updatePulse() {
+        val angle = animator?.animatedValue as? Float ?: return
+        markerCache.values.forEach { it.rotation = angle }
+    }
+
     fun moveCameraTo(map: GoogleMap, animate: Boolean) {
         if (cameraLocked) {
             return

@@ -74,12 +74,10 @@ class RouteAnimator(
         }
 
         if (frame != lastFrame) {
-            val marker: Marker?
-
-            try {
-                marker = host.activity.markerRenderer.markers!![frame.markerIndex]
+            val marker: Marker? = try {
+                host.activity.markerRenderer.markers!![frame.markerIndex]
             } catch (ignored: Exception) {
-                marker = null
+                null
             }
 
             if (marker != null) {

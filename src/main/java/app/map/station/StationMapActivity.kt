@@ -50,7 +50,6 @@ import x4.ForecastMarkerTag
 import x4.ItemMarkerTag
 import x4.MarkerTag
 import x4.ObservationMarkerTag
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -181,7 +180,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
 
     override fun initData() {
         // 观察气象站列表数据
-        viewModel.stations.observe(this, FunctionObserver({ stationList ->
+        viewModel.stations.observe(this, FunctionObserver({ stationList: Any? ->
             @Suppress("UNCHECKED_CAST")
             items = stationList as List<CachedPoint>?
             setupMarkers()
@@ -191,7 +190,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
         viewModel.pointResult.observe(
             this,
             FunctionObserver(
-                { result ->
+                { result: Any? ->
                     LoadingDialogs.dismissLoadingDialog(this)
                     cameraMoved = false
                     (result as? FeatureFlags.PointResult)?.let { showMarkerInfo(it.marker) }

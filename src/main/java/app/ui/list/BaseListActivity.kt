@@ -37,7 +37,7 @@ abstract class BaseListActivity : BaseLocaleActivity<NtpPacket>() {
     abstract fun getItems(): ArrayList<HeaderText>
 
     /** 子类提供 WeatherUnits 中使用的 key。*/
-    abstract fun getSourceKey(): String
+    abstract val sourceKey: String
 
     /** 页面标题文本。*/
     abstract fun getTitleText(): String
@@ -89,7 +89,7 @@ abstract class BaseListActivity : BaseLocaleActivity<NtpPacket>() {
         )
         binding.titleBar.setOnFinishCallback(FinishCallback(this))
 
-        initialSelection = WeatherUnits.getUnitIndex(getSourceKey())
+        initialSelection = WeatherUnits.getUnitIndex(sourceKey)
         currentSelection = initialSelection
 
         StatusBarUtils.resetPadding(binding.recyclerView)
@@ -98,7 +98,7 @@ abstract class BaseListActivity : BaseLocaleActivity<NtpPacket>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = ChoiceAdapter(
             getItems(),
-            getSourceKey(),
+            sourceKey,
             ClickActionHandler(this, 17)
         )
         binding.recyclerView.adapter = adapter

@@ -5,8 +5,8 @@ import android.widget.RemoteViews
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
 import app.weather.Place
-import model.CurrentConditions2
-import model.DailyForecast
+import app.model.CurrentConditions2
+import app.model.DailyForecast
 import app.util3.DateUtils2
 import app.util3.WeatherFormatter
 import app.util3.WeatherUnits
@@ -54,17 +54,17 @@ class WidgetWeatherStyle2Provider : BaseWeatherWidgetProvider() {
             clientRemoteViews.setImageViewResource(
                 imageViewId,
                 WeatherFormatter.conditionIconRes(
-                    dailyForecast.icon?.text.orEmpty(),
+                    dailyForecast.code?.value.orEmpty(),
                     WeatherFormatter.isCurrent(place)
                 )
             )
 
-            val time = dailyForecast.date?.text!!
+            val time = dailyForecast.time?.value!!
 
             val timestamp = DateUtils2.parseTime(time)
 
-            val minTemp = dailyForecast.temperatures?.get(1)?.minimum?.value!!
-            val maxTemp = dailyForecast.temperatures?.get(0)?.maximum?.value!!
+            val minTemp = dailyForecast.temperatures?.get(1)?.min?.value!!
+            val maxTemp = dailyForecast.temperatures?.get(0)?.max?.value!!
             val descr =
                 DateUtils2.getWeekdayName(timestamp, MyApplication.appContext) + "\n" + WeatherUnits.formatTemperatureWithDegree(
                     maxTemp

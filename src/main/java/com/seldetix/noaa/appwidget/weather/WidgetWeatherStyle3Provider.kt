@@ -5,8 +5,8 @@ import android.widget.RemoteViews
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
 import app.weather.Place
-import model.CurrentConditions2
-import model.DailyForecast
+import app.model.CurrentConditions2
+import app.model.DailyForecast
 import app.util3.WeatherFormatter
 import app.util3.WeatherUnits
 import app.widget2.WidgetWeatherTtsBaseProvider
@@ -30,11 +30,11 @@ class WidgetWeatherStyle3Provider : WidgetWeatherTtsBaseProvider() {
     ) {
         super.onViewCreate(clientRemoteViews, day, place, currentConditions, forecastList)
         val descr = WeatherUnits.getTemperatureSymbol() + '\n' + WeatherFormatter.describeCondition(
-            MyApplication.appContext, currentConditions.conditionCode?.toInt() ?: 0, currentConditions.icon?.text.orEmpty()
+            MyApplication.appContext, currentConditions.icon?.toInt() ?: 0, currentConditions.code?.value.orEmpty()
         )
         clientRemoteViews.setTextViewText(
             R.id.temp,
-            WeatherUnits.formatTemperatureValue(currentConditions.temperature?.value ?: 0.0)
+            WeatherUnits.formatTemperatureValue(currentConditions.temp?.value ?: 0.0)
         )//温度
         clientRemoteViews.setTextViewText(R.id.temp_extra, descr)//温度符号 天气现象
     }

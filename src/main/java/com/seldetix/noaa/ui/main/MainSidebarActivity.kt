@@ -20,7 +20,7 @@ import com.seldetix.noaa.R.string
 import com.seldetix.noaa.ui.set.unitdetails.LanguageDetailsActivity
 import com.seldetix.noaa.ui.widget.WeatherTitleBarView
 import app.badweather.MainObserver
-import app.badweather.SidebarWeatherUpdate
+import app.badweather.updateSidebarWeather
 import app.AppLifecycle
 import app.adapter.ItemListAdapter
 import app.liveevents.ModelLiveEvent
@@ -91,7 +91,7 @@ class MainSidebarActivity : BaseLocaleActivity<MainSidebarBinding>() {
             CityRepository.defaultCity?.let {
                 LiveEventBus.get(ModelLiveEvent::class.java).post(ModelLiveEvent(it))
             }
-            GoingOnPush.setTaskGoing(true)
+            GoingOnPush.postNotify(true)
         }
     }
 
@@ -128,40 +128,40 @@ class MainSidebarActivity : BaseLocaleActivity<MainSidebarBinding>() {
         )
         bindAccountCard()
 
-        val data: MutableList<SearchDraft> = ArrayList()
+        val data: ArrayList<SearchDraft> = ArrayList()
         data.add(SearchDraft().apply {
-            icon = drawable.ic_language_unselected
-            setName(getString(string.language))
-            setCode(firstItemTag)
+            index = drawable.ic_language_unselected
+            name = getString(string.language)
+            code = firstItemTag
         })
         data.add(SearchDraft().apply {
-            icon = drawable.ic_units_unselected
-            setName(getString(string.weather_units))
-            setCode(secondItemTag)
+            index = drawable.ic_units_unselected
+            name = getString(string.weather_units)
+            code = secondItemTag
         })
         if (ConsentManager.getInstance(MyApplication.appContext).isPrivacyOptionsRequired) {
             data.add(SearchDraft().apply {
-                icon = drawable.sidebar_location
-                setName(getString(string.forecast_locations))
-                setCode(locationItemTag)
+                index = drawable.sidebar_location
+                name = getString(string.forecast_locations)
+                code = locationItemTag
             })
         }
         if (AppLifecycle.isScanGuardIfNeeded(this)) {
             data.add(SearchDraft().apply {
-                icon = drawable.sidebar_permission
-                setName(getString(string.view_manage_permission))
-                setCode(permissionItemTag)
+                index = drawable.sidebar_permission
+                name = getString(string.view_manage_permission)
+                code = permissionItemTag
             })
         }
         data.add(SearchDraft().apply {
-            icon = drawable.sidebar_about
-            setName(getString(string.other))
-            setCode(thirdItemTag)
+            index = drawable.sidebar_about
+            name = getString(string.other)
+            code = thirdItemTag
         })
         data.add(SearchDraft().apply {
-            icon = drawable.baseline_language_24
-            setName(getString(string.language_detail))
-            setCode(languageItemTag)
+            index = drawable.baseline_language_24
+            name = getString(string.language_detail)
+            code = languageItemTag
             val languageNames = LanguageDetailsActivity.getLanguageNames(this@MainSidebarActivity)
             val languageCodes = LanguageDetailsActivity.getLanguageCodes(this@MainSidebarActivity)
             val storedLanguage = LocaleHelper.storedLanguage
@@ -175,24 +175,24 @@ class MainSidebarActivity : BaseLocaleActivity<MainSidebarBinding>() {
             note = languageName
         })
         data.add(SearchDraft().apply {
-            icon = drawable.sidebar_help
-            setName(getString(string.information))
-            setCode(fourthItemTag)
+            index = drawable.sidebar_help
+            name = getString(string.information)
+            code = fourthItemTag
         })
         data.add(SearchDraft().apply {
-            icon = drawable.sidebar_share
-            setName(getString(string.feedback))
-            setCode(fifthItemTag)
+            index = drawable.sidebar_share
+            name = getString(string.feedback)
+            code = fifthItemTag
         })
         data.add(SearchDraft().apply {
-            icon = drawable.sidebar_rate
-            setName(getString(string.rate_us))
-            setCode(sixthItemTag)
+            index = drawable.sidebar_rate
+            name = getString(string.rate_us)
+            code = sixthItemTag
         })
         data.add(SearchDraft().apply {
-            icon = drawable.sidebar_content
-            setName(getString(string.terms_conditions))
-            setCode(seventhItemTag)
+            index = drawable.sidebar_content
+            name = getString(string.terms_conditions)
+            code = seventhItemTag
         })
         val layoutManager = LinearLayoutManager(this)
         binding.recyclerView.layoutManager = layoutManager
@@ -213,7 +213,7 @@ class MainSidebarActivity : BaseLocaleActivity<MainSidebarBinding>() {
         }
         val cardBinding = binding.accountCard
 
-        cardBinding.nameText.text = draft.getNickname()
+        cardBinding.nameText.text = draft.nickname
         val isLoc = draft.isLocSelect
         val locBadge = cardBinding.locBadge
         val followButton = cardBinding.followButton
@@ -235,6 +235,6 @@ class MainSidebarActivity : BaseLocaleActivity<MainSidebarBinding>() {
         cardBinding.hintView.visibility = View.GONE
         cardBinding.timezoneView.visibility = View.GONE
         cardBinding.detailsView.visibility = View.VISIBLE
-        lifecycleScope.launch(Dispatchers.IO, block = SidebarWeatherUpdate(draft, this@MainSidebarActivity))
+        lifecycleScope.launch(Dispatchers.IO) { updateSidebarWeather(draft, this@MainSidebarActivity) }
     }
 }

@@ -16,7 +16,7 @@ class RiseSetProgressView
     constructor(context: Context, attrs: AttributeSet?) :
     View(context, attrs, 0) {
         companion object {
-            private val ITEM_SIZE = 32f.dp()
+            val ITEM_SIZE = 32f.dp()
             private val HALF_ITEM_SIZE = ITEM_SIZE / 2
             private val GAP = 2f.dp().toInt()
             private val LINE_HEIGHT = 6f.dp()

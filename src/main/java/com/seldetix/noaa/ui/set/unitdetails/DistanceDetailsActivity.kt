@@ -10,10 +10,10 @@ class DistanceDetailsActivity : BaseListActivity() {
     public override fun getItems(): ArrayList<HeaderText> {
         val arrayList: ArrayList<HeaderText> = ArrayList<HeaderText>()
         val headerText: HeaderText = HeaderText()
-        headerText.setTitle(getString(R.string.kilometer))
+        headerText.title = getString(R.string.kilometer)
         arrayList.add(headerText)
         val headerText2: HeaderText = HeaderText()
-        headerText2.setTitle(getString(R.string.mile))
+        headerText2.title = getString(R.string.mile)
         arrayList.add(headerText2)
         return arrayList
     }
@@ -26,8 +26,8 @@ class DistanceDetailsActivity : BaseListActivity() {
     public override fun onSelected(position: Int) {
         val str = settingKey
         when (position) {
-            0 -> LocalStore.store(0, str)
-            1 -> LocalStore.store(1, str)
+            0 -> LocalStore.storeIntByKey(0, str)
+            1 -> LocalStore.storeIntByKey(1, str)
         }
     }
 

@@ -4,13 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import app.activity.ActivityStack
-import app.arrays.ArrayUtils
 import app.concurrent.GeneralHelpers
 import app.concurrent.StringDecoder
-import app.intent.IntentHelper
+import app.launch.Logger
 import app.prefs.LocalStore
-import app.session.SessionState
 import store.PrefsStore
+import telemetry.TelemetryConfig
 import app.ui.list.BaseListActivity
 import app.util3.LocaleHelper
 import app.weather.HeaderText
@@ -33,7 +32,7 @@ class LanguageDetailsActivity : BaseListActivity() {
                 MyApplication.appContext = appContext
             }
             val lang = LocaleHelper.storedLanguage
-            SessionState.current.language = lang
+            TelemetryConfig.defaultConfig.language = lang
             if (!TextUtils.isEmpty(lang)) {
                 PrefsStore.putString("key_app_language", lang)
             }
@@ -55,7 +54,7 @@ class LanguageDetailsActivity : BaseListActivity() {
                 e.printStackTrace()
             }
             val intent = Intent(MyApplication.appContext, HomeActivity::class.java)
-            IntentHelper.startWithFlags(intent, 872415232, intent)
+            Logger.startIntent(intent, 872415232, intent)
         }
     }
 
@@ -71,12 +70,12 @@ class LanguageDetailsActivity : BaseListActivity() {
             }
         }
         originalIndex = selectedIndex
-        LocalStore.store(originalIndex, languageKey)
+        LocalStore.storeIntByKey(originalIndex, languageKey)
         val arrayList: ArrayList<HeaderText> = ArrayList<HeaderText>()
         val length2 = languageNames.size
         for (i2 in 0 until length2) {
             val headerText: HeaderText = HeaderText()
-            headerText.setTitle(languageNames[i2])
+            headerText.title = languageNames[i2]
             arrayList.add(headerText)
         }
         return arrayList
@@ -89,7 +88,7 @@ class LanguageDetailsActivity : BaseListActivity() {
 
     public override fun onSelected(position: Int) {
         selectedIndex = position
-        LocalStore.store(position, languageKey)
+        LocalStore.storeIntByKey(position, languageKey)
         val language = languageCodes[position]
         val storeKey: String = GeneralHelpers.concat(
             "",
@@ -108,14 +107,14 @@ class LanguageDetailsActivity : BaseListActivity() {
         // The last entry of the resource array is left out
         fun getLanguageCodes(activity: Activity): Array<String> {
             val stringArray = activity.resources.getStringArray(R.array.language_codes)
-            val list = ArrayUtils.toList(stringArray)
+            val list = stringArray.toList()
             return list.subList(0, list.size - 1).toTypedArray<String>()
         }
 
         // The last entry of the resource array is left out
         fun getLanguageNames(activity: Activity): Array<String> {
             val stringArray = activity.resources.getStringArray(R.array.language_array)
-            val list = ArrayUtils.toList(stringArray)
+            val list = stringArray.toList()
             return list.subList(0, list.size - 1).toTypedArray<String>()
         }
     }

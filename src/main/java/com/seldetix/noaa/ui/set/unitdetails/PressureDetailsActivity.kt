@@ -10,22 +10,22 @@ class PressureDetailsActivity : BaseListActivity() {
     public override fun getItems(): ArrayList<HeaderText> {
         val arrayList: ArrayList<HeaderText> = ArrayList<HeaderText>()
         val headerText: HeaderText = HeaderText()
-        headerText.setTitle(getString(R.string.hpa_millibar))
+        headerText.title = getString(R.string.hpa_millibar)
         arrayList.add(headerText)
         val headerText2: HeaderText = HeaderText()
-        headerText2.setTitle(getString(R.string.bar))
+        headerText2.title = getString(R.string.bar)
         arrayList.add(headerText2)
         val headerText3: HeaderText = HeaderText()
-        headerText3.setTitle(getString(R.string.mbar))
+        headerText3.title = getString(R.string.mbar)
         arrayList.add(headerText3)
         val headerText4: HeaderText = HeaderText()
-        headerText4.setTitle(getString(R.string.mmhg))
+        headerText4.title = getString(R.string.mmhg)
         arrayList.add(headerText4)
         val headerText5: HeaderText = HeaderText()
-        headerText5.setTitle(getString(R.string.inhg))
+        headerText5.title = getString(R.string.inhg)
         arrayList.add(headerText5)
         val headerText6: HeaderText = HeaderText()
-        headerText6.setTitle(getString(R.string.psi))
+        headerText6.title = getString(R.string.psi)
         arrayList.add(headerText6)
         return arrayList
     }
@@ -38,12 +38,12 @@ class PressureDetailsActivity : BaseListActivity() {
     public override fun onSelected(position: Int) {
         val str = settingKey
         when (position) {
-            0 -> LocalStore.store(0, str)
-            1 -> LocalStore.store(1, str)
-            2 -> LocalStore.store(2, str)
-            3 -> LocalStore.store(3, str)
-            4 -> LocalStore.store(4, str)
-            5 -> LocalStore.store(5, str)
+            0 -> LocalStore.storeIntByKey(0, str)
+            1 -> LocalStore.storeIntByKey(1, str)
+            2 -> LocalStore.storeIntByKey(2, str)
+            3 -> LocalStore.storeIntByKey(3, str)
+            4 -> LocalStore.storeIntByKey(4, str)
+            5 -> LocalStore.storeIntByKey(5, str)
         }
     }
 

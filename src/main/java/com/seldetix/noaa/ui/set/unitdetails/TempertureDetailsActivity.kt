@@ -10,10 +10,10 @@ class TempertureDetailsActivity : BaseListActivity() {
     public override fun getItems(): ArrayList<HeaderText> {
         val arrayList: ArrayList<HeaderText> = ArrayList<HeaderText>()
         val headerText: HeaderText = HeaderText()
-        headerText.setTitle(getString(R.string.celsius))
+        headerText.title = getString(R.string.celsius)
         arrayList.add(headerText)
         val headerText2: HeaderText = HeaderText()
-        headerText2.setTitle(getString(R.string.fahrenheit))
+        headerText2.title = getString(R.string.fahrenheit)
         arrayList.add(headerText2)
         return arrayList
     }
@@ -26,8 +26,8 @@ class TempertureDetailsActivity : BaseListActivity() {
     public override fun onSelected(position: Int) {
         val str = settingKey
         when (position) {
-            0 -> LocalStore.store(0, str)
-            1 -> LocalStore.store(1, str)
+            0 -> LocalStore.storeIntByKey(0, str)
+            1 -> LocalStore.storeIntByKey(1, str)
         }
     }
 

@@ -10,19 +10,19 @@ class WindDetailsActivity : BaseListActivity() {
     public override fun getItems(): ArrayList<HeaderText> {
         val arrayList: ArrayList<HeaderText> = ArrayList<HeaderText>()
         val headerText: HeaderText = HeaderText()
-        headerText.setTitle(getString(R.string.knots))
+        headerText.title = getString(R.string.knots)
         arrayList.add(headerText)
         val headerText2: HeaderText = HeaderText()
-        headerText2.setTitle(getString(R.string.mph))
+        headerText2.title = getString(R.string.mph)
         arrayList.add(headerText2)
         val headerText3: HeaderText = HeaderText()
-        headerText3.setTitle(getString(R.string.kmh))
+        headerText3.title = getString(R.string.kmh)
         arrayList.add(headerText3)
         val headerText4: HeaderText = HeaderText()
-        headerText4.setTitle(getString(R.string.mps))
+        headerText4.title = getString(R.string.mps)
         arrayList.add(headerText4)
         val headerText5: HeaderText = HeaderText()
-        headerText5.setTitle(getString(R.string.kts))
+        headerText5.title = getString(R.string.kts)
         arrayList.add(headerText5)
         return arrayList
     }
@@ -35,11 +35,11 @@ class WindDetailsActivity : BaseListActivity() {
     public override fun onSelected(position: Int) {
         val str = settingKey
         when (position) {
-            0 -> LocalStore.store(0, str)
-            1 -> LocalStore.store(1, str)
-            2 -> LocalStore.store(2, str)
-            3 -> LocalStore.store(3, str)
-            4 -> LocalStore.store(4, str)
+            0 -> LocalStore.storeIntByKey(0, str)
+            1 -> LocalStore.storeIntByKey(1, str)
+            2 -> LocalStore.storeIntByKey(2, str)
+            3 -> LocalStore.storeIntByKey(3, str)
+            4 -> LocalStore.storeIntByKey(4, str)
         }
     }
 

@@ -15,7 +15,7 @@ import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
 import app.adapter.HourlyChartItem
 import androidx.core.content.ContextCompat
-import util.dpToPx
+import app.window.dpToPx
 
 class HourlyChartItemView(
     context: Context,
