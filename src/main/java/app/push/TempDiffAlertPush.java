@@ -13,10 +13,10 @@ import app.alert.AlertRequest;
 import app.alert.AlertSender;
 import app.alert.ChatTarget;
 import app.concurrent.StringDecoder;
-import app.forecast.DailyForecast;
-import app.forecast.ForecastText;
+import app.model.DailyForecast;
+import domain.ForecastText;
 import domain.Measurement;
-import app.forecast.Period;
+import domain.Period;
 import app.util3.DateUtils2;
 import app.util3.WeatherUnits;
 import app.weather.ForecastResponse;
@@ -35,7 +35,7 @@ public final class TempDiffAlertPush extends TempChangeAlert
     @Override
     public final Object fetchRequest(final Place place, final ForecastResponse forecastResponse, final boolean b, @NotNull final Continuation<? super AlertRequest> continuation) {
         if (place != null && forecastResponse != null) {
-            final List<DailyForecast> daily = forecastResponse.daily;
+            final List<DailyForecast> daily = forecastResponse.getDaily();
             final Collection<DailyForecast> collection = daily;
             if (collection != null && !collection.isEmpty() && daily.size() >= 2) {
                 final long currentTimeMillis = System.currentTimeMillis();
@@ -58,8 +58,8 @@ public final class TempDiffAlertPush extends TempChangeAlert
                             i = 0;
                             break;
                         }
-                        final ForecastText description = daily.get(i).getDescription();
-                        if (DateUtils2.parseTime(description != null ? description.getText() : null) >= DateUtils2.startOfDay(currentTimeMillis)) {
+                        final ForecastText description = daily.get(i).getTime();
+                        if (DateUtils2.parseTime(description != null ? description.getValue() : null) >= DateUtils2.startOfDay(currentTimeMillis)) {
                             break;
                         }
                         i++;
@@ -75,8 +75,8 @@ public final class TempDiffAlertPush extends TempChangeAlert
                     Period element;
                     Measurement measurement;
                     Double primary;
-                    if (orNull != null && (periods = orNull.getPeriods()) != null && (element = (Period) CollectionsKt.getOrNull(periods, 1)) != null
-                            && (measurement = element.getPrimary()) != null) {
+                    if (orNull != null && (periods = orNull.getTemperatures()) != null && (element = (Period) CollectionsKt.getOrNull(periods, 1)) != null
+                            && (measurement = element.getMax()) != null) {
                         primary = measurement.getValue();
                     }
                     else {
@@ -87,8 +87,8 @@ public final class TempDiffAlertPush extends TempChangeAlert
                     Period element2;
                     Measurement measurement2;
                     Double primary2;
-                    if (orNull2 != null && (periods2 = orNull2.getPeriods()) != null && (element2 = (Period) CollectionsKt.getOrNull(periods2, 1)) != null
-                            && (measurement2 = element2.getPrimary()) != null) {
+                    if (orNull2 != null && (periods2 = orNull2.getTemperatures()) != null && (element2 = (Period) CollectionsKt.getOrNull(periods2, 1)) != null
+                            && (measurement2 = element2.getMax()) != null) {
                         primary2 = measurement2.getValue();
                     }
                     else {
@@ -99,8 +99,8 @@ public final class TempDiffAlertPush extends TempChangeAlert
                     Period element3;
                     Measurement measurement3;
                     Double secondary;
-                    if (orNull3 != null && (periods3 = orNull3.getPeriods()) != null && (element3 = (Period) CollectionsKt.getOrNull(periods3, 0)) != null
-                            && (measurement3 = element3.getSecondary()) != null) {
+                    if (orNull3 != null && (periods3 = orNull3.getTemperatures()) != null && (element3 = (Period) CollectionsKt.getOrNull(periods3, 0)) != null
+                            && (measurement3 = element3.getMin()) != null) {
                         secondary = measurement3.getValue();
                     }
                     else {
@@ -123,7 +123,7 @@ public final class TempDiffAlertPush extends TempChangeAlert
                         linkedHashMap.put(StringDecoder.decode("", ""), WeatherUnits.formatTemperatureWithUnit(secondary));
                         linkedHashMap.put(StringDecoder.decode("", ""), WeatherUnits.formatTemperatureWithUnit(primary2));
                         linkedHashMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                        return AlertSender.createRequest$default(this, b, linkedHashMap, 4);
+                        return createRequest(b, linkedHashMap, 0);
                     }
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
