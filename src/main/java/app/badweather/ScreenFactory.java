@@ -13,6 +13,8 @@ import app.ui.adapters.DispatcherAdapter;
 
 import app.util3.DataProvider;
 
+import app.weather.Place;
+
 import com.seldetix.noaa.ui.main.HourlyWeatherActivity;
 import com.seldetix.noaa.ui.main.SevenDayWeatherActivity;
 import com.seldetix.noaa.ui.set.FeedbackProduckInfoActivity;
@@ -44,23 +46,23 @@ public final class ScreenFactory implements Function0 {
             case 0:
                 HourlyWeatherActivity.Launcher launcher = HourlyWeatherActivity.launcher;
                 HourlyWeatherActivity hourlyWeatherActivity = (HourlyWeatherActivity) obj;
-                ArrayList sectionData = hourlyWeatherActivity.getSectionData();
+                Place sectionData = hourlyWeatherActivity.getSectionData();
                 DataProvider dataProvider = new DataProvider(5);
                 return new SectionAdapter(hourlyWeatherActivity, sectionData, dataProvider);
             case 1:
                 return new ToggleCardAdapter(1, false, new DeferredAction((SectionAdapter) obj, 3));
             case 2:
                 SevenDayWeatherActivity.SevenDayWeatherLauncher sevenDayWeatherLauncher = SevenDayWeatherActivity.launcher;
-                Long d = ((TextCardView) obj).data.getValue();
+                Long d = ((TextCardView) obj).getData().getId();
                 sevenDayWeatherLauncher.getClass();
-                SevenDayWeatherActivity.SevenDayWeatherLauncher.launch(-1, d);
+                sevenDayWeatherLauncher.open(-1, d);
                 return Unit.INSTANCE;
             case 3:
                 Analytics.logEvent(StringDecoder.decode("", ""), null);
                 HourlyWeatherActivity.Launcher launcher2 = HourlyWeatherActivity.launcher;
-                Long d2 = ((NoticeListView) obj).callbacks.getValue();
+                Long d2 = ((NoticeListView) obj).getCallbacks().getId();
                 launcher2.getClass();
-                HourlyWeatherActivity.Launcher.launch(d2);
+                launcher2.open(d2);
                 return Unit.INSTANCE;
             case 4:
                 String str = FeedbackProduckInfoActivity.TAG;

@@ -1,6 +1,5 @@
 package app.location;
 
-import app.ads2.SplashAdapter;
 import app.adapter.SectionAdapter;
 
 import android.content.Intent;
@@ -34,11 +33,11 @@ public final class DeferredAction implements Function0 {
                 locationPermissionLauncher.launch(intent);
                 return Unit.INSTANCE;
             case 2:
-                ((SplashAdapter) this.target).removeFromCache();
+                // cut: the AnyThink splash adapter's cache removal (app.ads2.SplashAdapter, mediation SDK internal)
 
                 return Unit.INSTANCE;
             case 3:
-                ((SectionAdapter) this.target).provider.invoke();
+                ((SectionAdapter) this.target).getProvider().invoke();
 
                 return Unit.INSTANCE;
             default:

@@ -37,7 +37,7 @@ object IntentRouter {
      * Shows the prompt dialog once while notifications are off.
      * Otherwise goes on with [showAlertIfDue] when notifications are on, or with [AdConfigReader.read].
      */
-    fun prepareAlertDialog(host: HomeActivity2, reason: String, autoShow: Boolean) {
+    @JvmStatic fun prepareAlertDialog(host: HomeActivity2, reason: String, autoShow: Boolean) {
         val notifyOn = NotificationHelper.areNotificationsEnabled(host)
 
         val firstLaunchKey = StringDecoder.decode("", "")
@@ -92,7 +92,7 @@ object IntentRouter {
      * Shows the banner dialog when cities exist and notifications can be posted,
      * at most three times and not twice on the same day.
      */
-    fun showAlertIfDue(host: HomeActivity2, autoShow: Boolean) {
+    @JvmStatic fun showAlertIfDue(host: HomeActivity2, autoShow: Boolean) {
         val knownCount = CityRepository.getCities().size
         if (knownCount == 0) {
             StringDecoder.decode("", "")

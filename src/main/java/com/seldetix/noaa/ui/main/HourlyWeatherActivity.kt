@@ -4,10 +4,15 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.concurrent.StringDecoder
 import app.launch.Logger
+import app.repository.CityRepository
+import app.weather.Place
 import com.seldetix.noaa.MyApplication
 
 /** The hourly forecast screen of one city. Thin: only its start is written; the list (job 6) is not. */
 class HourlyWeatherActivity : AppCompatActivity() {
+    /** The city whose hours the list shows. */
+    fun getSectionData(): Place = CityRepository.findCityById(intent.getLongExtra(EXTRA_CITY_ID, -1L)) ?: CityRepository.findActiveCity()!!
+
     companion object Launcher {
         /** Intent extra: the city id. */
         @JvmField
