@@ -1,19 +1,47 @@
 package com.seldetix.noaa
 
+import com.seldetix.noaa.ui.main.HomeActivity
+import com.seldetix.noaa.ui.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @Test
     fun onCreateRunsToItsEnd() {
-        val app = RuntimeEnvironment.getApplication()
         assertTrue(app is MyApplication)
         // among the last steps of onCreate: the app state receiver is registered
         assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is AppStateReceiver })
+    }
+
+    @Test
+    fun launcherReachesHomeWhenInstalledFromPlay() {
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, PLAY, PLAY)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun launchGuardStopsOtherInstalls() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    private companion object {
+        const val PLAY = "com.android.vending"
     }
 }
