@@ -27,6 +27,8 @@ class StartRunner {
     fun run() {
         val dir = File("target/screens").apply { mkdirs() }
         val app = RuntimeEnvironment.getApplication()
+        // the host's part: the app is installed from Google Play (the app's own install-source check stays in force)
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var step = 0
         while (intent != null && step < 10) {

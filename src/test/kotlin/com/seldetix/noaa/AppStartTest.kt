@@ -1,5 +1,7 @@
 package com.seldetix.noaa
 
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
 import com.seldetix.noaa.ui.main.HomeActivity
 import com.seldetix.noaa.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -39,6 +41,15 @@ class AppStartTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun storedLanguageAppliesToScreens() {
+        LocalStore.store.putString(StringDecoder.decode("", ""), "fr")
+        // the system hands the app its configuration; MyApplication applies the stored language to the app context
+        app.onConfigurationChanged(app.resources.configuration)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals("fr", home.resources.configuration.locales[0].language)
     }
 
     private companion object {
