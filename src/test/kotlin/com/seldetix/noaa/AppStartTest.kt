@@ -45,10 +45,11 @@ class AppStartTest {
 
     @Test
     fun storedLanguageAppliesToScreens() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java)
         LocalStore.store.putString(StringDecoder.decode("", ""), "fr")
         // the system hands the app its configuration; MyApplication applies the stored language to the app context
         app.onConfigurationChanged(app.resources.configuration)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = controller.create().get()
         assertEquals("fr", home.resources.configuration.locales[0].language)
     }
 
