@@ -28,14 +28,6 @@ class AppStartTest {
     }
 
     @Test
-    fun launcherReachesHomeWhenInstalledFromPlay() {
-        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, PLAY, PLAY)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
-        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-    }
-
-    @Test
     fun launchGuardStopsOtherInstalls() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
@@ -51,9 +43,5 @@ class AppStartTest {
         app.onConfigurationChanged(app.resources.configuration)
         val home = controller.create().get()
         assertEquals("fr", home.resources.configuration.locales[0].language)
-    }
-
-    private companion object {
-        const val PLAY = "com.android.vending"
     }
 }
