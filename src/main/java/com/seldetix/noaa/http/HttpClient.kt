@@ -23,6 +23,12 @@ object HttpClient {
     /** System property that holds the server's base address. */
     const val BASE_URL_PROPERTY = "noaa.http.base_url"
 
+    /**
+     * Header that names the reply type a request reads. The request paths are hidden (empty) texts, so the
+     * header is what tells the weather server stand-in (stubs/) which reply to compute.
+     */
+    const val REPLY_TYPE_HEADER = "X-Reply-Type"
+
     /** The server's base address; unset by default. */
     @JvmStatic
     var baseUrl: String? = System.getProperty(BASE_URL_PROPERTY)
@@ -64,7 +70,7 @@ object HttpClient {
     fun execute(client: OkHttpClient, path: String, request: Any?, responseType: Type): Any? {
         val url = baseUrl?.toHttpUrlOrNull()?.resolve(path)
             ?: throw UnknownHostException("no server address")
-        val builder = Request.Builder().url(url)
+        val builder = Request.Builder().url(url).header(REPLY_TYPE_HEADER, responseType.typeName)
         if (request != null) {
             builder.post(GsonProvider.getGson().toJson(request).toRequestBody(JSON))
         }

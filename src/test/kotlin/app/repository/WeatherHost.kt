@@ -1,0 +1,24 @@
+package app.repository
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.seldetix.noaa.server.WeatherServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+
+/** The places of the tests and the start (src/test/resources/weather/places.json). */
+val PLACES_FILE = File("src/test/resources/weather/places.json")
+
+/**
+ * The host's part of a run against the weather server stand-in: starts it on [dataFile], points the app's
+ * HttpClient at it and gives the host's active network the internet capability the app checks before a request.
+ */
+fun startWeatherServer(dataFile: File = PLACES_FILE): WeatherServer {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val caps = ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    return WeatherServer.startForApp(dataFile)
+}
