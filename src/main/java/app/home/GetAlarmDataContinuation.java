@@ -21,6 +21,6 @@ public final class GetAlarmDataContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks a resume, while the lower bits keep the resume point.
         this.label |= Integer.MIN_VALUE;
-        return WeatherViewModel.fetchForecast(this.viewModel, null, this);
+        return this.viewModel.fetchForecast(null, this);
     }
 }

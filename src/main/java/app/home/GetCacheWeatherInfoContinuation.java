@@ -1,7 +1,7 @@
 package app.home;
 
 import app.weather.Place;
-import data.AlertEnvelope;
+import app.model.LiveWeather;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class GetCacheWeatherInfoContinuation extends ContinuationImpl {
     public WeatherViewModel cachedViewModel;
     public Place city;
-    public AlertEnvelope weatherInfo;
+    public LiveWeather weatherInfo;
     public Object result;
     public int label;
     public final WeatherViewModel viewModel;
@@ -26,6 +26,6 @@ public final class GetCacheWeatherInfoContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks a resume. The null argument is passed as is.
         this.label |= Integer.MIN_VALUE;
-        return WeatherViewModel.loadAllData(this.viewModel, null, this);
+        return this.viewModel.loadAllData(null, this);
     }
 }

@@ -1,7 +1,7 @@
 package app.home;
 
 import app.weather.Place;
-import data.AlertEnvelope;
+import app.model.LiveWeather;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -12,7 +12,7 @@ public final class GetNetWeatherInfoContinuation extends ContinuationImpl {
     public WeatherViewModel cachedViewModel;
     public Place city;
     public Object sourceData;
-    public AlertEnvelope weatherInfo;
+    public LiveWeather weatherInfo;
     public Object result;
     public int label;
     public final WeatherViewModel viewModel;
@@ -27,6 +27,6 @@ public final class GetNetWeatherInfoContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks a resume. The null argument is passed as is.
         this.label |= Integer.MIN_VALUE;
-        return WeatherViewModel.refreshWhenOnline(this.viewModel, null, this);
+        return this.viewModel.refreshWhenOnline(null, this);
     }
 }

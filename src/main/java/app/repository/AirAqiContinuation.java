@@ -2,7 +2,7 @@ package app.repository;
 
 import org.jetbrains.annotations.NotNull;
 
-import aqi.AirData;
+import airquality.AirData;
 import app.weather.Place;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -28,6 +28,6 @@ public final class AirAqiContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        return this.outer.getAQI(null, this);
+        return this.outer.fetchAirData(null, this);
     }
 }

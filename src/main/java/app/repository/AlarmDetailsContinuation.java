@@ -32,7 +32,7 @@ public final class AlarmDetailsContinuation
   public final Object invokeSuspend(@NotNull final Object obj) {
     this.result = obj;
     label |= (Integer.MIN_VALUE);
-    return repository.getAlarmDetails(0L, 0.0, 0.0, this);
+    return repository.loadForecast(0L, 0.0, 0.0, this);
   }
 
 }

@@ -28,7 +28,7 @@ public final class AlarmDetailsFlagContinuation
   public final Object invokeSuspend(@NotNull final Object obj) {
     this.result = obj;
     label |= (Integer.MIN_VALUE);
-    return repository.getAlarmDetails(0L, 0.0, 0.0, false, this);
+    return repository.getForecast(0L, 0.0, 0.0, false, this);
   }
 
 }

@@ -2,7 +2,7 @@ package app.repository;
 
 import java.util.Comparator;
 
-import aqi.TimedRecord;
+import app.record.TimedRecord;
 import app.util3.DateUtils2;
 import kotlin.comparisons.ComparisonsKt;
 
@@ -10,6 +10,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ItemKeyComparatorPrimary<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return ComparisonsKt.compareValues(DateUtils2.parseTime(((TimedRecord) first).timestamp), DateUtils2.parseTime(((TimedRecord) second).timestamp));
+        return ComparisonsKt.compareValues(DateUtils2.parseTime(((TimedRecord) first).getTimestamp()), DateUtils2.parseTime(((TimedRecord) second).getTimestamp()));
     }
 }

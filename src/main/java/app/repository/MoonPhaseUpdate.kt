@@ -1,6 +1,6 @@
 package app.repository
 
-import airquality.api.DailyForecast
+import app.model.DailyForecast
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
 import app.util3.DateUtils2
@@ -20,15 +20,15 @@ class MoonPhaseUpdate(
             val parser: DateFormat = SimpleDateFormat(pattern)
             val validEntries = mutableListOf<DailyForecast>().apply {
                 for (entry in entries) {
-                    if (entry.forecastText?.text != null && entry.temperature != null) {
+                    if (entry.time?.value != null && entry.moonPhase != null) {
                         add(entry)
                     }
                 }
             }
             val readings = validEntries.map { entry ->
                 HourlyReading(
-                    phase = entry.temperature!!,
-                    date = DateUtils2.startOfDay(parser.parse(entry.forecastText?.text).time)
+                    phase = entry.moonPhase!!,
+                    date = DateUtils2.startOfDay(parser.parse(entry.time?.value).time)
                 )
             }
             LocalStore.storeListById(city, readings)

@@ -14,9 +14,9 @@ public final class RainfallForecastContinuation extends ContinuationImpl {
     public Place cache;
     public Object result;
     public int label;
-    public final RainfallRepository repository;
+    public final ObservationRepository repository;
 
-    public RainfallForecastContinuation(final RainfallRepository repository,
+    public RainfallForecastContinuation(final ObservationRepository repository,
                                         final ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
@@ -26,7 +26,7 @@ public final class RainfallForecastContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@NotNull final Object result) {
         this.result = result;
         label |= (Integer.MIN_VALUE);
-        return repository.getRainfallForecast(null, this);
+        return repository.fetchObservation(null, this);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.repository;
 
-import model.CachedPoint;
+import app.model.CachedPoint;
 
 import java.util.Comparator;
 
@@ -11,7 +11,7 @@ public final class ScoreComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object object, Object object2) {
-        return ComparisonsKt.compareValues(((CachedPoint) object).getScore(),
-            ((CachedPoint) object2).getScore());
+        return ComparisonsKt.compareValues(((CachedPoint) object).getDistance(),
+            ((CachedPoint) object2).getDistance());
     }
 }

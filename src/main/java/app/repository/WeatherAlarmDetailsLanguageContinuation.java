@@ -27,6 +27,6 @@ public final class WeatherAlarmDetailsLanguageContinuation extends ContinuationI
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        return this.outer.loadByKey(0L, 0.0d, 0.0d, null, null, this);
+        return this.outer.readCacheByKey(0L, 0.0d, 0.0d, null, null, this);
     }
 }

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import model.CurrentConditions2;
+import app.model.CurrentConditions2;
 
 @DebugMetadata(c = "com.seldetix.noaa.repository.WeatherRepository", f = "WeatherRepository.kt", l = {613, 297, 309, 311, 312, 316, 326}, m = "getWeatherAll")
 public final class WeatherAllContinuation extends ContinuationImpl {
@@ -28,6 +28,6 @@ public final class WeatherAllContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        return this.outer.loadWeather(null, this);
+        return this.outer.fetchWeather(null, this);
     }
 }

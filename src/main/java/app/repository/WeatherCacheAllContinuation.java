@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import model.CurrentConditions2;
+import app.model.CurrentConditions2;
 
 @DebugMetadata(c = "com.seldetix.noaa.repository.WeatherRepository", f = "WeatherRepository.kt", l = {55, 59, 60}, m = "getCacheWeatherAll")
 public final class WeatherCacheAllContinuation extends ContinuationImpl {

@@ -1,23 +1,39 @@
 package app.repository
 
+import android.os.Looper
+import app.home.WeatherViewModel
 import app.weather.Place
 import com.seldetix.noaa.http.HttpClient
 import com.seldetix.noaa.server.WeatherServer
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
+import org.robolectric.Shadows.shadowOf
+import kotlin.coroutines.CoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherRepositoryTest {
     private lateinit var server: WeatherServer
     private val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { timezone = "America/New_York" }
+
+    /** Runs the app's retry waits (3 x 5 s) at once. */
+    @OptIn(InternalCoroutinesApi::class)
+    private object NoDelay : CoroutineDispatcher(), Delay {
+        override fun dispatch(context: CoroutineContext, block: Runnable) = block.run()
+        override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) =
+            continuation.resumeWith(Result.success(Unit))
+    }
 
     @Before
     fun startServer() {
@@ -46,5 +62,39 @@ class WeatherRepositoryTest {
         assertEquals(4, server.requestCount)
         // the daily forecast is the last part stored under the place's (hidden, shared) cache key
         assertEquals(7, WeatherRepository.readDailyCache(boston)!!.days!!.size)
+    }
+
+    @Test
+    fun freshCacheIsServedWithoutARequest() = runBlocking {
+        WeatherRepository.fetchWeather(boston)
+        val before = server.requestCount
+        assertTrue(!WeatherRepository.isStale(boston.lat, boston.lon))
+        // within twenty minutes the bundle comes from the cache. The hidden cache keys are one key here, so the
+        // current conditions were overwritten by the daily forecast stored after them: the cache holds no bundle
+        assertNull(WeatherRepository.fetchWeather(boston))
+        assertEquals(before, server.requestCount)
+    }
+
+    @Test
+    fun homeKeepsTheCachedForecastWhenTheServerIsGone() {
+        val home = WeatherViewModel()
+        runBlocking(NoDelay) {
+            WeatherRepository.fetchWeather(boston)
+            server.stop()
+            // the home's two steps (GetCacheWeatherInfo, GetNetWeatherInfo): the cache first, then the network
+            home.loadAllData(boston)
+            home.refreshWhenOnline(boston)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(home.currentWeather.value)
+        assertEquals(7, home.airQuality.value!!.days!!.size)
+    }
+
+    @Test
+    fun unknownPlaceTakesTheEmptyPath() = runBlocking(NoDelay) {
+        val nowhere = Place(-60.0, 10.0, 1L, "")
+        assertNull(WeatherRepository.fetchWeather(nowhere))
+        assertNull(WeatherRepository.readDailyCache(nowhere))
+        assertTrue(server.requestCount > 0)
     }
 }
