@@ -81,9 +81,61 @@ class ViewActionHandler(
                 return Unit
             }
 
-            // cut: the daily-forecast observer of an older HomeCityFragment (the fragment observes its view model itself now);
-            // nothing creates kind 8, and the panels' members it drives (dailyList, itemBinder, ttsHolder ...) exist nowhere
-            8 -> throw UnsupportedOperationException()
+            // The home page's daily forecast: the pager card, the top card's range, rain chance and read-aloud button, the
+            // details card. (The 15-day list card it also filled, with dailyList and itemBinder, exists nowhere.)
+            8 -> {
+                val fragment = this.target as app.home.HomeCityFragment
+                val response = input as app.model.DailyForecasts?
+                val city = fragment.city ?: return Unit
+                val header = fragment.header
+                if (header != null) {
+                    if (response != null) {
+                        val daily = response.days
+                        if (daily == null || !daily.isEmpty()) {
+                            header.alertData = response
+                            val day1 = response.days!![0]
+                            val temp = day1.temperatures?.getOrNull(1)?.min?.value ?: 0.0
+                            val temp1 = day1.temperatures?.getOrNull(0)?.max?.value ?: 0.0
+                            val binding2 = header.binding
+                            binding2.t.text = app.util3.WeatherUnits.formatTemperatureWithDegree(temp) + "~" + app.util3.WeatherUnits.formatTemperatureWithDegree(temp1)
+                            val power2 = app.util3.WeatherUnits.formatWeatherValue(day1.rainfallProbability) + "%"
+                            binding2.x.text = power2
+                            if (header.listener == null) {
+                                val view = binding2.h
+                                val container = binding2.e
+                                val animation = binding2.o
+                                header.listener = homecard.TopTtsHolder(
+                                    fragment,
+                                    view,
+                                    container,
+                                    animation,
+                                    city.id,
+                                    listeners.AirQualityListener(header),
+                                    listeners.AirNoNetListener(header),
+                                    listeners.WarningListener(header)
+                                )
+                            }
+                        }
+                    }
+                }
+                val alertPanel = fragment.alertPanel
+                if (alertPanel != null) {
+                    alertPanel.bindList(response, city)
+                }
+                if (response != null) {
+                    val daily = response.days
+                    if (daily != null && !daily.isEmpty()) {
+                        val sunPanel = fragment.sunPanel
+                        if (sunPanel != null) {
+                            sunPanel.setDailyData(daily[0])
+                        }
+                        val day1 = daily[0]
+                        com.jeremyliao.liveeventbus.LiveEventBus.get(app.liveevents.WeatherEvent::class.java)
+                            .post(app.liveevents.WeatherEvent(null, day1))
+                    }
+                }
+                return Unit
+            }
 
             9 -> {
                 val panel = this.target as ExpandableSection

@@ -62,13 +62,13 @@ class HomeCityFragment : BaseFragment<HomeCityBinding>() {
     var header: HomeCardTopDefaultView? = null
     var refreshJob: Job? = null
     override fun createBinding() = HomeCityBinding.inflate(layoutInflater)
-    private var lastRefreshTime = System.currentTimeMillis()
+    private var lastRefreshTime = 0L
     override fun setupViews() {
         arguments?.getLong(argumentKey)?.let {
             CityRepository.findCityById(it)?.let { c ->
                 city = c
                 binding?.refreshLayout?.setOnRefreshListener {
-                    refresh(true)
+                    refresh(false)
                 }
 
                 val ctx = requireContext()
@@ -235,8 +235,7 @@ class HomeCityFragment : BaseFragment<HomeCityBinding>() {
             CityPairUpdater(this, 1).invoke(data)
         }
         viewModel.airQuality.observe(viewLifecycleOwner) { data ->
-            header?.alertData = data
-            alertPanel?.bindList(data, city)
+            app.ads2.ViewActionHandler(this, 8).invoke(data)
         }
         viewModel.isRefreshing.observe(viewLifecycleOwner) { refreshing ->
             if (!refreshing) {

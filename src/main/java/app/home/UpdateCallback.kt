@@ -47,7 +47,7 @@ class UpdateCallback(private val owner: HomeCityFragment, private val kind: Int)
         owner.alertPanel?.bindPageData(data, location)
         owner.footerPanel?.setCurrentData(data)
         LiveEventBus.get(WeatherEvent::class.java).post(
-            WeatherEvent(data?.current, null)
+            WeatherEvent(data?.current, null as app.model.DailyForecast?)
         )
     }
 

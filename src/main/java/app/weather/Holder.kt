@@ -2,7 +2,7 @@ package app.weather
 
 import app.overlay.CanvasRenderer
 
-internal class Holder constructor(
+class Holder constructor(
     val renderer: CanvasRenderer,
     val position: Int
 )

@@ -42,7 +42,7 @@ public final class HomeInitCoroutine extends SuspendLambda implements Function2<
         CityRepository cityRepository = CityRepository.INSTANCE;
         cityRepository.getClass();
         List<Place> cities = CityRepository.cities;
-        CityRepository.defaultCity = !cities.isEmpty() ? cities.get(0) : null;
+        CityRepository.INSTANCE.setDefaultCity(!cities.isEmpty() ? cities.get(0) : null);
         HomeViewModel.refresh(this.this$0);
         return Unit.INSTANCE;
     }

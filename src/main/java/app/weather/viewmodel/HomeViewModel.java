@@ -85,7 +85,7 @@ public final class HomeViewModel extends ViewModel {
     public static final boolean refresh(HomeViewModel homeViewModel) {
         CityRepository cityRepository = CityRepository.INSTANCE;
         cityRepository.getClass();
-        ArrayList<Place> cities = CityRepository.getCities();
+        ArrayList<Place> cities = CityRepository.INSTANCE.getCities();
         boolean isEmpty = cities.isEmpty();
         MutableLiveData<List<PlaceHeader>> mutableLiveData = homeViewModel.cities;
         if (isEmpty) {
@@ -100,14 +100,14 @@ public final class HomeViewModel extends ViewModel {
         arrayList.add(new PlaceHeader(1, null));
         mutableLiveData.postValue(arrayList);
         cityRepository.getClass();
-        Place defaultCity = CityRepository.defaultCity;
+        Place defaultCity = CityRepository.INSTANCE.getDefaultCity();
         MutableLiveData<PlaceHeader> mutableLiveData2 = homeViewModel.currentCity;
         if (defaultCity != null) {
             mutableLiveData2.postValue(new PlaceHeader(2, defaultCity));
         } else {
             mutableLiveData2.postValue(new PlaceHeader(1, null));
         }
-        CityRepository.reportCityList();
+        CityRepository.INSTANCE.reportCityList();
         return true;
     }
 }

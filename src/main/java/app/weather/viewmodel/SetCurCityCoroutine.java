@@ -44,10 +44,10 @@ public final class SetCurCityCoroutine extends SuspendLambda implements Function
             CityRepository cityRepository = CityRepository.INSTANCE;
             Place place = this.$city;
             cityRepository.getClass();
-            int indexOfCity = CityRepository.indexOfCity(place);
+            int indexOfCity = CityRepository.INSTANCE.indexOfCity(place);
             if (indexOfCity >= 0) {
-                int size = CityRepository.getCities().size();
-                homeViewModel.indicator.postValue(new HomeViewModel.CityIndicator(indexOfCity, size, CityRepository.selectedCity == null ? -1 : 0, true));
+                int size = CityRepository.INSTANCE.getCities().size();
+                homeViewModel.indicator.postValue(new HomeViewModel.CityIndicator(indexOfCity, size, CityRepository.INSTANCE.getSelectedCity() == null ? -1 : 0, true));
             }
         }
         return Unit.INSTANCE;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import com.seldetix.noaa.R;
+import com.seldetix.noaa.ui.animbg.AnimBgView;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -20,10 +21,15 @@ public final class ActivityHomeBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final AnimBgView animBg;
+
+  @NonNull
   public final ViewPager2 viewPager;
 
-  private ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull ViewPager2 viewPager) {
+  private ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull AnimBgView animBg,
+      @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
+    this.animBg = animBg;
     this.viewPager = viewPager;
   }
 
@@ -52,13 +58,19 @@ public final class ActivityHomeBinding implements ViewBinding {
   public static ActivityHomeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.animation;
+      AnimBgView animBg = ViewBindings.findChildViewById(rootView, id);
+      if (animBg == null) {
+        break missingId;
+      }
+
       id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      return new ActivityHomeBinding((FrameLayout) rootView, viewPager);
+      return new ActivityHomeBinding((FrameLayout) rootView, animBg, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

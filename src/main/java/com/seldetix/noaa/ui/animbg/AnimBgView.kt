@@ -44,13 +44,13 @@ class AnimBgView(context: Context, attrs: AttributeSet?): FrameLayout(context, a
             state = data
             if (data is AnimBgState.Idle || data is AnimBgState.Reset) {
                 bgView = IconFactory.holderFor(holderId = -1000, key = StringDecoder.decode("", ""), repeat = false)
-                IconFactory.drawable().setKey(bgView!!.key)
+                IconFactory.drawable().setKey(bgView!!.renderer)
                 binding.weatherIconBackground.setImageDrawable(IconFactory.drawable())
                 binding.rootLayout.setBackgroundResource(bgView!!.position)
                 AdStatsReporter.report(this, binding, true)
             } else if (data is AnimBgState.Animation) {
                 bgView = IconFactory.holderFor(data.index, data.name, data.repeat)
-                IconFactory.drawable().setKey(bgView!!.key)
+                IconFactory.drawable().setKey(bgView!!.renderer)
                 binding.weatherIconBackground.setImageDrawable(IconFactory.drawable())
                 binding.rootLayout.setBackgroundResource(bgView!!.position)
                 AdStatsReporter.report(this, binding, false)
