@@ -15,11 +15,11 @@ suspend fun refreshHourlyList(
 ) {
     val localTime = forecastList[0].time
         ?.value.orEmpty()
-        .let { DateUtils2.convertTimeZone(it, activity.place.timeZone) }
+        .let { DateUtils2.convertTimeZone(it, activity.place.timezone) }
 
     // Whole hours between the current zone time and the first forecast entry
     val deltaSeconds = (((
-        DateUtils2.convertToZone(activity.place.timeZone) / 1_000L
+        DateUtils2.convertToZone(activity.place.timezone) / 1_000L
     ) - (localTime / 1_000L)) / 3_600).toInt()
 
     val startIndex = if (deltaSeconds < forecastList.size && deltaSeconds >= 0) {
@@ -57,7 +57,7 @@ suspend fun refreshHourlyList(
             DateUtils2.getHourOfDay(
                 DateUtils2.convertTimeZone(
                     forecast.time?.value.orEmpty(),
-                    activity.place.timeZone
+                    activity.place.timezone
                 )
             ) == 0,
             StringDecoder.decode("", "")
@@ -65,29 +65,29 @@ suspend fun refreshHourlyList(
     }.toMutableList()
 
     if (details.size == 1) {
-        details[0].setTitle(StringDecoder.decode("", ""))
+        details[0].title = StringDecoder.decode("", "")
     } else {
         details.forEachIndexed { index, item ->
             if (item.primary) {
-                details.getOrNull(index - 1)?.setTitle(StringDecoder.decode("", ""))
+                details.getOrNull(index - 1)?.title = StringDecoder.decode("", "")
 
                 if (index < details.size) {
-                    details[index].setTitle(StringDecoder.decode("", ""))
+                    details[index].title = StringDecoder.decode("", "")
                 }
             }
         }
 
         details.first().let { item ->
             when (item.title) {
-                StringDecoder.decode("", "") -> item.setTitle(StringDecoder.decode("", ""))
-                StringDecoder.decode("", "") -> item.setTitle(StringDecoder.decode("", ""))
+                StringDecoder.decode("", "") -> item.title = StringDecoder.decode("", "")
+                StringDecoder.decode("", "") -> item.title = StringDecoder.decode("", "")
             }
         }
 
         details.last().let { item ->
             when (item.title) {
-                StringDecoder.decode("", "") -> item.setTitle(StringDecoder.decode("", ""))
-                StringDecoder.decode("", "") -> item.setTitle(StringDecoder.decode("", ""))
+                StringDecoder.decode("", "") -> item.title = StringDecoder.decode("", "")
+                StringDecoder.decode("", "") -> item.title = StringDecoder.decode("", "")
             }
         }
     }

@@ -18,7 +18,7 @@ suspend fun refreshSevenDayList(
     for ((index, dailyForecast) in dailyForecasts.withIndex()) {
         val day = DateUtils2.parseTimeInZone(
             dailyForecast.time!!.value,
-            activity.place.timeZone
+            activity.place.timezone
         )
 
         if (System.currentTimeMillis() >= day) {

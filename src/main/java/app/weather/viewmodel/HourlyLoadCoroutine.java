@@ -2,8 +2,8 @@ package app.weather.viewmodel;
 
 import app.concurrent.StringDecoder;
 
-import data.CityUpdate;
-import data.Forecast;
+import app.model.HourlyForecasts;
+import app.model.Forecast;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public final class HourlyLoadCoroutine extends SuspendLambda implements Function
                         WeatherRepository weatherRepository = WeatherRepository.INSTANCE;
                         this.label = 2;
                         weatherRepository.getClass();
-                        result = WeatherRepository.readHourlyCache(place);
+                        result = weatherRepository.readHourlyCache(place);
                         if (result == coroutineSingletons) {
                             return coroutineSingletons;
                         }
@@ -79,18 +79,18 @@ public final class HourlyLoadCoroutine extends SuspendLambda implements Function
                     }
                     WeatherRepository weatherRepository = WeatherRepository.INSTANCE;
                     this.label = 1;
-                    result = weatherRepository.loadWeather(place, this);
+                    result = weatherRepository.fetchWeather(place, this);
                     if (result == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                 }
                 ForecastResponse forecastResponse = (ForecastResponse) result;
                 if (forecastResponse != null) {
-                    list = forecastResponse.hourly;
+                    list = forecastResponse.getForecasts();
                 }
                 break done;
             }
-            CityUpdate cityUpdate = (CityUpdate) result;
+            HourlyForecasts cityUpdate = (HourlyForecasts) result;
             if (cityUpdate != null) {
                 list = cityUpdate.getForecasts();
             }

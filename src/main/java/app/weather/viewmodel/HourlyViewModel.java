@@ -3,7 +3,7 @@ package app.weather.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import data.Forecast;
+import app.model.Forecast;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package app.weather.viewmodel;
 
 import app.concurrent.StringDecoder;
 
-import data.DailyForecast;
-import data.DailyResponse;
+import app.model.DailyForecast;
+import app.model.DailyForecasts;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public final class SevenDayLoadCoroutine extends SuspendLambda implements Functi
                         WeatherRepository weatherRepository = WeatherRepository.INSTANCE;
                         this.label = 2;
                         weatherRepository.getClass();
-                        result = WeatherRepository.readDailyCache(place);
+                        result = weatherRepository.readDailyCache(place);
                         if (result == coroutineSingletons) {
                             return coroutineSingletons;
                         }
@@ -79,18 +79,18 @@ public final class SevenDayLoadCoroutine extends SuspendLambda implements Functi
                     }
                     WeatherRepository weatherRepository = WeatherRepository.INSTANCE;
                     this.label = 1;
-                    result = weatherRepository.loadWeather(place, this);
+                    result = weatherRepository.fetchWeather(place, this);
                     if (result == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                 }
                 ForecastResponse forecastResponse = (ForecastResponse) result;
                 if (forecastResponse != null) {
-                    list = forecastResponse.daily;
+                    list = forecastResponse.getDaily();
                 }
                 break done;
             }
-            DailyResponse dailyResponse = (DailyResponse) result;
+            DailyForecasts dailyResponse = (DailyForecasts) result;
             if (dailyResponse != null) {
                 list = dailyResponse.getDays();
             }

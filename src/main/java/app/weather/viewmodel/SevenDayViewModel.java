@@ -3,7 +3,7 @@ package app.weather.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import data.DailyForecast;
+import app.model.DailyForecast;
 
 import java.util.List;
 

@@ -1,17 +1,51 @@
 package com.seldetix.noaa.ui.main
 
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.ConditionsAdapter
+import app.ads2.SwitchSupplier
+import app.badweather.refreshSevenDayList
 import app.concurrent.StringDecoder
 import app.launch.Logger
-import app.repository.CityRepository
+import app.mvi.BaseLocaleActivity
 import app.weather.Place
+import app.weather.viewmodel.SevenDayLoadCoroutine
+import app.weather.viewmodel.SevenDayViewModel
 import com.seldetix.noaa.MyApplication
+import com.seldetix.noaa.databinding.ActivitySevenDayWeatherBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-/** The 7-day forecast screen of one city. Thin: only its start is written; the list (job 6) is not. */
-class SevenDayWeatherActivity : AppCompatActivity() {
+/** The 7-day forecast screen of one city: one card a day (ConditionsAdapter), filled by SevenDayListRefresh. */
+class SevenDayWeatherActivity : BaseLocaleActivity<ActivitySevenDayWeatherBinding>() {
     /** The city whose days the list shows. */
-    fun adapterItems(): Place = CityRepository.findCityById(intent.getLongExtra(EXTRA_CITY_ID, -1L)) ?: CityRepository.findActiveCity()!!
+    val place: Place by lazy { listCity(intent, EXTRA_CITY_ID) }
+
+    val adapter: ConditionsAdapter by lazy { SwitchSupplier(this, 2).invoke() as ConditionsAdapter }
+
+    val viewModel: Lazy<SevenDayViewModel> = viewModels()
+
+    fun adapterItems(): Place = place
+
+    override fun inflateBinding(): ActivitySevenDayWeatherBinding = ActivitySevenDayWeatherBinding.inflate(layoutInflater)
+
+    override fun initViews() {
+        binding.titleBar.setTitle(place.nickname)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+        viewModel.value.days.observe(this) { days ->
+            if (!days.isNullOrEmpty()) lifecycleScope.launch { refreshSevenDayList(days, this@SevenDayWeatherActivity) }
+        }
+    }
+
+    override fun initData() {
+        val vm = viewModel.value
+        vm.viewModelScope.launch(Dispatchers.IO, block = SevenDayLoadCoroutine(true, place, vm, null) as suspend CoroutineScope.() -> Unit)
+    }
 
     companion object SevenDayWeatherLauncher {
         /** Intent extra: the day to open at (-1: today). */
