@@ -70,37 +70,37 @@ class ClickDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
             6 -> {
                 val item = p as SearchDraft
                 val activity = target as MainSidebarActivity
-                when (item.code) {
-                    MainSidebarActivity.eighthItemTag -> {
+                when {
+                    item.code === MainSidebarActivity.eighthItemTag -> {
                         val context = MyApplication.appContext
                         val intent = Intent(context, AppWidgetsActivity::class.java)
                         Logger.launch(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
                     }
-                    MainSidebarActivity.fifthItemTag ->
+                    item.code === MainSidebarActivity.fifthItemTag ->
                         activity.lifecycleScope.launch { checkSidebarUpdate(activity) }
-                    MainSidebarActivity.permissionItemTag -> {
+                    item.code === MainSidebarActivity.permissionItemTag -> {
                         val context = MyApplication.appContext
                         val intent = Intent(context, PtstActivity::class.java)
                         Logger.launch(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
                     }
-                    MainSidebarActivity.locationItemTag -> SetUnitActivity.start()
-                    MainSidebarActivity.languageItemTag -> {
+                    item.code === MainSidebarActivity.locationItemTag -> SetUnitActivity.start()
+                    item.code === MainSidebarActivity.languageItemTag -> {
                         val context = MyApplication.appContext
                         val intent = Intent(context, LanguageDetailsActivity::class.java)
                         Logger.launch(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
                     }
-                    MainSidebarActivity.firstItemTag -> {
+                    item.code === MainSidebarActivity.firstItemTag -> {
                         val context = MyApplication.appContext
                         val intent = Intent(context, PayActivity2::class.java)
                         Logger.launch(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
                     }
-                    MainSidebarActivity.sixthItemTag -> RatingDialogFragment(ClickActionHandler(5)).show(activity.supportFragmentManager)
-                    MainSidebarActivity.thirdItemTag -> {
+                    item.code === MainSidebarActivity.sixthItemTag -> RatingDialogFragment(ClickActionHandler(5)).show(activity.supportFragmentManager)
+                    item.code === MainSidebarActivity.thirdItemTag -> {
                         val context = MyApplication.appContext
                         val intent = Intent(context, AppInfoActivity::class.java)
                         Logger.launch(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
                     }
-                    MainSidebarActivity.seventhItemTag -> {
+                    item.code === MainSidebarActivity.seventhItemTag -> {
                         val defaultCity = CityRepository.defaultCity
                         val localWeather = defaultCity?.let { LocalStore.loadLocationData(it.lat, it.lon) }
                         val shareText = StringDecoder.decode("", "")
@@ -133,14 +133,14 @@ class ClickDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                             ClipboardUtils.shareText(activity, shareText, shareText)
                         }
                     }
-                    MainSidebarActivity.secondItemTag -> {
+                    item.code === MainSidebarActivity.secondItemTag -> {
                         val context = MyApplication.appContext
                         val intent = Intent(context, HomeActivity2::class.java)
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         MyApplication.appContext.startActivity(intent)
                         activity.finish()
                     }
-                    MainSidebarActivity.fourthItemTag -> FeedbackProduckInfoActivity.launch(null, 0, 0)
+                    item.code === MainSidebarActivity.fourthItemTag -> FeedbackProduckInfoActivity.launch(null, 0, 0)
                 }
                 Unit
             }

@@ -1,5 +1,7 @@
 package com.seldetix.noaa.ui.main
 
+import android.content.Intent
+import android.view.KeyEvent
 import app.alert.NotificationPermission
 import app.alert.NotificationSettingsHelper
 import app.alert.PermissionRequester
@@ -22,4 +24,15 @@ open class HomeActivity2 : BaseLocaleActivity<ActivityHomeBinding>() {
     var bannerHelper: PermissionRequester? = PermissionRequester(this)
 
     override fun inflateBinding(): ActivityHomeBinding = ActivityHomeBinding.inflate(layoutInflater)
+
+    /** Opens the sidebar (settings menu, MainSidebarActivity); the menu key opens it too. */
+    fun openSidebar() = startActivity(Intent(this, MainSidebarActivity::class.java))
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            openSidebar()
+            return true
+        }
+        return super.onKeyUp(keyCode, event)
+    }
 }

@@ -45,35 +45,41 @@ class MainSidebarActivity : BaseLocaleActivity<MainSidebarBinding>() {
 
     companion object {
 
-        val firstItemTag = StringDecoder.decode("", "")
-        val secondItemTag = StringDecoder.decode("", "")
-        val locationItemTag = StringDecoder.decode("", "")
+        /**
+         * The tags are hidden strings (all empty here): each tag is its own String instance, which
+         * ClickDispatcher kind 6 tells apart by identity.
+         */
+        private fun tag(text: String) = String(text.toCharArray())
+
+        val firstItemTag = tag(StringDecoder.decode("", ""))
+        val secondItemTag = tag(StringDecoder.decode("", ""))
+        val locationItemTag = tag(StringDecoder.decode("", ""))
 
         init {
             // Decoded without keeping the result
             StringDecoder.decode("", "")
         }
 
-        val permissionItemTag = StringDecoder.decode("", "")
-        val thirdItemTag = StringDecoder.decode("", "")
-        val languageItemTag = StringDecoder.decode("", "")
-        val fourthItemTag = StringDecoder.decode("", "")
+        val permissionItemTag = tag(StringDecoder.decode("", ""))
+        val thirdItemTag = tag(StringDecoder.decode("", ""))
+        val languageItemTag = tag(StringDecoder.decode("", ""))
+        val fourthItemTag = tag(StringDecoder.decode("", ""))
 
         init {
             // Decoded without keeping the result
             StringDecoder.decode("", "")
         }
 
-        val fifthItemTag = StringDecoder.decode("", "")
-        val sixthItemTag = StringDecoder.decode("", "")
+        val fifthItemTag = tag(StringDecoder.decode("", ""))
+        val sixthItemTag = tag(StringDecoder.decode("", ""))
 
         init {
             // Decoded without keeping the result
             StringDecoder.decode("", "")
         }
 
-        val seventhItemTag = StringDecoder.decode("", "")
-        val eighthItemTag = StringDecoder.decode("", "")
+        val seventhItemTag = tag(StringDecoder.decode("", ""))
+        val eighthItemTag = tag(StringDecoder.decode("", ""))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
