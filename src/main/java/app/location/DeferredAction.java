@@ -28,8 +28,8 @@ public final class DeferredAction implements Function0 {
             case 0:
                 ActivityResultLauncher<Intent> locationPermissionLauncher = ((LocationLauncher)this.target).getPermissionLauncher();
                 Intent intent = new Intent();
-                intent.setAction(StringDecoder.decode("", ""));
-                intent.addCategory(StringDecoder.decode("", ""));
+                intent.setAction(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 locationPermissionLauncher.launch(intent);
                 return Unit.INSTANCE;
             case 2:

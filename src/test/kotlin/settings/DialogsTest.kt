@@ -1,0 +1,102 @@
+package settings
+
+import android.content.Context
+import android.location.LocationManager
+import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ItemListAdapter
+import app.dialog.ActionsFragment
+import app.dialog.RatingDialogFragment
+import app.dialog.VersionDialogFragment
+import app.home2.HomeActivity2 as CityListActivity
+import app.databinding.ActionsBinding
+import app.model.AppInfo
+import app.weather.SearchDraft
+import com.seldetix.noaa.R
+import com.seldetix.noaa.ui.main.MainSidebarActivity
+import com.seldetix.noaa.ui.set.FeedbackProduckInfoActivity
+import databinding.RatingDialogBinding
+import databinding.VersionDialogBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class DialogsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun layout(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    @Test
+    fun ratingDialogStarsAndFeedbackPath() {
+        val sidebar = Robolectric.buildActivity(MainSidebarActivity::class.java).setup().get()
+        val list = sidebar.binding.recyclerView
+        layout(list)
+        val pos = (list.adapter as ItemListAdapter).items.indexOfFirst { (it as SearchDraft).code === MainSidebarActivity.sixthItemTag }
+        list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.item_container)!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val dialog = sidebar.supportFragmentManager.fragments.filterIsInstance<RatingDialogFragment>().single()
+        val b = dialog.binding as RatingDialogBinding
+        layout(b.starList)
+        b.starList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(3, dialog.rating)
+        assertEquals(listOf(true, true, true, false, false), dialog.starAdapter!!.items)
+
+        b.submitText.performClick()
+        ShadowLooper.idleMainLooper()
+        // fewer than five stars: the feedback form opens
+        assertEquals(FeedbackProduckInfoActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(dialog.isRemoving || !dialog.isAdded)
+    }
+
+    @Test
+    fun versionDialogOffersTheUpdateAndDismisses() {
+        val host = Robolectric.buildActivity(MainSidebarActivity::class.java).setup().get()
+        val dialog = VersionDialogFragment()
+        dialog.appInfo = AppInfo(10203L, "tips", "https://127.0.0.1/app", 1L, 0L, app.packageName, null)
+        dialog.show(host.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        val b = dialog.binding as VersionDialogBinding
+        assertEquals("1.2.3", b.versionText.text.toString())
+        assertEquals(View.VISIBLE, b.closeText.visibility)
+
+        b.updateText.performClick()
+        assertEquals("https://127.0.0.1/app", shadowOf(app).nextStartedActivity.dataString)
+
+        b.closeText.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(host.supportFragmentManager.findFragmentByTag(dialog.tag))
+    }
+
+    @Test
+    fun locationOffDialogOpensLocationSettings() {
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setLocationEnabled(false)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        val controller = Robolectric.buildActivity(CityListActivity::class.java).setup()
+        val activity = controller.get()
+        var result: Boolean? = null
+        activity.scrollHelper!!.launch { result = it }
+        ShadowLooper.idleMainLooper()
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ActionsFragment>().single()
+        (dialog.binding as ActionsBinding).iconView.performClick()
+        val started = shadowOf(activity as android.app.Activity).nextStartedActivityForResult
+        assertNotNull(started)
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.intent.action)
+    }
+}
