@@ -1,0 +1,57 @@
+package places
+
+import androidx.recyclerview.widget.RecyclerView
+import app.citylist.CityListIntent
+import app.home2.HomeActivity2
+import app.repository.CityRepository
+import app.ui.adapters.CityListAdapter
+import app.weather.Place
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ManageCitiesTest {
+    private val first = Place(40.7, -74.0, 1L, "US").apply { city = "a" }
+    private val second = Place(34.0, -118.2, 2L, "US").apply { city = "b" }
+
+    @Before
+    fun twoCities() {
+        CityRepository.cities = arrayListOf(first, second)
+        CityRepository.defaultCity = first
+    }
+
+    private fun open(): HomeActivity2 = Robolectric.buildActivity(HomeActivity2::class.java).setup().get()
+
+    private fun rows(activity: HomeActivity2) = (activity.binding.g.adapter as CityListAdapter).currentList
+
+    @Test
+    fun removesACityButNotTheLast() {
+        val activity = open()
+        waitUntil { rows(activity).size == 2 }
+        activity.getViewModel().send(CityListIntent.Remove(rows(activity)[1]))
+        waitUntil { rows(activity).size == 1 }
+        assertEquals(listOf(first), CityRepository.cities)
+
+        activity.getViewModel().send(CityListIntent.Remove(rows(activity)[0]))
+        waitUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(activity.getString(2131952327), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(first), CityRepository.cities)
+    }
+
+    @Test
+    fun reorderIsKept() {
+        val activity = open()
+        waitUntil { rows(activity).size == 2 }
+        activity.getViewModel().send(CityListIntent.Move(0, 1))
+        waitUntil { rows(activity).first().place == second }
+        // the stored list is read back as at the next start
+        CityRepository.cities = ArrayList()
+        assertEquals(listOf(second, first), CityRepository.getCities())
+    }
+}
