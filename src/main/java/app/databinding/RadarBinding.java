@@ -20,6 +20,9 @@ public final class RadarBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final FrameLayout radarMap;
+
+  @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
@@ -28,8 +31,9 @@ public final class RadarBinding implements ViewBinding {
   @NonNull
   public final View zoomOutButton;
 
-  public RadarBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBar, @NonNull View zoomInButton, @NonNull View zoomOutButton) {
+  public RadarBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout radarMap, @NonNull ProgressBar progressBar, @NonNull View zoomInButton, @NonNull View zoomOutButton) {
     this.rootView = rootView;
+    this.radarMap = radarMap;
     this.progressBar = progressBar;
     this.zoomInButton = zoomInButton;
     this.zoomOutButton = zoomOutButton;
@@ -62,6 +66,12 @@ public final class RadarBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.radar_map;
+      FrameLayout radarMap = ViewBindings.findChildViewById(rootView, id);
+      if (radarMap == null) {
+        break missingId;
+      }
+
       id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
@@ -80,7 +90,7 @@ public final class RadarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RadarBinding((FrameLayout) rootView, progressBar, zoomInButton, zoomOutButton);
+      return new RadarBinding((FrameLayout) rootView, radarMap, progressBar, zoomInButton, zoomOutButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: " + missingId);

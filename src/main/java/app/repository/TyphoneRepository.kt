@@ -5,6 +5,7 @@ import android.location.Location
 import airquality.api.StormTrackApi
 import app.model.CachedModel
 import app.model.CachedPoint
+import com.seldetix.noaa.R
 import java.util.Locale
 import kotlin.math.abs
 
@@ -42,4 +43,30 @@ object TyphoneRepository {
         val ew = if (longitude >= 0) 'E' else 'W'
         return String.format(Locale.US, "%.1f°%c %.1f°%c", abs(latitude), ns, abs(longitude), ew)
     }
+
+    /**
+     * Colour of a track point by its wind speed in m/s: the storm classes tropical depression, tropical storm,
+     * severe tropical storm, typhoon, severe typhoon and super typhoon; forecast points take the pale shade.
+     */
+    fun colorForSpeed(speed: Double, forecast: Boolean): Int {
+        val level = when {
+            speed <= 17.1 -> 0
+            speed <= 24.4 -> 1
+            speed <= 32.6 -> 2
+            speed <= 41.4 -> 3
+            speed <= 50.9 -> 4
+            else -> 5
+        }
+        return if (forecast) FORECAST_COLORS[level] else TRACK_COLORS[level]
+    }
+
+    private val TRACK_COLORS = intArrayOf(
+        R.color.storm_level_1, R.color.storm_level_2, R.color.storm_level_3,
+        R.color.storm_level_4, R.color.storm_level_5, R.color.storm_level_6,
+    )
+
+    private val FORECAST_COLORS = intArrayOf(
+        R.color.storm_forecast_1, R.color.storm_forecast_2, R.color.storm_forecast_3,
+        R.color.storm_forecast_4, R.color.storm_forecast_5, R.color.storm_forecast_6,
+    )
 }

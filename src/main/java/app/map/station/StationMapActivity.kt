@@ -27,6 +27,7 @@ import com.seldetix.noaa.R
 import com.seldetix.noaa.advert.scene.ban.BannerView
 import com.seldetix.noaa.ui.widget.WeatherTitleBarView
 import app.concurrent.StringDecoder
+import app.ads2.ViewActionHandler
 import app.loading.LoadingDialogs
 import app.map.overlay.PulseOverlay
 import app.map.overlay.RouteAnimator
@@ -69,8 +70,9 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
     private var selectedKey: String? = null  // 目标气象站的唯一标识
     private val viewModel by viewModels<FeatureFlags>()  // ViewModel，管理气象站列表数据
     lateinit var markerRenderer: PulseOverlay  // 脉冲动画渲染器
-    private lateinit var timeline: RouteAnimator  // 时间线动画管理器
+    lateinit var timeline: RouteAnimator  // 时间线动画管理器
     private var map: GoogleMap? = null  // 地图对象
+    val googleMap: GoogleMap? get() = map
     private var controlsBound = false  // 地图控件是否已绑定
     private var markersBound = false  // 标记是否已添加
     private var items: List<CachedPoint>? = null  // 气象站列表数据
@@ -193,7 +195,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
                 { result: Any? ->
                     LoadingDialogs.dismissLoadingDialog(this)
                     cameraMoved = false
-                    (result as? FeatureFlags.PointResult)?.let { showMarkerInfo(it.marker) }
+                    (result as? FeatureFlags.PointResult)?.let { ViewActionHandler(this, 15).invoke(it) }
                 },
             ),
         )

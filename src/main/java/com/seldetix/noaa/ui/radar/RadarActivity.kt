@@ -2,14 +2,14 @@ package com.seldetix.noaa.ui.radar
 
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 import app.concurrent.StringDecoder
+import app.radar.RadarActivity2
 
 /**
- * Thin stand-in screen for the radar until the radar is brought in:
- * opened for a city from the home image card, it shows nothing of its own yet.
+ * The radar screen ([RadarActivity2]) under the name its openers use:
+ * opened for a city from the home image card and the widget.
  */
-class RadarActivity : AppCompatActivity() {
+class RadarActivity : RadarActivity2() {
 
     companion object {
         @JvmStatic
