@@ -28,7 +28,7 @@ public final class CancelPushCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        NotificationHelper.notificationManager.cancel(this.$id);
+        NotificationHelper.INSTANCE.getNotificationManager().cancel(this.$id);
         return Unit.INSTANCE;
     }
 

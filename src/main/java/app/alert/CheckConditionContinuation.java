@@ -22,6 +22,6 @@ public final class CheckConditionContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return AlertSender.shouldNotify(this.this$0, false, this);
+        return AlertSender.Companion.shouldNotify(this.this$0, false, this);
     }
 }

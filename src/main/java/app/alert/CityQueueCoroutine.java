@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class CityQueueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ForecastResponse $rep;
     public final Place $queue;
-    public final SidebarAdapter $target;
+    public final ChatTarget $target;
     public int label;
 
     @Override // kotlin.jvm.functions.Function2
@@ -34,7 +34,7 @@ public final class CityQueueCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        SidebarAdapter sidebarAdapter = this.$target;
+        ChatTarget sidebarAdapter = this.$target;
         Place place = this.$queue;
         ForecastResponse forecastResponse = this.$rep;
         return (Continuation<Unit>) (Continuation) new CityQueueCoroutine(sidebarAdapter, place, forecastResponse, (Continuation<? super CityQueueCoroutine>) completion);
@@ -53,20 +53,20 @@ public final class CityQueueCoroutine extends SuspendLambda implements Function2
             ResultKt.throwOnFailure(obj);
             // Look for the push of this target among the channels first, then among all tasks
             AlertSender alertSender = null;
-            Iterator<?> it = PushCenter.channels.iterator();
+            Iterator<?> it = PushCenter.INSTANCE.getChannels().iterator();
             while (it.hasNext()) {
                 AlertSender candidate = (AlertSender) it.next();
-                if (candidate.subscription == this.$target) {
+                if (candidate.getSubscription() == this.$target) {
                     alertSender = candidate;
                     break;
                 }
             }
             if (alertSender == null) {
                 PushCenter pushCenter = PushCenter.INSTANCE;
-                ListIterator<?> listIterator = PushCenter.createTasks().listIterator(0);
+                ListIterator<?> listIterator = pushCenter.createTasks().listIterator(0);
                 while (listIterator.hasNext()) {
                     AlertSender candidate = (AlertSender) listIterator.next();
-                    if (candidate.subscription == this.$target) {
+                    if (candidate.getSubscription() == this.$target) {
                         alertSender = candidate;
                         break;
                     }
@@ -78,22 +78,22 @@ public final class CityQueueCoroutine extends SuspendLambda implements Function2
                     return Unit.INSTANCE;
                 }
             }
-            if (!PushCenter.channels.contains(alertSender) && this.$queue == null) {
+            if (!PushCenter.INSTANCE.getChannels().contains(alertSender) && this.$queue == null) {
                 StringDecoder.decode("", "");
                 StringDecoder.decode("", "");
                 return Unit.INSTANCE;
             }
             PushCenter pushCenter2 = PushCenter.INSTANCE;
-            boolean ready = MyApplication.isReady;
+            boolean ready = MyApplication.Companion.isReady();
             this.label = 1;
-            if (pushCenter2.doNotify(alertSender, this.$queue, this.$rep, ready, this) == coroutineSingletons) {
+            if (pushCenter2.sendNotification(alertSender, this.$queue, this.$rep, ready, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
         return Unit.INSTANCE;
     }
 
-    public CityQueueCoroutine(SidebarAdapter sidebarAdapter, Place place, ForecastResponse forecastResponse, Continuation<? super CityQueueCoroutine> continuation) {
+    public CityQueueCoroutine(ChatTarget sidebarAdapter, Place place, ForecastResponse forecastResponse, Continuation<? super CityQueueCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.$target = sidebarAdapter;
         this.$queue = place;

@@ -27,6 +27,6 @@ public final class DoNotifyContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         PushCenter pushCenter = PushCenter.INSTANCE;
-        return this.this$0.doNotify(null, null, null, false, this);
+        return this.this$0.sendNotification(null, null, null, false, this);
     }
 }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 @DebugMetadata(c = "com.seldetix.noaa.push.BasePush", f = "BasePush.kt", l = {191, 202, 203}, m = "notify")
 public final class NotifyContinuation extends ContinuationImpl {
     public boolean Z$0;
-    public PendingAlert L$0;
+    public AlertRequest L$0;
     public Notification L$1;
     public Object result;
     public int label;
@@ -25,6 +25,6 @@ public final class NotifyContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.notifyLocation(null, false, this);
+        return this.this$0.sendNotification(null, false, this);
     }
 }

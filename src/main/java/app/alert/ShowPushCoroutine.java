@@ -31,7 +31,7 @@ public final class ShowPushCoroutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        NotificationHelper.notificationManager.notify(this.$id, this.$notification);
+        NotificationHelper.INSTANCE.getNotificationManager().notify(this.$id, this.$notification);
         return Unit.INSTANCE;
     }
 

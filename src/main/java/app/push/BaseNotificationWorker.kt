@@ -11,24 +11,39 @@ import app.notification.RemoteViewBuilder
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.main.HomeActivity
 
-/** A sender whose notification is an icon, a title, a line of text and a time label ([SimplePayload]). */
+/**
+ * A sender whose notification is an icon, a title, a line of text and a time label ([SimplePayload]).
+ * The one notification builder of the styled senders: a subclass ([DetailedNotificationWorker]) gives
+ * its own layout and view binders.
+ */
 abstract class BaseNotificationWorker(target: ChatTarget) : AlertSender(target) {
 
     /** Reads what the notification shows from the request's extras: a [SimplePayload]. */
     abstract fun fetchData(request: AlertRequest): Any
 
-    override suspend fun buildNotification(request: AlertRequest): Notification {
-        val payload = fetchData(request) as SimplePayload
-        val bind: (RemoteViews) -> Unit = { views ->
-            views.setImageViewResource(2131362959, payload.id)
-            views.setTextViewText(2131363805, payload.title)
-            views.setTextViewText(2131363765, payload.text)
-            views.setTextViewText(2131363715, payload.channel)
+    /** The notification's layout. */
+    open val layoutId: Int get() = R.layout.notification_simple
+
+    /** Binds the payload into the collapsed notification. */
+    open fun bindCollapsed(payload: Any): (RemoteViews) -> Unit {
+        val simple = payload as SimplePayload
+        return { views ->
+            views.setImageViewResource(2131362959, simple.id)
+            views.setTextViewText(2131363805, simple.title)
+            views.setTextViewText(2131363765, simple.text)
+            views.setTextViewText(2131363715, simple.channel)
         }
+    }
+
+    /** Binds the payload into the expanded notification. */
+    open fun bindExpanded(payload: Any): (RemoteViews) -> Unit = bindCollapsed(payload)
+
+    override suspend fun buildNotification(request: AlertRequest): Notification {
+        val payload = fetchData(request)
         return AlertNotification(
             channelId = request.channelId,
-            smallRemote = RemoteViewBuilder(R.layout.notification_simple, bind),
-            bigRemote = RemoteViewBuilder(R.layout.notification_simple, bind),
+            smallRemote = RemoteViewBuilder(layoutId, bindCollapsed(payload)),
+            bigRemote = RemoteViewBuilder(layoutId, bindExpanded(payload)),
             intent = ActivityIntent(request.priority, HomeActivity.buildIntent(target.id, request.silent)),
             config = if (headsUp) getIfUnlocked() else null,
         ).build()

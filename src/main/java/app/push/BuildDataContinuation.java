@@ -2,7 +2,7 @@ package app.push;
 
 import java.util.Map;
 
-import app.forecast.DailyForecast;
+import app.model.DailyForecast;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -15,16 +15,16 @@ public final class BuildDataContinuation extends ContinuationImpl
     public boolean Z$1;
     public Object result;
     public int label;
-    public ForecastNotifier L$0;
+    public FetchStrategy L$0;
     public Object L$1;
     public DailyForecast L$2;
     public Map L$3;
     public String L$4;
     public Double L$5;
     public boolean Z$0;
-    public final ForecastNotifier this$0;
+    public final FetchStrategy this$0;
     
-    public BuildDataContinuation(final ForecastNotifier outer, final ContinuationImpl completion) {
+    public BuildDataContinuation(final FetchStrategy outer, final ContinuationImpl completion) {
         super(completion);
         this$0 = outer;
     }

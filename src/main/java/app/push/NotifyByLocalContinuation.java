@@ -27,6 +27,6 @@ public final class NotifyByLocalContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
         this.labelIndex |= Integer.MIN_VALUE;
-        return this.owner.notifyByLocal(false, this);
+        return this.owner.postNotifySuspend(false, this);
     }
 }

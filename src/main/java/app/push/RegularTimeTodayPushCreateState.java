@@ -31,16 +31,16 @@ public final class RegularTimeTodayPushCreateState extends ContinuationImpl
     public int I$1;
     public Object result;
     public int label;
-    public ForecastNotifier L$0;
+    public FetchStrategy L$0;
     public AlertRequest L$1;
     public Map L$2;
     public HashMap L$3;
     public String L$4;
     public String L$5;
     public String L$6;
-    public final ForecastNotifier this$0;
+    public final FetchStrategy this$0;
     
-    public RegularTimeTodayPushCreateState(final ForecastNotifier outer, final ContinuationImpl completion) {
+    public RegularTimeTodayPushCreateState(final FetchStrategy outer, final ContinuationImpl completion) {
         super(completion);
         this$0 = outer;
     }
@@ -49,6 +49,6 @@ public final class RegularTimeTodayPushCreateState extends ContinuationImpl
     public final Object invokeSuspend(@NotNull final Object o) {
         this.result = o;
         this.label |= Integer.MIN_VALUE;
-        return ForecastNotifier.createNotification(this.this$0, null, this);
+        return this.this$0.buildNotification(null, this);
     }
 }

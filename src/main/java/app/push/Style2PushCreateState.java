@@ -25,6 +25,6 @@ public final class Style2PushCreateState extends ContinuationImpl
     public final Object invokeSuspend(@NotNull final Object o) {
         this.result = o;
         this.label |= Integer.MIN_VALUE;
-        return DetailedNotificationWorker.buildNotification(this.this$0, null, this);
+        return this.this$0.buildNotification(null, this);
     }
 }

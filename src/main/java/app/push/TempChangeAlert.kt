@@ -81,7 +81,7 @@ open class TempChangeAlert(
         silent: Boolean,
     ): AlertRequest? = runTempChangeCheck(place, forecast, silent)
 
-    private suspend fun runTempChangeCheck(
+    suspend fun runTempChangeCheck(
         place: Place?,
         forecast: ForecastResponse?,
         silent: Boolean,

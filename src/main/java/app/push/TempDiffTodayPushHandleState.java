@@ -29,6 +29,6 @@ public final class TempDiffTodayPushHandleState extends ContinuationImpl
     public final Object invokeSuspend(@NotNull final Object o) {
         this.result = o;
         this.label |= Integer.MIN_VALUE;
-        return TempChangeAlert.runTempChangeCheck(this.this$0, null, null, false, this);
+        return this.this$0.runTempChangeCheck(null, null, false, this);
     }
 }
