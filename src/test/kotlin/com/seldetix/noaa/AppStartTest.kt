@@ -29,6 +29,8 @@ class AppStartTest {
 
     @Test
     fun launchGuardStopsOtherInstalls() {
+        // the app's config turns the guard on (its switch is stored under a hidden key)
+        LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
         assertTrue(splash.isFinishing)
