@@ -1,10 +1,15 @@
 package run
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
+import app.repository.CityRepository
+import app.repository.startWeatherServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +24,9 @@ import java.io.File
  * The app's start in its host (README): Robolectric's part and no more. Starts the launcher, follows each
  * activity that a screen starts, prints the screen's class and writes a PNG of it under target/screens/.
  * Not part of the test run: `mvn test -Dtest=StartRunner`.
+ * The host's part beside: the weather server stand-in (stubs/) runs on the places of
+ * src/test/resources/weather/places.json and the app's HttpClient points at it; the host has a network and a
+ * GPS position (Robolectric's location manager) in the first of those places, with the location permission granted.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,12 +35,23 @@ class StartRunner {
     fun run() {
         val dir = File("target/screens").apply { mkdirs() }
         val app = RuntimeEnvironment.getApplication()
+        val server = startWeatherServer()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = app.getSystemService(LocationManager::class.java)!!
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            shadowOf(locationManager).setProviderEnabled(provider, true)
+            shadowOf(locationManager).simulateLocation(Location(provider).apply {
+                latitude = 42.3601; longitude = -71.0589; accuracy = 10f; time = System.currentTimeMillis()
+            })
+        }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var step = 0
         while (intent != null && step < 10) {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS)
+            // the screen's background work (the weather server's replies) comes back on the main looper
+            repeat(20) { Thread.sleep(100); ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
             println("screen ${++step}: ${cls.name}")
             screenshot(activity.window.decorView, File(dir, "$step-${cls.simpleName}.png"))
             intent = shadowOf(activity).nextStartedActivity
@@ -42,6 +61,9 @@ class StartRunner {
                 intent = Intent(app, com.seldetix.noaa.ui.main.HomeActivity::class.java)
             }
         }
+        println("weather server: ${server.requestCount} requests; cities: " +
+            CityRepository.getCities().joinToString { "${it.id} (${it.lat}, ${it.lon})" })
+        server.stop()
     }
 
     private fun screenshot(view: View, file: File) {
