@@ -12,9 +12,9 @@ class AdCallback(
     private val kind: Int,
 ) : AdEventSink {
     override fun onAdLoaded() { /* no-op */ }
-    override fun onAdShown()  { if (kind == 0) listener?.onResult(false) else listener!!.onResult(false) }
-    override fun onAdFailed(failedResult: Int, errorCode: String) {
-                                if (kind == 0) listener?.onFailure() else listener!!.onFailure() }
+    override fun onAdImpression()  { if (kind == 0) listener?.onLoadResult(false) else listener!!.onLoadResult(false) }
+    override fun onAdFailedToLoad(code: Int, msg: String) {
+                                if (kind == 0) listener?.onComplete() else listener!!.onComplete() }
     override fun onAdClicked() { /* no-op */ }
-    override fun onAdClosed() { if (kind == 0) listener?.onFailure() else listener!!.onFailure() }
+    override fun onAdClosed() { if (kind == 0) listener?.onComplete() else listener!!.onComplete() }
 }

@@ -1,13 +1,12 @@
 package ads2
 
-import admode.AdMode
+import advert.model.AdMode
 import advert.gather.AdSource
 import advert.gather.GatherManager
 import advert.gather.GatherRequest
 import android.app.Activity
 import android.content.Intent
 import app.advert.AdEventReporter
-import app.ads2.CallbackForwarder
 import app.ads7.TrackingAdListener
 import app.concurrent.StringDecoder
 import callback.ResultCallback
@@ -24,7 +23,7 @@ object AdLoader {
 
     /** Polls the ready and failed flags of [placement] every 100 ms for up to 12 s. */
     suspend fun waitUntilReady(placement: String): String {
-        val store = GatherManager.store
+        val store = GatherManager.getStore()
         if (store.isReady(placement)) return StringDecoder.decode("", "")
 
         // Initial wait before polling starts.
@@ -68,7 +67,7 @@ object AdLoader {
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
 
-        val store = GatherManager.store
+        val store = GatherManager.getStore()
         val mainRequest = store.requestFor(placement)
         // Variant check; its result is not used.
         if (!AppVariant.current().contains(StringDecoder.decode("", ""))) {
@@ -77,7 +76,7 @@ object AdLoader {
         StringDecoder.decode("", "")
         val pipeline = ArrayList(listOf(
             mainRequest,
-            GatherRequest(AdSource.FALLBACK, -1.0, 4)
+            GatherRequest(AdSource.NATIVE_FULL, -1.0, 4)
         ))
         pipeline.sortByDescending { it.ecpm }
 
@@ -91,7 +90,7 @@ object AdLoader {
             StringDecoder.decode("", "")
             AdEventReporter.report(startTimestamp, sessionId, notAvailableReason)
             GatherManager.setConfig(sessionId, AdSource.NONE)
-            callback?.onFailure()
+            callback?.onComplete()
             return
         }
 
@@ -125,7 +124,7 @@ object AdLoader {
                 StringDecoder.decode("", "")
                 AdEventReporter.report(startTimestamp, sessionId, notAvailableReason)
                 GatherManager.setConfig(sessionId, AdSource.NONE)
-                callback?.onFailure()
+                callback?.onComplete()
                 return
             }
         }
@@ -149,11 +148,11 @@ object AdLoader {
         StringDecoder.decode("", "")
         GatherManager.setConfig(sessionId, AdSource.NONE)
 
-        if (!GatherManager.store.canShow(placement)) {
+        if (!GatherManager.getStore().canShow(placement)) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             AdEventReporter.report(failReason, sessionId, notAvailableReason)
-            callback?.onFailure()
+            callback?.onComplete()
             return
         }
 
@@ -177,13 +176,13 @@ object AdLoader {
         )
 
         val tracking = TrackingAdListener(false, sessionId, winner.priority, AdCallback(callback, 0))
-        GatherManager.store.showAd(
+        GatherManager.getStore().showAd(
             placement,
             activity,
             sessionId,
             AdMode.INTER,
             winner,
-            CallbackForwarder(tracking),
+            tracking,
         )
         return
     }
@@ -206,11 +205,11 @@ object AdLoader {
         StringDecoder.decode("", "")
         GatherManager.removeConfig(sessionId)
 
-        if (!GatherManager.store.isAvailable(placement)) {
+        if (!GatherManager.getStore().isAvailable(placement)) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             AdEventReporter.report(failReason, sessionId, notAvailableReason)
-            callback?.onFailure()
+            callback?.onComplete()
             return
         }
 
@@ -237,10 +236,9 @@ object AdLoader {
         )
 
         AnfsintActivity.interstitialAd = ActionLauncher(
-            placement = placement,
-            requestId = sessionId,
-            request = winner,
-            resultCallback = callback,
+            placement,
+            winner,
+            callback,
         )
         activity.startActivity(Intent(activity, AnfsintActivity::class.java))
         return

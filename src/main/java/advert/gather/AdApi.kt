@@ -31,6 +31,8 @@ class AdApi {
     /** Loads in flight, by [key]; each completes with whether an ad filled. */
     private val pending = HashMap<String, CompletableDeferred<Boolean>>()
     private val ready = HashSet<String>()
+    private val failed = HashSet<String>()
+    private val interstitials = HashMap<String, TPInterstitial>()
     private val configs = HashMap<String, AdSource>()
 
     fun init(appKey: String, application: Application) {
@@ -67,6 +69,7 @@ class AdApi {
         val key = key(INT, placement)
         if (!begin(key)) return
         val interstitial = TPInterstitial(MyApplication.appContext, placement)
+        synchronized(this) { interstitials[key] = interstitial }
         interstitial.setAdListener(object : InterstitialAdListener {
             override fun onAdLoaded(tpAdInfo: TPAdInfo?) = finish(key, true)
             override fun onAdFailed(tpAdError: TPAdError?) = finish(key, false)
@@ -150,16 +153,58 @@ class AdApi {
         synchronized(this) { configs.remove(session) }
     }
 
+    /** Whether the interstitial of [placement] is loaded. */
+    @Synchronized
+    fun isReady(placement: String): Boolean = ready.contains(key(INT, placement))
+
+    /** Whether the last load of the interstitial of [placement] ended with no ad. */
+    @Synchronized
+    fun isFailed(placement: String): Boolean = failed.contains(key(INT, placement))
+
+    /** The interstitial of [placement] as a bid: its source, and no eCPM (-1) unless it is loaded. */
+    fun requestFor(placement: String): GatherRequest =
+        GatherRequest(AdSource.PRIMARY_INT, if (isReady(placement)) 0.0 else -1.0, 1)
+
+    /** Whether the interstitial of [placement] can be shown now. */
+    fun canShow(placement: String): Boolean = isReady(placement)
+
+    /** Whether the native full-screen ad of [placement] is loaded. */
+    @Synchronized
+    fun isAvailable(placement: String): Boolean = ready.contains(key(NATIVE, placement))
+
+    /** Whether a source was chosen for the interstitial session [session]. */
+    @Synchronized
+    fun hasConfig(session: String): Boolean = configs[session]?.let { it != AdSource.NONE } ?: false
+
+    /** Shows the loaded interstitial of [placement] over [activity]; with none loaded, [listener] hears it failed. */
+    fun showAd(
+        placement: String,
+        activity: Activity,
+        session: String,
+        mode: AdMode,
+        request: GatherRequest,
+        listener: AdEventSink,
+    ) {
+        val key = key(INT, placement)
+        val interstitial = synchronized(this) { if (ready.remove(key)) interstitials.remove(key) else null }
+        if (interstitial == null) {
+            listener.onAdFailedToLoad(0, "")
+            return
+        }
+        interstitial.showAd(activity, session)
+    }
+
     @Synchronized
     private fun begin(key: String): Boolean {
         if (ready.contains(key) || pending.containsKey(key)) return false
+        failed.remove(key)
         pending[key] = CompletableDeferred()
         return true
     }
 
     private fun finish(key: String, filled: Boolean) {
         val load = synchronized(this) {
-            if (filled) ready.add(key)
+            if (filled) ready.add(key) else failed.add(key)
             pending.remove(key)
         }
         load?.complete(filled)
@@ -170,6 +215,7 @@ class AdApi {
     private companion object {
         const val OPEN = "open:"
         const val INT = "int:"
+        const val NATIVE = "native:"
         val KINDS = listOf(OPEN, INT)
     }
 }

@@ -8,12 +8,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import app.mirevel.AttemptLimiter
 import app.mirevel.PurchaseGate
 import app.mirevel.RefreshGate
-import app.adstate.AdStateRepository
-import app.callback.ResultCallback
-import app.concurrent.EventCodes
+import callback.ResultCallback
+import app.concurrent.GeneralHelpers
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
-import app.request.AdRequest2
+import request.AdRequest2
 import app.state.AppState
 import kotlin.jvm.internal.Ref
 import kotlin.time.Duration.Companion.seconds
@@ -52,38 +51,38 @@ class InterstitialShowCoroutine(
         if (premiumUser) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            listener?.onDone()
+            listener?.onComplete()
             return
         }
         if (!PurchaseGate.canProceed(keyAdm, false)) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            listener?.onDone()
+            listener?.onComplete()
             return
         }
 
-        if (AdStateRepository.store.hasConfig(request.adId)) {
+        if (GatherManager.getStore().hasConfig(request.id)) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            val adId = request.adId
+            val adId = request.id
             StringDecoder.decode("", "")
-            listener?.onDone()
+            listener?.onComplete()
             return
         }
 
-        RefreshGate.readIfFresh(request.adId)?.let { remainingMs ->
+        RefreshGate.readIfFresh(request.id)?.let { remainingMs ->
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            AlertContinuation.show(request.adId, remainingMs)
-            listener?.onDone()
+            AlertContinuation.show(request.id, remainingMs)
+            listener?.onComplete()
             return
         }
 
         if (!AttemptLimiter.isAllowed(StringDecoder.decode("", ""))) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            AlertContinuation.show(request.adId, StringDecoder.decode("", ""))
-            listener?.onDone()
+            AlertContinuation.show(request.id, StringDecoder.decode("", ""))
+            listener?.onComplete()
             return
         }
 
@@ -99,28 +98,28 @@ class InterstitialShowCoroutine(
                 StringDecoder.decode("", "")
                 timedOut.element = true
                 dialog.dismissLoading()
-                listener?.onDone()
+                listener?.onComplete()
             }
         }
 
         val callbacks = object : ResultCallback {
-            override fun onDone() {
+            override fun onComplete() {
                 done.element = true
                 timeoutJob.cancel()
-                listener?.onDone()
+                listener?.onComplete()
             }
             override fun onProgress(progress: Float) {
                 listener?.onProgress(progress)
             }
-            override fun onDismissed(success: Boolean) {
+            override fun onLoadResult(success: Boolean) {
                 done.element = true
                 timeoutJob.cancel()
-                listener?.onDismissed(success)
+                listener?.onLoadResult(success)
             }
         }
 
         MainScope().launch {
-            GatherManager.awaitGatherResult(keyAdm)
+            GatherManager.getStore().loadInt(keyAdm)
         }
 
         val registry = activity.lifecycle
@@ -144,11 +143,11 @@ class InterstitialShowCoroutine(
                 StringDecoder.decode("", "")
                 MainScope().launch {
                     AdLoader.showAd(
-                        key = keyAdm,
+                        placement = keyAdm,
                         activity = activity,
-                        adHash = adHash.element,
-                        timeStartWaitingAd = waitStart,
-                        adRequest = request,
+                        notAvailableReason = adHash.element,
+                        failReason = waitStart,
+                        request = request,
                         callback = callbacks
                     )
                 }
@@ -168,7 +167,7 @@ class InterstitialShowCoroutine(
             }
         })
 
-        StringDecoder.report(EventCodes.of(6), request.adId, true)
+        StringDecoder.logAdEvent(GeneralHelpers.labelForCode(6), request.id, true)
         StringDecoder.decode("", "")
 
         val admHash = AdLoader.waitUntilReady(keyAdm)
@@ -186,11 +185,11 @@ class InterstitialShowCoroutine(
         }
 
         AdLoader.showAd(
-            key = keyAdm,
+            placement = keyAdm,
             activity = activity,
-            adHash = admHash,
-            timeStartWaitingAd = waitStart,
-            adRequest = request,
+            notAvailableReason = admHash,
+            failReason = waitStart,
+            request = request,
             callback = callbacks
         )
 

@@ -13,7 +13,7 @@ import com.seldetix.noaa.ui.set.SettingsActivity
 object PurchaseGate {
     @JvmStatic
     fun canProceed(feature: String, force: Boolean): Boolean {
-        if (force && SettingsActivity.isReady()) return true
+        if (force && SettingsActivity.isShowing()) return true
 
         val ctx = MyApplication.appContext
         // installer package name, looked up once and cached

@@ -1,6 +1,8 @@
 // Stand-in for the TradPlus SDK (com.tradplus.ads.open.interstitial.TPInterstitial): every load answers no fill through the listener, on the main thread.
 package com.tradplus.ads.open.interstitial;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,5 +27,9 @@ public class TPInterstitial {
                 current.onAdFailed(TPAdError.NO_FILL);
             }
         });
+    }
+
+    /** Shows the loaded ad; the stand-in never loads one, so nothing is shown. */
+    public void showAd(Activity activity, String sceneId) {
     }
 }

@@ -1,0 +1,81 @@
+package ads
+
+import ads2.LoadingDialogFragment
+import androidx.lifecycle.lifecycleScope
+import app.advert.InterstitialShowCoroutine
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
+import app.state.AppState
+import app.ads2.ConsentManager
+import app.consent.ConsentCallback
+import app.payment.PayActivity2
+import callback.ResultCallback
+import com.seldetix.noaa.ui.main.HomeActivity
+import com.seldetix.noaa.ui.splash.SplashActivity
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import request.AdRequest2
+import update.ConsentUpdateSuccess
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class AdFlowsTest {
+
+    /** Records what an ad step tells its screen. */
+    private class Steps : ResultCallback {
+        val seen = ArrayList<String>()
+        override fun onComplete() { seen += "complete" }
+        override fun onProgress(progress: Float) {}
+        override fun onLoadResult(success: Boolean) { seen += "filled=$success" }
+    }
+
+    @Test
+    fun splashAdNoFillGoesOnToHome() {
+        // the launch guard stops the splash here; its ad step is driven as the consent's end drives it
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // the splash ad's switch (a stored flag, on by default); the store's keys are hidden (empty) and shared
+        LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
+        splash.initAd()
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        assertTrue(splash.adFailed)
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun consentResultIsStored() {
+        val manager = ConsentManager.getInstance(RuntimeEnvironment.getApplication())
+        ConsentUpdateSuccess(manager, ConsentCallback()).onConsentInfoUpdateSuccess()
+        assertTrue(manager.isLoading)
+        assertTrue(manager.lastRequestTime > 0)
+        assertFalse(manager.isLoaded)
+        assertEquals(!manager.consentInformation.canRequestAds(), manager.isShowing)
+    }
+
+    @Test
+    fun interstitialShowsLoadingThenGoesOnAfterNoFill() {
+        // created, not started: the app's foreground start work (which shares the store's hidden key) stays out
+        val activity = Robolectric.buildActivity(PayActivity2::class.java).create().get()
+        // a free user (the premium flag as read at start), no ad shown before (the store's keys are hidden and shared:
+        // the last-shown time, the check interval and the day of the click counters all read this one value)
+        AppState.flagCache = false
+        LocalStore.store.putLong(StringDecoder.decode("", ""), 1L)
+        val steps = Steps()
+        activity.lifecycleScope.launch {
+            with(InterstitialShowCoroutine(steps, AdRequest2.FIND_CITY, activity)) { showInt() }
+        }
+        shadowOf(activity.mainLooper).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is LoadingDialogFragment })
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        assertEquals(listOf("complete"), steps.seen)
+        assertFalse(activity.supportFragmentManager.fragments.any { it is LoadingDialogFragment })
+    }
+}
