@@ -91,6 +91,18 @@ class WeatherRepositoryTest {
     }
 
     @Test
+    fun repositoriesFetchOnlyThroughTheBaseAddress() = runBlocking {
+        HttpClient.baseUrl = null
+        assertNull(TyphoneRepository.getTyphoneList())
+        assertNull(AlertRepository.fetchAirData(boston))
+        assertEquals(0, server.requestCount)
+        HttpClient.baseUrl = server.baseUrl
+        // the data's storm, 0.7 degrees away; Boston's air index 38 in its newest reading
+        assertEquals(1, TyphoneRepository.getNearbyTyphoneList(24.5, -76.5, 500.0, 3)!!.size)
+        assertEquals(38.0, AlertRepository.fetchAirData(boston)!!.aqi!!, 0.001)
+    }
+
+    @Test
     fun unknownPlaceTakesTheEmptyPath() = runBlocking(NoDelay) {
         val nowhere = Place(-60.0, 10.0, 1L, "")
         assertNull(WeatherRepository.fetchWeather(nowhere))
