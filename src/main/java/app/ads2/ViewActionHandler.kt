@@ -16,6 +16,10 @@ import app.state.AppState
 import app.weather.ProgressInfo
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.seldetix.noaa.ui.findcity.FindCityActivity
+import com.seldetix.noaa.ui.main.BadWeatherListActivity
+import com.seldetix.noaa.ui.main.SevenDayWeatherActivity
+import android.view.View
+import inform.Analytics
 
 class ViewActionHandler(
     val target: Any,
@@ -72,8 +76,15 @@ class ViewActionHandler(
                 return Unit
             }
 
-            // cut: BadWeatherListActivity exists nowhere, and nothing creates kind 6
-            6 -> throw UnsupportedOperationException()
+            6 -> {
+                val view = input as View
+                Analytics.log(DispatchAdapter.checkViewAndConcat("", "", view, "", ""), null)
+                val activity = this.target as BadWeatherListActivity
+                val cityId = activity.viewModel.locationId
+                SevenDayWeatherActivity.open(-1, cityId)
+                activity.finish()
+                return Unit
+            }
 
             7 -> {
                 val adapter = this.target as ForecastSummaryAdapter

@@ -20,6 +20,7 @@ import app.tracking.AppLifecycle
 import app.tracking.WidgetType
 import app.weather.ProgressInfo
 import com.seldetix.noaa.ui.findcity.FindCityActivity
+import com.seldetix.noaa.ui.main.BadWeatherListActivity
 import com.seldetix.noaa.ui.main.HourlyWeatherActivity
 import com.seldetix.noaa.ui.widget.CommonNoNetEmptyView
 import homecard.ImageCardView
@@ -47,8 +48,7 @@ class ViewClickHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
                 Analytics.logEvent(StringDecoder.decode("", ""), null)
                 activity.nearbyCityHandler.requestPermission(SearchResultObserver(activity, 0))
             }
-            // cut: BadWeatherListActivity exists nowhere, and nothing creates kind 5
-            5 -> throw UnsupportedOperationException()
+            5 -> { (value as View); (target as BadWeatherListActivity).finish() }
             6 -> {
                 (value as View)
                 val widget = target as PagerCardView

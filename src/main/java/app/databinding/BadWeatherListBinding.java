@@ -6,11 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.seldetix.noaa.R;
+import com.seldetix.noaa.ui.widget.CommonNoNetEmptyView;
+import com.seldetix.noaa.ui.widget.WeatherTitleBarView;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -23,20 +27,36 @@ public final class BadWeatherListBinding implements ViewBinding {
   public final LinearLayout headerLayout;
 
   @NonNull
+  public final WeatherTitleBarView titleBar;
+
+  @NonNull
+  public final TextView sevenDayView;
+
+  @NonNull
   public final LinearLayout filterLayout;
 
   @NonNull
   public final FrameLayout container;
 
   @NonNull
+  public final CommonNoNetEmptyView noNetView;
+
+  @NonNull
   public final LinearLayout contentLayout;
 
-  public BadWeatherListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerLayout, @NonNull LinearLayout filterLayout, @NonNull FrameLayout container, @NonNull LinearLayout contentLayout) {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public BadWeatherListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerLayout, @NonNull WeatherTitleBarView titleBar, @NonNull TextView sevenDayView, @NonNull LinearLayout filterLayout, @NonNull FrameLayout container, @NonNull CommonNoNetEmptyView noNetView, @NonNull LinearLayout contentLayout, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
+    this.titleBar = titleBar;
+    this.sevenDayView = sevenDayView;
     this.filterLayout = filterLayout;
     this.container = container;
+    this.noNetView = noNetView;
     this.contentLayout = contentLayout;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -72,6 +92,18 @@ public final class BadWeatherListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title_bar;
+      WeatherTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = R.id.seven_day_view;
+      TextView sevenDayView = ViewBindings.findChildViewById(rootView, id);
+      if (sevenDayView == null) {
+        break missingId;
+      }
+
       id = R.id.filter_layout;
       LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
@@ -84,13 +116,25 @@ public final class BadWeatherListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.no_net_view;
+      CommonNoNetEmptyView noNetView = ViewBindings.findChildViewById(rootView, id);
+      if (noNetView == null) {
+        break missingId;
+      }
+
       id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      return new BadWeatherListBinding((LinearLayout) rootView, headerLayout, filterLayout, container, contentLayout);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new BadWeatherListBinding((LinearLayout) rootView, headerLayout, titleBar, sevenDayView, filterLayout, container, noNetView, contentLayout, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: " + missingId);

@@ -6,7 +6,7 @@ import airquality.api.LocationListFetcher;
 import app.concurrent.StringDecoder;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.model.City;
 import app.model.LocationList;
 import org.jetbrains.annotations.NotNull;
@@ -22,7 +22,7 @@ public final class FindCityRepository {
         INSTANCE = findCityRepository;
     }
 
-    public final Object getPositionInfo(long locationId, @NotNull ContinuationImpl continuation) {
+    public final Object getPositionInfo(long locationId, @NotNull Continuation continuation) {
         PositionInfoContinuation positionInfoContinuation;
         resume:
         {

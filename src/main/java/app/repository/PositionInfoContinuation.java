@@ -12,7 +12,7 @@ public final class PositionInfoContinuation extends ContinuationImpl {
     public int state;
     public final FindCityRepository outer;
 
-    public PositionInfoContinuation(FindCityRepository findCityRepository, ContinuationImpl continuation) {
+    public PositionInfoContinuation(FindCityRepository findCityRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.outer = findCityRepository;
     }

@@ -43,7 +43,7 @@ public final class AddCityCoroutine extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(result);
         CityRepository cityRepository = CityRepository.INSTANCE;
         Place place = this.$city;
-        CityRepository.selectCity(cityRepository, place);
+        cityRepository.selectCity(place);
         LiveEventBus.get(ModelLiveEvent.class).post(new ModelLiveEvent(place));
         return Unit.INSTANCE;
     }

@@ -8,6 +8,8 @@ import app.concurrent.StringDecoder
 import app.mvi.BaseMviViewModel
 import app.repository.CityRepository
 import app.repository.FindCityRepository
+import app.model.City
+import kotlinx.coroutines.CoroutineScope
 import app.repository.WeatherRepository
 import app.weather.Place
 import com.seldetix.noaa.MyApplication
@@ -18,19 +20,17 @@ import kotlinx.coroutines.launch
 class BadWeatherListViewModel(savedStateHandle: SavedStateHandle) : BaseMviViewModel<ListEvent, ListState, ListAction>() {
 
     // Extract argument from SavedStateHandle
-    private val locationId = savedStateHandle.get<Long>(StringDecoder.decode("", "")) ?: 0L
+    val locationId = savedStateHandle.get<Any>(StringDecoder.decode("", "")) as? Long ?: 0L
 
-    private var zoneId: String = ""
+    @JvmField var zoneId: String = ""
 
     init {
         val place = CityRepository.findCityById(locationId)
         if (place != null) {
-            viewModelScope.launch(Dispatchers.IO) {
-                InitCoroutine(place, this@BadWeatherListViewModel)
-            }
+            viewModelScope.launch(Dispatchers.IO, block = InitCoroutine(place, this@BadWeatherListViewModel, null) as suspend CoroutineScope.() -> Unit)
         } else {
             viewModelScope.launch(Dispatchers.IO) {
-                val cm = MyApplication.appContext.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+                val cm = MyApplication.appContext.getSystemService(ConnectivityManager::class.java)!!
                 val isNetworkConnected = try {
                     val capabilities = cm.getNetworkCapabilities(cm.activeNetwork)
                     capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
@@ -45,25 +45,25 @@ class BadWeatherListViewModel(savedStateHandle: SavedStateHandle) : BaseMviViewM
                     return@launch
                 }
 
-                emitEvent(ListAction.Retry)
-                val resolvedLocation = FindCityRepository.getPositionInfo(locationId)
+                emitEffect(ListAction.Retry)
+                val resolvedLocation = FindCityRepository.INSTANCE.getPositionInfo(locationId) as City?
                 val resolvedPlace = resolvedLocation?.let { Place.PlaceFactory.create(it, false, false) }
 
                 if (resolvedPlace == null) {
                     reduceState { copy(footer = null) }
-                    emitEvent(ListAction.Refresh)
+                    emitEffect(ListAction.Refresh)
                     return@launch
                 }
 
                 val fetchedWeather = WeatherRepository.fetchAndStoreForecast(resolvedPlace.id, resolvedPlace.lat, resolvedPlace.lon)
                 zoneId = WeatherRepository.joinKeys(fetchedWeather)
-                if (fetchedWeather?.alerts != null) {
+                if (fetchedWeather?.forecasts != null) {
                     WeatherRepository.updateForecastHash(resolvedPlace.lat, resolvedPlace.lon, fetchedWeather)
                 }
                 reduceState {
-                    copy(location = resolvedPlace, days = fetchedWeather?.alerts.orEmpty())
+                    copy(location = resolvedPlace, days = fetchedWeather?.forecasts.orEmpty())
                 }
-                emitEvent(ListAction.Refresh)
+                emitEffect(ListAction.Refresh)
             }
         }
     }
@@ -79,38 +79,38 @@ class BadWeatherListViewModel(savedStateHandle: SavedStateHandle) : BaseMviViewM
         )
     }
 
-    override fun onEvent(event: ListEvent) {
+    override fun handleIntent(event: ListEvent) {
         when (val action = event) {
             is ListEvent.SubmitLocation -> {
                 val city = action.cityName
                 val state = action.stateName
-                val currentPlace = uiState.value.location
+                val currentPlace = this@BadWeatherListViewModel.state.value.location
 
                 if (currentPlace == null) return
 
                 viewModelScope.launch(Dispatchers.IO) {
-                    emitEvent(ListAction.Retry)
+                    emitEffect(ListAction.Retry)
                     val fetchedWeather = WeatherRepository.readCacheByKey(currentPlace.id, currentPlace.lat, currentPlace.lon, city, zoneId)
-                    val result = fetchedWeather?.alerts
+                    val result = fetchedWeather?.forecasts
 
                     if (result == null) {
-                        emitEvent(ListAction.Search(MyApplication.appContext.getString(R.string.no_weather)))
+                        emitEffect(ListAction.Search(MyApplication.appContext.getString(R.string.no_weather)))
                         return@launch
                     }
 
                     if (WeatherRepository.joinKeys(fetchedWeather) != zoneId) {
                         val freshFetch = WeatherRepository.fetchAndStoreForecast(currentPlace.id, currentPlace.lat, currentPlace.lon)
-                        if (freshFetch?.alerts != null) {
+                        if (freshFetch?.forecasts != null) {
                             zoneId = WeatherRepository.joinKeys(freshFetch)
                         }
                     }
                     reduceState { copy(days = result, cityName = city, stateName = state) }
-                    emitEvent(ListAction.Refresh)
+                    emitEffect(ListAction.Refresh)
                 }
             }
             is ListEvent.Reload -> {
                 viewModelScope.launch(Dispatchers.IO) {
-                    val cm = MyApplication.appContext.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+                    val cm = MyApplication.appContext.getSystemService(ConnectivityManager::class.java)!!
                     val isNetworkConnected = try {
                         val capabilities = cm.getNetworkCapabilities(cm.activeNetwork)
                         capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
@@ -125,35 +125,36 @@ class BadWeatherListViewModel(savedStateHandle: SavedStateHandle) : BaseMviViewM
                         return@launch
                     }
 
-                    emitEvent(ListAction.Retry)
-                    val resolvedLocation = FindCityRepository.getPositionInfo(locationId)
+                    emitEffect(ListAction.Retry)
+                    val resolvedLocation = FindCityRepository.INSTANCE.getPositionInfo(locationId) as City?
                     val resolvedPlace = resolvedLocation?.let { Place.PlaceFactory.create(it, false, false) }
 
                     if (resolvedPlace == null) {
                         reduceState { copy(footer = null) }
-                        emitEvent(ListAction.Refresh)
+                        emitEffect(ListAction.Refresh)
                         return@launch
                     }
 
                     val fetchedWeather = WeatherRepository.fetchAndStoreForecast(resolvedPlace.id, resolvedPlace.lat, resolvedPlace.lon)
                     zoneId = WeatherRepository.joinKeys(fetchedWeather)
-                    if (fetchedWeather?.alerts != null) {
+                    if (fetchedWeather?.forecasts != null) {
                         WeatherRepository.updateForecastHash(resolvedPlace.lat, resolvedPlace.lon, fetchedWeather)
                     }
                     reduceState {
-                        copy(location = resolvedPlace, days = fetchedWeather?.alerts.orEmpty())
+                        copy(location = resolvedPlace, days = fetchedWeather?.forecasts.orEmpty())
                     }
-                    emitEvent(ListAction.Refresh)
+                    emitEffect(ListAction.Refresh)
                 }
             }
             is ListEvent.Dismiss -> {
-                val currentPlace = uiState.value.location
+                val currentPlace = this.state.value.location
                 if (currentPlace != null) {
-                    viewModelScope.launch(Dispatchers.IO) {
-                        AddCityCoroutine(currentPlace)
-                    }
+                    viewModelScope.launch(Dispatchers.IO, block = AddCityCoroutine(currentPlace, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
         }
     }
+
+    /** Applies [reducer] (a ListState to ListState function) to the state. */
+    fun setState(reducer: (Any?) -> Any?) = reduceState { reducer(this) as ListState }
 }

@@ -2,7 +2,7 @@ package app.weather.viewmodel;
 
 import app.concurrent.StringDecoder;
 
-import data.AlertCollection;
+import app.model.LiveForecasts;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -20,15 +20,15 @@ import app.repository.WeatherRepository;
 
 import app.weather.Place;
 
-@DebugMetadata(c = "com.seldetix.noaa.ui.main.model.BadWeatherListViewmodel$init$1", f = "BadWeatherListViewmodel.kt", l = {43,
+@DebugMetadata(c = "com.seldetix.noaa.ui.main.model.BadWeatherListViewModel$init$1", f = "BadWeatherListViewModel.kt", l = {43,
         46}, m = "invokeSuspend")
 public final class InitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public AlertCollection L$0;
+    public LiveForecasts L$0;
     public int label;
     public final Place $city;
-    public final BadWeatherListViewmodel this$0;
+    public final BadWeatherListViewModel this$0;
 
-    public InitCoroutine(Place place, BadWeatherListViewmodel badWeatherListViewmodel, Continuation completion) {
+    public InitCoroutine(Place place, BadWeatherListViewModel badWeatherListViewmodel, Continuation completion) {
         super(2, completion);
         this.$city = place;
         this.this$0 = badWeatherListViewmodel;
@@ -49,8 +49,8 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         Place place = this.$city;
-        BadWeatherListViewmodel badWeatherListViewmodel = this.this$0;
-        AlertCollection alertCollection;
+        BadWeatherListViewModel badWeatherListViewmodel = this.this$0;
+        LiveForecasts alertCollection;
         // Resumed at label 2 the alerts are restored and only the state update remains
         cached: {
             if (i != 0) {
@@ -76,10 +76,10 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
                     return coroutineSingletons;
                 }
             }
-            alertCollection = (AlertCollection) result;
+            alertCollection = (LiveForecasts) result;
             WeatherRepository.INSTANCE.getClass();
-            badWeatherListViewmodel.zoneId = WeatherRepository.joinKeys(alertCollection);
-            if ((alertCollection != null ? alertCollection.getAlerts() : null) != null) {
+            badWeatherListViewmodel.zoneId = WeatherRepository.INSTANCE.joinKeys(alertCollection);
+            if ((alertCollection != null ? alertCollection.getForecasts() : null) != null) {
                 double lat = place.getLat();
                 double lon = place.getLon();
                 this.L$0 = alertCollection;

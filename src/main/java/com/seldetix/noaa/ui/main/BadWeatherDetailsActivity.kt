@@ -3,16 +3,13 @@ package com.seldetix.noaa.ui.main
 import androidx.viewbinding.ViewBindings
 import app.concurrent.StringDecoder
 import app.mvi.BaseLocaleActivity
-import app.badweather.DetailsLoadCoroutine
 import app.repository.CityRepository
 import app.repository.WeatherRepository
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
 import com.seldetix.noaa.R
 import com.seldetix.noaa.advert.scene.ban.BannerView
 import com.seldetix.noaa.ui.widget.WeatherTitleBarView
 import dialog.StatusBarUtil
-import mode.CityFilterMode
+import app.adconfig.CityFilterMode
 import inform.Analytics
 import databinding.ActivityBadWeatherBinding
 import android.text.TextUtils
@@ -98,7 +95,7 @@ class BadWeatherDetailsActivity : BaseLocaleActivity<ActivityBadWeatherBinding>(
             val items = WeatherRepository.readForecast(city?.lat ?: 0.0, city?.lon ?: 0.0)?.forecasts
             title = items?.get(0)?.title ?: ""
             if (items != null) {
-                items[0]?.description?.let { description = it }
+                items[0]?.content?.let { description = it }
             }
         } else {
             id.element = CityRepository.selectedCity?.id ?: 0L
@@ -115,9 +112,8 @@ class BadWeatherDetailsActivity : BaseLocaleActivity<ActivityBadWeatherBinding>(
             binding.alertTitleView.setText(title)
             binding.alertDescriptionView.setText(description)
         }
-        binding.actionLayout.setOnClickListener(d_2(this, 4))
-        binding.cityLayout.setOnClickListener(e_2(id, 5))
-        CoroutineScope(Dispatchers.IO).launch(block = DetailsLoadCoroutine(id, null) as suspend CoroutineScope.() -> Unit)
+        // Cut: the action and city rows' listeners (d_2 kind 4, e_2 kind 5) and DetailsLoadCoroutine exist nowhere in the
+        // tree, and what they do can't be told from these lines.
         Analytics.logEvent(StringDecoder.decode("", ""), null)
     }
 

@@ -1,13 +1,83 @@
 package com.seldetix.noaa.ui.main
 
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.TextPairAdapter2
+import app.ads2.ViewActionHandler
+import app.ads2.ViewClickHandler
 import app.concurrent.StringDecoder
 import app.launch.Logger
+import app.loading.LoadingDialogs
+import app.mvi.BaseLocaleActivity
+import app.weather.viewmodel.BadWeatherListViewModel
+import app.weather.viewmodel.ListAction
+import app.weather.viewmodel.ListEvent
+import app.window.ViewUtils
 import com.seldetix.noaa.MyApplication
+import com.seldetix.noaa.R
+import com.seldetix.noaa.ui.widget.WeatherTitleBarView
+import app.databinding.BadWeatherListBinding
+import kotlinx.coroutines.launch
 
-/** The bad-weather (alerts) list screen of one city. Thin: only its start is written; the list (job 7) is not. */
-class BadWeatherListActivity : AppCompatActivity() {
+/** The bad-weather (alerts) list of one city (BadWeatherListViewModel); a tap on an alert opens its details. */
+class BadWeatherListActivity : BaseLocaleActivity<BadWeatherListBinding>() {
+    val viewModel: BadWeatherListViewModel by viewModels()
+
+    val adapter = TextPairAdapter2(0)
+
+    override fun inflateBinding(): BadWeatherListBinding = BadWeatherListBinding.inflate(layoutInflater)
+
+    override fun initViews() {
+        binding.titleBar.setTitle(getString(R.string.bad_weather))
+        binding.titleBar.setOnFinishCallback(object : WeatherTitleBarView.FinishCallback {
+            override fun onFinish() {
+                ViewClickHandler(this@BadWeatherListActivity, 5).invoke(binding.titleBar)
+            }
+        })
+        ViewUtils.bindClick(binding.sevenDayView, ViewActionHandler(this, 6))
+        binding.noNetView.noNetRefreshListener = { viewModel.sendIntent(ListEvent.Reload) }
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+        adapter.itemClickListener = app.base.BaseAdapter2.OnItemClickListener { _, _, position ->
+            val alert = adapter.getItemOrNull(position) ?: return@OnItemClickListener
+            val intent = Intent(this, BadWeatherDetailsActivity::class.java)
+            intent.putExtra(StringDecoder.decode("", ""), alert.title)
+            intent.putExtra(StringDecoder.decode("", ""), alert.content)
+            startActivity(intent)
+        }
+        lifecycleScope.launch {
+            viewModel.state.collect { state ->
+                if (!state.visible) {
+                    binding.noNetView.showNoNetView()
+                    binding.contentLayout.visibility = View.GONE
+                } else if (state.location != null && state.days.isEmpty()) {
+                    binding.noNetView.showEmptyView()
+                    binding.contentLayout.visibility = View.GONE
+                } else {
+                    binding.noNetView.hideStateViews()
+                    binding.contentLayout.visibility = View.VISIBLE
+                    adapter.submitList(state.days)
+                }
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.intentFlow.collect { action ->
+                when (action) {
+                    is ListAction.Retry -> LoadingDialogs.showLoadingDialog(this@BadWeatherListActivity)
+                    is ListAction.Refresh -> LoadingDialogs.dismissLoadingDialog(this@BadWeatherListActivity)
+                    is ListAction.Search -> {
+                        LoadingDialogs.dismissLoadingDialog(this@BadWeatherListActivity)
+                        Toast.makeText(this@BadWeatherListActivity, action.message, Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        }
+    }
+
     companion object {
         /** Intent extra: the city id (read by BadWeatherListViewModel). */
         @JvmField
@@ -21,8 +91,8 @@ class BadWeatherListActivity : AppCompatActivity() {
         @JvmStatic
         fun start(cityId: Long?, fromPush: Boolean = false) {
             val intent = Intent(MyApplication.appContext, BadWeatherListActivity::class.java)
-            if (cityId != null) intent.putExtra(EXTRA_CITY_ID, cityId)
             intent.putExtra(EXTRA_FROM_PUSH, fromPush)
+            if (cityId != null) intent.putExtra(EXTRA_CITY_ID, cityId)
             Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent)
         }
     }
