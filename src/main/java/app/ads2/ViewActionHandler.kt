@@ -39,6 +39,9 @@ import x4.ItemMarkerTag
 import x4.MarkerTag
 import x4.ObservationMarkerTag
 import com.seldetix.noaa.ui.findcity.FindCityActivity
+import com.seldetix.noaa.ui.main.BadWeatherListActivity
+import com.seldetix.noaa.ui.main.SevenDayWeatherActivity
+import inform.Analytics
 
 class ViewActionHandler(
     val target: Any,
@@ -95,8 +98,15 @@ class ViewActionHandler(
                 return Unit
             }
 
-            // cut: BadWeatherListActivity exists nowhere, and nothing creates kind 6
-            6 -> throw UnsupportedOperationException()
+            6 -> {
+                val view = input as View
+                Analytics.log(DispatchAdapter.checkViewAndConcat("", "", view, "", ""), null)
+                val activity = this.target as BadWeatherListActivity
+                val cityId = activity.viewModel.locationId
+                SevenDayWeatherActivity.open(-1, cityId)
+                activity.finish()
+                return Unit
+            }
 
             7 -> {
                 val adapter = this.target as ForecastSummaryAdapter
