@@ -9,6 +9,10 @@ import app.location.LocationHelper
 import app.model.City
 import app.mvi.BaseMviViewModel
 import app.prefs.LocalStore
+import app.liveevents.ModelLiveEvent
+import app.repository.CityRepository
+import app.weather.Place
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.concurrent.StringDecoder
 import app.util3.WeatherUnits
 import com.google.android.gms.maps.model.LatLng
@@ -46,7 +50,22 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
                 AdjustLocationState(false, items?.toList())
             }
             is AdjustLocationIntent.ConfirmIntent -> {
-                viewModelScope.launch {
+                viewModelScope.launch(Dispatchers.IO) {
+                    // The chosen point is kept for the located position (LocationHelper.locate reads it back
+                    // near the same position) and its city becomes the located city
+                    val point = state.value.items?.firstOrNull { it.selected }
+                    val origin = originLocation
+                    if (point != null && origin != null) {
+                        LocalStore.store.putDouble(StringDecoder.decode("", ""), origin.latitude)
+                        LocalStore.store.putDouble(StringDecoder.decode("", ""), origin.longitude)
+                        LocalStore.store.putDouble(StringDecoder.decode("", ""), point.latitude)
+                        LocalStore.store.putDouble(StringDecoder.decode("", ""), point.longitude)
+                        val place = point.city?.let { Place.PlaceFactory.create(it, true, true) }
+                        if (place != null) {
+                            CityRepository.selectCity(place)
+                            LiveEventBus.get(ModelLiveEvent::class.java).post(ModelLiveEvent(place))
+                        }
+                    }
                     emitEffect(AdjustLocationEvent.Confirmed)
                 }
             }

@@ -49,7 +49,11 @@ public final class IxvatixRepository {
             String updateTimeKey = StringDecoder.decode("", "");
             // The stored list is reused while it is at most one hour old.
             if (currentTimeMillis - LocalStore.store.getLong(updateTimeKey, 0L) <= 3600000L) {
-                return LocalStore.loadCachedHeader();
+                // the hidden keys are all empty: the time may be another value's, so a missing list is fetched
+                CachedHeader cached = LocalStore.loadCachedHeader();
+                if (cached != null) {
+                    return cached;
+                }
             }
             ixvatixListContinuation.state = 1;
             result = new EarthquakeApi().fetchEarthquakes(ixvatixListContinuation);

@@ -1,0 +1,56 @@
+package places
+
+import app.findcity.MapPoint
+import app.list.PageAdapter
+import app.repository.CityRepository
+import app.repository.startWeatherServer
+import app.weather.Place
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.seldetix.noaa.server.WeatherServer
+import com.seldetix.noaa.ui.findcity.AdjustLocationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdjustLocationTest {
+    private lateinit var server: WeatherServer
+
+    @Before
+    fun start() {
+        server = startWeatherServer()
+        val seattle = Place(47.6062, -122.3321, 5809844L, "US").apply { city = "Seattle" }
+        CityRepository.cities = arrayListOf(seattle)
+        CityRepository.defaultCity = seattle
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun movingTheMapListsThePlaceThereAndConfirmKeepsIt() {
+        val activity = Robolectric.buildActivity(AdjustLocationActivity::class.java).setup().get()
+        waitUntil { activity.destinationMarker != null }
+        // the user drags the map to Boston: the camera stops there
+        val boston = CameraPosition.Builder().target(LatLng(42.36, -71.06)).zoom(13f).build()
+        activity.googleMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(boston))
+        val adapter = activity.binding.recyclerView.adapter as PageAdapter
+        waitUntil { adapter.itemCount > 0 }
+        val point = adapter.getItemOrNull(0) as MapPoint
+        assertEquals(4930956L, point.city!!.id)
+        assertTrue(point.selected)
+        assertEquals(LatLng(42.36, -71.06), activity.destinationMarker!!.position)
+
+        activity.binding.emptyText.performClick()
+        waitUntil { activity.isFinishing }
+        val located = CityRepository.cities.first { it.isLocSelect }
+        assertEquals(4930956L, located.id)
+    }
+}

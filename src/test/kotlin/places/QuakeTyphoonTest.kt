@@ -1,0 +1,71 @@
+package places
+
+import android.content.Intent
+import android.view.View
+import app.concurrent.StringDecoder
+import app.map.station.StationMapActivity
+import app.repository.CityRepository
+import app.repository.startWeatherServer
+import app.weather.Place
+import com.google.android.gms.maps.model.LatLng
+import com.seldetix.noaa.server.WeatherServer
+import ixvatix.IxvatixActivity2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import x4.ItemMarkerTag
+import x4.ObservationMarkerTag
+
+/** The earthquake and typhoon maps, fed by the weather server stand-in's earthquakes and storms. */
+@RunWith(RobolectricTestRunner::class)
+class QuakeTyphoonTest {
+    private lateinit var server: WeatherServer
+    private val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { city = "Boston" }
+
+    @Before
+    fun start() {
+        server = startWeatherServer()
+        CityRepository.cities = arrayListOf(boston)
+        CityRepository.defaultCity = boston
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun forCity(screen: Class<*>) =
+        Intent(RuntimeEnvironment.getApplication(), screen).putExtra(StringDecoder.decode("", ""), boston.id)
+
+    @Test
+    fun earthquakesShowAsRowsAndMarkers() {
+        val intent = forCity(IxvatixActivity2::class.java)
+        val activity = Robolectric.buildActivity(IxvatixActivity2::class.java, intent).setup().get()
+        waitUntil { activity.adapter.itemCount == 2 && activity.markers.isNotEmpty() }
+        // only quakes of magnitude 4 and more get a marker
+        assertEquals(listOf(LatLng(43.9, -127.5)), activity.markers.map { it.position })
+    }
+
+    @Test
+    fun typhoonTrackShowsMarkersAndItsRows() {
+        val intent = forCity(StationMapActivity::class.java)
+        val activity = Robolectric.buildActivity(StationMapActivity::class.java, intent).setup().get()
+        waitUntil { activity.googleMap?.markers?.any { it.tag is ItemMarkerTag } == true }
+        val map = activity.googleMap!!
+        val storm = map.markers.first { it.tag is ItemMarkerTag }
+        assertEquals("Storm One", (storm.tag as ItemMarkerTag).item.title)
+
+        map.clickMarker(storm)
+        waitUntil { activity.markerRenderer.markers != null }
+        val track = activity.markerRenderer.markers!!
+        // five observed points and four forecast ones, joined by lines
+        assertEquals(9, track.size)
+        assertEquals(5, track.count { it.tag is ObservationMarkerTag })
+        assertEquals(8, map.polylines.size)
+        waitUntil { activity.binding.stationInfo.visibility == View.VISIBLE }
+        assertEquals("Storm One", activity.binding.tvTitle.text.toString())
+    }
+}
