@@ -1,0 +1,77 @@
+package app.push
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import app.alert.ChatTarget
+import app.alert.PushCenter
+import app.model.CurrentConditions2
+import app.prefs.LocalStore
+import app.weather.ForecastResponse
+import app.weather.Place
+import com.seldetix.noaa.ui.main.HomeActivity
+import domain.ForecastText
+import domain.Measurement
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GoingOnPushTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val manager get() = context.getSystemService(NotificationManager::class.java)
+    private val id = ChatTarget.GOING_ON.notificationId
+
+    /** Posts the ongoing notification for a city with current conditions, as the refresh does. */
+    private fun postOngoing(): Notification? {
+        val place = Place(40.7, -74.0, 7L, "US").apply { nickname = "Town" }
+        val code = ForecastText().apply { value = "x" }
+        val current = CurrentConditions2(40.7, -74.0, null, Measurement(21.0, "C"), null, null, null, null, null,
+            null, Measurement(55.0, "%"), code, 1L, null, null)
+        val end = System.currentTimeMillis() + 20000
+        // the start's own background work writes the shared hidden (empty) settings key meanwhile: try again until posted
+        while (shadowOf(manager).getNotification(id)?.deleteIntent == null && System.currentTimeMillis() < end) {
+            LocalStore.store.remove("")
+            GoingOnPush.lastPostTime = 0L
+            PushCenter.lastStatus = null
+            val job = CoroutineScope(Dispatchers.IO).launch {
+                GoingOnPush.postIfAllowed(false, place, ForecastResponse(current, null, null))
+            }
+            while (!job.isCompleted) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return shadowOf(manager).getNotification(id)
+    }
+
+    @Test
+    fun ongoingNotificationShowsCurrentConditions() {
+        val notification = postOngoing()!!
+        assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        // the current-conditions views (layouts 0x7f0d0292 / 0x7f0d0293 from Android 12), not the empty placeholder
+        assertEquals(2131559058, notification.contentView.layoutId)
+        assertEquals(2131559059, notification.bigContentView.layoutId)
+        assertEquals(HomeActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component?.className)
+        assertNotNull(PushCenter.lastStatus)
+    }
+
+    @Test
+    fun deletingTheOngoingNotificationResetsItsState() {
+        val notification = postOngoing()!!
+        assertNotNull(PushCenter.lastStatus)
+        notification.deleteIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(PushCenter.lastStatus)
+    }
+}
