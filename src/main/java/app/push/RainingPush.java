@@ -173,7 +173,8 @@ public final class RainingPush extends BaseNotificationWorker
         final List<Forecast> hourly = forecastResponse.getForecasts();
         final Forecast forecast = (Forecast) CollectionsKt.getOrNull(hourly, currentHourIndex + 1);
         final ForecastText description = forecastResponse.getCurrent().getCode();
-        String type = "";
+        // no type picked yet: null (the picked types are hidden texts, empty here)
+        String type = null;
         String text;
         if (description == null || (text = description.getValue()) == null) {
             text = "";
@@ -279,7 +280,7 @@ public final class RainingPush extends BaseNotificationWorker
                 value = "";
             }
         }
-        if (type.length() == 0) {
+        if (type == null) {
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             return null;

@@ -1,0 +1,86 @@
+package app.alert
+
+import android.app.NotificationManager
+import android.os.Looper
+import app.prefs.LocalStore
+import app.repository.startWeatherServer
+import app.weather.Place
+import com.seldetix.noaa.server.WeatherServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The push cycle against the weather server stand-in. The data's rain places have the empty condition text:
+ * the app's rain condition keys are hidden texts, empty here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushCenterTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val manager get() = context.getSystemService(NotificationManager::class.java)!!
+    private val rainId = ChatTarget.RAINING.notificationId
+    private var server: WeatherServer? = null
+
+    private val rainford = Place(45.52, -122.68, 6001L, "US").apply { nickname = "Rainford" }
+    private val wetherby = Place(44.31, -69.78, 6002L, "US").apply { nickname = "Wetherby" }
+
+    @After
+    fun stopServer() {
+        server?.stop()
+    }
+
+    /** Runs one push cycle for [place] from a state where the cycle's own interval gates are open. */
+    private fun cycle(place: Place) {
+        // the app's settings share one hidden (empty) key, which the start's background work also writes
+        LocalStore.store.remove("")
+        PushCenter.lastCheckTime = 0L
+        val job = CoroutineScope(Dispatchers.IO).launch { PushCenter.runPushCycle(place) }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs cycles for [place] until the rain notification is posted (at most 20 s). */
+    private fun cycleUntilRain(place: Place) {
+        val end = System.currentTimeMillis() + 20000
+        do cycle(place) while (shadowOf(manager).getNotification(rainId) == null && System.currentTimeMillis() < end)
+    }
+
+    @Test
+    fun rainIsPostedOncePerDayAndPlace() {
+        server = startWeatherServer(File("src/test/resources/weather/rain.json"))
+        cycleUntilRain(rainford)
+        assertNotNull(shadowOf(manager).getNotification(rainId))
+        manager.cancelAll()
+        // the same place again today: the rain sender stays quiet
+        cycle(rainford)
+        assertNull(shadowOf(manager).getNotification(rainId))
+        // another place is told
+        cycleUntilRain(wetherby)
+        assertNotNull(shadowOf(manager).getNotification(rainId))
+    }
+
+    @Test
+    fun cycleStopsWithoutNotificationPermission() {
+        server = startWeatherServer(File("src/test/resources/weather/rain.json"))
+        shadowOf(manager).setNotificationsEnabled(false)
+        cycle(rainford)
+        val requests = server!!.requestCount
+        assertNull(shadowOf(manager).getNotification(rainId))
+        // the cycle stopped at its gate: it asked the server for nothing
+        cycle(rainford)
+        assertNull(shadowOf(manager).getNotification(rainId))
+        org.junit.Assert.assertEquals(requests, server!!.requestCount)
+    }
+}
