@@ -71,7 +71,7 @@ class BadWeatherListActivity : BaseLocaleActivity<BadWeatherListBinding>() {
                     is ListAction.Refresh -> LoadingDialogs.dismissLoadingDialog(this@BadWeatherListActivity)
                     is ListAction.Search -> {
                         LoadingDialogs.dismissLoadingDialog(this@BadWeatherListActivity)
-                        Toast.makeText(this@BadWeatherListActivity, action.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@BadWeatherListActivity, action.query, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
