@@ -3,6 +3,7 @@ package lifecycle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import app.activity.ActivityStack
 import java.lang.ref.WeakReference
 
 /**
@@ -17,6 +18,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     private fun isIgnored(activity: Activity): Boolean = activity.javaClass.name in AppFlags.activities
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        ActivityStack.activities.add(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -59,6 +61,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        ActivityStack.activities.remove(activity)
     }
 
     companion object {

@@ -58,8 +58,17 @@ class DialogsTest {
         b.submitText.performClick()
         ShadowLooper.idleMainLooper()
         // fewer than five stars: the feedback form opens
-        assertEquals(FeedbackProduckInfoActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(FeedbackProduckInfoActivity::class.java.name, started.component!!.className)
         assertTrue(dialog.isRemoving || !dialog.isAdded)
+
+        // the feedback form: its options, then a message sent (the form waits for the answer)
+        val feedback = Robolectric.buildActivity(FeedbackProduckInfoActivity::class.java, started).setup().get()
+        assertEquals(6, feedback.adapter.itemCount)
+        feedback.binding.nameEdit.setText("rain all day")
+        feedback.binding.submitButton.performClick()
+        assertEquals(View.VISIBLE, feedback.binding.loadingView.visibility)
+        assertEquals(View.GONE, feedback.binding.submitButton.visibility)
     }
 
     @Test

@@ -52,13 +52,13 @@ class ClickActionHandler(val kind: Int) : (Any?) -> Any? {
         // Cut: ListState has no product name and nothing creates this kind.
         7 -> throw UnsupportedOperationException()
         else -> {
-            val item = it as HeaderText; when (item.subtitle) {
-            SetUnitActivity.PickDistance -> { val intent = Intent(MyApplication.appContext, DistanceDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
-            SetUnitActivity.PickTemperature -> { val intent = Intent(MyApplication.appContext, TempertureDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
-            SetUnitActivity.PickRainFall -> { val intent = Intent(MyApplication.appContext, RainFallDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
-            SetUnitActivity.PickWind -> { val intent = Intent(MyApplication.appContext, WindDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
-            SetUnitActivity.PickTime -> { val intent = Intent(MyApplication.appContext, TimeDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
-            SetUnitActivity.PickPressure -> { val intent = Intent(MyApplication.appContext, PressureDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
+            val item = it as HeaderText; when {
+            item.subtitle === SetUnitActivity.PickDistance -> { val intent = Intent(MyApplication.appContext, DistanceDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
+            item.subtitle === SetUnitActivity.PickTemperature -> { val intent = Intent(MyApplication.appContext, TempertureDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
+            item.subtitle === SetUnitActivity.PickRainFall -> { val intent = Intent(MyApplication.appContext, RainFallDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
+            item.subtitle === SetUnitActivity.PickWind -> { val intent = Intent(MyApplication.appContext, WindDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
+            item.subtitle === SetUnitActivity.PickTime -> { val intent = Intent(MyApplication.appContext, TimeDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
+            item.subtitle === SetUnitActivity.PickPressure -> { val intent = Intent(MyApplication.appContext, PressureDetailsActivity::class.java); Logger.startIntent(intent, Intent.FLAG_ACTIVITY_NEW_TASK, intent) }
         }
             Unit
         }

@@ -2,8 +2,11 @@ package app.ads2
 
 import android.app.Activity
 import android.content.Intent
+import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
@@ -32,6 +35,7 @@ import app.repository.CityRepository
 import app.badweather.checkSidebarUpdate
 import app.home2.HomeActivity2
 import app.home2.PtstLoadCoroutine
+import app.home2.FeedbackSubmitCoroutine
 import app.adapter2.SectionItem
 import app.adapter2.ChartBinder
 import app.alert.ChatTarget
@@ -181,8 +185,24 @@ class ClickDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 FindCityActivity.start(target as Activity)
                 Unit
             }
-            // Cut: FeedbackProduckInfoActivity is thin (its form and view model are not written) and nothing creates this kind.
-            17 -> Unit
+            17 -> {
+                val activity = target as FeedbackProduckInfoActivity
+                val name = activity.binding.nameEdit.text.toString()
+                val email = activity.binding.emailEdit.text.toString()
+                if (TextUtils.isEmpty(name)) {
+                    val string = MyApplication.appContext.getString(2131952593)
+                    Toast.makeText(MyApplication.appContext, string, Toast.LENGTH_SHORT).show()
+                } else {
+                    activity.binding.submitButton.visibility = 8
+                    activity.binding.loadingView.visibility = 0
+                    val viewModel = activity.viewModel
+                    val productType = activity.intent.getIntExtra(FeedbackProduckInfoActivity.KEY_PRODUCT_TYPE, 0)
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        FeedbackSubmitCoroutine(name, productType, viewModel, email).run()
+                    }
+                }
+                Unit
+            }
             18 -> {
                 val chatTarget = p as ChatTarget
                 (target as PtstActivity).lifecycleScope.launch(Dispatchers.IO) {

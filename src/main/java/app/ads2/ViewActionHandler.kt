@@ -1,6 +1,8 @@
 package app.ads2
 
 import app.adapter.ForecastSummaryAdapter
+import app.alert.NotificationHelper
+import com.seldetix.noaa.ui.set.SetUnitActivity
 import app.adapter2.ExpandableSection
 import app.dialog.PromptDialogFragment
 import app.dialog.VersionDialogFragment
@@ -203,9 +205,23 @@ class ViewActionHandler(
                 return Unit
             }
 
-            // cut: SetUnitActivity has no notification switch (switchChecked, permissionRequester, applySwitch exist nowhere),
-            // and nothing creates kind 14
-            14 -> throw UnsupportedOperationException()
+            14 -> {
+                val activity = this.target as SetUnitActivity
+                val checked = activity.switchChecked
+                val newValue = !checked
+                if (!checked) {
+                    if (!NotificationHelper.areNotificationsEnabled(activity)) {
+                        activity.permissionRequester?.requestPermission { _, _ ->
+                            activity.applySwitch(newValue)
+                        }
+                    } else {
+                        activity.applySwitch(newValue)
+                    }
+                } else {
+                    activity.applySwitch(newValue)
+                }
+                return Unit
+            }
 
             else -> {
                 val wrapper = input as FeatureFlags.PointResult?

@@ -21,6 +21,7 @@ import app.tracking.WidgetType
 import app.weather.ProgressInfo
 import com.seldetix.noaa.ui.findcity.FindCityActivity
 import com.seldetix.noaa.ui.main.HourlyWeatherActivity
+import com.seldetix.noaa.ui.set.FeedbackProduckInfoActivity
 import com.seldetix.noaa.ui.widget.CommonNoNetEmptyView
 import homecard.ImageCardView
 import homecard.ImageCardView2
@@ -91,8 +92,11 @@ class ViewClickHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
                     FindCityActivity.startWithQuery(activity)
                 }
             }
-            // cut: FeedbackProduckInfoActivity has no list (its form is not written), and nothing creates kind 15
-            15 -> throw UnsupportedOperationException()
+            15 -> {
+                val items = value as List<*>
+                val adapter = (target as FeedbackProduckInfoActivity).adapter
+                adapter.setItems(items)
+            }
             else -> {
                 val view = value as View
                 val callback = (target as CommonNoNetEmptyView).noNetRefreshListener

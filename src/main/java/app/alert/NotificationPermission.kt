@@ -5,9 +5,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
 import com.seldetix.noaa.MyApplication
-import com.seldetix.noaa.ui.main.HomeActivity2
+import app.mvi.BaseLocaleActivity
 
-class NotificationPermission(val activity: HomeActivity2)
+class NotificationPermission(val activity: BaseLocaleActivity<*>)
 {
     var callback: ((Boolean, Boolean) -> Unit)? = null
 
@@ -36,7 +36,7 @@ class NotificationPermission(val activity: HomeActivity2)
             c1.invoke(false, false)
         else
         {
-            val permission = StringDecoder.decode("", "")
+            val permission = android.Manifest.permission.POST_NOTIFICATIONS
             launcher.launch(permission)
         }
     }

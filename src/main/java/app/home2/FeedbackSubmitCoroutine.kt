@@ -3,7 +3,7 @@ package app.home2
 import airquality.api.AlertApi
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
-import app.prefs.Util
+import app.util3.ExternalAppLauncher
 import app.repository.CityRepository
 
 internal class FeedbackSubmitCoroutine(
@@ -20,7 +20,7 @@ internal class FeedbackSubmitCoroutine(
         val tags = LinkedHashMap<String, String?>().apply {
             put(StringDecoder.decode("", ""), lat.toString())
             put(StringDecoder.decode("", ""), lng.toString())
-            put(StringDecoder.decode("", ""), Util.getCountry2())
+            put(StringDecoder.decode("", ""), ExternalAppLauncher.getCountry2())
             
             CityRepository.defaultCity?.let { city ->
                 put(StringDecoder.decode("", ""), city.id.toString())

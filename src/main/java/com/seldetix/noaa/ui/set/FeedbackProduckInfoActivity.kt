@@ -2,13 +2,50 @@ package com.seldetix.noaa.ui.set
 
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ads2.ClickDispatcher
+import app.ads2.ViewClickHandler
 import app.concurrent.StringDecoder
+import app.dialogs.MessageFactory
+import app.home2.FeedbackViewModel
 import app.launch.Logger
+import app.mvi.BaseLocaleActivity
+import app.ui.adapters.FeedbackOptionAdapter
+import app.window.ViewUtils
 import com.seldetix.noaa.MyApplication
+import com.seldetix.noaa.databinding.ActivityFeedbackBinding
 
-/** The feedback screen for a product (the sidebar's menu and the rating path open it). Thin: the form is not written yet. */
-class FeedbackProduckInfoActivity : AppCompatActivity() {
+/**
+ * The feedback screen for a product (the sidebar's menu and the rating path open it): options to tick
+ * (`ViewClickHandler` kind 15 hands them to [adapter]), a message and a contact address; the submit button
+ * (`ClickDispatcher` kind 17) sends them through `app.home2.FeedbackSubmitCoroutine`.
+ */
+class FeedbackProduckInfoActivity : BaseLocaleActivity<ActivityFeedbackBinding>() {
+    val viewModel: FeedbackViewModel by viewModels()
+    val adapter = FeedbackOptionAdapter()
+
+    override fun inflateBinding(): ActivityFeedbackBinding = ActivityFeedbackBinding.inflate(layoutInflater)
+
+    override fun initViews() {
+        binding.optionList.layoutManager = LinearLayoutManager(this)
+        binding.optionList.adapter = adapter
+        ViewUtils.onClick(binding.submitButton, ClickDispatcher(this, 17))
+    }
+
+    override fun initData() {
+        val handler = ViewClickHandler(this, 15)
+        viewModel.options.observe(this) { handler.invoke(it) }
+        viewModel.submitSuccess.observe(this) { sent ->
+            binding.loadingView.visibility = View.GONE
+            binding.submitButton.visibility = View.VISIBLE
+            if (sent) finish()
+        }
+        // the options are the report kinds of MessageFactory; the one the screen was opened for comes ticked
+        val productType = intent.getIntExtra(KEY_PRODUCT_TYPE, 0)
+        viewModel.options.value = (1..6).map { MessageFactory.create(it, productType) }
+    }
     companion object FeedbackLauncher {
         @JvmField
         val TAG: String = StringDecoder.decode("", "")

@@ -1,6 +1,5 @@
 package com.seldetix.noaa.ui.set
 
-import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -17,7 +16,8 @@ class LinkClickableSpan(val activity: AppInfoActivity, val text: String) : Click
     }
 
     override fun updateDrawState(ds: TextPaint) {
-        ds.color = Color.parseColor(StringDecoder.decode("", ""))
+        // Mend: the link colour was parsed from a hidden (empty) text, which throws; the paint's link colour stands in
+        ds.color = ds.linkColor
         ds.isUnderlineText = false
     }
 }

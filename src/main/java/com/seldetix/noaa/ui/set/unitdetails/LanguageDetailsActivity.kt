@@ -90,10 +90,11 @@ class LanguageDetailsActivity : BaseListActivity() {
         selectedIndex = position
         LocalStore.storeIntByKey(position, languageKey)
         val language = languageCodes[position]
-        val storeKey: String = GeneralHelpers.concat(
+        // Mend: the hidden key pieces joined around the code made the code itself the key; the choice is stored
+        // under the hidden key that LocaleHelper.storedLanguage reads
+        val storeKey: String = StringDecoder.decode(
             "",
-            "", language, "", ""
-        )
+            "")
         LocalStore.store.putString(storeKey, language)
     }
 

@@ -1,0 +1,85 @@
+package settings
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.view.KeyEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.alert.PushCenter
+import app.util3.WeatherUnits
+import com.seldetix.noaa.R
+import com.seldetix.noaa.ui.main.HomeActivity
+import com.seldetix.noaa.ui.set.SetUnitActivity
+import com.seldetix.noaa.ui.set.unitdetails.LanguageDetailsActivity
+import com.seldetix.noaa.ui.set.unitdetails.TempertureDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.item_container)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun pickingAUnitStoresItAndShownValuesConvert() {
+        val units = Robolectric.buildActivity(SetUnitActivity::class.java).setup().get()
+        tapRow(units.binding.unitList, 0)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(TempertureDetailsActivity::class.java.name, opened.component!!.className)
+
+        val details = Robolectric.buildActivity(TempertureDetailsActivity::class.java, opened).setup().get()
+        tapRow(details.binding.recyclerView, 1)
+        assertEquals(1, details.currentSelection)
+        assertEquals(1, WeatherUnits.getTemperatureUnit())
+        assertEquals("68℉", WeatherUnits.formatTemperatureWithUnit(20.0))
+    }
+
+    @Test
+    fun notificationSwitchAsksForThePermissionAndStoresTheChoice() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        PushCenter.setEnabledFlag(false)
+        val activity = Robolectric.buildActivity(SetUnitActivity::class.java).setup().get()
+        assertFalse(activity.binding.notifySwitch.isChecked)
+
+        activity.binding.notifySwitch.performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        ShadowLooper.idleMainLooper()
+        assertTrue(PushCenter.isNotificationOn())
+        assertTrue(activity.binding.notifySwitch.isChecked)
+    }
+
+    @Test
+    fun pickingALanguageRestartsHomeInIt() {
+        val screen = Robolectric.buildActivity(LanguageDetailsActivity::class.java).setup().get()
+        val french = screen.languageCodes.indexOf("fr")
+        tapRow(screen.binding.recyclerView, french)
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(screen.isFinishing)
+
+        val restarted = shadowOf(app).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, restarted.component!!.className)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, restarted).create().get()
+        assertEquals("fr", home.resources.configuration.locales[0].language)
+    }
+}
