@@ -11,12 +11,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
         m = "getCurLocation"
 )
 public final class GetCurLocationContinuation extends ContinuationImpl {
-    public LocationCenter savedCenter;
+    public LocationHelper savedCenter;
     public Object result;
     public int label;
-    public final LocationCenter locationHelper;
+    public final LocationHelper locationHelper;
 
-    public GetCurLocationContinuation(LocationCenter locationCenter, ContinuationImpl completion) {
+    public GetCurLocationContinuation(LocationHelper locationCenter, ContinuationImpl completion) {
         super(completion);
 
         this.locationHelper = locationCenter;
@@ -26,6 +26,7 @@ public final class GetCurLocationContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@NotNull Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.locationHelper.getCurLocation(this);
+        // LocationCenter.getCurLocation is LocationHelper.locate
+        return this.locationHelper.locate(this);
     }
 }

@@ -592,10 +592,11 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
         @JvmStatic
         fun start(context: android.content.Context, cityId: Long, stormKey: String?) {
             val intent = android.content.Intent(context, StationMapActivity::class.java)
-            intent.putExtra(StringDecoder.decode("", ""), cityId)
+            // the two extras' keys are hidden (both empty): the city id goes in last, so the screen keeps its city
             if (stormKey != null) {
                 intent.putExtra(StringDecoder.decode("", ""), stormKey)
             }
+            intent.putExtra(StringDecoder.decode("", ""), cityId)
             context.startActivity(intent)
         }
 
