@@ -40,9 +40,11 @@ class AdFlowsTest {
 
     @Test
     fun splashAdNoFillGoesOnToHome() {
+        // the store's keys are hidden (empty) and shared: one stored "on" is the guard's switch and the splash ad's
+        LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
         // the launch guard stops the splash here; its ad step is driven as the consent's end drives it
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        // the splash ad's switch (a stored flag, on by default); the store's keys are hidden (empty) and shared
+        assertFalse(splash.adInitStarted)
         LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
         splash.initAd()
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)

@@ -4,6 +4,7 @@ import app.billing.order.OrderInfo;
 
 import app.billing.listener.ConnectionCallbacks;
 
+import app.billing.model.ItemKey;
 import app.billing.model.PurchaseRecord;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,6 +14,7 @@ public final class PurchaseNotifyTask implements Runnable {
     public final OrderInfo purchaseResult;
     public final int responseCode;
     public final PurchaseRecord purchaseInfo;
+    public final boolean accepted;
 
     public PurchaseNotifyTask(
             BillingManager viewModel,
@@ -24,6 +26,7 @@ public final class PurchaseNotifyTask implements Runnable {
         this.viewModel = viewModel;
         this.purchaseResult = purchaseResult;
         this.responseCode = responseCode;
+        this.accepted = acknowledged;
         this.purchaseInfo = purchaseInfo;
     }
 
@@ -33,9 +36,15 @@ public final class PurchaseNotifyTask implements Runnable {
         vm.getClass();
         OrderInfo pr = purchaseResult;
         String prToken = pr.token;
-        String prKey = pr.key;
+        // the result is named by the purchase's product (the order's key is never set)
+        String prKey = pr.productId;
         int rc = responseCode;
-        BillingManager.buildResult(rc, prToken, prKey);
+        ItemKey result = BillingManager.buildResult(rc, prToken, prKey);
+        // a purchase the server refused is told to the listeners as a failure
+        if (!accepted) {
+            vm.notifyListenersError(result, -1, rc, null);
+            return;
+        }
         CopyOnWriteArrayList<ConnectionCallbacks> listeners = vm.purchaseListeners;
         for (ConnectionCallbacks pl : listeners) pl.onPurchase(purchaseInfo);
     }

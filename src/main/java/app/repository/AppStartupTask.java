@@ -125,6 +125,11 @@ public final class AppStartupTask {
         return forecast;
     }
 
+    /** Runs syncAppState with a Kotlin caller's own continuation (Kotlin cannot name ContinuationImpl). */
+    public static Object syncPremiumStatus(boolean markSynced, @NotNull kotlin.coroutines.Continuation<?> continuation) {
+        return INSTANCE.syncAppState(markSynced, (ContinuationImpl) continuation);
+    }
+
     // ==================== Network State Reporting ====================
 
     /**

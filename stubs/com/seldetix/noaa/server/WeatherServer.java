@@ -18,7 +18,9 @@
 // Data file (JSON): {"places": [{"id", "name", "admin", "country", "lat", "lon", "timezone", "temp", "humidity",
 // "wind", "windDir", "pressure", "sky", "icon", "uvi", "rain", "aqi", "source", "alerts": [{"id","title","content"}]}],
 // "earthquakes": [{"earthquake_id", "title", "mag", "lat", "lon", "depth", "hoursAgo"}],
-// "storms": [{"title", "type", "latitude", "longitude", "speed", "unit", "year", "basin_id", "gov_id", "heading"}]}.
+// "storms": [{"title", "type", "latitude", "longitude", "speed", "unit", "year", "basin_id", "gov_id", "heading"}],
+// "products": [{"id", "item_id", "period", "save"}], "purchases": [{"goods_id", "token"}] (the purchases the server
+// accepts; the premium status is on once one of them was checked)}.
 package com.seldetix.noaa.server;
 
 import com.google.gson.Gson;
@@ -122,6 +124,11 @@ public final class WeatherServer {
         if (type.contains("SearchResponse")) return search(str(body, "search"));
         if (type.contains("ListingResponse")) return listing();
         if (type.contains("PointResponse")) return near(num(body, "latitude"), num(body, "longitude"));
+        if (type.contains("ProductListDto")) return products();
+        if (type.contains("AlertResponse") && body.has("purchase_token")) {
+            return verify(str(body, "goods_id"), str(body, "purchase_token"));
+        }
+        if (type.contains("VipDto")) return vipStatus();
         if (type.contains("ForecastFetcher2$ForecastResponse")) {
             String[] ll = path.substring(path.lastIndexOf('/') + 1).split(";");
             JsonObject p = findPlace(null, Double.parseDouble(ll[0]), Double.parseDouble(ll[1].replaceAll("[^0-9.+-].*", "")));
@@ -139,6 +146,49 @@ public final class WeatherServer {
         if (type.contains("LocationFetcher2$LocationResponse")) return minuteRain(place);
         if (type.contains("LocationListResponse")) return list(place);
         return null;
+    }
+
+    // ---- premium: the goods, a purchase's check and the premium status ----
+
+    /** Tokens that a check accepted; the premium status follows them. */
+    private final java.util.Set<String> verified = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** The data file's "products": [{"id", "item_id", "period", "save"}], in the server's list shape. */
+    private JsonObject products() {
+        JsonArray list = new JsonArray();
+        JsonArray products = data.has("products") ? data.getAsJsonArray("products") : new JsonArray();
+        for (JsonElement e : products) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            JsonElement save = p.remove("save");
+            if (save != null) {
+                JsonObject price = new JsonObject();
+                price.add("save", save);
+                p.add("country_price", price);
+            }
+            list.add(p);
+        }
+        return withList(list);
+    }
+
+    /** Code 0 when the data file's "purchases" hold this goods id with this token, else 1 (refused). */
+    private JsonObject verify(String goodsId, String token) {
+        boolean known = false;
+        JsonArray purchases = data.has("purchases") ? data.getAsJsonArray("purchases") : new JsonArray();
+        for (JsonElement e : purchases) {
+            JsonObject p = e.getAsJsonObject();
+            known |= token != null && token.equals(str(p, "token")) && goodsId != null && goodsId.equals(str(p, "goods_id"));
+        }
+        if (known) verified.add(token);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", known ? 0 : 1);
+        return o;
+    }
+
+    /** Premium (is_vip 1) once a purchase was accepted by this server. */
+    private JsonObject vipStatus() {
+        JsonObject o = new JsonObject();
+        o.addProperty("is_vip", verified.isEmpty() ? 0 : 1);
+        return o;
     }
 
     // ---- places ----

@@ -1,0 +1,137 @@
+package app.payment
+
+import ads2.LoadingDialogFragment
+import androidx.lifecycle.lifecycleScope
+import app.advert.InterstitialShowCoroutine
+import app.billing.listener.ConnectionCallbacks
+import app.billing.model.PurchaseRecord
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
+import app.repository.AppStartupTask
+import app.repository.startWeatherServer
+import app.state.AppState
+import callback.ResultCallback
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.seldetix.noaa.server.WeatherServer
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import request.AdRequest2
+import java.io.File
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+@RunWith(RobolectricTestRunner::class)
+class PremiumTest {
+    private lateinit var server: WeatherServer
+
+    @Before
+    fun startServer() {
+        server = startWeatherServer(File("src/test/resources/pay/premium.json"))
+        AppState.billing = null
+        AppState.remoteEnabled = null
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    /** The pay screen with the server's products listed; no goods were cached before (the store's keys are hidden and shared). */
+    private fun openPayScreen(): PayActivity2 {
+        LocalStore.store.putLong(StringDecoder.decode("", ""), 0L)
+        val pay = Robolectric.buildActivity(PayActivity2::class.java).setup().get()
+        waitFor { (pay.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        return pay
+    }
+
+    /** Taps the first product: the purchase goes to Play Billing (the stand-in: unpaid). */
+    private fun buyFirst(pay: PayActivity2) {
+        pay.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The start-up sync of the premium status with the server; the flag it stores. */
+    private fun syncPremium(): Boolean? {
+        runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { AppStartupTask.syncPremiumStatus(true, it) } }
+        return AppState.remoteEnabled
+    }
+
+    /** Hands the app's billing manager a purchase (the test's own call) and returns what its listeners heard. */
+    private fun purchase(token: String): String {
+        val billing = AppState.billing!!
+        var heard = ""
+        billing.purchaseListeners.add(object : ConnectionCallbacks {
+            override fun onEvent(code: Int, subCode: Int, message: String?) { heard = "refused" }
+            override fun onPurchase(result: PurchaseRecord) { heard = "bought" }
+            override fun onReady() {}
+        })
+        val json = """{"productId":"weather_pro_month","purchaseToken":"$token","acknowledged":false}"""
+        billing.handlePurchase(Purchase(json, ""), BillingClient.ProductType.SUBS, true, false)
+        waitFor { heard.isNotEmpty() }
+        return heard
+    }
+
+    @Test
+    fun payScreenListsServerProducts() {
+        val pay = openPayScreen()
+        assertEquals(2, pay.binding.recyclerView.adapter!!.itemCount)
+        assertEquals(android.view.View.VISIBLE, pay.binding.listContainer.visibility)
+    }
+
+    @Test
+    fun purchaseOnStandInEndsUnpaidAndAppStaysFree() {
+        val pay = openPayScreen()
+        val requests = server.requestCount
+        buyFirst(pay)
+        assertNotNull(AppState.billing)
+        assertFalse(pay.isFinishing)
+        assertEquals(requests, server.requestCount) // nothing was sent for checking
+        assertEquals(false, syncPremium())
+    }
+
+    @Test
+    fun setPurchaseIsVerifiedAndPremiumStoredThenNoInterstitial() {
+        val pay = openPayScreen()
+        buyFirst(pay)
+        assertEquals("bought", purchase("token-month-1"))
+        assertEquals(true, syncPremium())
+        // the interstitial reads the stored premium flag afresh
+        AppState.flagCache = null
+        AppState.valueCache = null
+        val seen = ArrayList<String>()
+        val steps = object : ResultCallback {
+            override fun onComplete() { seen += "complete" }
+            override fun onProgress(progress: Float) {}
+            override fun onLoadResult(success: Boolean) { seen += "filled=$success" }
+        }
+        pay.lifecycleScope.launch { with(InterstitialShowCoroutine(steps, AdRequest2.FIND_CITY, pay)) { showInt() } }
+        assertEquals(listOf("complete"), seen)
+        assertFalse(pay.supportFragmentManager.fragments.any { it is LoadingDialogFragment })
+    }
+
+    @Test
+    fun refusedVerificationLeavesPremiumUnset() {
+        val pay = openPayScreen()
+        buyFirst(pay)
+        assertEquals("refused", purchase("token-forged"))
+        assertEquals(false, syncPremium())
+    }
+}
