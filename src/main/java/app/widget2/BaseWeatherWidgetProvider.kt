@@ -9,13 +9,13 @@ import android.content.Intent
 import android.widget.RemoteViews
 import app.model.CurrentConditions2
 import app.model.DailyForecast
-import app.repository.CityRepository
-import app.repository.WeatherRepository
 import app.startup.ViewActionHandler
 import app.util3.WeatherFormatter
+import app.weather.ForecastResponse
 import app.weather.Place
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.splash.SplashActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -55,18 +55,26 @@ abstract class BaseWeatherWidgetProvider : AppWidgetProvider() {
         onViewCreate(views, appWidgetId, place, currentConditions, forecasts)
     }
 
-    /** Redraws the widgets [appWidgetIds] (all of this provider's when null) from the active city's weather. */
+    /**
+     * Redraws the widgets [appWidgetIds] (all of this provider's when null) from the active city's weather,
+     * loaded with the views by [UpdateWidgetsLambda]; with no city or no weather each shows the no-city tip.
+     */
     suspend fun updateSuspend(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray?) {
-        val ids = appWidgetIds ?: appWidgetManager.getAppWidgetIds(ComponentName(context, javaClass))
-        val place = withContext(Dispatchers.IO) { CityRepository.findActiveCity() }
-        val weather = place?.let { withContext(Dispatchers.IO) { WeatherRepository.fetchWeather(it) } }
-        for (id in ids) {
-            if (id == -1) continue
-            val views = createRemoteViews(context)
-            if (place == null || weather == null) {
+        val ids = (appWidgetIds ?: appWidgetManager.getAppWidgetIds(ComponentName(context, javaClass)))
+            .filter { it != -1 }.toIntArray()
+        if (ids.isEmpty()) return
+        @Suppress("UNCHECKED_CAST")
+        val loaded = withContext(
+            Dispatchers.IO,
+            UpdateWidgetsLambda(ids, this, context, null)
+                as suspend CoroutineScope.() -> Triple<List<Pair<Int, RemoteViews>>, Place, ForecastResponse>?
+        )
+        val widgets = loaded?.first ?: ids.map { it to createRemoteViews(context) }
+        for ((id, views) in widgets) {
+            if (loaded == null) {
                 ViewActionHandler(2).invoke(views)
             } else {
-                updateAppWidget(views, id, place, weather.current, weather.daily.orEmpty())
+                updateAppWidget(views, id, loaded.second, loaded.third.current, loaded.third.daily.orEmpty())
             }
             val launch = Intent(context, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             views.setOnClickPendingIntent(

@@ -49,7 +49,7 @@ public final class IsSupportTtsLambda extends SuspendLambda implements Function2
             ResultKt.throwOnFailure(obj);
             TtsManager ttsManager = TtsManager.INSTANCE;
             this.state = 1;
-            result = TtsManager.isSupportTts(this);
+            result = TtsManager.INSTANCE.isSupportTTS();
 
             if (result == suspended) {
                 return suspended;

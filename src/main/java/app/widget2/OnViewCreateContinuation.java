@@ -1,6 +1,6 @@
 package app.widget2;
 
-import app.conditions.CurrentConditions2;
+import app.model.CurrentConditions2;
 import app.weather.Place;
 
 import android.widget.RemoteViews;
@@ -32,6 +32,6 @@ public final class OnViewCreateContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@NotNull Object result) {
         this.result = result;
         this.state |= 0x80000000;
-        return WidgetWeatherTtsBaseProvider.updateWidgetSuspend(this.provider, null, 0, null, null, null, this);
+        return this.provider.updateAppWidget(null, 0, null, null, null, this);
     }
 }

@@ -34,6 +34,6 @@ public final class UpdateWidgetsContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        return this.baseProvider.updateWidgets(null, null, null, this);
+        return this.baseProvider.updateSuspend(null, null, null, this);
     }
 }

@@ -101,7 +101,7 @@ public final class UpdateWidgetsLambda extends SuspendLambda implements Function
                 ResultKt.throwOnFailure(obj);
                 CityRepository cityRepository = CityRepository.INSTANCE;
                 cityRepository.getClass();
-                provider2 = CityRepository.findActiveCity();
+                provider2 = cityRepository.findActiveCity();
                 if (provider2 == null) {
                     return null;
                 }
@@ -109,7 +109,7 @@ public final class UpdateWidgetsLambda extends SuspendLambda implements Function
                 WeatherRepository weatherRepository = WeatherRepository.INSTANCE;
                 this.provider2 = provider2;
                 this.state = 1;
-                o2 = weatherRepository.loadWeather(provider2, this);
+                o2 = weatherRepository.fetchWeather(provider2, this);
                 if (o2 == suspended) {
                     return suspended;
                 }
@@ -138,7 +138,7 @@ public final class UpdateWidgetsLambda extends SuspendLambda implements Function
             this.index = index;
             this.count = length;
             this.state = 2;
-            Object remoteViews = appWidgetProvider.buildRemoteViews(context);
+            Object remoteViews = appWidgetProvider.createRemoteViews(context);
             if (remoteViews == suspended) {
                 return suspended;
             }

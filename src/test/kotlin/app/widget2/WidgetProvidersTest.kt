@@ -1,0 +1,102 @@
+package app.widget2
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.speech.tts.TextToSpeech
+import android.view.View
+import android.widget.TextView
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
+import app.repository.CityRepository
+import app.repository.WeatherRepository
+import app.text.CoordinateFormatter
+import app.weather.Place
+import com.seldetix.noaa.R
+import lifecycle.AppFlags
+import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle2Provider
+import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle3Provider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTextToSpeech
+
+@RunWith(RobolectricTestRunner::class)
+class WidgetProvidersTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
+
+    /** A city whose weather (current and four days) is in the cache, fresh. */
+    private fun cityWithCachedWeather(): Place {
+        val place = Place(40.7, -74.0, 7L, "US").apply { city = "Springfield" }
+        CityRepository.recordCity(place, true)
+        val day = """{"temperatures":[{"max":{"value":25.0}},{"min":{"value":12.0}}],"time":{"value":"d"}}"""
+        // current, hourly and daily are cached under one key (their key parts are hidden texts)
+        val key = StringBuilder().also { CoordinateFormatter.appendCoordinate("", "", it, place.lat) }
+            .append(StringDecoder.decode("", "")).append(place.lon).toString()
+        LocalStore.store.putString(key, """{"current":{"temp":{"value":21.0}},"days":[$day,$day,$day,$day]}""")
+        LocalStore.storeLongByCoords(place.lat, place.lon, System.currentTimeMillis())
+        return place
+    }
+
+    @Before
+    fun keepBackgroundRefreshOff() {
+        // the start's background refresh writes the alert cache under the same (hidden, empty) key parts
+        AppFlags.disabled = true
+    }
+
+    private fun text(id: Int, viewId: Int): String =
+        widgets.getViewFor(id).findViewById<TextView>(viewId)!!.text.toString()
+
+    private fun await(condition: () -> Boolean) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun updateFillsEachStyleFromTheCachedWeather() {
+        cityWithCachedWeather()
+        val id2 = widgets.createWidget(WidgetWeatherStyle2Provider::class.java, R.layout.widget_view_style2)
+        val id3 = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
+        // the host's update broadcast redraws each widget in the background: wait for its last texts
+        await { text(id2, R.id.weather3).isNotEmpty() && text(id3, R.id.temp_extra).isNotEmpty() }
+
+        assertEquals("Springfield", text(id2, R.id.title))
+        assertTrue(text(id2, R.id.weather1).endsWith("25°-12°"))
+        assertTrue(text(id2, R.id.weather3).endsWith("25°-12°"))
+        assertEquals("Springfield", text(id3, R.id.title))
+        assertEquals("21", text(id3, R.id.temp))
+    }
+
+    @Test
+    fun readAloudButtonStartsSpeaking() {
+        // a text-to-speech engine is installed
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE),
+            ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "tts.engine"; name = "Engine" } }
+        )
+        cityWithCachedWeather()
+        val id = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
+        val voice = { widgets.getViewFor(id).findViewById<View>(R.id.widget_weather_voice)!! }
+        await { voice().hasOnClickListeners() }
+        assertEquals(View.VISIBLE, voice().visibility)
+
+        voice().performClick()
+        // the engine is bound: it reports that it is ready
+        await { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        await { shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText != null }
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText.startsWith("Springfield"))
+    }
+}
