@@ -1,0 +1,127 @@
+package app.home
+
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.repository.CityRepository
+import app.repository.PLACES_FILE
+import app.repository.startWeatherServer
+import app.weather.Place
+import com.seldetix.noaa.http.HttpClient
+import com.seldetix.noaa.server.WeatherServer
+import com.seldetix.noaa.ui.main.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    private lateinit var server: WeatherServer
+    private val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { timezone = "America/New_York"; city = "Boston" }
+    private val miami = Place(25.7617, -80.1918, 4164138L, "US").apply { timezone = "America/New_York"; city = "Miami" }
+
+    @Before
+    fun setUp() {
+        server = startWeatherServer()
+        CityRepository.cities = arrayListOf(boston, miami)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        HttpClient.baseUrl = null
+    }
+
+    /** Runs the main looper until [done] holds (the loads run on the IO threads). */
+    private fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun HomeActivity.page(index: Int): HomeCityFragment? =
+        supportFragmentManager.fragments.filterIsInstance<HomeCityFragment>().firstOrNull { it.city == CityRepository.cities[index] }
+
+    /** The current temperature the page's top card shows. */
+    private fun HomeCityFragment.temperature(): Double? = header?.dataPresenter?.current?.temp?.value
+
+    private fun hourlyCount(page: HomeCityFragment) = page.hourlyPanel?.binding?.recyclerView?.adapter?.itemCount ?: 0
+
+    /** A finger drags [view] down and lets go. */
+    private fun pull(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        for (i in 1..20) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100f, 100f + i * 30f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100f, 700f, 0))
+    }
+
+    @Test
+    fun homeShowsTheCitysWeatherAndAPullRefreshesIt() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { home.page(0)?.temperature() != null && hourlyCount(home.page(0)!!) > 0 && home.page(0)!!.header?.alertData != null }
+        val page = home.page(0)!!
+        val before = page.temperature()!!
+        // the top card holds the current conditions, the hourly strip and the daily forecast the server's hours and days
+        assertTrue(hourlyCount(page) >= 12)
+        assertEquals(7, page.header!!.alertData!!.days!!.size)
+        assertTrue(page.header!!.binding.t.text.contains("~"))
+
+        // the server now holds ten degrees more for the city: a pull shows them
+        server.stop()
+        val warmer = File(RuntimeEnvironment.getApplication().filesDir, "warmer.json")
+        warmer.writeText(PLACES_FILE.readText().replace("\"temp\": 18.5", "\"temp\": 28.5"))
+        server = WeatherServer.startForApp(warmer)
+        val warmed = { Math.abs(page.temperature()!! - (before + 10)) < 0.05 }
+        // a pull that the layout takes for a tap is pulled again, as a user would
+        for (i in 1..3) {
+            pull(page.binding!!.refreshLayout)
+            if (runCatching { waitFor(6_000, warmed) }.isSuccess) break
+        }
+        assertTrue(warmed())
+    }
+
+    @Test
+    fun secondCityIsTheSecondPage() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { home.pagerAdapter.itemCount == 3 }
+        home.binding.viewPager.currentItem = 1
+        waitFor { home.page(1)?.temperature() != null }
+        assertEquals(miami, home.page(1)!!.city)
+        // Miami's weather, not Boston's (10.5 to 18.5 over the day)
+        assertTrue(home.page(1)!!.temperature()!! > 20.0)
+    }
+
+    @Test
+    fun readAloudButtonSpeaksTheShownWeather() {
+        val engine = ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "tts.engine"; name = "Engine" } }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addResolveInfoForIntent(Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { home.page(0)?.header?.listener?.icon?.visibility == View.VISIBLE && home.page(0)?.temperature() != null }
+        home.page(0)!!.header!!.listener!!.icon.performClick()
+        waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        waitFor { tts.lastSpokenText != null }
+        assertTrue(tts.lastSpokenText!!.contains("Boston"))
+    }
+}
