@@ -41,8 +41,9 @@ class ConditionsAdapter(val mode: Int, val place: Place) : app.base.BaseAdapter2
             if (!parsed.getTemperatures().isNullOrEmpty()) {
                 val periods = parsed.getTemperatures()
                 if (periods!!.size >= 2) {
-                    val high = parsed.getTemperatures()!![0]!!.getMax()!!.getValue()!!
-                    val low = parsed.getTemperatures()!![1]!!.getMin()!!.getValue()!!
+                    // RangeConverter keeps the low in the first period's min, the high in the last one's max
+                    val high = parsed.getTemperatures()!![1]!!.getMax()!!.getValue()!!
+                    val low = parsed.getTemperatures()!![0]!!.getMin()!!.getValue()!!
                     b.temperatures.text = WeatherUnits.formatTemperatureWithUnit(low) + "/" + WeatherUnits.formatTemperatureWithUnit(high)
                 }
             }

@@ -214,8 +214,8 @@ class WeatherDetailFragment(
         var indexText = StringDecoder.decode("", "")
         if (forecast != null) {
             try {
-                val nthDay = forecast.temperatures?.get(1)?.min?.value
-                val maxAll = forecast.temperatures?.get(0)?.max?.value
+                val nthDay = forecast.temperatures?.get(0)?.min?.value
+                val maxAll = forecast.temperatures?.get(1)?.max?.value
                 if (nthDay != null && maxAll != null) {
                     rangeText = "${WeatherUnits.formatTemperatureWithUnit(nthDay)}~${WeatherUnits.formatTemperatureWithUnit(maxAll)}"
                 }

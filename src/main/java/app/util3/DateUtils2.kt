@@ -47,8 +47,9 @@ object DateUtils2 {
             }
             return format.parse(str).time
         } catch (e: Exception) {
+            // the hidden (empty) pattern parses nothing: an ISO-8601 time with its offset is read as such
+            return runCatching { java.time.OffsetDateTime.parse(str).toInstant().toEpochMilli() }.getOrDefault(0)
         }
-        return 0
     }
 
     /**

@@ -1,0 +1,78 @@
+package com.seldetix.noaa.ui.main
+
+import android.content.Intent
+import android.view.View
+import app.repository.CityRepository
+import app.repository.startWeatherServer
+import app.weather.Place
+import com.seldetix.noaa.R
+import com.seldetix.noaa.http.HttpClient
+import com.seldetix.noaa.server.WeatherServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BadWeatherListTest {
+    private lateinit var server: WeatherServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { timezone = "America/New_York" }
+    private val miami = Place(25.7617, -80.1918, 4164138L, "US").apply { timezone = "America/New_York" }
+    private val seattle = Place(47.6062, -122.3321, 5809844L, "US").apply { timezone = "America/Los_Angeles" }
+
+    @Before
+    fun start() {
+        server = startWeatherServer()
+        // the first city is the active one that the app's background start work fetches; the screens show the others
+        CityRepository.cities = arrayListOf(seattle, boston, miami)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        HttpClient.baseUrl = null
+    }
+
+    private fun open(place: Place) = Robolectric.buildActivity(
+        BadWeatherListActivity::class.java,
+        Intent(app, BadWeatherListActivity::class.java).putExtra(BadWeatherListActivity.EXTRA_CITY_ID, place.id)
+    ).setup().get()
+
+    @Test
+    fun alertListShowsTheAlertAndATapShowsItsDetails() {
+        val list = open(boston)
+        waitUntil { list.adapter.itemCount > 0 }
+        assertEquals(1, list.adapter.itemCount)
+        assertEquals(View.VISIBLE, list.binding.contentLayout.visibility)
+        val rows = list.binding.recyclerView
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 2000)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(list).nextStartedActivity
+        assertEquals(BadWeatherDetailsActivity::class.java.name, next.component!!.className)
+        val details = Robolectric.buildActivity(BadWeatherDetailsActivity::class.java, next).setup().get()
+        // the title and the text share the hidden extra key: the last put, the alert's text, is shown
+        assertEquals("Minor flooding near high tide.", details.binding.alertDescriptionView.text.toString())
+        assertEquals(View.VISIBLE, details.binding.contentLayout.visibility)
+    }
+
+    @Test
+    fun noAlertShowsTheEmptyStateAndTheForecastLinkOpensSevenDays() {
+        val list = open(miami)
+        waitUntil { list.viewModel.state.value.location != null }
+        assertEquals(0, list.adapter.itemCount)
+        assertEquals(View.GONE, list.binding.contentLayout.visibility)
+        assertTrue(list.binding.noNetView.findViewById<View>(R.id.container)!!.visibility == View.VISIBLE)
+        // ViewActionHandler kind 6: the city's 7-day forecast, and the list closes
+        list.binding.sevenDayView.performClick()
+        assertTrue(list.isFinishing)
+        assertEquals(SevenDayWeatherActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}

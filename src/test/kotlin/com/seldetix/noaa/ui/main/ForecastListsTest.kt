@@ -1,0 +1,80 @@
+package com.seldetix.noaa.ui.main
+
+import android.content.Intent
+import android.view.View
+import app.adapter.ConditionsAdapter
+import app.repository.CityRepository
+import app.repository.startWeatherServer
+import app.util3.WeatherUnits
+import app.weather.Place
+import com.seldetix.noaa.http.HttpClient
+import com.seldetix.noaa.server.WeatherServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class ForecastListsTest {
+    private lateinit var server: WeatherServer
+    private val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { timezone = "America/New_York" }
+    private val seattle = Place(47.6062, -122.3321, 5809844L, "US").apply { timezone = "America/Los_Angeles" }
+    private val miami = Place(25.7617, -80.1918, 4164138L, "US").apply { timezone = "America/New_York" }
+
+    @Before
+    fun start() {
+        server = startWeatherServer()
+        // the first city is the active one that the app's background start work fetches; the screens show the others
+        CityRepository.cities = arrayListOf(miami, boston, seattle)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        HttpClient.baseUrl = null
+    }
+
+    @Test
+    fun hourlyListShowsTheServersHoursForTheCity() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HourlyWeatherActivity::class.java)
+            .putExtra(HourlyWeatherActivity.EXTRA_CITY_ID, boston.id)
+        val activity = Robolectric.buildActivity(HourlyWeatherActivity::class.java, intent).setup().get()
+        assertEquals(boston, activity.place)
+        waitUntil { activity.adapter.itemCount > 0 }
+        val hours = activity.viewModel.value.hours.value!!
+        assertEquals(24, hours.size)
+        // one card an hour, each with its hour's humidity (the temperature unit setting shares the hidden key)
+        val cards = activity.adapter.items
+        assertTrue(cards.size in 1..24)
+        val first = hours.size - cards.size
+        assertEquals(hours.drop(first).map { WeatherUnits.formatWeatherValue(it.humidity) + "%" }, cards.map { it.items[4].value })
+    }
+
+    @Test
+    fun sevenDayListShowsTheDaysWithTheirDetailRows() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SevenDayWeatherActivity::class.java)
+            .putExtra(SevenDayWeatherActivity.EXTRA_CITY_ID, seattle.id)
+        val activity = Robolectric.buildActivity(SevenDayWeatherActivity::class.java, intent).setup().get()
+        waitUntil { activity.adapter.itemCount > 0 }
+        assertEquals(7, activity.viewModel.value.days.value!!.size)
+        assertEquals(7, activity.adapter.itemCount)
+        val list = activity.binding.recyclerView
+        layOut(list)
+        val day = list.findViewHolderForAdapterPosition(0) as ConditionsAdapter.HeaderHolder
+        val rows = day.binding.recycler
+        ShadowLooper.idleMainLooper()
+        layOut(rows)
+        assertEquals(7, rows.adapter!!.itemCount)
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 20000)
+    }
+}
