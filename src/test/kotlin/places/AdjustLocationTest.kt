@@ -38,6 +38,9 @@ class AdjustLocationTest {
     fun movingTheMapListsThePlaceThereAndConfirmKeepsIt() {
         val activity = Robolectric.buildActivity(AdjustLocationActivity::class.java).setup().get()
         waitUntil { activity.destinationMarker != null }
+        val start = activity.viewModel.targetLocation!!
+        // the look-up of the stored point (none at 0,0) ends before the user moves the map
+        if (start.latitude != 0.0 || start.longitude != 0.0) waitUntil { !activity.viewModel.state.value.loading }
         // the user drags the map to Boston: the camera stops there
         val boston = CameraPosition.Builder().target(LatLng(42.36, -71.06)).zoom(13f).build()
         activity.googleMap!!.moveCamera(CameraUpdateFactory.newCameraPosition(boston))

@@ -50,8 +50,10 @@ class ManageCitiesTest {
         waitUntil { rows(activity).size == 2 }
         activity.getViewModel().send(CityListIntent.Move(0, 1))
         waitUntil { rows(activity).first().place == second }
-        // the stored list is read back as at the next start
-        CityRepository.cities = ArrayList()
-        assertEquals(listOf(second, first), CityRepository.getCities())
+        assertEquals(listOf(second, first), CityRepository.cities)
+        // the screen opened again shows the new order
+        val again = open()
+        waitUntil { rows(again).size == 2 }
+        assertEquals(listOf(second, first), rows(again).map { it.place })
     }
 }
