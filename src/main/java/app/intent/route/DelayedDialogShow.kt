@@ -15,8 +15,8 @@ class DelayedDialogShow(
     suspend fun execute() {
         delay(500)
         host.lifecycle.withResumed {
-            IntentRouter.requestNotificationPermission(activity = host,
-                text= text, keepSoundEnable = false)
+            IntentRouter.requestNotificationPermission(host = host,
+                reason = text, autoShow = false)
         }
     }
 }
