@@ -13,7 +13,8 @@
 // (the forecast's path holds "lat;lon"); minute rain; place search (query in "search"); point lookup; places
 // by id and the listing; earthquakes; storms and a storm's track. A place is found by "location_id", else by the
 // nearest data-file place within one degree of the coordinates; an unknown place answers 404, an unknown reply
-// type 404 as well.
+// type 404 as well. A telemetry batch (app.network.HttpHelper: a gzip body with the "tbxg" event array) is
+// accepted with code 0.
 //
 // Data file (JSON): {"places": [{"id", "name", "admin", "country", "lat", "lon", "timezone", "temp", "humidity",
 // "wind", "windDir", "pressure", "sky", "icon", "uvi", "rain", "aqi", "source", "alerts": [{"id","title","content"}]}],
@@ -94,7 +95,8 @@ public final class WeatherServer {
         requests.incrementAndGet();
         String type = exchange.getRequestHeaders().getFirst(HttpClient.REPLY_TYPE_HEADER);
         JsonObject body;
-        try (InputStream in = exchange.getRequestBody()) {
+        boolean gzip = "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"));
+        try (InputStream in = gzip ? new java.util.zip.GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             JsonElement parsed = text.isEmpty() ? null : JsonParser.parseString(text);
             body = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
@@ -116,6 +118,7 @@ public final class WeatherServer {
     }
 
     private JsonElement reply(String type, String path, JsonObject body) {
+        if (body.has("tbxg")) return accepted();
         if (type.contains("EarthquakeListResponse")) return earthquakes();
         if (type.contains("StormDto")) return storms();
         if (type.contains("StormTrackResponseDto")) return stormTrack(body);
@@ -139,6 +142,13 @@ public final class WeatherServer {
         if (type.contains("LocationFetcher2$LocationResponse")) return minuteRain(place);
         if (type.contains("LocationListResponse")) return list(place);
         return null;
+    }
+
+    /** The telemetry server's answer to a batch it takes. */
+    private JsonObject accepted() {
+        JsonObject ok = new JsonObject();
+        ok.addProperty("code", 0);
+        return ok;
     }
 
     // ---- places ----
