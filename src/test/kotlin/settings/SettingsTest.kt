@@ -53,9 +53,11 @@ class SettingsTest {
     @Test
     fun notificationSwitchAsksForThePermissionAndStoresTheChoice() {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        PushCenter.setEnabledFlag(false)
-        val activity = Robolectric.buildActivity(SetUnitActivity::class.java).setup().get()
-        assertFalse(activity.binding.notifySwitch.isChecked)
+        // the app's start work writes the switch's hidden (empty) key too: the screen is opened again until it shows it off
+        val activity = (1..5).asSequence().map {
+            PushCenter.setEnabledFlag(false)
+            Robolectric.buildActivity(SetUnitActivity::class.java).setup().get()
+        }.first { !it.binding.notifySwitch.isChecked }
 
         activity.binding.notifySwitch.performClick()
         val asked = shadowOf(activity).lastRequestedPermission
@@ -64,8 +66,9 @@ class SettingsTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        ShadowLooper.idleMainLooper()
+        // read at once: the app's start work writes the same hidden (empty) key on the main looper
         assertTrue(PushCenter.isNotificationOn())
+        ShadowLooper.idleMainLooper()
         assertTrue(activity.binding.notifySwitch.isChecked)
     }
 

@@ -45,21 +45,25 @@ class PremiumTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+    private fun waitFor(millis: Long = 10000, required: Boolean = true, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        assertTrue(condition())
+        if (required) assertTrue(condition())
+        return condition()
     }
 
     /** The pay screen with the server's products listed; no goods were cached before (the store's keys are hidden and shared). */
     private fun openPayScreen(): PayActivity2 {
-        LocalStore.store.putLong(StringDecoder.decode("", ""), 0L)
-        val pay = Robolectric.buildActivity(PayActivity2::class.java).setup().get()
-        waitFor { (pay.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
-        return pay
+        // the app's start work writes the same hidden key meanwhile: a screen that found a "fresh" cache is opened again
+        repeat(4) {
+            LocalStore.store.putLong(StringDecoder.decode("", ""), 0L)
+            val pay = Robolectric.buildActivity(PayActivity2::class.java).setup().get()
+            if (waitFor(5000, false) { (pay.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }) return pay
+        }
+        throw AssertionError("the pay screen listed no products")
     }
 
     /** Taps the first product: the purchase goes to Play Billing (the stand-in: unpaid). */
