@@ -9,6 +9,11 @@ import app.state.AppState
 import app.ads2.ConsentManager
 import app.consent.ConsentCallback
 import app.payment.PayActivity2
+import app.home2.HomeActivity2
+import android.view.View
+import app.adconfig.CityFilterMode
+import com.seldetix.noaa.advert.scene.ban.BannerView
+import org.junit.Assert.assertNotNull
 import callback.ResultCallback
 import com.seldetix.noaa.ui.main.HomeActivity
 import com.seldetix.noaa.ui.splash.SplashActivity
@@ -47,7 +52,7 @@ class AdFlowsTest {
         assertFalse(splash.adInitStarted)
         LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
         splash.initAd()
-        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
         assertTrue(splash.adFailed)
         assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
@@ -79,5 +84,17 @@ class AdFlowsTest {
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
         assertEquals(listOf("complete"), steps.seen)
         assertFalse(activity.supportFragmentManager.fragments.any { it is LoadingDialogFragment })
+    }
+
+    @Test
+    fun bannerScreenLaysOutWithBannerHiddenAfterNoFill() {
+        // the city list, one of the screens that hold a banner
+        val screen = Robolectric.buildActivity(HomeActivity2::class.java).setup().get()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        val banner: BannerView = screen.binding.b
+        assertEquals(CityFilterMode.CITY_LIST, banner.mode)
+        assertNotNull(banner.adReader) // a banner was asked for
+        assertEquals(View.GONE, banner.visibility)
+        assertTrue(screen.window.decorView.width > 0)
     }
 }

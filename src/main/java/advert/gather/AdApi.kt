@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.view.ViewGroup
 import advert.model.AdMode
+import app.advert.AdSlot
 import app.prefs.LocalStore
 import com.seldetix.noaa.MyApplication
 import com.tradplus.ads.base.bean.TPAdError
@@ -91,7 +92,10 @@ class AdApi {
         listener: AdEventSink,
     ): AdConfigReader {
         awaitSdkReady()
-        val nativeAd = TPNativeBanner(activity)
+        return attachNative(TPNativeBanner(activity), container, placement, listener)
+    }
+
+    private fun attachNative(nativeAd: TPNativeBanner, container: ViewGroup, placement: String, listener: AdEventSink): AdConfigReader {
         nativeAd.setAdListener(object : BannerAdListener() {
             override fun onAdLoaded(tpAdInfo: TPAdInfo?) = listener.onAdLoaded()
             override fun onAdLoadFailed(tpAdError: TPAdError?) =
@@ -108,6 +112,30 @@ class AdApi {
                 container.removeView(nativeAd)
             }
         }
+    }
+
+    /** Loads the banner of [unitId] into [container] (a native banner of the SDK); [listener] hears how it goes. */
+    suspend fun loadBanner(
+        unitId: String,
+        slot: AdSlot,
+        container: ViewGroup,
+        placement: String,
+        mode: AdMode,
+        listener: AdEventSink,
+    ): AdConfigReader = loadNative(unitId, slot, container, 0, placement, mode, listener)
+
+    /** Loads the native banner of [unitId] into [container]; [listener] hears how it goes. */
+    suspend fun loadNative(
+        unitId: String,
+        slot: AdSlot,
+        container: ViewGroup,
+        format: Int,
+        placement: String,
+        mode: AdMode,
+        listener: AdEventSink,
+    ): AdConfigReader {
+        awaitSdkReady()
+        return attachNative(TPNativeBanner(container.context), container, unitId, listener)
     }
 
     /** Shows the native full-screen ad of [placement] inside [container]; [listener] hears when it is shown. */

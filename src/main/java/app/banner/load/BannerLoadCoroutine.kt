@@ -5,8 +5,8 @@ import advert.gather.GatherManager
 import app.mirevel.AttemptLimiter
 import app.ads7.NamedAdListener
 import app.adconfig.CityFilterMode
-import app.adformat.AdMode
-import app.adslot.AdSlot
+import advert.model.AdMode
+import app.advert.AdSlot
 import app.concurrent.StringDecoder
 import com.seldetix.noaa.advert.scene.ban.BannerView
 
@@ -46,10 +46,10 @@ suspend fun loadBannerCoroutine(
 
             override fun onAdClosed() {}
         },
-        placement = config.tag,
+        tag = config.tag,
     )
 
-    bannerView.adReader = GatherManager.store.loadBanner(
+    bannerView.adReader = GatherManager.getStore().loadBanner(
         adUnitId, slot, bannerView.adFrame, config.tag, AdMode.BANNER, listener,
     )
 }

@@ -5,8 +5,8 @@ import advert.gather.GatherManager
 import app.mirevel.AttemptLimiter
 import app.ads7.NamedAdListener
 import app.adconfig.CityFilterMode
-import app.adformat.AdMode
-import app.adslot.AdSlot
+import advert.model.AdMode
+import app.advert.AdSlot
 import app.concurrent.StringDecoder
 import com.seldetix.noaa.advert.scene.ban.BannerView
 
@@ -41,10 +41,10 @@ suspend fun loadNativeBannerCoroutine(
 
             override fun onAdClosed() {}
         },
-        placement = config.tag,
+        tag = config.tag,
     )
 
-    bannerView.adReader = GatherManager.store.loadNative(
+    bannerView.adReader = GatherManager.getStore().loadNative(
         adUnitId, slot, bannerView.adFrame, 12, config.tag, AdMode.BANNER, listener,
     )
 }
