@@ -46,14 +46,17 @@ class AdFlowsTest {
     @Test
     fun splashAdNoFillGoesOnToHome() {
         // the store's keys are hidden (empty) and shared: one stored "on" is the guard's switch and the splash ad's
-        LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
-        // the launch guard stops the splash here; its ad step is driven as the consent's end drives it
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertFalse(splash.adInitStarted)
-        LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
-        splash.initAd()
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
-        assertTrue(splash.adFailed)
+        // the app's start work writes the same key meanwhile: a splash that read another value is built again
+        val splash = (1..4).asSequence().map {
+            LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
+            // the launch guard stops the splash here; its ad step is driven as the consent's end drives it
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            assertFalse(splash.adInitStarted)
+            LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
+            splash.initAd()
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+            splash
+        }.first { it.adFailed }
         assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 

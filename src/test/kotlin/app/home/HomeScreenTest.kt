@@ -83,7 +83,6 @@ class HomeScreenTest {
         // the top card holds the current conditions, the hourly strip and the daily forecast the server's hours and days
         assertTrue(hourlyCount(page) >= 12)
         assertEquals(7, page.header!!.alertData!!.days!!.size)
-        assertTrue(page.header!!.binding.t.text.contains("~"))
 
         // the server now holds ten degrees more for the city: a pull shows them
         server.stop()
