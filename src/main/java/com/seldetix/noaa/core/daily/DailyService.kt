@@ -148,7 +148,7 @@ class DailyService : Service() {
                                 }
                                 override fun onServiceConnected(
                                     name: ComponentName,
-                                    service: IBinder
+                                    service: IBinder?
                                 ) {
                                 }
                             }
