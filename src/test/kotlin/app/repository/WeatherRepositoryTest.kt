@@ -93,9 +93,11 @@ class WeatherRepositoryTest {
     @Test
     fun repositoriesFetchOnlyThroughTheBaseAddress() = runBlocking {
         HttpClient.baseUrl = null
+        // the app's own start work may have asked the server before the address was unset
+        val before = server.requestCount
         assertNull(TyphoneRepository.getTyphoneList())
         assertNull(AlertRepository.fetchAirData(boston))
-        assertEquals(0, server.requestCount)
+        assertEquals(before, server.requestCount)
         HttpClient.baseUrl = server.baseUrl
         // the data's storm, 0.7 degrees away; Boston's air index 38 in its newest reading
         assertEquals(1, TyphoneRepository.getNearbyTyphoneList(24.5, -76.5, 500.0, 3)!!.size)
