@@ -3,6 +3,7 @@ package app.alert
 import android.app.NotificationManager
 import android.os.Looper
 import app.prefs.LocalStore
+import app.repository.settledRequestCount
 import app.repository.startWeatherServer
 import app.weather.Place
 import com.seldetix.noaa.server.WeatherServer
@@ -76,7 +77,7 @@ class PushCenterTest {
         server = startWeatherServer(File("src/test/resources/weather/rain.json"))
         shadowOf(manager).setNotificationsEnabled(false)
         cycle(rainford)
-        val requests = server!!.requestCount
+        val requests = server!!.settledRequestCount()
         assertNull(shadowOf(manager).getNotification(rainId))
         // the cycle stopped at its gate: it asked the server for nothing
         cycle(rainford)

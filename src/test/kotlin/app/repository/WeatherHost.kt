@@ -22,3 +22,14 @@ fun startWeatherServer(dataFile: File = PLACES_FILE): WeatherServer {
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     return WeatherServer.startForApp(dataFile)
 }
+
+/** The server's request count once the app's own background requests (its start work) have stopped coming in. */
+fun WeatherServer.settledRequestCount(): Int {
+    var count = requestCount
+    do {
+        val last = count
+        Thread.sleep(700)
+        count = requestCount
+    } while (count != last)
+    return count
+}

@@ -94,7 +94,7 @@ class WeatherRepositoryTest {
     fun repositoriesFetchOnlyThroughTheBaseAddress() = runBlocking {
         HttpClient.baseUrl = null
         // the app's own start work may have asked the server before the address was unset
-        val before = server.requestCount
+        val before = server.settledRequestCount()
         assertNull(TyphoneRepository.getTyphoneList())
         assertNull(AlertRepository.fetchAirData(boston))
         assertEquals(before, server.requestCount)
