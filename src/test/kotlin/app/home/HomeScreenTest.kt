@@ -77,7 +77,7 @@ class HomeScreenTest {
     @Test
     fun homeShowsTheCitysWeatherAndAPullRefreshesIt() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitFor { home.page(0)?.temperature() != null && hourlyCount(home.page(0)!!) > 0 && home.page(0)!!.header?.alertData != null }
+        waitFor { home.page(0)?.temperature() != null && hourlyCount(home.page(0)!!) >= 12 && home.page(0)!!.header?.alertData != null }
         val page = home.page(0)!!
         val before = page.temperature()!!
         // the top card holds the current conditions, the hourly strip and the daily forecast the server's hours and days
