@@ -75,8 +75,8 @@ object TtsManager {
             ),
             WeatherUnits.formatTemperatureWithDegree(currentConditions.temp?.value),
             today?.let {
-                WeatherUnits.formatTemperatureWithDegree(it.temperatures?.getOrNull(0)?.max?.value) + "-" +
-                    WeatherUnits.formatTemperatureWithDegree(it.temperatures?.getOrNull(1)?.min?.value)
+                WeatherUnits.formatTemperatureWithDegree(it.temperatures?.getOrNull(1)?.max?.value) + "-" +
+                    WeatherUnits.formatTemperatureWithDegree(it.temperatures?.getOrNull(0)?.min?.value)
             }
         ).filter { it.isNotBlank() }.joinToString(", ")
     }

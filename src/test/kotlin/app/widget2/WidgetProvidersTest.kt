@@ -19,6 +19,7 @@ import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle2Provider
 import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle3Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +38,7 @@ class WidgetProvidersTest {
     private fun cityWithCachedWeather(): Place {
         val place = Place(40.7, -74.0, 7L, "US").apply { city = "Springfield" }
         CityRepository.recordCity(place, true)
-        val day = """{"temperatures":[{"max":{"value":25.0}},{"min":{"value":12.0}}],"time":{"value":"d"}}"""
+        val day = """{"temperatures":[{"min":{"value":12.0}},{"max":{"value":25.0}}],"time":{"value":"d"}}"""
         // current, hourly and daily are cached under one key (their key parts are hidden texts)
         val key = StringBuilder().also { CoordinateFormatter.appendCoordinate("", "", it, place.lat) }
             .append(StringDecoder.decode("", "")).append(place.lon).toString()
@@ -50,6 +51,12 @@ class WidgetProvidersTest {
     fun keepBackgroundRefreshOff() {
         // the start's background refresh writes the alert cache under the same (hidden, empty) key parts
         AppFlags.disabled = true
+    }
+
+    @After
+    fun backgroundRefreshOnAgain() {
+        // the flag outlives the test in the shared sandbox; the start's work of later tests runs with it on
+        AppFlags.disabled = false
     }
 
     private fun text(id: Int, viewId: Int): String =

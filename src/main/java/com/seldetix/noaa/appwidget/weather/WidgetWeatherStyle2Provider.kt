@@ -63,8 +63,8 @@ class WidgetWeatherStyle2Provider : BaseWeatherWidgetProvider() {
 
             val timestamp = DateUtils2.parseTime(time)
 
-            val minTemp = dailyForecast.temperatures?.get(1)?.min?.value!!
-            val maxTemp = dailyForecast.temperatures?.get(0)?.max?.value!!
+            val minTemp = dailyForecast.temperatures?.get(0)?.min?.value!!
+            val maxTemp = dailyForecast.temperatures?.get(1)?.max?.value!!
             val descr =
                 DateUtils2.getWeekdayName(timestamp, MyApplication.appContext) + "\n" + WeatherUnits.formatTemperatureWithDegree(
                     maxTemp
