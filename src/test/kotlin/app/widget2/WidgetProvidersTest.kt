@@ -6,6 +6,8 @@ import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.speech.tts.TextToSpeech
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
@@ -14,6 +16,9 @@ import app.repository.WeatherRepository
 import app.text.CoordinateFormatter
 import app.weather.Place
 import com.seldetix.noaa.R
+import com.seldetix.noaa.ui.appwidget.AppWidgetsActivity
+import shortcuts.ShortcutAction
+import org.robolectric.Robolectric
 import lifecycle.AppFlags
 import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle2Provider
 import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle3Provider
@@ -105,5 +110,27 @@ class WidgetProvidersTest {
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
         await { shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText != null }
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText.startsWith("Springfield"))
+    }
+
+    @Test
+    fun widgetsScreenListsThePreviewsOfTheCitysWeather() {
+        cityWithCachedWeather()
+        // the home card's link opens the widgets screen
+        ShortcutAction(3).invoke(View(app))
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(AppWidgetsActivity::class.java.name, intent.component!!.className)
+        val list = Robolectric.buildActivity(AppWidgetsActivity::class.java, intent).setup().get()
+            .findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as RecyclerView
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        // the text row and the four previews, filled with the city's cached weather
+        await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 8000)
+            list.childCount == 5 && texts(list).count { it == "Springfield" } == 4
+        }
     }
 }
