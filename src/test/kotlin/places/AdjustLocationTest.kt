@@ -3,8 +3,8 @@ package places
 import app.findcity.MapPoint
 import app.list.PageAdapter
 import app.repository.CityRepository
+import app.repository.serverPlace
 import app.repository.startWeatherServer
-import app.weather.Place
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -26,7 +26,7 @@ class AdjustLocationTest {
     @Before
     fun start() {
         server = startWeatherServer()
-        val seattle = Place(47.6062, -122.3321, 5809844L, "US").apply { city = "Seattle" }
+        val seattle = serverPlace("Seattle").apply { city = "Seattle" }
         CityRepository.cities = arrayListOf(seattle)
         CityRepository.defaultCity = seattle
     }

@@ -7,8 +7,8 @@ import android.os.SystemClock
 import app.home2.HomeActivity2
 import app.list.HighlightAdapter
 import app.repository.CityRepository
+import app.repository.serverPlace
 import app.repository.startWeatherServer
-import app.weather.Place
 import com.seldetix.noaa.server.WeatherServer
 import com.seldetix.noaa.ui.findcity.FindCityActivity
 import org.junit.After
@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FindCityTest {
     private lateinit var server: WeatherServer
-    private val seattle = Place(47.6062, -122.3321, 5809844L, "US").apply { city = "Seattle" }
+    private val seattle = serverPlace("Seattle").apply { city = "Seattle" }
 
     @Before
     fun start() {

@@ -5,8 +5,8 @@ import android.view.View
 import app.concurrent.StringDecoder
 import app.map.station.StationMapActivity
 import app.repository.CityRepository
+import app.repository.serverPlace
 import app.repository.startWeatherServer
-import app.weather.Place
 import com.google.android.gms.maps.model.LatLng
 import com.seldetix.noaa.server.WeatherServer
 import ixvatix.IxvatixActivity2
@@ -25,7 +25,7 @@ import x4.ObservationMarkerTag
 @RunWith(RobolectricTestRunner::class)
 class QuakeTyphoonTest {
     private lateinit var server: WeatherServer
-    private val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { city = "Boston" }
+    private val boston = serverPlace("Boston").apply { city = "Boston" }
 
     @Before
     fun start() {

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.widget.TextView
 import app.concurrent.StringDecoder
 import app.repository.CityRepository
+import app.repository.serverPlace
 import app.repository.startWeatherServer
-import app.weather.Place
 import com.seldetix.noaa.http.HttpClient
 import com.seldetix.noaa.ui.main.waitUntil
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ class AirActivityTest {
     fun airScreenShowsTheReadings() {
         val server = startWeatherServer()
         try {
-            val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { timezone = "America/New_York" }
+            val boston = serverPlace("Boston").apply { timezone = "America/New_York" }
             CityRepository.cities = arrayListOf(boston)
             val intent = Intent(RuntimeEnvironment.getApplication(), AirActivity::class.java)
                 .putExtra(StringDecoder.decode("", ""), boston.id)

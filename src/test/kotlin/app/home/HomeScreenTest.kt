@@ -10,8 +10,8 @@ import android.view.MotionEvent
 import android.view.View
 import app.repository.CityRepository
 import app.repository.PLACES_FILE
+import app.repository.serverPlace
 import app.repository.startWeatherServer
-import app.weather.Place
 import com.seldetix.noaa.http.HttpClient
 import com.seldetix.noaa.server.WeatherServer
 import com.seldetix.noaa.ui.main.HomeActivity
@@ -32,8 +32,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     private lateinit var server: WeatherServer
-    private val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { timezone = "America/New_York"; city = "Boston" }
-    private val miami = Place(25.7617, -80.1918, 4164138L, "US").apply { timezone = "America/New_York"; city = "Miami" }
+    private val boston = serverPlace("Boston").apply { timezone = "America/New_York"; city = "Boston" }
+    private val miami = serverPlace("Miami").apply { timezone = "America/New_York"; city = "Miami" }
 
     @Before
     fun setUp() {

@@ -2,6 +2,8 @@ package app.repository
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import app.weather.Place
+import com.google.gson.JsonParser
 import com.seldetix.noaa.server.WeatherServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -10,6 +12,13 @@ import java.io.File
 
 /** The places of the tests and the start (src/test/resources/weather/places.json). */
 val PLACES_FILE = File("src/test/resources/weather/places.json")
+
+/** The place of the server's data file named [name], built as the app builds a place (coordinates, id, country). */
+fun serverPlace(name: String, dataFile: File = PLACES_FILE): Place {
+    val p = JsonParser.parseString(dataFile.readText()).asJsonObject.getAsJsonArray("places")
+        .map { it.asJsonObject }.first { it["name"].asString == name }
+    return Place(p["lat"].asDouble, p["lon"].asDouble, p["id"].asLong, p["country"].asString)
+}
 
 /**
  * The host's part of a run against the weather server stand-in: starts it on [dataFile], points the app's

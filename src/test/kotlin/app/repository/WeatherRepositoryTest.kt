@@ -25,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
 @RunWith(RobolectricTestRunner::class)
 class WeatherRepositoryTest {
     private lateinit var server: WeatherServer
-    private val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { timezone = "America/New_York" }
+    private val boston = serverPlace("Boston").apply { timezone = "America/New_York" }
 
     /** Runs the app's retry waits (3 x 5 s) at once. */
     @OptIn(InternalCoroutinesApi::class)

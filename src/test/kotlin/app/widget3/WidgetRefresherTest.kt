@@ -5,8 +5,8 @@ import android.content.Intent
 import android.widget.TextView
 import app.prefs.LocalStore
 import app.repository.CityRepository
+import app.repository.serverPlace
 import app.repository.startWeatherServer
-import app.weather.Place
 import com.seldetix.noaa.R
 import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle2Provider
 import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle3Provider
@@ -45,7 +45,7 @@ class WidgetRefresherTest {
         val server = startWeatherServer()
         try {
             // Boston, a place of the server's data, becomes the widget's (active) city
-            val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { nickname = "Boston" }
+            val boston = serverPlace("Boston").apply { nickname = "Boston" }
             CityRepository.cities = arrayListOf(boston)
             // the refresh fetches between 6:00 and 23:00 (its clock shifted by a random offset): pick the offset of noon
             val now = Calendar.getInstance()

@@ -2,7 +2,7 @@ package app.intent.route
 
 import app.alert.ChatTarget
 import app.repository.CityRepository
-import app.weather.Place
+import app.repository.serverPlace
 import com.seldetix.noaa.ui.main.BadWeatherListActivity
 import com.seldetix.noaa.ui.main.HomeActivity
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ class IntentRouterTest {
 
     @Test
     fun tappedAlertButtonOpensTheAlertList() {
-        CityRepository.cities = arrayListOf(Place(42.3601, -71.0589, 4930956L, "US").apply { nickname = "Boston" })
+        CityRepository.cities = arrayListOf(serverPlace("Boston").apply { nickname = "Boston" })
         // the ongoing notification's alert button (one alert): its tap intent, as WidgetCountUpdater builds it
         val tap = HomeActivity.buildIntent(ChatTarget.GOING_ON.id, false, 2)
         val home = Robolectric.buildActivity(HomeActivity::class.java, tap).create().get()

@@ -14,8 +14,8 @@ import app.alert.ChatTarget
 import app.alert.PushCenter
 import app.prefs.LocalStore
 import app.repository.CityRepository
+import app.repository.serverPlace
 import app.repository.startWeatherServer
-import app.weather.Place
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -49,7 +49,7 @@ class DailyServiceTest {
         val server = startWeatherServer()
         try {
             // Boston, a place of the server's data, is the active city
-            CityRepository.cities = arrayListOf(Place(42.3601, -71.0589, 4930956L, "US").apply { nickname = "Boston" })
+            CityRepository.cities = arrayListOf(serverPlace("Boston").apply { nickname = "Boston" })
             val executor = Executors.newSingleThreadExecutor()
             val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
                 executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),

@@ -3,6 +3,7 @@ package com.seldetix.noaa.ui.main
 import android.content.Intent
 import android.view.View
 import app.repository.CityRepository
+import app.repository.serverPlace
 import app.repository.startWeatherServer
 import app.weather.Place
 import com.seldetix.noaa.R
@@ -23,9 +24,9 @@ import org.robolectric.Shadows.shadowOf
 class BadWeatherListTest {
     private lateinit var server: WeatherServer
     private val app get() = RuntimeEnvironment.getApplication()
-    private val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { timezone = "America/New_York" }
-    private val miami = Place(25.7617, -80.1918, 4164138L, "US").apply { timezone = "America/New_York" }
-    private val seattle = Place(47.6062, -122.3321, 5809844L, "US").apply { timezone = "America/Los_Angeles" }
+    private val boston = serverPlace("Boston").apply { timezone = "America/New_York" }
+    private val miami = serverPlace("Miami").apply { timezone = "America/New_York" }
+    private val seattle = serverPlace("Seattle").apply { timezone = "America/Los_Angeles" }
 
     @Before
     fun start() {

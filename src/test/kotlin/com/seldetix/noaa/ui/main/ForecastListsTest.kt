@@ -4,9 +4,9 @@ import android.content.Intent
 import android.view.View
 import app.adapter.ConditionsAdapter
 import app.repository.CityRepository
+import app.repository.serverPlace
 import app.repository.startWeatherServer
 import app.util3.WeatherUnits
-import app.weather.Place
 import com.seldetix.noaa.http.HttpClient
 import com.seldetix.noaa.server.WeatherServer
 import org.junit.After
@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ForecastListsTest {
     private lateinit var server: WeatherServer
-    private val boston = Place(42.3601, -71.0589, 4930956L, "US").apply { timezone = "America/New_York" }
-    private val seattle = Place(47.6062, -122.3321, 5809844L, "US").apply { timezone = "America/Los_Angeles" }
-    private val miami = Place(25.7617, -80.1918, 4164138L, "US").apply { timezone = "America/New_York" }
+    private val boston = serverPlace("Boston").apply { timezone = "America/New_York" }
+    private val seattle = serverPlace("Seattle").apply { timezone = "America/Los_Angeles" }
+    private val miami = serverPlace("Miami").apply { timezone = "America/New_York" }
 
     @Before
     fun start() {
