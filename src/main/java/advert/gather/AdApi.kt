@@ -181,6 +181,13 @@ class AdApi {
         synchronized(this) { configs.remove(session) }
     }
 
+    /** Whether an ad of the primary platform (app-open or interstitial) of [placement] is loaded. */
+    @Synchronized
+    fun hasPrimary(placement: String): Boolean = KINDS.any { ready.contains(key(it, placement)) }
+
+    /** Whether an ad of the secondary platform of [placement] is loaded: the store loads through one platform, so never. */
+    fun hasSecondary(placement: String): Boolean = false
+
     /** Whether the interstitial of [placement] is loaded. */
     @Synchronized
     fun isReady(placement: String): Boolean = ready.contains(key(INT, placement))

@@ -1,19 +1,19 @@
 package advert.gather
 
-import ads.AdInfo
+import advert.info.AdInfo
 import app.concurrent.StringDecoder
-import core.startOfDay
+import app.util3.DateUtils2
 import app.prefs.LocalStore
-import time.Clock
+import app.time.Clock
 
 class AddBidEcpmRecordJob(
     private val info: AdInfo
 )   {
     fun run() {
         val sample = UsageSample(
-            source = info.source,
+            source = info.adSource,
             ecpm = info.ecpm / 1000,
-            timestamp = Clock.now().startOfDay()
+            timestamp = DateUtils2.startOfDay(Clock.now())
         )
         synchronized(AdCache.lock) {
             val records = AdCache.records()

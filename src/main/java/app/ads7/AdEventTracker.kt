@@ -19,7 +19,7 @@ open class AdEventTracker(eventName: String) : AdLoadCallbackShim {
                             return
                         }
                     }
-                    AdCache.scope.launch { AddBidEcpmRecordJob.record(info) }
+                    AdCache.scope.launch { AddBidEcpmRecordJob(info).run() }
                 }
             }
         } else {

@@ -1,9 +1,10 @@
 package app.ads8
 
+import ads.SplashAds
 import advert.gather.GatherManager
 
 class PlacementNameCheck(val key: String) : Function0<Boolean> {
     override fun invoke(): Boolean {
-        return GatherManager.getStore().isEnabled(key) && GatherManager.getStore().isReady(key)
+        return SplashAds.isEnabled(key) && GatherManager.getStore().isReady(key)
     }
 }

@@ -1,5 +1,6 @@
 package app.concurrent
 
+import advert.info.AdErrorType
 import android.util.Log
 
 /**
@@ -21,6 +22,10 @@ object StringDecoder {
 
     @JvmStatic
     fun compare(text: String, other: String?, ignoreCase: Boolean): Boolean = text.equals(other, ignoreCase)
+
+    /** Whether the mediation SDK's load state [state] is a success. */
+    @JvmStatic
+    fun isSuccess(state: AdErrorType?): Boolean = state == AdErrorType.OM_SUCCESS
 
     /** Writes the ad event [event] of the ad unit [adUnitId] to the log, as an error when [isError]. */
     @JvmStatic
