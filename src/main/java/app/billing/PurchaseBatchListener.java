@@ -89,7 +89,7 @@ public final class PurchaseBatchListener implements PurchasesListener {
                 int batchSize = entries.size();
                 batchCounter.set(batchSize);
                 for(Pair<OrderInfo,ResultCallback> entry : entries) {
-                    PaymentChecker.checkDefray(entry.first,entry.second);
+                    PaymentChecker.INSTANCE.checkDefray(entry.first,entry.second);
                 }
             }
         }

@@ -5,10 +5,8 @@ import java.util.List;
 
 import app.billing.model.StringListKey;
 
-import app.ui.SuccessAction;
-
 public final class RunOnSuccessTask extends StringListKey {
-    public final SuccessAction onSuccess;
+    public final Runnable onSuccess;
 
     @Override
     public final void applyChange(ArrayList list, boolean success) {
@@ -17,7 +15,7 @@ public final class RunOnSuccessTask extends StringListKey {
         }
     }
 
-    public RunOnSuccessTask(String type, List partNames, SuccessAction onSuccess) {
+    public RunOnSuccessTask(String type, List partNames, Runnable onSuccess) {
         super(type, partNames);
         this.onSuccess = onSuccess;
     }

@@ -4,10 +4,6 @@ import app.callback.ResultCallback;
 
 import app.purchase.ListConsumer;
 
-import app.result.ResultHolder;
-
-import androidx.fragment.app.y_2;
-
 import java.util.List;
 
 public final class SwitchCallback implements ResultCallback {
@@ -25,11 +21,6 @@ public final class SwitchCallback implements ResultCallback {
             case 0:
                 List tokens = (List) result;
                 ((ListConsumer)target).accept(tokens);
-                break;
-            default:
-                ResultHolder data = (ResultHolder) result;
-                y_2 fragment = (y_2) target;
-                if (fragment.L()) fragment.n(data.value, false);
                 break;
         }
     }

@@ -2,19 +2,14 @@ package app.billing;
 
 import app.purchase.AckListener;
 
-import app.ads2.AdInteractionAdapter;
-
-import app.ui.SidebarAdapter;
-
 import app.purchase.UiThreadTask;
 
 import app.purchase.MainThread;
 
-import app.billing.model.ConsumeParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ConsumeParams;
 
 import app.billing.BillingManager.BillingConnection;
-
-import app.store.StoreClient;
 
 public final class TokenConsumeAction implements PendingAction {
     public final AckListener listener;
@@ -31,7 +26,7 @@ public final class TokenConsumeAction implements PendingAction {
 
     @Override
     public final void run(BillingConnection connection) {
-        StoreClient client = connection.billingClient;
+        BillingClient client = connection.getClient();
         AckListener cl = listener;
         if (client == null) {
             MainThread.handler.post(new UiThreadTask(cl.target,0));
@@ -40,9 +35,8 @@ public final class TokenConsumeAction implements PendingAction {
             if (pt == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            AdInteractionAdapter ai = new AdInteractionAdapter();
-            ai.target = pt;
-            client.consume(ai, new SidebarAdapter(cl, consumeParams, developerPayload));
+            ConsumeParams ai = ConsumeParams.newBuilder().setPurchaseToken(pt).build();
+            client.consumeAsync(ai, cl.target);
         }
     }
 }

@@ -4,6 +4,9 @@ import app.account.UsageSampler
 import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
+import app.repository.AppStartupTask
+import app.state.AppState
+import com.seldetix.noaa.MyApplication
 import app.tasks.RefreshTask
 import app.util3.MmkvStorage
 import app.alert.AlertStore
@@ -42,6 +45,8 @@ suspend fun appStartupJob() {
     instance5.setConfigSettingsAsync(remoteConfig)
     instance5.fetchAndActivate().addOnCompleteListener(OptionHandler(27) as OnCompleteListener<Boolean>)
     UsageSampler.runSampling()
+    AppState.connectBilling(MyApplication.appContext)
     delay(15000L)
+    suspendCoroutineUninterceptedOrReturn<Any?> { AppStartupTask.syncPremiumStatus(false, it) }
     suspendCoroutineUninterceptedOrReturn<Any?> { AppStartupJob.reportNetworkState(it) }
 }

@@ -8,7 +8,12 @@ import app.billing.model.FlowParams
 import app.billing.model.PurchaseRecord
 import app.purchase.FlowListener
 import com.android.billingclient.api.BillingClient
+import android.content.Context
 import android.content.res.Configuration
+import app.upload.PurchaseJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.seldetix.noaa.MyApplication
 
 /** Stored flags read once from LocalStore and kept in memory; null until first read. */
@@ -47,10 +52,7 @@ object AppState {
      */
     @JvmStatic
     fun request(activity: Activity, productId: String, offerId: String?, callback: PermissionCallback) {
-        val manager = billing ?: BillingManager().also {
-            it.connection.buildClient(activity.applicationContext)
-            billing = it
-        }
+        val manager = connectBilling(activity)
         manager.purchaseListeners.add(object : ConnectionCallbacks {
             override fun onEvent(code: Int, subCode: Int, message: String?) {
                 manager.purchaseListeners.remove(this)
@@ -70,6 +72,27 @@ object AppState {
         builder.callback = FlowListener { code, subCode, message -> callback.onRequestFailed(code, subCode, message ?: "") }
         val params = FlowParams(builder)
         QueryStoreConsumer(manager.connection, params, params.callback).accept(params.key.type)
+    }
+
+    /**
+     * Makes and connects the app's billing manager once (the app's start work, or the first [request]); connected, it
+     * queries the purchases already made and has them verified (the restore). Each verified purchase runs a
+     * [PurchaseJob], which syncs the premium status with the server.
+     */
+    @JvmStatic
+    fun connectBilling(context: Context): BillingManager = billing ?: BillingManager().also {
+        billing = it
+        it.purchaseListeners.add(object : ConnectionCallbacks {
+            override fun onEvent(code: Int, subCode: Int, message: String?) {}
+
+            override fun onPurchase(result: PurchaseRecord) {
+                val job = PurchaseJob(context.applicationContext)
+                CoroutineScope(Dispatchers.IO).launch { job.submit(result) }
+            }
+
+            override fun onReady() {}
+        })
+        it.connection.buildClient(context.applicationContext)
     }
 
     /** Whether the app shows in night mode (the configuration's dark theme). */

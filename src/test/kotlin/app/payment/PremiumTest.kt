@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import request.AdRequest2
 import java.io.File
@@ -43,7 +44,10 @@ class PremiumTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        BillingClient.setPurchasesForTest(emptyList())
+        server.stop()
+    }
 
     private fun waitFor(millis: Long = 10000, required: Boolean = true, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
@@ -116,7 +120,7 @@ class PremiumTest {
         val pay = openPayScreen()
         buyFirst(pay)
         assertEquals("bought", purchase("token-month-1"))
-        assertEquals(true, syncPremium())
+        waitFor { AppState.remoteEnabled == true } // the app syncs the premium status after the verified purchase
         // the interstitial reads the stored premium flag afresh
         AppState.flagCache = null
         AppState.valueCache = null
@@ -129,6 +133,16 @@ class PremiumTest {
         pay.lifecycleScope.launch { with(InterstitialShowCoroutine(steps, AdRequest2.FIND_CITY, pay)) { showInt() } }
         assertEquals(listOf("complete"), seen)
         assertFalse(pay.supportFragmentManager.fragments.any { it is LoadingDialogFragment })
+    }
+
+    /** The start connects billing, which restores a purchase the store holds: verified by the server, premium synced. */
+    @Test
+    fun restoreOnStartVerifiesStoredPurchaseAndStoresPremium() {
+        val json = """{"productId":"weather_pro_month","purchaseToken":"token-month-1","acknowledged":false}"""
+        BillingClient.setPurchasesForTest(listOf(Purchase(json, "")))
+        AppState.billing = null
+        AppState.connectBilling(RuntimeEnvironment.getApplication())
+        waitFor { AppState.remoteEnabled == true }
     }
 
     @Test

@@ -1,9 +1,11 @@
-// Stand-in for Google Play Billing's com.android.billingclient.api.BillingClient: connects, serves no products and no purchases, and answers every purchase flow unpaid.
+// Stand-in for Google Play Billing's com.android.billingclient.api.BillingClient: connects, serves no products and no purchases
+// (only a test's own call to setPurchasesForTest hands it some), and answers every purchase flow unpaid.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 import java.util.ArrayList;
+import java.util.List;
 
 public class BillingClient {
     public static final class BillingResponseCode {
@@ -17,6 +19,15 @@ public class BillingClient {
     public static final class ProductType {
         public static final String INAPP = "inapp";
         public static final String SUBS = "subs";
+    }
+
+    /** The purchases already made that a query answers: none, unless a test set them. */
+    private static final List<Purchase> purchasesForTest = new ArrayList<>();
+
+    /** A test's own call: the purchases that the store answers a query with from now on (an empty list: none). */
+    public static void setPurchasesForTest(List<Purchase> purchases) {
+        purchasesForTest.clear();
+        purchasesForTest.addAll(purchases);
     }
 
     private final PurchasesUpdatedListener listener;
@@ -48,9 +59,9 @@ public class BillingClient {
         responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>());
     }
 
-    /** No purchases here: answers OK with an empty list. */
+    /** No purchases here (but those a test set): answers OK with that list. */
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
-        responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>());
+        responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>(purchasesForTest));
     }
 
     /** Unpaid: the item is unavailable; the purchases listener hears the same, with no purchases. */
