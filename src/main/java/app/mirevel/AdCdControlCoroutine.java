@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.concurrent.StringDecoder;
 import app.prefs.LocalStore;
-import h5.c_2;
+import app.time.Clock;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -57,14 +57,14 @@ public final class AdCdControlCoroutine extends SuspendLambda implements Functio
                 return coroutineSingletons;
             }
         }
-        AtomicBoolean atomicBoolean = PriceCache.cooldownFinished;
+        AtomicBoolean atomicBoolean = RefreshGate.running;
         if (!atomicBoolean.get()) {
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
-            PriceCache.inCooldown.set(false);
+            RefreshGate.forced.set(false);
             atomicBoolean.set(true);
             MmkvStorage storage = LocalStore.store;
-            long now = c_2.a();
+            long now = Clock.now();
             String key = StringDecoder.decode("", "");
             LocalStore.store.putLong(key, now);
         }

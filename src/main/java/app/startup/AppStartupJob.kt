@@ -46,7 +46,7 @@ suspend fun appStartupJob() {
     instance5.fetchAndActivate().addOnCompleteListener(OptionHandler(27) as OnCompleteListener<Boolean>)
     UsageSampler.runSampling()
     AppState.connectBilling(MyApplication.appContext)
-    delay(15000L)
     suspendCoroutineUninterceptedOrReturn<Any?> { AppStartupTask.syncPremiumStatus(false, it) }
+    delay(15000L)
     suspendCoroutineUninterceptedOrReturn<Any?> { AppStartupJob.reportNetworkState(it) }
 }
