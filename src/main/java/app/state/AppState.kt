@@ -43,7 +43,7 @@ object AppState {
         fun onRequestFailed(code: Int, cancelCode: Int, cancelRation: String)
     }
 
-    /** The app's Play Billing manager, made and connected by the first [request]. */
+    /** The app's Play Billing manager, made and connected by [connectBilling] (the start work, or the first [request]). */
     var billing: BillingManager? = null
 
     /**
