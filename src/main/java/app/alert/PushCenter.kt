@@ -51,6 +51,8 @@ import android.content.pm.ShortcutManager
 import android.media.AudioManager
 import android.os.Build
 import java.util.Locale
+import app.repository.AppStartupTask
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object PushCenter {
     init {
@@ -337,7 +339,7 @@ object PushCenter {
     fun runAfterDelay(delayMillis: Long) {
         CoroutineScope(Dispatchers.IO).launch {
             if (delayMillis > 0) delay(delayMillis)
-            requestLocationPush()
+            suspendCoroutineUninterceptedOrReturn<Any?> { AppStartupTask.syncPremiumStatus(false, it) }
         }
 
     }

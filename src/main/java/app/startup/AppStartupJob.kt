@@ -4,7 +4,6 @@ import app.account.UsageSampler
 import app.ads.OptionHandler
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
-import app.repository.AppStartupTask
 import app.state.AppState
 import com.seldetix.noaa.MyApplication
 import app.tasks.RefreshTask
@@ -46,7 +45,6 @@ suspend fun appStartupJob() {
     instance5.fetchAndActivate().addOnCompleteListener(OptionHandler(27) as OnCompleteListener<Boolean>)
     UsageSampler.runSampling()
     AppState.connectBilling(MyApplication.appContext)
-    suspendCoroutineUninterceptedOrReturn<Any?> { AppStartupTask.syncPremiumStatus(false, it) }
     delay(15000L)
     suspendCoroutineUninterceptedOrReturn<Any?> { AppStartupJob.reportNetworkState(it) }
 }
