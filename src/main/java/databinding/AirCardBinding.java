@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.databinding.ExpandableItemBinding;
 import com.seldetix.noaa.R;
 import com.seldetix.noaa.ui.main.homecard.AirCurrentView;
 import java.lang.NullPointerException;

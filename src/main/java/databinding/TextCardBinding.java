@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.databinding.ExpandableItemBinding;
 import com.seldetix.noaa.R;
 import java.lang.NullPointerException;
 import java.lang.Override;

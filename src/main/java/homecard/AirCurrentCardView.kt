@@ -14,7 +14,7 @@ import app.weather.Place
 import app.window.ViewUtils
 import com.seldetix.noaa.ui.main.homecard.AirCurrentView
 import databinding.AirCardBinding
-import app.databinding.ExpandableItemBinding
+import databinding.ExpandableItemBinding
 import inform.Analytics
 
 class AirCurrentCardView(

@@ -10,7 +10,7 @@ import app.adapter2.ExpandableItem
 import app.badweather.ScreenFactory
 import app.concurrent.StringDecoder
 import app.weather.Place
-import app.databinding.ExpandableItemBinding
+import databinding.ExpandableItemBinding
 import databinding.MapBinding
 import databinding.TextCardBinding
 import inform.Analytics

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseAdapter2
-import app.databinding.ForecastItemBinding2
+import app.databinding.ForecastItemBinding
 import app.databinding.ItemLayoutBinding
 import app.lists.ListUtils
 import app.model.DailyForecast
@@ -82,6 +82,6 @@ class ForecastAdapter : BaseAdapter2<Triple<Place, CurrentConditions2?, List<Dai
     }
 
     inner class ForecastViewHolder(root: ItemLayoutBinding) : RecyclerView.ViewHolder(root.root) {
-        val binding: ForecastItemBinding2 = ForecastItemBinding2.bind(root.forecastStub.inflate())
+        val binding: ForecastItemBinding = ForecastItemBinding.bind(root.forecastStub.inflate())
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseAdapter2
 import com.seldetix.noaa.MyApplication
 import databinding.ForecastHeaderBinding
-import app.databinding.ForecastItemBinding2
+import app.databinding.ForecastItemBinding
 import lists.ListUtils
 import app.weather.Place
 import app.model.CurrentConditions2
@@ -99,6 +99,6 @@ class ForecastDetailAdapter2(
     inner class DetailViewHolder(parent: ForecastHeaderBinding):RecyclerView.ViewHolder(parent.root)
     {
         @JvmField
-        val binding: ForecastItemBinding2 = ForecastItemBinding2.bind(parent.detailStub.inflate())
+        val binding: ForecastItemBinding = ForecastItemBinding.bind(parent.detailStub.inflate())
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseAdapter2
 import app.collection.ListUtils
-import app.databinding.ForecastHeaderBinding
+import databinding.ForecastHeaderBinding
 import app.databinding.ForecastItemBinding
 import app.util3.DateUtils2
 import app.util3.WeatherFormatter
@@ -27,7 +27,7 @@ class ForecastSummaryAdapter @JvmOverloads constructor(
     override fun createViewHolder(parent: Context, container: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ForecastHeaderBinding.inflate(LayoutInflater.from(container.context),container)
         val holder = ForecastSummaryViewHolder(binding)
-        ViewUtils.setOnClickAction(binding.resultTitle) { onItemClick?.invoke() }
+        ViewUtils.setOnClickAction(binding.titleView) { onItemClick?.invoke() }
         return holder
     }
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Triple<Place, CurrentConditions2?, List<DailyForecast>>?) {
@@ -57,6 +57,6 @@ class ForecastSummaryAdapter @JvmOverloads constructor(
     inner class ForecastSummaryViewHolder(
         binding: ForecastHeaderBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val binding: ForecastItemBinding = ForecastItemBinding.bind(binding.headerForecast.inflate())
+        val binding: ForecastItemBinding = ForecastItemBinding.bind(binding.detailStub.inflate())
     }
 }

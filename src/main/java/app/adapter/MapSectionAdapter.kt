@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.MapBinding
+import databinding.MapBinding
 import app.binding.MapCardBinding
 import app.concurrent.StringDecoder
 import app.map.MapController

@@ -3,7 +3,7 @@ package app.adapter2
 import android.content.Context
 import android.view.View
 import app.ads2.ViewClickHandler
-import app.databinding.ExpandableItemBinding
+import databinding.ExpandableItemBinding
 import app.databinding.ExpandableSectionBinding
 import app.dialog.ClickActionHandler
 import app.prefs.LocalStore
@@ -33,7 +33,7 @@ class ExpandableItem (
     fun bindView(v: ExpandableItemBinding) {
         val rootView = v.root
         rootView.setBackgroundResource(R.drawable.card_bck)
-        v.title.text = title
+        v.titleText.text = title
         v.arrow.rotation = 180f
         val imageView = v.header
         ViewUtils.setClick(imageView, ClickActionHandler(this, 10))

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import app.alert.ClickDispatcher
 import app.concurrent.StringDecoder
-import app.databinding.ExpandableItemBinding
+import databinding.ExpandableItemBinding
 import app.databinding.ExpandableSectionBinding
 import databinding.ExpandableSectionBindingB
 import databinding.SimpleItemBindingB
@@ -34,7 +34,7 @@ class ExpandableViewFactory(val context: Context, val parent: BaseHomeCardView, 
             val sectionBinding = ExpandableSectionBinding(view1 as FrameLayout, itemBinding)
             val expandableItem = item as ExpandableItem
             val title = expandableItem.title
-            itemBinding.title.text = title
+            itemBinding.titleText.text = title
             val imageView = itemBinding.header
             ViewUtils.setClick(imageView, ClickDispatcher(expandableItem, 11))
             if (expandableItem.shown) {

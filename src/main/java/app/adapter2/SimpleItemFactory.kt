@@ -20,7 +20,7 @@ class SimpleItemFactory(
         val itemBinding = SimpleItemBinding.inflate(inflater, parentView)
         val contentBinding = itemBinding.content
         val title = item.title
-        contentBinding.title.text = title
+        contentBinding.titleText.text = title
         val contentRoot = contentBinding.root
         ViewUtils.setClick(contentRoot, ClickHandler(item, 11))
         if (item.shown) {

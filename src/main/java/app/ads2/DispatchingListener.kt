@@ -3,7 +3,7 @@ package app.ads2
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import app.base.BaseAdapter2
-import app.binding.HomeCityBinding
+import app.databinding.HomeCityBinding
 import domain.Earthquake
 import app.concurrent.StringDecoder
 import app.concurrent.SwitchRunnable

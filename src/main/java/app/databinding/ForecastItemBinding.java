@@ -56,7 +56,25 @@ public final class ForecastItemBinding implements ViewBinding {
   @NonNull
   public final ImageView ivWeather;
 
-  public ForecastItemBinding(@NonNull LinearLayout rootView, @NonNull TextView location, @NonNull TextView time, @NonNull TextView largeTemperature, @NonNull TextView temperature, @NonNull TextView conditionText, @NonNull ImageView conditionIcon, @NonNull TextView tvCity, @NonNull TextView tvDate, @NonNull TextView tvTempRange, @NonNull TextView tvTemperature, @NonNull TextView tvDescription, @NonNull ImageView ivWeather) {
+  @NonNull
+  public final ImageView ivDay1;
+
+  @NonNull
+  public final TextView tvDay1;
+
+  @NonNull
+  public final ImageView ivDay2;
+
+  @NonNull
+  public final TextView tvDay2;
+
+  @NonNull
+  public final ImageView ivDay3;
+
+  @NonNull
+  public final TextView tvDay3;
+
+  public ForecastItemBinding(@NonNull LinearLayout rootView, @NonNull TextView location, @NonNull TextView time, @NonNull TextView largeTemperature, @NonNull TextView temperature, @NonNull TextView conditionText, @NonNull ImageView conditionIcon, @NonNull TextView tvCity, @NonNull TextView tvDate, @NonNull TextView tvTempRange, @NonNull TextView tvTemperature, @NonNull TextView tvDescription, @NonNull ImageView ivWeather, @NonNull ImageView ivDay1, @NonNull TextView tvDay1, @NonNull ImageView ivDay2, @NonNull TextView tvDay2, @NonNull ImageView ivDay3, @NonNull TextView tvDay3) {
     this.rootView = rootView;
     this.location = location;
     this.time = time;
@@ -70,6 +88,12 @@ public final class ForecastItemBinding implements ViewBinding {
     this.tvTemperature = tvTemperature;
     this.tvDescription = tvDescription;
     this.ivWeather = ivWeather;
+    this.ivDay1 = ivDay1;
+    this.tvDay1 = tvDay1;
+    this.ivDay2 = ivDay2;
+    this.tvDay2 = tvDay2;
+    this.ivDay3 = ivDay3;
+    this.tvDay3 = tvDay3;
   }
 
   @Override
@@ -171,7 +195,43 @@ public final class ForecastItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ForecastItemBinding((LinearLayout) rootView, location, time, largeTemperature, temperature, conditionText, conditionIcon, tvCity, tvDate, tvTempRange, tvTemperature, tvDescription, ivWeather);
+      id = R.id.iv_day1;
+      ImageView ivDay1 = ViewBindings.findChildViewById(rootView, id);
+      if (ivDay1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_day1;
+      TextView tvDay1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvDay1 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_day2;
+      ImageView ivDay2 = ViewBindings.findChildViewById(rootView, id);
+      if (ivDay2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_day2;
+      TextView tvDay2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvDay2 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_day3;
+      ImageView ivDay3 = ViewBindings.findChildViewById(rootView, id);
+      if (ivDay3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_day3;
+      TextView tvDay3 = ViewBindings.findChildViewById(rootView, id);
+      if (tvDay3 == null) {
+        break missingId;
+      }
+
+      return new ForecastItemBinding((LinearLayout) rootView, location, time, largeTemperature, temperature, conditionText, conditionIcon, tvCity, tvDate, tvTempRange, tvTemperature, tvDescription, ivWeather, ivDay1, tvDay1, ivDay2, tvDay2, ivDay3, tvDay3);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: " + missingId);

@@ -30,11 +30,15 @@ public final class HomeCityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout container;
 
-  public HomeCityBinding(@NonNull FrameLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull LinearLayout container) {
+  @NonNull
+  public final FrameLayout contentView;
+
+  public HomeCityBinding(@NonNull FrameLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView, @NonNull LinearLayout container, @NonNull FrameLayout contentView) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.scrollView = scrollView;
     this.container = container;
+    this.contentView = contentView;
   }
 
   @Override
@@ -82,7 +86,13 @@ public final class HomeCityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeCityBinding((FrameLayout) rootView, refreshLayout, scrollView, container);
+      id = R.id.content_view;
+      FrameLayout contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      return new HomeCityBinding((FrameLayout) rootView, refreshLayout, scrollView, container, contentView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: " + missingId);

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import databinding.ExpandableItemBinding;
 import androidx.viewbinding.ViewBindings;
 import com.seldetix.noaa.R;
 import java.lang.NullPointerException;

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import databinding.ExpandableItemBinding;
 import androidx.viewbinding.ViewBindings;
 import com.seldetix.noaa.R;
 import java.lang.NullPointerException;

@@ -15,7 +15,7 @@ import app.citylist.CityListState
 import app.citylist.CityListViewModel
 import com.seldetix.noaa.MyApplication
 import app.concurrent.StringDecoder
-import app.databinding.HomeBinding
+import app.payment.databinding.HomeBinding
 import app.liveevents.ModelLiveEvent
 import app.liveevents.RefreshEvent
 import app.loading.LoadingDialogs

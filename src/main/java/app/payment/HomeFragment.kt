@@ -26,6 +26,7 @@ import app.util3.LifecycleFlowLauncher
 import androidx.core.view.ViewCompat
 import app.window.ViewUtils
 import app.payment.databinding.HomeBinding
+import com.seldetix.noaa.advert.scene.ban.BannerView
 import com.seldetix.noaa.R
 import inform.Analytics
 import inform.EventTracker
@@ -60,6 +61,12 @@ open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
                 ?: return@run R.id.closeLabel
             val todayTv = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.today_tv)
                 ?: return@run R.id.today_tv
+            val b = ViewBindings.findChildViewById<BannerView>(root, R.id.b) ?: return@run R.id.b
+            val c = ViewBindings.findChildViewById<View>(root, R.id.c) ?: return@run R.id.c
+            val d = ViewBindings.findChildViewById<View>(root, R.id.d) ?: return@run R.id.d
+            val e = ViewBindings.findChildViewById<View>(root, R.id.e) ?: return@run R.id.e
+            val f = ViewBindings.findChildViewById<View>(root, R.id.f) ?: return@run R.id.f
+            val g = ViewBindings.findChildViewById<RecyclerView>(root, R.id.g) ?: return@run R.id.g
             return HomeBinding(
                 root as FrameLayout,
                 front,
@@ -72,6 +79,7 @@ open class HomeFragment : BaseLocaleActivity<HomeBinding>() {
                 closeLabel,
                 todayTv,
                 root,
+                b, c, d, e, f, g,
             )
         }
         val resourceName = root.resources.getResourceName(missingId)

@@ -15,6 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.seldetix.noaa.advert.scene.ban.BannerView;
 import com.seldetix.noaa.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
@@ -54,7 +55,25 @@ public final class HomeBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
 
-  public HomeBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView front, @NonNull LinearLayout innerBack, @NonNull LinearLayout slideShowView, @NonNull NestedScrollView scrollView, @NonNull ProgressBar loadingView, @NonNull RecyclerView timeRangeRv, @NonNull AppCompatTextView timeTv, @NonNull AppCompatTextView closeLabel, @NonNull AppCompatTextView todayTv, @NonNull FrameLayout rootLayout) {
+  @NonNull
+  public final BannerView b;
+
+  @NonNull
+  public final View c;
+
+  @NonNull
+  public final View d;
+
+  @NonNull
+  public final View e;
+
+  @NonNull
+  public final View f;
+
+  @NonNull
+  public final RecyclerView g;
+
+  public HomeBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView front, @NonNull LinearLayout innerBack, @NonNull LinearLayout slideShowView, @NonNull NestedScrollView scrollView, @NonNull ProgressBar loadingView, @NonNull RecyclerView timeRangeRv, @NonNull AppCompatTextView timeTv, @NonNull AppCompatTextView closeLabel, @NonNull AppCompatTextView todayTv, @NonNull FrameLayout rootLayout, @NonNull BannerView b, @NonNull View c, @NonNull View d, @NonNull View e, @NonNull View f, @NonNull RecyclerView g) {
     this.rootView = rootView;
     this.front = front;
     this.innerBack = innerBack;
@@ -66,6 +85,12 @@ public final class HomeBinding implements ViewBinding {
     this.closeLabel = closeLabel;
     this.todayTv = todayTv;
     this.rootLayout = rootLayout;
+    this.b = b;
+    this.c = c;
+    this.d = d;
+    this.e = e;
+    this.f = f;
+    this.g = g;
   }
 
   @Override
@@ -151,7 +176,43 @@ public final class HomeBinding implements ViewBinding {
 
       FrameLayout rootLayout = (FrameLayout) rootView;
 
-      return new HomeBinding((FrameLayout) rootView, front, innerBack, slideShowView, scrollView, loadingView, timeRangeRv, timeTv, closeLabel, todayTv, rootLayout);
+      id = R.id.b;
+      BannerView b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
+      id = R.id.c;
+      View c = ViewBindings.findChildViewById(rootView, id);
+      if (c == null) {
+        break missingId;
+      }
+
+      id = R.id.d;
+      View d = ViewBindings.findChildViewById(rootView, id);
+      if (d == null) {
+        break missingId;
+      }
+
+      id = R.id.e;
+      View e = ViewBindings.findChildViewById(rootView, id);
+      if (e == null) {
+        break missingId;
+      }
+
+      id = R.id.f;
+      View f = ViewBindings.findChildViewById(rootView, id);
+      if (f == null) {
+        break missingId;
+      }
+
+      id = R.id.g;
+      RecyclerView g = ViewBindings.findChildViewById(rootView, id);
+      if (g == null) {
+        break missingId;
+      }
+
+      return new HomeBinding((FrameLayout) rootView, front, innerBack, slideShowView, scrollView, loadingView, timeRangeRv, timeTv, closeLabel, todayTv, rootLayout, b, c, d, e, f, g);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: " + missingId);

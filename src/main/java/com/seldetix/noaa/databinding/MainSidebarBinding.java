@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.databinding.AccountCardBinding;
+import databinding.AccountCardBinding;
 import com.seldetix.noaa.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
