@@ -20,6 +20,7 @@ import app.home.HomeCityFragment
 import app.push.RemoteViewsAction
 import app.weather.Place
 import app.window.ViewUtils
+import com.seldetix.noaa.R
 import com.airbnb.lottie.LottieAnimationView
 import inform.Analytics
 
@@ -104,6 +105,14 @@ class HomeCardTopDefaultView(
         if (tv_weather_1 == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363824))
         val alert_indicator = ViewBindings.findChildViewById<View>(view, 2131363836)
         if (alert_indicator == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(2131363836))
+        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title_text)
+        if (titleText == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(R.id.title_text))
+        val alertButton = ViewBindings.findChildViewById<View>(view, R.id.alert_button)
+        if (alertButton == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(R.id.alert_button))
+        val noAlertView = ViewBindings.findChildViewById<View>(view, R.id.no_alert_view)
+        if (noAlertView == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(R.id.no_alert_view))
+        val alertView = ViewBindings.findChildViewById<View>(view, R.id.alert_view)
+        if (alertView == null) throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(R.id.alert_view))
 
         return HomeCardTopDefaultBinding(
             clRoot, ll_main_content, ll_forecast_row1, fl_alert, fl_maintenance, fl_typhoon_panel,
@@ -111,7 +120,8 @@ class HomeCardTopDefaultView(
             iv_experience_item1_close, iv_experience_item2_close, iv_strong_cold,
             ll_experience_area, lottie_view, clRoot, line3, tv_alert, tv_more_info,
             tv_strong_cold_sub, tv_strong_cold_title, tv_strong_tips, tv_tips_title,
-            tv_water_tips, tv_water_title, tv_weather_1, alert_indicator
+            tv_water_tips, tv_water_title, tv_weather_1, alert_indicator,
+            titleText, alertButton, noAlertView, alertView
         )
     }
 

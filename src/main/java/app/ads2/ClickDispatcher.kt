@@ -2,6 +2,9 @@ package app.ads2
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
@@ -40,6 +43,12 @@ import app.adapter2.SectionItem
 import app.adapter2.ChartBinder
 import app.alert.ChatTarget
 import homecard.TextCardView
+import homecard.AlertDataLoader
+import homecard.AlertDataLoaderSecond
+import app.adapter.ActionClickListener
+import app.home.HomeCityFragment
+import app.model.LiveForecasts
+import kotlinx.coroutines.CoroutineScope
 import inform.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -154,10 +163,45 @@ class ClickDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 (target as IntroSplashActivity).finish()
                 Unit
             }
-            // Cut: the alert header's click listeners are classes that exist nowhere in the tree
-            // (com.facebook.login.e_2, com.applovin...testmode.e_2, ActionClickListener); HomeCityFragment feeds
-            // its header through bindWeatherData and nothing creates this kind.
-            9 -> Unit
+            9 -> {
+                val alerts = p as LiveForecasts?
+                val frag = target as HomeCityFragment
+                val loc = frag.city ?: return Unit
+                val header = frag.header
+                if (header != null) {
+                    val size = alerts?.forecasts?.size ?: 0
+                    val ui = header.binding
+                    if (size != 0) {
+                        if (size != 1) {
+                            CoroutineScope(Dispatchers.IO).launch { AlertDataLoader(loc, alerts!!, header).load() }
+                            val string = header.context.getString(2131952528, size.toString())
+                            val start = string.indexOf(size.toString())
+                            val end = size.toString().length + start
+                            val builder = SpannableStringBuilder(string)
+                            val parseColor = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(ui.titleText.currentTextColor)
+                            builder.setSpan(ForegroundColorSpan(parseColor), start, end, 18)
+                            ui.titleText.text = builder
+                            ui.alertButton.setOnClickListener(ActionClickListener(3, header, loc))
+                            ui.noAlertView.visibility = 8
+                            ui.alertView.visibility = 0
+                        } else {
+                            CoroutineScope(Dispatchers.IO).launch { AlertDataLoaderSecond(loc, alerts!!, header).load() }
+                            ui.titleText.text = alerts?.forecasts?.get(0)?.title ?: ""
+                            ui.alertButton.setOnClickListener(ActionClickListener(1, header, loc))
+                            ui.noAlertView.visibility = 8
+                            ui.alertView.visibility = 0
+                        }
+                    } else {
+                        ui.titleText.text = header.context.getString(2131952319)
+                        ui.alertButton.setOnClickListener(
+                            ActionClickListener(3, null, loc)
+                        )
+                        ui.noAlertView.visibility = 0
+                        ui.alertView.visibility = 8
+                    }
+                }
+                Unit
+            }
             10 -> {
                 Analytics.logEvent(DispatchAdapter.checkViewAndConcat("", "", p as View, "", ""), null)
                 SevenDayWeatherActivity.open(-1, (target as TextCardView).data.id)

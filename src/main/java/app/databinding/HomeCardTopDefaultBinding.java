@@ -101,6 +101,18 @@ public final class HomeCardTopDefaultBinding implements ViewBinding {
   @NonNull
   public final View alertIndicator;
 
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final View alertButton;
+
+  @NonNull
+  public final View noAlertView;
+
+  @NonNull
+  public final View alertView;
+
   public HomeCardTopDefaultBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout b,
       @NonNull LinearLayout c,
@@ -127,7 +139,7 @@ public final class HomeCardTopDefaultBinding implements ViewBinding {
       @NonNull AppCompatTextView x,
       @NonNull AppCompatTextView y,
       @NonNull AppCompatTextView z,
-      @NonNull View alertIndicator) {
+      @NonNull View alertIndicator, @NonNull AppCompatTextView titleText, @NonNull View alertButton, @NonNull View noAlertView, @NonNull View alertView) {
     this.rootView = rootView;
     this.b = b;
     this.c = c;
@@ -155,6 +167,10 @@ public final class HomeCardTopDefaultBinding implements ViewBinding {
     this.y = y;
     this.z = z;
     this.alertIndicator = alertIndicator;
+    this.titleText = titleText;
+    this.alertButton = alertButton;
+    this.noAlertView = noAlertView;
+    this.alertView = alertView;
   }
 
   @Override
@@ -348,7 +364,31 @@ public final class HomeCardTopDefaultBinding implements ViewBinding {
 
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      return new HomeCardTopDefaultBinding((ConstraintLayout) rootView, b, c, d, e, typhoonPanel, moreIcon, h, typhoonIcon, j, k, l, m, n, o, container, anchor, r, s, t, u, v, w, x, y, z, alertIndicator);
+      id = R.id.title_text;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_button;
+      View alertButton = ViewBindings.findChildViewById(rootView, id);
+      if (alertButton == null) {
+        break missingId;
+      }
+
+      id = R.id.no_alert_view;
+      View noAlertView = ViewBindings.findChildViewById(rootView, id);
+      if (noAlertView == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_view;
+      View alertView = ViewBindings.findChildViewById(rootView, id);
+      if (alertView == null) {
+        break missingId;
+      }
+
+      return new HomeCardTopDefaultBinding((ConstraintLayout) rootView, b, c, d, e, typhoonPanel, moreIcon, h, typhoonIcon, j, k, l, m, n, o, container, anchor, r, s, t, u, v, w, x, y, z, alertIndicator, titleText, alertButton, noAlertView, alertView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -237,6 +237,9 @@ class HomeCityFragment : BaseFragment<HomeCityBinding>() {
         viewModel.airQuality.observe(viewLifecycleOwner) { data ->
             app.ads2.ViewActionHandler(this, 8).invoke(data)
         }
+        viewModel.forecast.observe(viewLifecycleOwner) { data ->
+            app.ads2.ClickDispatcher(this, 9).invoke(data)
+        }
         viewModel.isRefreshing.observe(viewLifecycleOwner) { refreshing ->
             if (!refreshing) {
                 binding?.refreshLayout?.finishRefresh()

@@ -14,6 +14,7 @@ import app.repository.startWeatherServer
 import app.weather.Place
 import com.seldetix.noaa.http.HttpClient
 import com.seldetix.noaa.server.WeatherServer
+import com.seldetix.noaa.ui.main.BadWeatherDetailsActivity
 import com.seldetix.noaa.ui.main.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,6 +84,13 @@ class HomeScreenTest {
         // the top card holds the current conditions, the hourly strip and the daily forecast the server's hours and days
         assertTrue(hourlyCount(page) >= 12)
         assertEquals(7, page.header!!.alertData!!.days!!.size)
+        // the header's alerts row holds the city's one alert; its button opens that alert
+        val top = page.header!!.binding
+        waitFor { top.titleText.text.toString() == "Coastal flood statement" }
+        assertEquals(View.VISIBLE, top.alertView.visibility)
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        top.alertButton.performClick()
+        assertEquals(BadWeatherDetailsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
         // the server now holds ten degrees more for the city: a pull shows them
         server.stop()
