@@ -60,6 +60,9 @@ object LocalStore {
 
     fun hasStoredFlag(): Boolean = store.readBoolean(StringDecoder.decode("", ""), false)
 
+    /** The premium status that the start sync (AppStartupTask) stores from the server. */
+    fun isVip(): Boolean = store.readBoolean(StringDecoder.decode("", ""), false)
+
     fun loadModelByName(name: String): CachedModel? {
         val key = StringDecoder.decode("", "") + name
         return try {

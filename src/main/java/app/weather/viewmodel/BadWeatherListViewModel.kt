@@ -104,7 +104,7 @@ class BadWeatherListViewModel(savedStateHandle: SavedStateHandle) : BaseMviViewM
                             zoneId = WeatherRepository.joinKeys(freshFetch)
                         }
                     }
-                    reduceState { copy(days = result, cityName = city, stateName = state) }
+                    setState(CityUpdateLambda(city, state, result))
                     emitEffect(ListAction.Refresh)
                 }
             }

@@ -17,6 +17,7 @@ public final class CityUpdateLambda implements Function1 {
 
     @Override
     public final Object invoke(Object state) {
-        return ListState.copy((ListState) state, null, this.$cityName, this.$cityCode, this.$cities, null, 3);
+        ListState current = (ListState) state;
+        return current.copy(current.getVisible(), current.getLocation(), this.$cityName, this.$cityCode, this.$cities, null);
     }
 }
