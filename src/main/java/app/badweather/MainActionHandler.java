@@ -22,6 +22,7 @@ import app.location.NotificationPermissionRequester;
 import app.loading.LoadingDialogs;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 public final class MainActionHandler implements Function1 {
@@ -42,9 +43,9 @@ public final class MainActionHandler implements Function1 {
                 HomeActivity2 activity = this.owner;
                 activity.getClass();
                 Analytics.logEvent(StringDecoder.decode("", ""), null);
-                NotificationPermissionRequester notificationPermissionRequester = activity.permissionHelper;
+                NotificationPermissionRequester notificationPermissionRequester = activity.getPermissionHelper();
                 if (notificationPermissionRequester != null) {
-                    notificationPermissionRequester.requestPermission(new AdCache2(activity, 0));
+                    notificationPermissionRequester.requestPermission(new MainActionHandler(activity, 1));
                 }
                 return Unit.INSTANCE;
             default:
@@ -53,10 +54,10 @@ public final class MainActionHandler implements Function1 {
                 if (isLocationEnabled) {
                     activity2.getClass();
                     LoadingDialogs.showLoadingDialog(activity2);
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CurrentWeatherRepository(activity2, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, completion) -> new StartupLocationJob(activity2).run((Continuation<? super Unit>) completion));
                 } else {
                     Analytics.logEvent(StringDecoder.decode("", ""), null);
-                    FindCityActivity.Launcher.startDefault(FindCityActivity.launcher, activity2);
+                    FindCityActivity.Launcher.startDefault(activity2);
                 }
                 return Unit.INSTANCE;
         }

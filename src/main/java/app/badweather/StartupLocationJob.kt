@@ -3,14 +3,14 @@ package app.badweather
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
-import app.advert.FetchScheduler
-import app.alert.ResultCallback
+import app.advert.InterstitialShowCoroutine
+import callback.ResultCallback
 import inform.Analytics
 import com.seldetix.noaa.MyApplication
 import app.concurrent.StringDecoder
 import app.loading.LoadingDialogs
 import app.location.LocationHelper
-import app.placement.AdRequest2
+import request.AdRequest2
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.findcity.FindCityActivity
 import com.seldetix.noaa.ui.main.HomeActivity2
@@ -37,10 +37,9 @@ class StartupLocationJob(private val activity: HomeActivity2) {
                 // the weather is loaded only once, whichever callback comes first
                 var done = false
                 MainScope().launch {
-                    FetchScheduler.runRequest(
-                        activity, AdRequest2.defaultRequest,
+                    InterstitialShowCoroutine(
                         object : ResultCallback {
-                            override fun onSuccess() {
+                            override fun onComplete() {
                                 if (!done) {
                                     done = true
                                     activity.lifecycleScope.launch {
@@ -49,8 +48,8 @@ class StartupLocationJob(private val activity: HomeActivity2) {
                                 }
                             }
 
-                            override fun onFinished(cancelled: Boolean) {
-                                if (!done && !cancelled) {
+                            override fun onLoadResult(filled: Boolean) {
+                                if (!done && !filled) {
                                     done = true
                                     activity.lifecycleScope.launch {
                                         WeatherLoadJob(activity, loc).run()
@@ -60,7 +59,7 @@ class StartupLocationJob(private val activity: HomeActivity2) {
 
                             override fun onProgress(p: Float) {
                             }
-                        })
+                        }, AdRequest2.LOCATE, activity).run { showInt() }
                 }
             }
         }

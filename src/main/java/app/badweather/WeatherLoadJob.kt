@@ -5,7 +5,8 @@ import androidx.lifecycle.withStarted
 import com.seldetix.noaa.MyApplication
 import app.loading.LoadingDialogs
 import app.location.LocationResult
-import app.weather.viewmodel.HomeSyncRoutine
+import app.weather.Place
+import app.weather.viewmodel.homeSyncRoutine
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.main.HomeActivity2
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ class WeatherLoadJob(private val activity: HomeActivity2, private val loc: Locat
 
     suspend fun run() {
         val v = activity.getViewModel()
-        val f = flow(HomeSyncRoutine(loc)).flowOn(Dispatchers.IO)
+        val f = flow<Place?> { homeSyncRoutine(loc) }.flowOn(Dispatchers.IO)
         f.collectLatest { city ->
             activity.lifecycle.withStarted {
                 LoadingDialogs.dismissLoadingDialog(activity)

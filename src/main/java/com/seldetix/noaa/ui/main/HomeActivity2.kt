@@ -13,6 +13,13 @@ import androidx.viewpager2.widget.ViewPager2
 import app.adapter.DayPagerAdapter
 import app.badweather.ActiveStateObserver
 import app.badweather.DialogUpdateObserver
+import app.badweather.MainActionHandler
+import app.concurrent.StringDecoder
+import app.intent.route.DelayedPromptReset
+import app.intent.route.StartupObserver
+import app.liveevents.ItemLiveEvent
+import app.repository.CityRepository
+import androidx.lifecycle.lifecycleScope
 import app.liveevents.AnimBgLiveEvent
 import app.liveevents.CityChangedEvent
 import app.liveevents.ModelLiveEvent
@@ -77,11 +84,17 @@ open class HomeActivity2 : BaseLocaleActivity<ActivityHomeBinding>() {
             homeViewModel.viewModelScope.launch(Dispatchers.IO,
                 block = SetCurCityCoroutine(homeViewModel, event.payload, null) as suspend CoroutineScope.() -> Unit)
         }
+        // the start dialog chain (AdConfigReader posts its steps)
+        LiveEventBus.get(ItemLiveEvent::class.java).observe(this, StartupObserver(this, StringDecoder.decode("", "")))
     }
 
     override fun initData() {
         homeViewModel.viewModelScope.launch(Dispatchers.IO,
             block = HomeInitCoroutine(homeViewModel, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { DelayedPromptReset(this@HomeActivity2).execute() }
+        // first start, no city yet: locate the user's city
+        @Suppress("UNCHECKED_CAST")
+        if (CityRepository.getCities().isEmpty()) permissionHelper?.requestPermission(MainActionHandler(this, 1) as (Boolean) -> Unit)
     }
 
     override fun onResume() {
