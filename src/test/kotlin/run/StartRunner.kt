@@ -38,12 +38,11 @@ class StartRunner {
         val server = startWeatherServer()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locationManager = app.getSystemService(LocationManager::class.java)!!
-        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
-            shadowOf(locationManager).setProviderEnabled(provider, true)
-            shadowOf(locationManager).simulateLocation(Location(provider).apply {
-                latitude = 42.3601; longitude = -71.0589; accuracy = 10f; time = System.currentTimeMillis()
-            })
-        }
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.3601; longitude = -71.0589; accuracy = 10f }
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // the GPS gives its fix again and again, as a receiver does
+        val gps = { shadowOf(locationManager).simulateLocation(fix.apply { time = System.currentTimeMillis() }) }
+        gps()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var step = 0
         while (intent != null && step < 10) {
@@ -51,7 +50,7 @@ class StartRunner {
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS)
             // the screen's background work (the weather server's replies) comes back on the main looper
-            repeat(20) { Thread.sleep(100); ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
+            repeat(20) { Thread.sleep(100); gps(); ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
             println("screen ${++step}: ${cls.name}")
             screenshot(activity.window.decorView, File(dir, "$step-${cls.simpleName}.png"))
             intent = shadowOf(activity).nextStartedActivity

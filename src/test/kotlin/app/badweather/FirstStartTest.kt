@@ -35,7 +35,8 @@ class FirstStartTest {
             val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 47.6062; longitude = -122.3321; accuracy = 10f }
             CityRepository.cities = arrayListOf()
 
-            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+            val home = controller.get()
             fun page() = home.supportFragmentManager.fragments.filterIsInstance<HomeCityFragment>().firstOrNull()
             val end = System.currentTimeMillis() + 40_000
             while (page()?.header?.dataPresenter?.current?.temp?.value == null) {
@@ -49,6 +50,7 @@ class FirstStartTest {
             assertEquals(5809844L, page()!!.city!!.id)
             // the server's temperature for Seattle: 12.0 at 15:00, 8 degrees lower at 03:00
             assertTrue(page()!!.header!!.dataPresenter!!.current!!.temp!!.value!! in 4.0..12.0)
+            controller.pause().stop().destroy()
         } finally {
             server.stop()
             HttpClient.baseUrl = null
