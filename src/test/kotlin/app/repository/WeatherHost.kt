@@ -42,3 +42,20 @@ fun WeatherServer.settledRequestCount(): Int {
     } while (count != last)
     return count
 }
+
+/**
+ * The weather server stand-in for each test of a class: started on [dataFile] before ([startWeatherServer]),
+ * stopped after, with the app's address unset again.
+ */
+class WeatherServerRule(private val dataFile: File = PLACES_FILE) : org.junit.rules.ExternalResource() {
+    lateinit var server: WeatherServer
+
+    override fun before() {
+        server = startWeatherServer(dataFile)
+    }
+
+    override fun after() {
+        server.stop()
+        com.seldetix.noaa.http.HttpClient.baseUrl = null
+    }
+}
