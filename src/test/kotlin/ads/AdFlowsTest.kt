@@ -27,10 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import places.waitUntil
 import request.AdRequest2
 import update.ConsentUpdateSuccess
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AdFlowsTest {
@@ -53,8 +52,10 @@ class AdFlowsTest {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             assertFalse(splash.adInitStarted)
             LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
+            shadowOf(splash).clearNextStartedActivities()
             splash.initAd()
-            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+            // its ad step is over when it has gone on (to home) or the ad failed
+            waitUntil(30) { splash.adFailed || shadowOf(splash).peekNextStartedActivity() != null }
             splash
         }.first { it.adFailed }
         assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
@@ -77,24 +78,31 @@ class AdFlowsTest {
         // a free user (the premium flag as read at start), no ad shown before (the store's keys are hidden and shared:
         // the last-shown time, the check interval and the day of the click counters all read this one value)
         AppState.flagCache = false
-        LocalStore.store.putLong(StringDecoder.decode("", ""), 1L)
-        val steps = Steps()
-        activity.lifecycleScope.launch {
-            with(InterstitialShowCoroutine(steps, AdRequest2.FIND_CITY, activity)) { showInt() }
-        }
-        shadowOf(activity.mainLooper).idle()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is LoadingDialogFragment })
-        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        val loading = { activity.supportFragmentManager.fragments.any { it is LoadingDialogFragment } }
+        // the app's start work writes the same key meanwhile: a flow that read another value (and ended at a gate,
+        // without its dialog) is started again
+        val steps = (1..4).asSequence().map {
+            LocalStore.store.putLong(StringDecoder.decode("", ""), 1L)
+            val steps = Steps()
+            activity.lifecycleScope.launch {
+                with(InterstitialShowCoroutine(steps, AdRequest2.FIND_CITY, activity)) { showInt() }
+            }
+            waitUntil { loading() || steps.seen.isNotEmpty() }
+            steps
+        }.first { loading() }
+        assertTrue(steps.seen.isEmpty())
+        // the flow is done: told its screen and took its dialog away
+        waitUntil { steps.seen.isNotEmpty() && !loading() }
         assertEquals(listOf("complete"), steps.seen)
-        assertFalse(activity.supportFragmentManager.fragments.any { it is LoadingDialogFragment })
+        assertFalse(loading())
     }
 
     @Test
     fun bannerScreenLaysOutWithBannerHiddenAfterNoFill() {
         // the city list, one of the screens that hold a banner
         val screen = Robolectric.buildActivity(HomeActivity2::class.java).setup().get()
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         val banner: BannerView = screen.binding.b
+        waitUntil { banner.adReader != null && banner.visibility == View.GONE }
         assertEquals(CityFilterMode.CITY_LIST, banner.mode)
         assertNotNull(banner.adReader) // a banner was asked for
         assertEquals(View.GONE, banner.visibility)

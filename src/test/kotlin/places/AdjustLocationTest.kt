@@ -3,17 +3,16 @@ package places
 import app.findcity.MapPoint
 import app.list.PageAdapter
 import app.repository.CityRepository
+import app.repository.WeatherServerRule
 import app.repository.serverPlace
-import app.repository.startWeatherServer
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.seldetix.noaa.server.WeatherServer
 import com.seldetix.noaa.ui.findcity.AdjustLocationActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,18 +20,16 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AdjustLocationTest {
-    private lateinit var server: WeatherServer
+    @get:Rule
+    val host = WeatherServerRule()
+    private val server get() = host.server
 
     @Before
     fun start() {
-        server = startWeatherServer()
         val seattle = serverPlace("Seattle").apply { city = "Seattle" }
         CityRepository.cities = arrayListOf(seattle)
         CityRepository.defaultCity = seattle
     }
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun movingTheMapListsThePlaceThereAndConfirmKeepsIt() {

@@ -7,14 +7,13 @@ import android.os.SystemClock
 import app.home2.HomeActivity2
 import app.list.HighlightAdapter
 import app.repository.CityRepository
+import app.repository.WeatherServerRule
 import app.repository.serverPlace
-import app.repository.startWeatherServer
-import com.seldetix.noaa.server.WeatherServer
 import com.seldetix.noaa.ui.findcity.FindCityActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,19 +24,17 @@ import org.robolectric.Shadows.shadowOf
 /** Find a city by name and locate by GPS, against the weather server stand-in's places. */
 @RunWith(RobolectricTestRunner::class)
 class FindCityTest {
-    private lateinit var server: WeatherServer
+    @get:Rule
+    val host = WeatherServerRule()
+    private val server get() = host.server
     private val seattle = serverPlace("Seattle").apply { city = "Seattle" }
 
     @Before
     fun start() {
-        server = startWeatherServer()
         CityRepository.cities = arrayListOf(seattle)
         CityRepository.defaultCity = seattle
         CityRepository.selectedCity = null
     }
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun searchShowsMatchesAndPickingOneSelectsIt() {

@@ -5,14 +5,13 @@ import android.view.View
 import app.concurrent.StringDecoder
 import app.map.station.StationMapActivity
 import app.repository.CityRepository
+import app.repository.WeatherServerRule
 import app.repository.serverPlace
-import app.repository.startWeatherServer
 import com.google.android.gms.maps.model.LatLng
-import com.seldetix.noaa.server.WeatherServer
 import ixvatix.IxvatixActivity2
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,18 +23,16 @@ import x4.ObservationMarkerTag
 /** The earthquake and typhoon maps, fed by the weather server stand-in's earthquakes and storms. */
 @RunWith(RobolectricTestRunner::class)
 class QuakeTyphoonTest {
-    private lateinit var server: WeatherServer
+    @get:Rule
+    val host = WeatherServerRule()
+    private val server get() = host.server
     private val boston = serverPlace("Boston").apply { city = "Boston" }
 
     @Before
     fun start() {
-        server = startWeatherServer()
         CityRepository.cities = arrayListOf(boston)
         CityRepository.defaultCity = boston
     }
-
-    @After
-    fun stop() = server.stop()
 
     private fun forCity(screen: Class<*>) =
         Intent(RuntimeEnvironment.getApplication(), screen).putExtra(StringDecoder.decode("", ""), boston.id)

@@ -3,16 +3,15 @@ package app.alert
 import android.app.NotificationManager
 import android.os.Looper
 import app.prefs.LocalStore
+import app.repository.WeatherServerRule
 import app.repository.settledRequestCount
-import app.repository.startWeatherServer
 import app.weather.Place
-import com.seldetix.noaa.server.WeatherServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,15 +28,12 @@ class PushCenterTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private val manager get() = context.getSystemService(NotificationManager::class.java)!!
     private val rainId = ChatTarget.RAINING.notificationId
-    private var server: WeatherServer? = null
+    @get:Rule
+    val host = WeatherServerRule(File("src/test/resources/weather/rain.json"))
+    private val server get() = host.server
 
     private val rainford = Place(45.52, -122.68, 6001L, "US").apply { nickname = "Rainford" }
     private val wetherby = Place(44.31, -69.78, 6002L, "US").apply { nickname = "Wetherby" }
-
-    @After
-    fun stopServer() {
-        server?.stop()
-    }
 
     /** Runs one push cycle for [place] from a state where the cycle's own interval gates are open. */
     private fun cycle(place: Place) {
@@ -60,7 +56,6 @@ class PushCenterTest {
 
     @Test
     fun rainIsPostedOncePerDayAndPlace() {
-        server = startWeatherServer(File("src/test/resources/weather/rain.json"))
         cycleUntilRain(rainford)
         assertNotNull(shadowOf(manager).getNotification(rainId))
         manager.cancelAll()
@@ -74,14 +69,13 @@ class PushCenterTest {
 
     @Test
     fun cycleStopsWithoutNotificationPermission() {
-        server = startWeatherServer(File("src/test/resources/weather/rain.json"))
         shadowOf(manager).setNotificationsEnabled(false)
         cycle(rainford)
-        val requests = server!!.settledRequestCount()
+        val requests = server.settledRequestCount()
         assertNull(shadowOf(manager).getNotification(rainId))
         // the cycle stopped at its gate: it asked the server for nothing
         cycle(rainford)
         assertNull(shadowOf(manager).getNotification(rainId))
-        org.junit.Assert.assertEquals(requests, server!!.requestCount)
+        org.junit.Assert.assertEquals(requests, server.requestCount)
     }
 }

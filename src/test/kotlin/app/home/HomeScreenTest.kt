@@ -10,16 +10,15 @@ import android.view.MotionEvent
 import android.view.View
 import app.repository.CityRepository
 import app.repository.PLACES_FILE
+import app.repository.WeatherServerRule
 import app.repository.serverPlace
-import app.repository.startWeatherServer
-import com.seldetix.noaa.http.HttpClient
 import com.seldetix.noaa.server.WeatherServer
 import com.seldetix.noaa.ui.main.BadWeatherDetailsActivity
 import com.seldetix.noaa.ui.main.HomeActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,20 +31,15 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
-    private lateinit var server: WeatherServer
+    @get:Rule
+    val host = WeatherServerRule()
+    private val server get() = host.server
     private val boston = serverPlace("Boston").apply { timezone = "America/New_York"; city = "Boston" }
     private val miami = serverPlace("Miami").apply { timezone = "America/New_York"; city = "Miami" }
 
     @Before
     fun setUp() {
-        server = startWeatherServer()
         CityRepository.cities = arrayListOf(boston, miami)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        HttpClient.baseUrl = null
     }
 
     /** Runs the main looper until [done] holds (the loads run on the IO threads). */
@@ -98,7 +92,7 @@ class HomeScreenTest {
         server.stop()
         val warmer = File(RuntimeEnvironment.getApplication().filesDir, "warmer.json")
         warmer.writeText(PLACES_FILE.readText().replace("\"temp\": 18.5", "\"temp\": 28.5"))
-        server = WeatherServer.startForApp(warmer)
+        host.server = WeatherServer.startForApp(warmer)
         val warmed = { Math.abs(page.temperature()!! - (before + 10)) < 0.05 }
         // a pull that the layout takes for a tap is pulled again, as a user would
         for (i in 1..3) {

@@ -8,12 +8,11 @@ import app.billing.model.PurchaseRecord
 import app.concurrent.StringDecoder
 import app.prefs.LocalStore
 import app.repository.AppStartupTask
-import app.repository.startWeatherServer
+import app.repository.WeatherServerRule
 import app.state.AppState
 import callback.ResultCallback
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.seldetix.noaa.server.WeatherServer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,11 +34,12 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
-    private lateinit var server: WeatherServer
+    @get:Rule
+    val host = WeatherServerRule(File("src/test/resources/pay/premium.json"))
+    private val server get() = host.server
 
     @Before
     fun startServer() {
-        server = startWeatherServer(File("src/test/resources/pay/premium.json"))
         AppState.billing = null
         AppState.remoteEnabled = null
     }
@@ -46,7 +47,6 @@ class PremiumTest {
     @After
     fun stopServer() {
         BillingClient.setPurchasesForTest(emptyList())
-        server.stop()
     }
 
     private fun waitFor(millis: Long = 10000, required: Boolean = true, condition: () -> Boolean): Boolean {

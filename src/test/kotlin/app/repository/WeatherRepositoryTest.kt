@@ -4,18 +4,16 @@ import android.os.Looper
 import app.home.WeatherViewModel
 import app.weather.Place
 import com.seldetix.noaa.http.HttpClient
-import com.seldetix.noaa.server.WeatherServer
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +22,9 @@ import kotlin.coroutines.CoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherRepositoryTest {
-    private lateinit var server: WeatherServer
+    @get:Rule
+    val host = WeatherServerRule()
+    private val server get() = host.server
     private val boston = serverPlace("Boston").apply { timezone = "America/New_York" }
 
     /** Runs the app's retry waits (3 x 5 s) at once. */
@@ -33,17 +33,6 @@ class WeatherRepositoryTest {
         override fun dispatch(context: CoroutineContext, block: Runnable) = block.run()
         override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) =
             continuation.resumeWith(Result.success(Unit))
-    }
-
-    @Before
-    fun startServer() {
-        server = startWeatherServer()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        HttpClient.baseUrl = null
     }
 
     @Test

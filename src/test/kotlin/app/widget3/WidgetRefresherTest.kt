@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.prefs.LocalStore
 import app.repository.CityRepository
 import app.repository.serverPlace
-import app.repository.startWeatherServer
+import app.repository.WeatherServerRule
 import com.seldetix.noaa.R
 import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle2Provider
 import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle3Provider
@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import lifecycle.AppFlags
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,8 @@ import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetRefresherTest {
+    @get:Rule
+    val host = WeatherServerRule()
 
     @Test
     fun refreshFetchesTheWidgetsCityAndRedrawsTheWidget() {
@@ -42,7 +45,6 @@ class WidgetRefresherTest {
         while (text(R.id.top_title).isEmpty() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(); Thread.sleep(50)
         }
-        val server = startWeatherServer()
         try {
             // Boston, a place of the server's data, becomes the widget's (active) city
             val boston = serverPlace("Boston").apply { nickname = "Boston" }
@@ -57,19 +59,19 @@ class WidgetRefresherTest {
             while (!drawn() && System.currentTimeMillis() < end) {
                 // its last-run time shares the hidden (empty) key that the start's background work also writes
                 LocalStore.store.remove("")
-                val before = server.requestCount
+                val before = host.server.requestCount
                 runBlocking { WidgetRefresher.refreshWidgets(false) }
-                assertTrue(server.requestCount > before || drawn())
+                assertTrue(host.server.requestCount > before || drawn())
                 // the cached parts share one hidden key (the daily part overwrites the current one), so a fresh cache
                 // holds no bundle to draw: the fetch time is aged and the widget's redraw fetches the city itself
                 LocalStore.storeLongByCoords(boston.lat, boston.lon, 0L)
-                repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+                val turn = System.currentTimeMillis() + 2000
+                while (!drawn() && System.currentTimeMillis() < turn) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
             }
             assertTrue(drawn())
             assertEquals("Boston", text(R.id.title))
         } finally {
             CityRepository.cities = arrayListOf()
-            server.stop()
         }
     }
 }

@@ -13,8 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import places.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -32,7 +31,7 @@ class AppStartTest {
         // the app's config turns the guard on (its switch is stored under a hidden key)
         LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        waitUntil { splash.isFinishing }
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
     }

@@ -14,14 +14,15 @@ import app.alert.ChatTarget
 import app.alert.PushCenter
 import app.prefs.LocalStore
 import app.repository.CityRepository
+import app.repository.WeatherServerRule
 import app.repository.serverPlace
-import app.repository.startWeatherServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,9 @@ import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class DailyServiceTest {
+    @get:Rule
+    val host = WeatherServerRule()
+
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Test
@@ -46,30 +50,25 @@ class DailyServiceTest {
 
     @Test
     fun dailyWorkerSucceedsAndRefreshes() {
-        val server = startWeatherServer()
-        try {
-            // Boston, a place of the server's data, is the active city
-            CityRepository.cities = arrayListOf(serverPlace("Boston").apply { nickname = "Boston" })
-            val executor = Executors.newSingleThreadExecutor()
-            val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
-                executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
-                ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() })
-            val end = System.currentTimeMillis() + 20000
-            do {
-                // the app's settings share one hidden (empty) key, which the start's background work also writes
-                LocalStore.store.remove("")
-                PushCenter.lastCheckTime = 0L
-                val result = CoroutineScope(Dispatchers.IO).async { DailyWorker(context, params).doWork() }
-                while (!result.isCompleted) {
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(5)
-                }
-                assertEquals(ListenableWorker.Result.success(), runBlocking { result.await() })
-            } while (server.requestCount == 0 && System.currentTimeMillis() < end)
-            // the refresh (WidgetRefresher) asked the server for the active city's weather
-            assertTrue(server.requestCount > 0)
-        } finally {
-            server.stop()
-        }
+        // Boston, a place of the server's data, is the active city
+        CityRepository.cities = arrayListOf(serverPlace("Boston").apply { nickname = "Boston" })
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
+            executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() })
+        val end = System.currentTimeMillis() + 20000
+        do {
+            // the app's settings share one hidden (empty) key, which the start's background work also writes
+            LocalStore.store.remove("")
+            PushCenter.lastCheckTime = 0L
+            val result = CoroutineScope(Dispatchers.IO).async { DailyWorker(context, params).doWork() }
+            while (!result.isCompleted) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+            assertEquals(ListenableWorker.Result.success(), runBlocking { result.await() })
+        } while (host.server.requestCount == 0 && System.currentTimeMillis() < end)
+        // the refresh (WidgetRefresher) asked the server for the active city's weather
+        assertTrue(host.server.requestCount > 0)
     }
 }

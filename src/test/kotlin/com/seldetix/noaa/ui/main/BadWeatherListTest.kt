@@ -3,16 +3,14 @@ package com.seldetix.noaa.ui.main
 import android.content.Intent
 import android.view.View
 import app.repository.CityRepository
+import app.repository.WeatherServerRule
 import app.repository.serverPlace
-import app.repository.startWeatherServer
 import app.weather.Place
 import com.seldetix.noaa.R
-import com.seldetix.noaa.http.HttpClient
-import com.seldetix.noaa.server.WeatherServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +20,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BadWeatherListTest {
-    private lateinit var server: WeatherServer
+    @get:Rule
+    val host = WeatherServerRule()
+    private val server get() = host.server
     private val app get() = RuntimeEnvironment.getApplication()
     private val boston = serverPlace("Boston").apply { timezone = "America/New_York" }
     private val miami = serverPlace("Miami").apply { timezone = "America/New_York" }
@@ -30,15 +30,8 @@ class BadWeatherListTest {
 
     @Before
     fun start() {
-        server = startWeatherServer()
         // the first city is the active one that the app's background start work fetches; the screens show the others
         CityRepository.cities = arrayListOf(seattle, boston, miami)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        HttpClient.baseUrl = null
     }
 
     private fun open(place: Place) = Robolectric.buildActivity(

@@ -4,15 +4,13 @@ import android.content.Intent
 import android.view.View
 import app.adapter.ConditionsAdapter
 import app.repository.CityRepository
+import app.repository.WeatherServerRule
 import app.repository.serverPlace
-import app.repository.startWeatherServer
 import app.util3.WeatherUnits
-import com.seldetix.noaa.http.HttpClient
-import com.seldetix.noaa.server.WeatherServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,22 +20,17 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ForecastListsTest {
-    private lateinit var server: WeatherServer
+    @get:Rule
+    val host = WeatherServerRule()
+    private val server get() = host.server
     private val boston = serverPlace("Boston").apply { timezone = "America/New_York" }
     private val seattle = serverPlace("Seattle").apply { timezone = "America/Los_Angeles" }
     private val miami = serverPlace("Miami").apply { timezone = "America/New_York" }
 
     @Before
     fun start() {
-        server = startWeatherServer()
         // the first city is the active one that the app's background start work fetches; the screens show the others
         CityRepository.cities = arrayListOf(miami, boston, seattle)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        HttpClient.baseUrl = null
     }
 
     @Test
