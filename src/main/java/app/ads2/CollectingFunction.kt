@@ -11,11 +11,11 @@ public final class CollectingFunction(val target: Serializable, val output: Seri
         // When a group holds an invalid bid, flag it and keep only the group's valid bids.
         0 -> {
             val bids = groups as List<*>
-            val selected = bids.firstOrNull { !(it as BidCacheInfo).isValid() }
+            val selected = bids.firstOrNull { !(it as BidCacheInfo).isValid }
             if (selected != null) {
                 (target as Ref.BooleanRef).element = true
                 @Suppress("UNCHECKED_CAST")
-                (output as LinkedHashMap<Any?, Any?>)[key] = bids.filter { (it as BidCacheInfo).isValid() }
+                (output as LinkedHashMap<Any?, Any?>)[key] = bids.filter { (it as BidCacheInfo).isValid }
             }
             Unit
         }

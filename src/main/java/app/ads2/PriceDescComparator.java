@@ -6,6 +6,6 @@ public final class PriceDescComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // `obj2` is passed first, which reverses the argument order.
-        return s5.a_2.a((Double) obj2, (Double) obj);
+        return kotlin.comparisons.ComparisonsKt.compareValues((Double) obj2, (Double) obj);
     }
 }

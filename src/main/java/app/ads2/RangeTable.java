@@ -13,7 +13,7 @@ public final class RangeTable {
      * pair, and nothing covers values below 1.0 or above 595.0. The field is typed Object, so
      * readers must cast it.
      */
-    public static final Object ranges = q5.L_2.g(new Pair[] {
+    public static final Object ranges = kotlin.collections.CollectionsKt.listOf(new Pair[] {
         new Pair(Double.valueOf(580.0d), Double.valueOf(595.0d)),
         new Pair(Double.valueOf(550.0d), Double.valueOf(565.0d)),
         new Pair(Double.valueOf(520.0d), Double.valueOf(535.0d)),

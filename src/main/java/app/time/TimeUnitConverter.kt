@@ -1,19 +1,22 @@
 package app.time
 
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
 object TimeUnitConverter {
     fun convertDouble(value: Double, sourceUnit: DurationUnit, targetUnit: DurationUnit): Double {
-        val sourceTimeUnit = sourceUnit.timeUnit
-        val targetTimeUnit = targetUnit.timeUnit
+        val sourceTimeUnit = sourceUnit.toTimeUnit()
+        val targetTimeUnit = targetUnit.toTimeUnit()
         val ratio = targetTimeUnit.convert(1L, sourceTimeUnit)
         return if (ratio > 0) {
             value * ratio
         } else {
-            val inverse = sourceTimeUnit.convert(1L, targetUnit.timeUnit)
+            val inverse = sourceTimeUnit.convert(1L, targetUnit.toTimeUnit())
             value / inverse
         }
     }
 
     fun convertLong(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
-        return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit)
+        return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
     }
 }
