@@ -46,6 +46,9 @@ abstract class AlertSender(val target: ChatTarget) {
     /** Override to block sending. */
     open suspend fun canSend(silent: Boolean): Boolean = true
 
+    /** Whether this sender may post now: its channel switch, time window, interval and daily cap ([shouldNotify]). */
+    open suspend fun checkCondition(silent: Boolean): Boolean = shouldNotify(this, silent)
+
     fun createPendingIntent(externalReading: Int, intent: Intent): PendingIntent = PendingIntent.getActivity(
         MyApplication.appContext,
         subscription.record.priority + externalReading,
@@ -113,6 +116,8 @@ abstract class AlertSender(val target: ChatTarget) {
     }
 
     companion object {
+
+        fun defaultAction(): UnlockedState? = getIfUnlocked()
 
         fun getIfUnlocked(): UnlockedState? {
             val value = StringDecoder.e("", "")
@@ -193,6 +198,9 @@ abstract class AlertSender(val target: ChatTarget) {
             val sendId = subscription.id
             var sendInterval = subscription.interval
             if (sendInterval != null) {
+                AlertStore.load()
+                val dayOverride = AlertStore.cache[sendId]?.dayStart
+                if (dayOverride != null) sendInterval = dayOverride
             }
             val sendKey = subscription.key
             var lastSend: Long? = null
@@ -220,6 +228,9 @@ abstract class AlertSender(val target: ChatTarget) {
             // Daily limit check (stored override replaces the subscription's limit)
             var dayLimit = if (!silent) subscription.dayLimit else subscription.nightLimit
             if (dayLimit != null) {
+                AlertStore.load()
+                val limitOverride = AlertStore.cache[sendId]?.dayEnd
+                if (limitOverride != null) dayLimit = limitOverride
                 if (sendInterval == null) lastSend = LocalStore.getLongByName(sendKey, silent)
                 lastSend?.let {
                     StringDecoder.e("", "")

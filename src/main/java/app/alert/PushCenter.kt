@@ -141,6 +141,7 @@ object PushCenter {
     }
 
     suspend fun sendNotification(sender: AlertSender, locMsg: Place?, weatherData: ForecastResponse?, overrideConfig: Boolean) : Boolean {
+        if (!sender.checkCondition(overrideConfig)) return false
         if (!sender.canSend(overrideConfig)) return false
         val message = sender.fetchRequest(locMsg, weatherData, overrideConfig) ?: return false
         sender.sendNotification(message, false)

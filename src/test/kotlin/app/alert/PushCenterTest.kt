@@ -40,7 +40,7 @@ class PushCenterTest {
     }
 
     /** Runs one push cycle for [place] from a state where the cycle's own interval gates are open. */
-    private fun cycle(place: Place) {
+    private fun cycle(place: Place?) {
         // the app's settings share one hidden (empty) key, which the start's background work also writes
         LocalStore.store.remove("")
         PushCenter.lastCheckTime = 0L
@@ -83,5 +83,18 @@ class PushCenterTest {
         cycle(rainford)
         assertNull(shadowOf(manager).getNotification(rainId))
         org.junit.Assert.assertEquals(requests, server!!.requestCount)
+    }
+
+    @Test
+    fun alertPostsOnlyWithItsChannelOn() {
+        val alertId = ChatTarget.ALERT.notificationId
+        // the settings screen's switch of the alert channel, off (SetUnitStateListener stores it under the kind's key)
+        LocalStore.store.putBoolean(SettingValue.ALERT.storeKey, false)
+        // without a place, the cycle runs the alert sender first
+        cycle(null)
+        assertNull(shadowOf(manager).getNotification(alertId))
+        LocalStore.store.putBoolean(SettingValue.ALERT.storeKey, true)
+        cycle(null)
+        assertNotNull(shadowOf(manager).getNotification(alertId))
     }
 }
