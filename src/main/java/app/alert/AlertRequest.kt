@@ -13,4 +13,5 @@ data class AlertRequest(
     val subscription: ChatTarget get() = target
     val data: Map<String, String> get() = extras
     val requestCode: Int get() = priority
+    val actionMode: Int get() = visibility
 }

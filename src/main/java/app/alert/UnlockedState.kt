@@ -3,8 +3,8 @@ package app.alert
 import androidx.core.app.NotificationCompat
 
 /** Given while the screen is unlocked: the notification shows heads-up. */
-class UnlockedState {
-    fun apply(builder: NotificationCompat.Builder) {
+open class UnlockedState {
+    open fun apply(builder: NotificationCompat.Builder) {
         builder.setPriority(NotificationCompat.PRIORITY_HIGH)
     }
 }

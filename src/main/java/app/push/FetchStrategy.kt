@@ -114,8 +114,14 @@ open class FetchStrategy(chatTarget: ChatTarget) : AlertSender(chatTarget) {
         val big = RemoteViewBuilder(2131559075) { content(it); detail(it) }
         val intent = HomeActivity.buildIntent(target.id, request.silent)
         val activityIntent = ActivityIntent(request.requestCode, intent)
-        // Heads-up only while the screen is unlocked
-        val action = if (locked) null else getIfUnlocked()
+        // A click action is only attached when the request asks for one
+        val action = if (request.actionMode == 0) {
+            null
+        } else if (locked) {
+            LockedClickAction(request, this, extras)
+        } else {
+            AlertSender.defaultAction()
+        }
         return AlertNotification(channel, collapsed, expanded, small, big, activityIntent, null, false, action).build()
     }
 
