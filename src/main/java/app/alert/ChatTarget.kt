@@ -24,32 +24,33 @@ enum class ChatTarget(
     val defaultEnd: Int? = null,
     val enabled: Boolean = true,
 ) {
-    NONE(0, SettingValue.GOING_ON),
+    // in the order of IntentRouter's branches (it dispatches on the position): the ongoing notification first
     GOING_ON(100, SettingValue.GOING_ON),
+    ALERT(20, SettingValue.ALERT),
+    RAINFALL_FORECAST(21, SettingValue.RAIN),
     ALARM(1, SettingValue.ALERT),
-    IXVATIX(2, SettingValue.EARTHQUAKE),
-    TYPHOON(3, SettingValue.TYPHOON),
     FORECAST(4, SettingValue.DAILY),
     LOCK_SCREEN(5, SettingValue.DAILY),
+    RAINING(10, SettingValue.RAIN),
+    WINDOWED(8, SettingValue.RAIN),
     TEMP_CHANGE(6, SettingValue.TEMPERATURE),
     TEMP_DIFF(7, SettingValue.TEMPERATURE),
-    WINDOWED(8, SettingValue.RAIN),
-    FORECAST_ALERT(9, SettingValue.DAILY),
-    RAINING(10, SettingValue.RAIN),
+    IXVATIX(2, SettingValue.EARTHQUAKE),
     EXTRA_FORECAST(11, SettingValue.DAILY),
-    STORM(12, SettingValue.ALERT),
+    DAILY(17, SettingValue.DAILY),
     DAY(13, SettingValue.SUN),
     NIGHT(14, SettingValue.SUN),
+    ALERT_2(18, SettingValue.ALERT),
     DAYTIME(15, SettingValue.REMINDER),
     NIGHTTIME(16, SettingValue.REMINDER),
-    DAILY(17, SettingValue.DAILY),
-    ALERT_2(18, SettingValue.ALERT),
+    TYPHOON(3, SettingValue.TYPHOON),
     AGE(19, SettingValue.REMINDER),
-    ALERT(20, SettingValue.ALERT),
-    RAINFALL_FORECAST(21, SettingValue.RAIN);
+    // the sunset reminder: once in each of its two one-hour windows
+    FORECAST_ALERT(9, SettingValue.DAILY, interval = 60),
+    STORM(12, SettingValue.ALERT);
 
-    /** Notification id; also the id carried by the tap and delete intents. */
-    val id: Int get() = 1000 + ordinal
+    /** Notification id; also the id carried by the tap and delete intents, which IntentRouter looks up as [code]. */
+    val id: Int get() = code
 
     /** Store key of the send counters and times. */
     val key: String get() = name
@@ -63,6 +64,7 @@ enum class ChatTarget(
 
     companion object {
         /** The ongoing notification under the names its callers use. */
+        @JvmField val NONE = GOING_ON
         @JvmField val CURRENT_STATUS = GOING_ON
         @JvmField val STATUS = GOING_ON
         @JvmField val PRIMARY = GOING_ON

@@ -40,7 +40,6 @@ class HomeActivity : HomeActivity2() {
             val context = MyApplication.appContext
 
             val intent = Intent(context, HomeActivity::class.java)
-            intent.putExtra(INTENT_FILTER_TYPE, filterType)
             intent.putExtra(INTENT_NEED_REFRESH_ALL, if (needRefreshAll) 1 else 0)
 
             currentCityId?.let { intent.putExtra(INTENT_CURRENT_CITY_ID, currentCityId) }
@@ -48,6 +47,8 @@ class HomeActivity : HomeActivity2() {
             newSavedCity?.let { intent.putExtra(INTENT_CITY_ADD_NEW, if (newSavedCity) 1 else 0) }
             newSavedCityId?.let { intent.putExtra(INTENT_CITY_ADD_NEW_ID, newSavedCityId) }
             firstPage?.let { intent.putExtra(INTENT_FIRST_PAGE, firstPage) }
+            // last: the extras share one hidden key, and the type is the value IntentRouter reads first
+            intent.putExtra(INTENT_FILTER_TYPE, filterType)
             return intent
         }
     }
