@@ -144,7 +144,8 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
         if (context == null) return
         val action = intent?.action
 
-        if (action == ACTION_SPEAK) {
+        // the two actions are one (hidden) text: a speak tap carries the text to speak
+        if (action == ACTION_SPEAK && intent!!.hasExtra(EXTRA_TEXT)) {
             val appWidgetId = intent!!.getIntExtra(EXTRA_WIDGET_ID, -1)
             val appWidgetIntent = intent.getStringExtra(EXTRA_TEXT) ?: ""
 
@@ -155,6 +156,8 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
                     TtsManager.instance.stop()
                     val refreshIntent = Intent(ACTION_REFRESH)
                     refreshIntent.setPackage(context.packageName)
+                    // to the provider itself: the receiver of the ongoing notification's deletion has the same action
+                    refreshIntent.setClass(context, this@WidgetWeatherTtsBaseProvider.javaClass)
                     context.sendBroadcast(refreshIntent)
 
                     // 调用TTS，更新小部件

@@ -40,14 +40,14 @@ class WidgetProvidersTest {
     private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
 
     /** A city whose weather (current and four days) is in the cache, fresh. */
-    private fun cityWithCachedWeather(): Place {
+    private fun cityWithCachedWeather(temp: Double = 21.0): Place {
         val place = Place(40.7, -74.0, 7L, "US").apply { city = "Springfield" }
         CityRepository.recordCity(place, true)
         val day = """{"temperatures":[{"min":{"value":12.0}},{"max":{"value":25.0}}],"time":{"value":"d"}}"""
         // current, hourly and daily are cached under one key (their key parts are hidden texts)
         val key = StringBuilder().also { CoordinateFormatter.appendCoordinate("", "", it, place.lat) }
             .append(StringDecoder.decode("", "")).append(place.lon).toString()
-        LocalStore.store.putString(key, """{"current":{"temp":{"value":21.0}},"days":[$day,$day,$day,$day]}""")
+        LocalStore.store.putString(key, """{"current":{"temp":{"value":$temp}},"days":[$day,$day,$day,$day]}""")
         LocalStore.storeLongByCoords(place.lat, place.lon, System.currentTimeMillis())
         return place
     }
@@ -132,5 +132,16 @@ class WidgetProvidersTest {
             list.layout(0, 0, 1080, 8000)
             list.childCount == 5 && texts(list).count { it == "Springfield" } == 4
         }
+    }
+
+    @Test
+    fun refreshRedrawsTheReadAloudWidget() {
+        cityWithCachedWeather()
+        val id = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
+        await { text(id, R.id.temp) == "21" }
+        cityWithCachedWeather(30.0)
+        // the read-aloud widget's refresh, as the provider sends it (its action, the app's package, the provider)
+        app.sendBroadcast(Intent(app.packageName).setPackage(app.packageName).setClass(app, WidgetWeatherStyle3Provider::class.java))
+        await { text(id, R.id.temp) == "30" }
     }
 }
