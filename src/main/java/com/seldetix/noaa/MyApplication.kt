@@ -57,6 +57,7 @@ import android.os.Build
 import com.assurance.ASSURANCE
 import com.google.firebase.messaging.FirebaseMessaging
 import com.seldetix.noaa.core.daily.DailyService
+import com.seldetix.noaa.core.daily.DailyWorker
 import com.seldetix.noaa.ui.set.Settings2Activity
 import com.seldetix.noaa.ui.set.SettingsActivity
 import com.scwang.smart.refresh.header.ClassicsHeader
@@ -70,7 +71,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class MyApplication : Application() {
+class MyApplication : Application(), androidx.work.Configuration.Provider {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
@@ -119,6 +120,7 @@ class MyApplication : Application() {
 
         // Start the daily service
         DailyService.Scheduler.startSafely(this)
+        DailyWorker.schedule(this)
 
         isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         val localizedContext = LocaleHelper.wrapContext(this, LocaleHelper.resolveLanguage(LocalStore.store.getString(StringDecoder.decode("", ""))))
@@ -249,6 +251,9 @@ class MyApplication : Application() {
         CoroutineScope(Dispatchers.IO).launch(block = AppStartupJob(2, null) as suspend CoroutineScope.() -> Unit)
 
     }
+
+    /** WorkManager starts with the default configuration the first time the app asks for it (its manifest initializer is not here). */
+    override fun getWorkManagerConfiguration(): androidx.work.Configuration = androidx.work.Configuration.Builder().build()
 
     companion object {
         var isPortrait = true

@@ -46,4 +46,15 @@ class AppStartTest {
         val home = controller.create().get()
         assertEquals("fr", home.resources.configuration.locales[0].language)
     }
+
+    @Test
+    fun startEnqueuesTheDailyWorker() {
+        // the app's start initialises WorkManager and enqueues the worker as periodic work
+        val work = androidx.work.WorkManager.getInstance(app)
+            .getWorkInfosForUniqueWork(com.seldetix.noaa.core.daily.DailyWorker::class.java.name)
+        val infos = work.get(20, TimeUnit.SECONDS)
+        assertEquals(1, infos.size)
+        assertTrue(infos[0].tags.contains(com.seldetix.noaa.core.daily.DailyWorker::class.java.name))
+        assertEquals(androidx.work.WorkInfo.State.ENQUEUED, infos[0].state)
+    }
 }
