@@ -1,6 +1,8 @@
 package app.advert
 
 import advert.gather.GatherManager
+import ads.SplashAds
+import app.mirevel.AdCdState
 import android.app.Activity
 import android.net.ConnectivityManager
 import app.callback.ResultCallback
@@ -40,9 +42,21 @@ class FetchScheduler private constructor() {
         sendIfConnected(key)
     }
 
-    /** An activity of the app came to the foreground ([firstLaunch]: the app's first one). */
+    /**
+     * The app came to the foreground over [activity] ([firstLaunch]) or went to the background: keeps the ads
+     * loaded. Back after a while away (10 s, as the activity record counts a short trip), onto one of the app's
+     * own screens, it loads the app-open ad and waits for it.
+     */
     suspend fun fetchForActivity(firstLaunch: Boolean, activity: Activity?) {
         sendIfConnected(null)
+        if (!firstLaunch || activity == null || !SplashAds.isEnabled(SplashAds.placement)) return
+        // lastShownTime: when the app went to the background; the last activity's flag: an ad's or another app's screen
+        val away = System.currentTimeMillis() - AdCdState.lastShownTime
+        val last = AdCdState.pendingRequests.lastOrNull()
+        if (AdCdState.lastShownTime == 0L || away < 10000L || last == null || last.flag) return
+        val store = GatherManager.getStore()
+        store.loadOn(SplashAds.placement)
+        store.checkReady(SplashAds.placement)
     }
 
     /**
