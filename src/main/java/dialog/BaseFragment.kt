@@ -28,8 +28,10 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     /** Second hook: observes the view model's data. */
     open fun observeViewModel() {}
 
-    /** Asks the page to reload its data. */
+    /** Asks the page to reload its data; the first resume asks it (the page loads when it is first shown). */
     open fun onRefreshRequested() {}
+
+    private var shown = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,6 +47,14 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeViewModel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!shown) {
+            shown = true
+            onRefreshRequested()
+        }
     }
 
     override fun onDestroyView() {

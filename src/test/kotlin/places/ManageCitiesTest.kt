@@ -1,5 +1,6 @@
 package places
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.citylist.CityListIntent
 import app.home2.HomeActivity2
@@ -7,6 +8,7 @@ import app.repository.CityRepository
 import app.ui.adapters.CityListAdapter
 import app.weather.Place
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,4 +58,19 @@ class ManageCitiesTest {
         waitUntil { rows(again).size == 2 }
         assertEquals(listOf(second, first), rows(again).map { it.place })
     }
+
+    @Test
+    fun aRowsRemoveMarkRemovesItsCity() {
+        val activity = open()
+        waitUntil { rows(activity).size == 2 }
+        val list = activity.binding.g
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, 4000)
+        (list.findViewHolderForAdapterPosition(1) as CityListAdapter.CityHolder).row.remove.performClick()
+        waitUntil { rows(activity).size == 1 }
+        assertEquals(listOf(first), CityRepository.cities)
+        // the list changed: closing it hands the default city on
+        assertTrue(activity.closeRequested)
+    }
 }
+

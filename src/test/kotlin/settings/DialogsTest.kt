@@ -108,4 +108,24 @@ class DialogsTest {
         assertNotNull(started)
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.intent.action)
     }
+
+    @Test
+    fun locationOffDialogsConfirmClosesItAndChecksAgain() {
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setLocationEnabled(false)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        val activity = Robolectric.buildActivity(CityListActivity::class.java).setup().get()
+        var result: Boolean? = null
+        activity.scrollHelper!!.launch { result = it }
+        ShadowLooper.idleMainLooper()
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ActionsFragment>().single()
+        (dialog.binding as ActionsBinding).labelYes.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is ActionsFragment })
+        // the location is checked again on the dismiss: still off
+        assertEquals(false, result)
+    }
 }
+

@@ -3,6 +3,7 @@ package settings
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.KeyEvent
 import android.view.View
@@ -12,6 +13,8 @@ import app.util3.WeatherUnits
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.main.HomeActivity
 import com.seldetix.noaa.ui.set.SetUnitActivity
+import com.seldetix.noaa.ui.set.SettingsActivity
+import com.seldetix.noaa.ui.splash.SplashActivity
 import com.seldetix.noaa.ui.set.unitdetails.LanguageDetailsActivity
 import com.seldetix.noaa.ui.set.unitdetails.TempertureDetailsActivity
 import org.junit.Assert.assertEquals
@@ -85,4 +88,16 @@ class SettingsTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, restarted).create().get()
         assertEquals("fr", home.resources.configuration.locales[0].language)
     }
+
+    @Test
+    fun settingsReloadStartsTheAppsTaskAgain() {
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        screen.reloadView.performClick()
+        places.waitUntil { screen.isFinishing }
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, started.component!!.className)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
 }
+

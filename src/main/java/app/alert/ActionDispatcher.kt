@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.RemoteViews
 import androidx.lifecycle.lifecycleScope
+import app.citylist.CityListIntent
 import app.concurrent.StringDecoder
 import app.dialog.PromptDialogFragment
 import app.map.station.StationMapActivity
@@ -14,6 +15,8 @@ import app.push.DetailedNotificationWorker
 import app.push.ContentBinder
 import app.push.WidgetCountUpdater
 import app.push.WidgetInfoUpdater
+import app.ui.adapters.CityListAdapter
+import app.weather.PlaceItem
 import com.google.android.gms.maps.GoogleMap
 import com.seldetix.noaa.ui.main.HomeActivity2
 import inform.Analytics
@@ -105,9 +108,14 @@ class ActionDispatcher(
         return
       }
 
-      // Cut: nothing creates this kind, and it needs the city list's adapter (app.ui.adapters.CityListAdapter,
-      // with its callback owner and the removed CityItem), which exists nowhere in the tree.
-      6 -> return
+      6 -> {
+        val callback = (this.first as CityListAdapter).owner
+        val item = this.second as PlaceItem
+        val host = callback.activity
+        host.closeRequested = true
+        host.getViewModel().send(CityListIntent.Remove(item))
+        return
+      }
 
       else -> {
         val activity = this.first as StationMapActivity

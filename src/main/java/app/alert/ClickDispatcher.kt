@@ -7,6 +7,7 @@ import app.adapter.ToggleCardAdapter
 import app.adapter2.ExpandableItem
 import app.adapter2.ExpandableSection
 import app.concurrent.StringDecoder
+import app.dialog.ActionsFragment
 import app.dialog.ItemListPopup
 import app.dialog.PromptDialogFragment
 import app.dialogs.MessageFactory
@@ -24,9 +25,11 @@ import app.push.DetailedNotificationWorker
 import app.startup.ViewActionHandler
 import app.window.ViewUtils
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.seldetix.noaa.ui.set.SettingsActivity
 import homecard.HomeCardTopDefaultView
 import inform.Analytics
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class ClickDispatcher(
@@ -70,8 +73,10 @@ class ClickDispatcher(
         return
       }
 
-      // Cut: ActionDialog exists nowhere in the tree and nothing creates this kind.
-      4 -> return
+      4 -> {
+        (target as ActionsFragment).onActionClick()
+        return
+      }
 
       5 -> {
         val it = target as MapFragment
@@ -174,8 +179,10 @@ class ClickDispatcher(
         return
       }
 
-      // Cut: SettingsActivity is thin (ReloadTaskOnLaunch exists nowhere) and nothing creates this kind.
-      15 -> return
+      15 -> {
+        GlobalScope.launch { SettingsActivity.ReloadTaskOnLaunch(target as SettingsActivity).run() }
+        return
+      }
 
       else -> {
         val stationMapActivity = target as MapFragment

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import app.alert.ClickDispatcher
 import app.concurrent.StringDecoder
 import app.databinding.ActionsBinding
 import app.window.setOnSafeClickListener
@@ -29,12 +30,8 @@ class ActionsFragment(
     override fun initListeners() {
         val binding = this.binding as ActionsBinding?
         if (binding != null) {
-            binding.iconView.setOnSafeClickListener {
-                onFirstAction?.invoke()
-            }
-            binding.labelYes.setOnSafeClickListener {
-                onSecondAction?.invoke()
-            }
+            binding.iconView.setOnSafeClickListener(ClickActionHandler(this, 1))
+            binding.labelYes.setOnSafeClickListener(ClickDispatcher(this, 4))
             binding.labelNo.setOnSafeClickListener {
                 onSecondAction?.invoke()
             }
@@ -42,4 +39,9 @@ class ActionsFragment(
     }
 
     override fun initViews() {}
+
+    /** The confirm label's tap (`app.alert.ClickDispatcher` kind 4): the second action, as the other label. */
+    fun onActionClick() {
+        onSecondAction?.invoke()
+    }
 }

@@ -2,22 +2,28 @@ package app.dialog
 
 import android.content.Intent
 import android.view.View
+import android.widget.Toast
 import app.adapter.ForecastSummaryAdapter2
 import app.adapter2.ChartBinder
 import app.adapter2.ExpandableItem
 import app.adapter2.SectionItem
+import airquality.AirData
 import app.ads2.DispatchAdapter.Companion.checkViewAndConcat
 import app.concurrent.StringDecoder
 import app.findcity.FindCityActivity2
 import app.home.HomeActivity2
+import app.home.HomeCityFragment
 import app.mvi.ViewState
 import app.payment.PayActivity2
 import app.payment.PayIntent
 import app.prefs.LocalStore
 import app.ui.list.BaseListActivity
 import com.seldetix.noaa.MyApplication
+import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.findcity.FindCityActivity
 import com.seldetix.noaa.ui.main.HourlyWeatherActivity
+import com.seldetix.noaa.ui.set.FeedbackProduckInfoActivity
+import com.seldetix.noaa.ui.set.SetUnitActivity
 import com.seldetix.noaa.ui.set.WebViewActivity
 import ixvatix.IxvatixActivity2
 import homecard.NoticeListView
@@ -37,8 +43,10 @@ class ClickActionHandler(
                 onDismissAction?.invoke()
                 dismissAllowingStateLoss()
             }
-            // Cut: ActionDialog exists nowhere in the tree and nothing creates this kind.
-            1 -> Unit
+            1 -> {
+                (target as ActionsFragment).onFirstAction?.invoke()
+                Unit
+            }
             2 -> (target as IxvatixActivity2).run {
                 val state = p1 as ViewState<*>
                 if (adapter.itemCount == 0) {
@@ -74,9 +82,19 @@ class ClickActionHandler(
                 val act = target as HomeActivity2
                 FindCityActivity.startDefault(act.requireActivity())
             }
-            // Cut: AirData exists nowhere in the tree; HomeCityFragment feeds its cards through bindWeatherData
-            // and nothing creates this kind.
-            7 -> Unit
+            7 -> {
+                val card = target as HomeCityFragment
+                val selectedCity = card.city ?: return Unit
+                val updated = card.radarPanel
+                if (updated != null) {
+                    val timestamp = selectedCity.id
+                    val airData = p1 as AirData
+                    updated.timestamp = timestamp
+                    updated.airData = airData
+                    updated.showData()
+                }
+                Unit
+            }
             8 -> {
                 Analytics.logEvent(checkViewAndConcat("", "", p1 as View, "", ""), null)
                 HourlyWeatherActivity.open((target as NoticeListView).callbacks.id)
@@ -90,10 +108,19 @@ class ClickActionHandler(
                 updateVisibility(false)
             }
             13 -> (target as PayActivity2).viewModel.sendIntent(PayIntent.Back)
-            // Cut: FeedbackProduckInfoActivity is thin (its form is not written) and nothing creates this kind.
-            14 -> Unit
-            // Cut: SetUnitActivity is thin (its unit list is not written) and nothing creates this kind.
-            15 -> Unit
+            14 -> (target as FeedbackProduckInfoActivity).run {
+                if (p1 as Boolean) {
+                    val msg = MyApplication.appContext.getString(R.string.str_feedback_successed)
+                    Toast.makeText(MyApplication.appContext, msg, Toast.LENGTH_SHORT).show()
+                    finish()
+                } else {
+                    val msg = MyApplication.appContext.getString(R.string.fail)
+                    Toast.makeText(MyApplication.appContext, msg, Toast.LENGTH_SHORT).show()
+                    binding.submitButton.visibility = View.VISIBLE
+                    binding.loadingView.visibility = View.GONE
+                }
+            }
+            15 -> (target as SetUnitActivity).refreshUnits()
             // Cut: Kotlin standard library internal (a collection's toString); nothing in the app creates this kind.
             16 -> throw UnsupportedOperationException()
             17 -> {

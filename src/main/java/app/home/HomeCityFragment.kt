@@ -62,13 +62,13 @@ class HomeCityFragment : BaseFragment<HomeCityBinding>() {
     var header: HomeCardTopDefaultView? = null
     var refreshJob: Job? = null
     override fun createBinding() = HomeCityBinding.inflate(layoutInflater)
-    private var lastRefreshTime = 0L
+    private var lastRefreshTime = System.currentTimeMillis()
     override fun setupViews() {
         arguments?.getLong(argumentKey)?.let {
             CityRepository.findCityById(it)?.let { c ->
                 city = c
                 binding?.refreshLayout?.setOnRefreshListener {
-                    refresh(false)
+                    refresh(true)
                 }
 
                 val ctx = requireContext()
@@ -246,11 +246,7 @@ class HomeCityFragment : BaseFragment<HomeCityBinding>() {
             }
         }
         viewModel.radarFrames.observe(viewLifecycleOwner) { data ->
-            radarPanel?.apply {
-                timestamp = city?.id
-                airData = data
-                showData()
-            }
+            app.dialog.ClickActionHandler(this, 7).invoke(data)
         }
         viewModel.cityInfo.observe(viewLifecycleOwner) { data ->
             UpdateCallback(this, 1).invoke(data)

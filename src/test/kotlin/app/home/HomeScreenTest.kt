@@ -15,7 +15,12 @@ import app.repository.startWeatherServer
 import com.seldetix.noaa.http.HttpClient
 import com.seldetix.noaa.server.WeatherServer
 import com.seldetix.noaa.ui.main.BadWeatherDetailsActivity
+import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.main.HomeActivity
+import com.seldetix.noaa.ui.set.SetUnitActivity
+import com.seldetix.noaa.ui.set.unitdetails.TempertureDetailsActivity
+import android.view.KeyEvent
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -132,5 +137,43 @@ class HomeScreenTest {
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         waitFor { tts.lastSpokenText != null }
         assertTrue(tts.lastSpokenText!!.contains("Boston"))
+    }
+
+    @Test
+    fun homeAirCardShowsTheCitysAir() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { home.page(0)?.radarPanel?.airData != null }
+        val card = home.page(0)!!.radarPanel!!
+        assertEquals(boston.id, card.timestamp)
+        // Boston's air index in the server's data file
+        assertEquals(38.0, card.airData!!.aqi!!, 0.001)
+    }
+
+    /** The view of [list]'s row [position], laid out. */
+    private fun rowView(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, 4000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun pickingFahrenheitRedrawsTheUnitRowAndHomeShowsIt() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { home.page(0)?.temperature() != null }
+        val units = Robolectric.buildActivity(SetUnitActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        rowView(units.binding.unitList, 0).findViewById<View>(R.id.item_container)!!.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        val details = Robolectric.buildActivity(TempertureDetailsActivity::class.java, opened).setup().get()
+        rowView(details.binding.recyclerView, 1).findViewById<View>(R.id.item_container)!!.performClick()
+        details.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+
+        // the temperature row shows the unit in force again
+        val shown = app.getString(R.string.temperature) + "\n" + app.getString(R.string.fahrenheit)
+        waitFor { rowView(units.binding.unitList, 0).findViewById<android.widget.TextView>(R.id.spinner_item_label)!!.text.toString() == shown }
+        // home draws the city's temperature again, in Fahrenheit
+        val page = home.page(0)!!
+        waitFor { page.header!!.binding.s.text.toString() == "${(page.temperature()!! * 1.8 + 32).toInt()}℉" }
     }
 }

@@ -14,7 +14,7 @@
 // by id and the listing; earthquakes; storms and a storm's track. A place is found by "location_id", else by the
 // nearest data-file place within one degree of the coordinates; an unknown place answers 404, an unknown reply
 // type 404 as well. A telemetry batch (app.network.HttpHelper: a gzip body with the "tbxg" event array) is
-// accepted with code 0.
+// accepted with code 0; a feedback post (airquality.api.AlertApi) with code 0 when it carries a message, else 1.
 //
 // Data file (JSON): {"places": [{"id", "name", "admin", "country", "lat", "lon", "timezone", "temp", "humidity",
 // "wind", "windDir", "pressure", "sky", "icon", "uvi", "rain", "aqi", "source", "alerts": [{"id","title","content"}]}],
@@ -131,6 +131,7 @@ public final class WeatherServer {
         if (type.contains("AlertResponse") && body.has("purchase_token")) {
             return verify(str(body, "goods_id"), str(body, "purchase_token"));
         }
+        if (type.contains("AlertResponse") && body.has("content")) return feedback(str(body, "content"));
         if (type.contains("VipDto")) return vipStatus();
         if (type.contains("ForecastFetcher2$ForecastResponse")) {
             String[] ll = path.substring(path.lastIndexOf('/') + 1).split(";");
@@ -199,6 +200,17 @@ public final class WeatherServer {
         JsonObject ok = new JsonObject();
         ok.addProperty("code", 0);
         return ok;
+    }
+
+    /**
+     * A feedback post: its content is the app's header ("[type]" when a report kind is given, then "[{tags}") and
+     * the user's message; code 0 when a message follows the header, else 1 (refused).
+     */
+    private JsonObject feedback(String content) {
+        String message = content == null ? "" : content.replaceFirst("^(\\[-?\\d+\\])?\\[\\{[^}]*\\}", "").trim();
+        JsonObject o = new JsonObject();
+        o.addProperty("code", message.isEmpty() ? 1 : 0);
+        return o;
     }
 
     // ---- places ----

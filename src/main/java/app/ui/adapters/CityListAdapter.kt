@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.alert.ActionDispatcher
 import app.holder.NonMovableViewHolder
 import app.home2.HomeActivity2
 import app.push.ViewActionHandler
@@ -16,7 +17,8 @@ import app.window.ViewUtils
 
 /**
  * The manage-cities list (HomeActivity2): a row a city with its name, condition, icon, temperature and
- * high/low; tapping the row's follow mark toggles the city's follow flag (ViewActionHandler). The located
+ * high/low; tapping the row's follow mark toggles the city's follow flag (ViewActionHandler), its remove mark
+ * removes the city (app.alert.ActionDispatcher kind 6). The located
  * city's row is a [NonMovableViewHolder], so the reorder gesture leaves it at the top.
  */
 class CityListAdapter(val owner: HomeActivity2.OwnerRef) : ListAdapter<PlaceItem, RecyclerView.ViewHolder>(Diff) {
@@ -37,6 +39,7 @@ class CityListAdapter(val owner: HomeActivity2.OwnerRef) : ListAdapter<PlaceItem
         val temp = TextView(root.context)
         val range = TextView(root.context)
         val follow = ImageView(root.context)
+        val remove = ImageView(root.context)
 
         init {
             root.orientation = LinearLayout.HORIZONTAL
@@ -51,6 +54,7 @@ class CityListAdapter(val owner: HomeActivity2.OwnerRef) : ListAdapter<PlaceItem
             root.addView(texts, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             root.addView(temps)
             root.addView(follow)
+            root.addView(remove)
         }
     }
 
@@ -76,5 +80,6 @@ class CityListAdapter(val owner: HomeActivity2.OwnerRef) : ListAdapter<PlaceItem
         row.root.isSelected = item.selected
         row.follow.isSelected = item.following
         ViewUtils.setOnClick(row.follow, ViewActionHandler(3, this, item))
+        ViewUtils.setOnClick(row.remove, ActionDispatcher(6, this, item))
     }
 }

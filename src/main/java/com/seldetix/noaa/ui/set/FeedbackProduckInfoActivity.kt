@@ -2,12 +2,12 @@ package com.seldetix.noaa.ui.set
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads2.ClickDispatcher
 import app.ads2.ViewClickHandler
 import app.concurrent.StringDecoder
+import app.dialog.ClickActionHandler
 import app.dialogs.MessageFactory
 import app.home2.FeedbackViewModel
 import app.launch.Logger
@@ -37,11 +37,9 @@ class FeedbackProduckInfoActivity : BaseLocaleActivity<ActivityFeedbackBinding>(
     override fun initData() {
         val handler = ViewClickHandler(this, 15)
         viewModel.options.observe(this) { handler.invoke(it) }
-        viewModel.submitSuccess.observe(this) { sent ->
-            binding.loadingView.visibility = View.GONE
-            binding.submitButton.visibility = View.VISIBLE
-            if (sent) finish()
-        }
+        // the send result (`app.dialog.ClickActionHandler` kind 14): sent, a toast and close; else a toast and the form back
+        val resultHandler = ClickActionHandler(this, 14)
+        viewModel.submitSuccess.observe(this) { resultHandler.invoke(it) }
         // the options are the report kinds of MessageFactory; the one the screen was opened for comes ticked
         val productType = intent.getIntExtra(KEY_PRODUCT_TYPE, 0)
         viewModel.options.value = (1..6).map { MessageFactory.create(it, productType) }

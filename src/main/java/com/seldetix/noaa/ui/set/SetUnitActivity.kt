@@ -12,14 +12,23 @@ import app.concurrent.StringDecoder
 import app.home2.SetUnitProgressCoroutine
 import app.home2.SetUnitStateListener
 import app.launch.Logger
+import app.liveevents.SidebarEvent
 import app.mvi.BaseLocaleActivity
 import app.ui.adapters.ActionAdapter
 import app.ui.adapters.SwitchItemAdapter
+import app.util3.WeatherUnits
 import app.weather.HeaderText
 import app.window.ViewUtils
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.seldetix.noaa.databinding.ActivitySetUnitBinding
+import com.seldetix.noaa.ui.set.unitdetails.DistanceDetailsActivity
+import com.seldetix.noaa.ui.set.unitdetails.PressureDetailsActivity
+import com.seldetix.noaa.ui.set.unitdetails.RainFallDetailsActivity
+import com.seldetix.noaa.ui.set.unitdetails.TempertureDetailsActivity
+import com.seldetix.noaa.ui.set.unitdetails.TimeDetailsActivity
+import com.seldetix.noaa.ui.set.unitdetails.WindDetailsActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -50,17 +59,35 @@ class SetUnitActivity : BaseLocaleActivity<ActivitySetUnitBinding>() {
         ViewUtils.onClick(binding.notifySwitch, ViewActionHandler(this, 14))
         lifecycleScope.launch { SetUnitProgressCoroutine(this@SetUnitActivity).run() }
         refreshItems()
+        // a unit detail screen that changed its unit posts a SidebarEvent as it closes
+        LiveEventBus.get(SidebarEvent::class.java).observe(this) { app.dialog.ClickActionHandler(this, 15).invoke(it) }
     }
 
-    private fun unitRows(): ArrayList<HeaderText> {
-        val rows = ArrayList<HeaderText>()
-        for ((title, code) in listOf(
-            R.string.temperature to PickTemperature, R.string.wind to PickWind, R.string.pressure to PickPressure,
-            R.string.scale to PickRainFall, R.string.distance to PickDistance, R.string.scale to PickTime
-        )) {
-            rows.add(HeaderText().apply { this.title = getString(title); subtitle = code })
-        }
-        return rows
+    private fun unitRows(): ArrayList<HeaderText> = arrayListOf(
+        unitRow(R.string.temperature, PickTemperature, TempertureDetailsActivity.settingKey, R.string.celsius, R.string.fahrenheit),
+        unitRow(R.string.wind, PickWind, WindDetailsActivity.settingKey, R.string.knots, R.string.mph, R.string.kmh, R.string.mps, R.string.kts),
+        unitRow(R.string.pressure, PickPressure, PressureDetailsActivity.settingKey, R.string.hpa_millibar, R.string.bar, R.string.mbar, R.string.mmhg, R.string.inhg, R.string.psi),
+        unitRow(R.string.scale, PickRainFall, RainFallDetailsActivity.settingKey, R.string.inch, R.string.mm),
+        unitRow(R.string.distance, PickDistance, DistanceDetailsActivity.settingKey, R.string.kilometer, R.string.mile),
+        unitRow(R.string.scale, PickTime, TimeDetailsActivity.settingKey)
+    )
+
+    /**
+     * A unit's row: its name over the unit in force ([units]: the names of its detail screen's choices, in their
+     * order; the time screen's are hidden texts), and its pick code as the subtitle.
+     */
+    private fun unitRow(title: Int, code: String, key: String, vararg units: Int) = HeaderText().apply {
+        val unit = units.getOrNull(WeatherUnits.getUnitIndex(key))
+        this.title = getString(title) + "\n" + (unit?.let { getString(it) } ?: StringDecoder.decode("", ""))
+        subtitle = code
+    }
+
+    /** Draws the unit rows again with the units in force (`app.dialog.ClickActionHandler` kind 15). */
+    fun refreshUnits() {
+        val adapter = binding.unitList.adapter as ActionAdapter
+        adapter.entries.clear()
+        adapter.entries.addAll(unitRows())
+        adapter.notifyDataSetChanged()
     }
 
     /** Stores the notification switch's new state and shows it. */
