@@ -2,6 +2,9 @@ package domain;
 
 import java.util.List;
 
+import app.util3.DateUtils2;
+import com.seldetix.noaa.MyApplication;
+
 /** A forecast point of a storm track. */
 public final class ForecastPoint {
     private final Long timestamp;
@@ -61,6 +64,21 @@ public final class ForecastPoint {
 
     public List<List<Double>> getWindRadius() {
         return windRadius;
+    }
+
+    /** The point's day as the track's time row shows it (its weekday). */
+    public String getDateLabel() {
+        return timestamp == null ? null : DateUtils2.INSTANCE.getWeekdayName(timestamp * 1000L, MyApplication.appContext);
+    }
+
+    /** The smallest of the point's wind radii, or null without radii. */
+    public Double getRangeStart() {
+        return WindRadii.smallest(windRadius);
+    }
+
+    /** The largest of the point's wind radii, or null without radii. */
+    public Double getRangeEnd() {
+        return WindRadii.largest(windRadius);
     }
 
     public static final class ForecastPointBuilder {

@@ -7,6 +7,7 @@ import app.map.station.StationMapActivity
 import app.repository.CityRepository
 import app.repository.serverPlace
 import app.repository.startWeatherServer
+import app.util3.DateUtils2
 import com.google.android.gms.maps.model.LatLng
 import com.seldetix.noaa.server.WeatherServer
 import ixvatix.IxvatixActivity2
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import x4.ItemMarkerTag
 import x4.ObservationMarkerTag
 
@@ -67,5 +69,23 @@ class QuakeTyphoonTest {
         assertEquals(8, map.polylines.size)
         waitUntil { activity.binding.stationInfo.visibility == View.VISIBLE }
         assertEquals("Storm One", activity.binding.tvTitle.text.toString())
+    }
+
+    @Test
+    fun movingTheTyphoonTimelineShowsThePointsDateLabel() {
+        val intent = forCity(StationMapActivity::class.java)
+        val activity = Robolectric.buildActivity(StationMapActivity::class.java, intent).setup().get()
+        waitUntil { activity.googleMap?.markers?.any { it.tag is ItemMarkerTag } == true }
+        val map = activity.googleMap!!
+        map.clickMarker(map.markers.first { it.tag is ItemMarkerTag })
+        waitUntil { activity.timeline.frames != null && activity.binding.stationInfo.visibility == View.VISIBLE }
+
+        // the user drags the timeline back to the track's first point, a day behind the storm's last one
+        val seekBar = activity.binding.timeSeekBar
+        seekBar.progress = 0
+        shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 0, true)
+        val first = activity.markerRenderer.markers!![activity.timeline.frames!![0].markerIndex].tag as ObservationMarkerTag
+        val day = DateUtils2.getWeekdayName(first.point.timestamp!! * 1000, RuntimeEnvironment.getApplication())
+        assertEquals(day, activity.binding.tvTime.text.toString().trim())
     }
 }

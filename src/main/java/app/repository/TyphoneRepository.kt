@@ -7,7 +7,6 @@ import app.model.CachedModel
 import app.model.CachedPoint
 import com.seldetix.noaa.R
 import java.util.Locale
-import kotlin.math.abs
 
 /** Active storms (typhoons) and their tracks, fetched through the app's HttpClient. */
 object TyphoneRepository {
@@ -37,12 +36,8 @@ object TyphoneRepository {
         return StormTrackApi().fetchStormTrack(point)
     }
 
-    /** Position text of a track point: latitude and longitude with one decimal and their hemispheres. */
-    fun formatRange(latitude: Double, longitude: Double): String {
-        val ns = if (latitude >= 0) 'N' else 'S'
-        val ew = if (longitude >= 0) 'E' else 'W'
-        return String.format(Locale.US, "%.1f°%c %.1f°%c", abs(latitude), ns, abs(longitude), ew)
-    }
+    /** Wind-radius text of a track point: its smallest and largest radius, whole numbers. */
+    fun formatRange(start: Double, end: Double): String = String.format(Locale.US, "%.0f-%.0f", start, end)
 
     /**
      * Colour of a track point by its wind speed in m/s: the storm classes tropical depression, tropical storm,

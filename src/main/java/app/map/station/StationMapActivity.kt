@@ -419,7 +419,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
                 precipitationRaw = point.sustainSpeedUnit ?: ""
                 speedRaw = point.speed ?: 0.0
                 directionText = point.speedUnit ?: ""
-                stationLabel = point.type ?: ""
+                stationLabel = point.dateLabel ?: ""
                 timeStr = DateUtils2.formatDefaultDate((point.timestamp ?: 0L) * 1000)
 
                 precipDisplay = point.direction?.degreesTag ?: StringDecoder.decode("", "")
@@ -437,7 +437,7 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
                     StringDecoder.decode("", "")
                 }
 
-                summaryText = TyphoneRepository.formatRange(point.latitude ?: 0.0, point.longitude ?: 0.0)
+                summaryText = TyphoneRepository.formatRange(point.rangeStart ?: 0.0, point.rangeEnd ?: 0.0)
             }
 
             is ForecastMarkerTag -> {
@@ -446,13 +446,13 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
                 precipitationRaw = point.sustainSpeedUnit ?: ""
                 speedRaw = point.speed ?: 0.0
                 directionText = point.speedUnit ?: ""
-                stationLabel = point.type ?: ""
+                stationLabel = point.dateLabel ?: ""
                 timeStr = DateUtils2.formatDefaultDate((point.timestamp ?: 0L) * 1000)
 
                 precipDisplay = StringDecoder.decode("", "")
                 pressureStr = StringDecoder.decode("", "")
 
-                summaryText = TyphoneRepository.formatRange(point.latitude ?: 0.0, point.longitude ?: 0.0)
+                summaryText = TyphoneRepository.formatRange(point.rangeStart ?: 0.0, point.rangeEnd ?: 0.0)
             }
 
             else -> return
