@@ -15,6 +15,7 @@ import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.appwidget.AppWidgetsActivity
 import com.seldetix.noaa.ui.findcity.FindCityActivity
+import com.seldetix.noaa.ui.main.BadWeatherListActivity
 import com.seldetix.noaa.ui.main.MainSidebarActivity
 import com.seldetix.noaa.ui.main.SevenDayWeatherActivity
 import com.seldetix.noaa.ui.set.AppInfoActivity
@@ -29,6 +30,9 @@ import app.util3.WeatherFormatter
 import app.util3.WeatherUnits
 import app.util3.ClipboardUtils
 import app.findcity.MapFragment
+import app.radar.RadarActivity2
+import app.adapter.ForecastDetailAdapter2
+import app.weather.viewmodel.ListEvent
 import app.findcity.AdjustLocationState
 import app.splash.IntroSplashActivity
 import app.dialog.RatingDialogFragment
@@ -78,8 +82,10 @@ class ClickDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             4 -> AdjustLocationState(false, target as List<app.findcity.MapPoint>)
-            // Cut: BadWeatherListActivity is not in the tree and nothing creates this kind.
-            5 -> Unit
+            5 -> {
+                (target as BadWeatherListActivity).viewModel.sendIntent(ListEvent.Reload)
+                Unit
+            }
             6 -> {
                 val item = p as SearchDraft
                 val activity = target as MainSidebarActivity
@@ -157,8 +163,10 @@ class ClickDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 }
                 Unit
             }
-            // Cut: ForecastDetailAdapter exists nowhere in the tree and nothing creates this kind.
-            7 -> Unit
+            7 -> {
+                (target as ForecastDetailAdapter2).onItemClick?.invoke()
+                Unit
+            }
             8 -> {
                 (target as IntroSplashActivity).finish()
                 Unit
@@ -223,8 +231,18 @@ class ClickDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 (target as PayActivity2).startExitAnimation()
                 Unit
             }
-            // Cut: RadarMapFragment exists nowhere in the tree and nothing creates this kind.
-            15 -> Unit
+            15 -> {
+                val frag = target as RadarActivity2
+                val map = frag.googleMap ?: return Unit
+                val min = map.minZoomLevel
+                if (map.cameraPosition.zoom <= min) {
+                    frag.binding.zoomOutButton.isEnabled = false
+                } else {
+                    map.animateCamera(CameraUpdateFactory.zoomOut())
+                    frag.binding.zoomInButton.isEnabled = true
+                }
+                Unit
+            }
             16 -> {
                 FindCityActivity.start(target as Activity)
                 Unit

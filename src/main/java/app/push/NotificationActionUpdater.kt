@@ -1,6 +1,9 @@
 package app.push
 
+import android.content.Context
 import android.widget.RemoteViews
+import com.seldetix.noaa.ui.radar.RadarActivity
+import homecard.ImageCardView2
 import com.seldetix.noaa.R
 
 internal class NotificationActionUpdater(
@@ -35,9 +38,11 @@ internal class NotificationActionUpdater(
                 views.setTextViewText(R.id.tvSubtitle, first as String)
             }
 
-            // Cut: the home image card's tap (ImageCardView2, there still the obfuscated P3.j_2(3, context, this))
-            // opens the radar screen (com.seldetix.noaa.ui.radar.RadarActivity), which is not in the tree.
-            else -> Unit
+            else -> {
+                val activity = first as Context
+                val card = (second as ImageCardView2).place
+                RadarActivity.start(activity, card.id)
+            }
         }
     }
 }

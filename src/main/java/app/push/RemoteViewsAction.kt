@@ -9,6 +9,8 @@ import app.weather.Place
 import app.widget.WidgetState
 import com.seldetix.noaa.ui.ixvatix.IxvatixActivity
 import app.map.station.StationMapActivity
+import app.radar.RadarActivity2
+import com.google.android.gms.maps.GoogleMap
 import homecard.HomeCardTopDefaultView
 import homecard.ImageCardView
 import app.weather.ForecastResponse
@@ -70,8 +72,12 @@ class RemoteViewsAction(
                 StationMapActivity.start(activity, id, s1)
                 return Unit
             }
-            // Cut: nothing creates kinds 6 and 7. Kind 6 needs the radar screen (app.radar.RadarActivity2), which is
-            // not in the tree; kind 7 an ItemListAdapter with onItemClick(Marker2), which no ItemListAdapter here has.
+            6 -> {
+                val frames = (first as RadarActivity2).frames
+                frames.focusCamera(second as GoogleMap, true)
+                return Unit
+            }
+            // Cut: nothing creates kind 7: an ItemListAdapter with onItemClick(Marker2), which no ItemListAdapter here has.
             else -> return Unit
         }
     }
