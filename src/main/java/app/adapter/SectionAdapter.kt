@@ -86,6 +86,8 @@ class SectionAdapter(
         val adapter = this.adapter.value
         adapter.enabled = !list.isEmpty()
         adapter.notifyDataSetChanged()
+        // a strip bound before its hours came is shown again with them
+        notifyDataSetChanged()
     }
 
     class SectionViewHolder private constructor(val binding: SectionBinding) :

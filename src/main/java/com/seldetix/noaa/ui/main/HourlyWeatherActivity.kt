@@ -2,11 +2,17 @@ package com.seldetix.noaa.ui.main
 
 import android.content.Intent
 import androidx.activity.viewModels
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.CardAdapter
-import app.badweather.refreshHourlyList
+import app.adapter.SectionAdapter
+import app.alert.ClickDispatcher
+import app.badweather.ScreenFactory
+import app.badweather.ViewObserver
+import app.liveevents.SevenDayEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
+import app.loading.LoadingDialogs
 import app.concurrent.StringDecoder
 import app.launch.Logger
 import app.mvi.BaseLocaleActivity
@@ -19,12 +25,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** The hourly forecast screen of one city: one card an hour (CardAdapter), filled by HourlyListRefresh. */
+/**
+ * The hourly forecast screen of one city: the section strip (SectionAdapter, the hours' chart) and one card an hour
+ * (CardAdapter, filled by HourlyListRefresh); the hours come through app.alert.ClickDispatcher kind 8.
+ */
 class HourlyWeatherActivity : BaseLocaleActivity<ActivityHourlyWeatherBinding>() {
     /** The city whose hours the list shows. */
     val place: Place by lazy { listCity(intent, EXTRA_CITY_ID) }
 
-    val adapter = CardAdapter()
+    val cardAdapter = CardAdapter()
+
+    /** The cards under the name the list refresher (HourlyListRefresh) reads. */
+    val adapter: CardAdapter get() = cardAdapter
+
+    /** The section strip above the cards: the hours' chart (ScreenFactory kind 0). */
+    val sectionAdapter: SectionAdapter by lazy { ScreenFactory(this, 0).invoke() as SectionAdapter }
 
     val viewModel: Lazy<HourlyViewModel> = viewModels()
 
@@ -37,13 +52,14 @@ class HourlyWeatherActivity : BaseLocaleActivity<ActivityHourlyWeatherBinding>()
     override fun initViews() {
         binding.titleBar.setTitle(place.nickname)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
-        viewModel.value.hours.observe(this) { hours ->
-            if (!hours.isNullOrEmpty()) lifecycleScope.launch { refreshHourlyList(this@HourlyWeatherActivity, hours) }
-        }
+        binding.recyclerView.adapter = ConcatAdapter(sectionAdapter, cardAdapter)
+        viewModel.value.hours.observe(this, ClickDispatcher(this, 8)::invoke)
+        // a new 7-day event reloads the hours (ViewObserver's hourly kind)
+        LiveEventBus.get(SevenDayEvent::class.java).observe(this, ViewObserver(this, 1)::onChanged)
     }
 
     override fun initData() {
+        LoadingDialogs.showLoadingDialog(this)
         val vm = viewModel.value
         vm.viewModelScope.launch(Dispatchers.IO, block = HourlyLoadCoroutine(true, place, vm, null) as suspend CoroutineScope.() -> Unit)
     }

@@ -3,6 +3,7 @@ package com.seldetix.noaa.ui.main
 import android.content.Intent
 import android.view.View
 import app.adapter.ConditionsAdapter
+import app.adapter.SectionAdapter
 import app.repository.CityRepository
 import app.repository.serverPlace
 import app.repository.startWeatherServer
@@ -54,6 +55,27 @@ class ForecastListsTest {
         assertTrue(cards.size in 1..24)
         val first = hours.size - cards.size
         assertEquals(hours.drop(first).map { WeatherUnits.formatWeatherValue(it.humidity) + "%" }, cards.map { it.items[4].value })
+    }
+
+    @Test
+    fun hourlyScreenShowsItsSectionStripAboveTheCards() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HourlyWeatherActivity::class.java)
+            .putExtra(HourlyWeatherActivity.EXTRA_CITY_ID, boston.id)
+        val activity = Robolectric.buildActivity(HourlyWeatherActivity::class.java, intent).setup().get()
+        // app.alert.ClickDispatcher kind 8 hands the hours to the cards, and to the strip once it is bound
+        waitUntil { activity.cardAdapter.itemCount > 0 }
+        val list = activity.binding.recyclerView
+        layOut(list)
+        val chart = activity.sectionAdapter.contentAdapter.value
+        waitUntil { chart.itemCount > 0 }
+        // one chart point an hour, from the current hour (12 of them, or all with the full-forecast flag, whose hidden key
+        // other settings share)
+        assertTrue(chart.itemCount == 12 || chart.itemCount == activity.viewModel.value.hours.value!!.size)
+        assertEquals(1 + activity.cardAdapter.itemCount, list.adapter!!.itemCount)
+        layOut(list)
+        val strip = list.findViewHolderForAdapterPosition(0) as SectionAdapter.SectionViewHolder
+        assertEquals(View.VISIBLE, strip.binding.recyclerView.visibility)
+        assertTrue(list.findViewHolderForAdapterPosition(1) !is SectionAdapter.SectionViewHolder)
     }
 
     @Test
