@@ -3,10 +3,15 @@ package app.alert
 import air.activity.AirActivity
 import android.widget.RemoteViews
 import androidx.lifecycle.lifecycleScope
+import app.adapter.SectionLoadCoroutine
 import app.adapter.ToggleCardAdapter
+import app.badweather.refreshHourlyList
+import app.model.Forecast
+import com.seldetix.noaa.ui.main.HourlyWeatherActivity
 import app.adapter2.ExpandableItem
 import app.adapter2.ExpandableSection
 import app.concurrent.StringDecoder
+import app.dialog.FilterPopupWindow
 import app.dialog.ItemListPopup
 import app.dialog.PromptDialogFragment
 import app.dialogs.MessageFactory
@@ -21,6 +26,8 @@ import app.payment.HomeFragment
 import app.payment.PayIntent
 import app.prefs.LocalStore
 import app.push.DetailedNotificationWorker
+import app.screens.FilterSelectedCallback
+import com.seldetix.noaa.ui.main.BadWeatherListActivity
 import app.startup.ViewActionHandler
 import app.window.ViewUtils
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -100,12 +107,41 @@ class ClickDispatcher(
         return
       }
 
-      // Cut: BadWeatherListActivity, FilterPopupWindow and FilterSelectedCallback exist nowhere in the tree,
-      // and nothing creates this kind.
-      7 -> return
+      7 -> {
+        val it = target as BadWeatherListActivity
+        val popupWindow = FilterPopupWindow(
+          it,
+          it.viewModel.state.value.filters,
+          FilterSelectedCallback(it)
+        )
+        it.filterPopup = popupWindow
+        val anchor = it.binding.filterLayout
+        if (!popupWindow.isShowing) {
+          popupWindow.showAsDropDown(anchor, 0, 0)
+        }
+        return
+      }
 
-      // Cut: HourlyWeatherActivity is thin (its lists, SectionLoadCoroutine, are not written) and nothing creates this kind.
-      8 -> return
+      8 -> {
+        @Suppress("UNCHECKED_CAST")
+        val list = o as List<Forecast>?
+        val activity = target as HourlyWeatherActivity
+        LoadingDialogs.dismissLoadingDialog(activity)
+        if (list != null && !list.isEmpty()) {
+          val sectionAdapter = activity.sectionAdapter
+          sectionAdapter.visible = !list.isEmpty()
+          if (!sectionAdapter.bound) {
+            sectionAdapter.host.lifecycleScope.launch { SectionLoadCoroutine(sectionAdapter, list).run() }
+          } else {
+            sectionAdapter.submitList(list)
+          }
+          activity.lifecycleScope.launch(Dispatchers.IO) { refreshHourlyList(activity, list) }
+          val cardAdapter = activity.cardAdapter
+          list.isEmpty()
+          cardAdapter.notifyDataSetChanged()
+        }
+        return
+      }
 
       9 -> {
         (target as ToggleCardAdapter).onAction.invoke()

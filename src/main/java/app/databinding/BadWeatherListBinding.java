@@ -4,7 +4,6 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -36,7 +35,7 @@ public final class BadWeatherListBinding implements ViewBinding {
   public final LinearLayout filterLayout;
 
   @NonNull
-  public final FrameLayout container;
+  public final LinearLayout container;
 
   @NonNull
   public final CommonNoNetEmptyView noNetView;
@@ -47,7 +46,7 @@ public final class BadWeatherListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public BadWeatherListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerLayout, @NonNull WeatherTitleBarView titleBar, @NonNull TextView sevenDayView, @NonNull LinearLayout filterLayout, @NonNull FrameLayout container, @NonNull CommonNoNetEmptyView noNetView, @NonNull LinearLayout contentLayout, @NonNull RecyclerView recyclerView) {
+  public BadWeatherListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerLayout, @NonNull WeatherTitleBarView titleBar, @NonNull TextView sevenDayView, @NonNull LinearLayout filterLayout, @NonNull LinearLayout container, @NonNull CommonNoNetEmptyView noNetView, @NonNull LinearLayout contentLayout, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.titleBar = titleBar;
@@ -111,7 +110,7 @@ public final class BadWeatherListBinding implements ViewBinding {
       }
 
       id = R.id.container;
-      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

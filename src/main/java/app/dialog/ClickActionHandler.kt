@@ -2,6 +2,7 @@ package app.dialog
 
 import android.content.Intent
 import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
 import app.adapter.ForecastSummaryAdapter2
 import app.adapter2.ChartBinder
 import app.adapter2.ExpandableItem
@@ -10,13 +11,17 @@ import app.ads2.DispatchAdapter.Companion.checkViewAndConcat
 import app.concurrent.StringDecoder
 import app.findcity.FindCityActivity2
 import app.home.HomeActivity2
+import app.loading.HideOnEndListener
+import app.location.DeferredAction2
 import app.mvi.ViewState
 import app.payment.PayActivity2
 import app.payment.PayIntent
 import app.prefs.LocalStore
 import app.ui.list.BaseListActivity
+import app.weather.viewmodel.ListEvent
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.ui.findcity.FindCityActivity
+import com.seldetix.noaa.ui.main.BadWeatherListActivity
 import com.seldetix.noaa.ui.main.HourlyWeatherActivity
 import com.seldetix.noaa.ui.set.WebViewActivity
 import ixvatix.IxvatixActivity2
@@ -62,8 +67,15 @@ class ClickActionHandler(
                 binding.searchInput.setText("")
                 binding.searchInput.setSelection(0)
             }
-            // Cut: BadWeatherListActivity and ActionCallback are not in the tree and nothing creates this kind.
-            4 -> Unit
+            4 -> (target as BadWeatherListActivity).run {
+                viewModel.sendIntent(ListEvent.Dismiss)
+                val container = binding.container
+                val onHidden = DeferredAction2(this, 3)
+                container.animate().alpha(0.0f).setDuration(300L)
+                    .setInterpolator(AccelerateDecelerateInterpolator())
+                    .setListener(HideOnEndListener(container, onHidden))
+                Unit
+            }
             5 -> {
                 val fns = target as ForecastSummaryAdapter2
                 fns.onItemClick?.invoke()

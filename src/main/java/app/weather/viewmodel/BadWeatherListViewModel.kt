@@ -140,8 +140,9 @@ class BadWeatherListViewModel(savedStateHandle: SavedStateHandle) : BaseMviViewM
                     if (fetchedWeather?.forecasts != null) {
                         WeatherRepository.updateForecastHash(resolvedPlace.lat, resolvedPlace.lon, fetchedWeather)
                     }
+                    // the list that had no network shows again
                     reduceState {
-                        copy(location = resolvedPlace, days = fetchedWeather?.forecasts.orEmpty())
+                        copy(visible = true, location = resolvedPlace, days = fetchedWeather?.forecasts.orEmpty())
                     }
                     emitEffect(ListAction.Refresh)
                 }

@@ -11,4 +11,10 @@ data class ListState(
     val stateName: String?,
     val days: List<AlertItem>,
     val footer: String?
-) : UiState
+) : UiState {
+    /** The kinds of the alerts (their titles), each once: the list's filter. */
+    val filters: List<String> get() = days.mapNotNull { it.title }.distinct()
+
+    /** The alerts of kind [filter]; all of them for null. */
+    fun alertsOf(filter: String?): List<AlertItem> = if (filter == null) days else days.filter { it.title == filter }
+}

@@ -7,7 +7,10 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.TextPairAdapter2
+import app.ads2.ClickDispatcher
 import app.ads2.ViewActionHandler
+import app.dialog.ClickActionHandler
+import app.dialog.FilterPopupWindow
 import app.ads2.ViewClickHandler
 import app.concurrent.StringDecoder
 import app.launch.Logger
@@ -15,7 +18,6 @@ import app.loading.LoadingDialogs
 import app.mvi.BaseLocaleActivity
 import app.weather.viewmodel.BadWeatherListViewModel
 import app.weather.viewmodel.ListAction
-import app.weather.viewmodel.ListEvent
 import app.window.ViewUtils
 import com.seldetix.noaa.MyApplication
 import com.seldetix.noaa.R
@@ -23,11 +25,21 @@ import com.seldetix.noaa.ui.widget.WeatherTitleBarView
 import app.databinding.BadWeatherListBinding
 import kotlinx.coroutines.launch
 
-/** The bad-weather (alerts) list of one city (BadWeatherListViewModel); a tap on an alert opens its details. */
+/**
+ * The bad-weather (alerts) list of one city (BadWeatherListViewModel); a tap on an alert opens its details, the filter
+ * (app.alert.ClickDispatcher kind 7) narrows the list to one kind of alert, the retry reloads (app.ads2.ClickDispatcher
+ * kind 5), a tap on the container dismisses it (app.dialog.ClickActionHandler kind 4).
+ */
 class BadWeatherListActivity : BaseLocaleActivity<BadWeatherListBinding>() {
     val viewModel: BadWeatherListViewModel by viewModels()
 
     val adapter = TextPairAdapter2(0)
+
+    /** The filter's popup (app.alert.ClickDispatcher kind 7) while it is open. */
+    var filterPopup: FilterPopupWindow? = null
+
+    /** The kind of alert the list shows (FilterSelectedCallback); null shows all. */
+    var filter: String? = null
 
     override fun inflateBinding(): BadWeatherListBinding = BadWeatherListBinding.inflate(layoutInflater)
 
@@ -39,7 +51,9 @@ class BadWeatherListActivity : BaseLocaleActivity<BadWeatherListBinding>() {
             }
         })
         ViewUtils.bindClick(binding.sevenDayView, ViewActionHandler(this, 6))
-        binding.noNetView.noNetRefreshListener = { viewModel.sendIntent(ListEvent.Reload) }
+        binding.noNetView.noNetRefreshListener = { ClickDispatcher(this, 5).invoke(null) }
+        ViewUtils.bindClick(binding.filterLayout, app.alert.ClickDispatcher(this, 7))
+        ViewUtils.bindClick(binding.container, ClickActionHandler(this, 4))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         adapter.itemClickListener = app.base.BaseAdapter2.OnItemClickListener { _, _, position ->
@@ -60,7 +74,7 @@ class BadWeatherListActivity : BaseLocaleActivity<BadWeatherListBinding>() {
                 } else {
                     binding.noNetView.hideStateViews()
                     binding.contentLayout.visibility = View.VISIBLE
-                    adapter.submitList(state.days)
+                    adapter.submitList(state.alertsOf(filter))
                 }
             }
         }

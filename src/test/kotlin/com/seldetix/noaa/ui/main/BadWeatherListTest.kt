@@ -1,6 +1,8 @@
 package com.seldetix.noaa.ui.main
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import app.repository.CityRepository
 import app.repository.serverPlace
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class BadWeatherListTest {
@@ -62,6 +65,25 @@ class BadWeatherListTest {
         // the title and the text share the hidden extra key: the last put, the alert's text, is shown
         assertEquals("Minor flooding near high tide.", details.binding.alertDescriptionView.text.toString())
         assertEquals(View.VISIBLE, details.binding.contentLayout.visibility)
+    }
+
+    @Test
+    fun withoutNetworkTheRetryReloadsTheList() {
+        // a city that is not stored: the list looks it up on the server, once the host has a network
+        CityRepository.cities = arrayListOf(seattle, miami)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val list = open(boston)
+        waitUntil { !list.viewModel.state.value.visible }
+        val noNet = list.binding.noNetView.findViewById<View>(R.id.container)!!
+        assertEquals(View.VISIBLE, noNet.visibility)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        noNet.findViewById<View>(R.id.btnRetry)!!.performClick()
+        waitUntil { list.adapter.itemCount > 0 }
+        assertEquals(boston.id, list.viewModel.state.value.location!!.id)
+        assertEquals(View.GONE, noNet.visibility)
     }
 
     @Test
