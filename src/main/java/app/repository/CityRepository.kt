@@ -122,7 +122,9 @@ object CityRepository {
             lock.withLock {
                 val key = StringDecoder.decode("", "")
                 val oldData: ArrayList<Long>? =try {
-                    val ssString = LocalStore.store.getString(key)
+                    // the hidden keys are all empty: the stored value may be another's (the city list, whose objects
+                    // Gson can't read as ids); only a list of ids is an earlier report
+                    val ssString = LocalStore.store.getString(key)?.takeIf { it.matches(Regex("\\[[0-9,]*]")) }
                     val type: ParameterizedType = GsonTypes
                         .newParameterizedTypeWithOwner(
                             null, ArrayList::class.java,

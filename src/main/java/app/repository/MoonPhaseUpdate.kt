@@ -28,7 +28,7 @@ class MoonPhaseUpdate(
             val readings = validEntries.map { entry ->
                 HourlyReading(
                     phase = entry.moonPhase!!,
-                    date = DateUtils2.startOfDay(parser.parse(entry.time?.value).time)
+                    date = DateUtils2.startOfDay(DateUtils2.parseOrIso(parser, entry.time?.value))
                 )
             }
             LocalStore.storeListById(city, readings)

@@ -19,6 +19,7 @@ import app.state.AppState
 import app.text.CoordinateFormatter
 import util.HashUtil
 import app.util3.GsonProvider
+import app.util3.DateUtils2
 import app.weather.DaylightWindow
 import app.weather.ForecastResponse
 import app.weather.Place
@@ -733,10 +734,6 @@ object WeatherRepository {
                 .append(StringDecoder.decode("", "")).append(place.lon).toString()
         )
 
-        if (storeImmediately) {
-            LocalStore.storeLongByCoords(place.lat, place.lon, System.currentTimeMillis())
-        }
-
         // Process daylight windows (sunrise/sunset times)
         val days = daily?.days
         if (days != null && days.isNotEmpty()) {
@@ -759,9 +756,9 @@ object WeatherRepository {
                     val sunriseText = d.sunriseTime?.value
                     val sunsetText = d.sunsetTime?.value
                     if (dateText != null && sunriseText != null && sunsetText != null) {
-                        val dayStart = dailySdf.parse(dateText)?.time
-                        val sunrise = displaySdf.parse(sunriseText)?.time
-                        val sunset = displaySdf.parse(sunsetText)?.time
+                        val dayStart = DateUtils2.parseOrIso(dailySdf, dateText)
+                        val sunrise = DateUtils2.parseOrIso(displaySdf, sunriseText)
+                        val sunset = DateUtils2.parseOrIso(displaySdf, sunsetText)
                         if (dayStart != null && sunrise != null && sunset != null) {
                             windows.add(DaylightWindow(dayStart, sunrise, sunset, 0L))
                         }
@@ -801,6 +798,12 @@ object WeatherRepository {
             withContext(Dispatchers.Default) {
                 DailyDetailCache.cacheDays(days, place)
             }
+        }
+
+        // the fetch time, the daylight windows and the moon phases share one key here (the hidden prefixes are
+        // empty): the time goes in last, so that it is the value the freshness check reads
+        if (storeImmediately) {
+            LocalStore.storeLongByCoords(place.lat, place.lon, System.currentTimeMillis())
         }
 
         return daily

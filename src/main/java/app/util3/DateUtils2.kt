@@ -4,8 +4,11 @@ import android.content.Context
 import app.concurrent.StringDecoder
 import app.logging.Logger
 import com.seldetix.noaa.R
+import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -22,7 +25,7 @@ object DateUtils2 {
     fun parseTime(str: String?): Long {
         try {
             val format = SimpleDateFormat(StringDecoder.decode("", ""))
-            return format.parse(str).time
+            return parseOrIso(format, str)
         } catch (e: Exception) {
         }
 
@@ -45,11 +48,21 @@ object DateUtils2 {
                 val mTimeZone = TimeZone.getTimeZone(timeZone)
                 format.timeZone = mTimeZone
             }
-            return format.parse(str).time
+            return parseOrIso(format, str)
         } catch (e: Exception) {
-            // the hidden (empty) pattern parses nothing: an ISO-8601 time with its offset is read as such
-            return runCatching { java.time.OffsetDateTime.parse(str).toInstant().toEpochMilli() }.getOrDefault(0)
         }
+        return 0
+    }
+
+    /**
+     * Reads [str] with [format]. The hidden (empty) patterns parse nothing: an ISO-8601 time with its offset is
+     * then read as such; a text that is neither throws the format's own exception.
+     */
+    @JvmStatic
+    fun parseOrIso(format: DateFormat, str: String?): Long = try {
+        format.parse(str).time
+    } catch (e: ParseException) {
+        runCatching { OffsetDateTime.parse(str).toInstant().toEpochMilli() }.getOrElse { throw e }
     }
 
     /**
@@ -199,6 +212,9 @@ object DateUtils2 {
             newdate = result
         } catch (e: ParseException) {
             e.printStackTrace()
+            // the hidden (empty) pattern parses nothing: an ISO-8601 time's wall clock in [timeZone], read in the default zone
+            val zone = if (timeZone.isNullOrEmpty()) ZoneId.systemDefault() else TimeZone.getTimeZone(timeZone).toZoneId()
+            return runCatching { OffsetDateTime.parse(time).atZoneSameInstant(zone).toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }.getOrDefault(0)
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }

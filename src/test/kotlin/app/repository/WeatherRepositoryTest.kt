@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.OffsetDateTime
 import kotlin.coroutines.CoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +63,19 @@ class WeatherRepositoryTest {
         assertTrue(server.requestCount >= 4)
         // the daily forecast is the last part stored under the place's (hidden, shared) cache key
         assertEquals(7, WeatherRepository.readDailyCache(boston)!!.days!!.size)
+    }
+
+    @Test
+    fun fetchKeepsEachDaysSunriseAndSunset() = runBlocking {
+        val days = WeatherRepository.fetchWeather(boston)!!.daily!!
+        // the daylight windows that the sunrise/sunset notifications read: one a day, at the server's times
+        fun time(text: String?) = OffsetDateTime.parse(text).toInstant().toEpochMilli()
+        val windows = DaylightRepository.windowCache[boston.coordinateKey]!!
+        for (day in days) {
+            val window = windows.single { it.date == time(day.time!!.value) }
+            assertEquals(time(day.sunriseTime!!.value), window.sunrise)
+            assertEquals(time(day.sunsetTime!!.value), window.sunset)
+        }
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.seldetix.noaa.ui.main
 
 import android.content.Intent
+import android.text.format.DateUtils
 import android.view.View
 import app.adapter.ConditionsAdapter
 import app.repository.CityRepository
 import app.repository.serverPlace
 import app.repository.startWeatherServer
 import app.util3.WeatherUnits
+import com.seldetix.noaa.R
 import com.seldetix.noaa.http.HttpClient
 import com.seldetix.noaa.server.WeatherServer
 import org.junit.After
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.time.OffsetDateTime
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class ForecastListsTest {
@@ -71,6 +75,29 @@ class ForecastListsTest {
         ShadowLooper.idleMainLooper()
         layOut(rows)
         assertEquals(7, rows.adapter!!.itemCount)
+    }
+
+    @Test
+    fun sevenDayListCarriesTheServersDates() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SevenDayWeatherActivity::class.java)
+            .putExtra(SevenDayWeatherActivity.EXTRA_CITY_ID, seattle.id)
+        val activity = Robolectric.buildActivity(SevenDayWeatherActivity::class.java, intent).setup().get()
+        waitUntil { activity.adapter.itemCount == 7 }
+        val list = activity.binding.recyclerView
+        // each day's row: the weekday and the date of the server's day (an ISO-8601 time with the city's offset)
+        val weekdays = listOf(R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday, R.string.saturday)
+        val expected = activity.adapter.items.map {
+            val time = OffsetDateTime.parse(it.time!!.value).toInstant().toEpochMilli()
+            val day = Calendar.getInstance().apply { timeInMillis = time }[Calendar.DAY_OF_WEEK]
+            activity.getString(weekdays[day - 1]) + DateUtils.formatDateTime(activity, time, DateUtils.FORMAT_NUMERIC_DATE)
+        }
+        val shown = (0 until 7).map {
+            list.scrollToPosition(it)
+            layOut(list)
+            (list.findViewHolderForAdapterPosition(it) as ConditionsAdapter.HeaderHolder).binding.date.text.toString()
+        }
+        assertEquals(expected, shown)
+        assertEquals(7, shown.toSet().size)
     }
 
     private fun layOut(view: View) {
