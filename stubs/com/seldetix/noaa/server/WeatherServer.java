@@ -11,17 +11,18 @@
 // (HttpClient.REPLY_TYPE_HEADER) that names the reply type the fetcher reads; the server answers in that shape:
 // settings, current conditions, hourly, daily, alerts (airquality.api fetchers); air station and air forecast
 // (the forecast's path holds "lat;lon"); minute rain; place search (query in "search"); point lookup; places
-// by id and the listing; earthquakes; storms and a storm's track. A place is found by "location_id", else by the
-// nearest data-file place within one degree of the coordinates; an unknown place answers 404, an unknown reply
-// type 404 as well. A telemetry batch (app.network.HttpHelper: a gzip body with the "tbxg" event array) is
-// accepted with code 0.
+// by id and the listing; earthquakes; storms and a storm's track; the version check. A place is found by
+// "location_id", else by the nearest data-file place within one degree of the coordinates; an unknown place answers
+// 404, an unknown reply type 404 as well. A telemetry batch (app.network.HttpHelper: a gzip body with the "tbxg"
+// event array) is accepted with code 0.
 //
 // Data file (JSON): {"places": [{"id", "name", "admin", "country", "lat", "lon", "timezone", "temp", "humidity",
 // "wind", "windDir", "pressure", "sky", "icon", "uvi", "rain", "aqi", "source", "alerts": [{"id","title","content"}]}],
 // "earthquakes": [{"earthquake_id", "title", "mag", "lat", "lon", "depth", "hoursAgo"}],
 // "storms": [{"title", "type", "latitude", "longitude", "speed", "unit", "year", "basin_id", "gov_id", "heading"}],
 // "products": [{"id", "item_id", "period", "save"}], "purchases": [{"goods_id", "token"}] (the purchases the server
-// accepts; the premium status is on once one of them was checked)}.
+// accepts; the premium status is on once one of them was checked), "version": {"version", "below_version",
+// "compel_update", "tips", "url"} (the latest release, which the version check answers; none: no release info)}.
 package com.seldetix.noaa.server;
 
 import com.google.gson.Gson;
@@ -132,6 +133,7 @@ public final class WeatherServer {
             return verify(str(body, "goods_id"), str(body, "purchase_token"));
         }
         if (type.contains("VipDto")) return vipStatus();
+        if (type.contains("VersionFetcher$UpdateResponse")) return release();
         if (type.contains("ForecastFetcher2$ForecastResponse")) {
             String[] ll = path.substring(path.lastIndexOf('/') + 1).split(";");
             JsonObject p = findPlace(null, Double.parseDouble(ll[0]), Double.parseDouble(ll[1].replaceAll("[^0-9.+-].*", "")));
@@ -191,6 +193,13 @@ public final class WeatherServer {
     private JsonObject vipStatus() {
         JsonObject o = new JsonObject();
         o.addProperty("is_vip", verified.isEmpty() ? 0 : 1);
+        return o;
+    }
+
+    /** The version check: the data file's latest release as the reply's "info" (no info when it names none). */
+    private JsonObject release() {
+        JsonObject o = new JsonObject();
+        if (data.has("version")) o.add("info", data.get("version").deepCopy());
         return o;
     }
 
