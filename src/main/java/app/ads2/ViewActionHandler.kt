@@ -129,8 +129,8 @@ class ViewActionHandler(
                         if (daily == null || !daily.isEmpty()) {
                             header.alertData = response
                             val day1 = response.days!![0]
-                            val temp = day1.temperatures?.getOrNull(1)?.min?.value ?: 0.0
-                            val temp1 = day1.temperatures?.getOrNull(0)?.max?.value ?: 0.0
+                            val temp = day1.temperatures?.getOrNull(0)?.min?.value ?: 0.0
+                            val temp1 = day1.temperatures?.getOrNull(1)?.max?.value ?: 0.0
                             val binding2 = header.binding
                             binding2.t.text = app.util3.WeatherUnits.formatTemperatureWithDegree(temp) + "~" + app.util3.WeatherUnits.formatTemperatureWithDegree(temp1)
                             val power2 = app.util3.WeatherUnits.formatWeatherValue(day1.rainfallProbability) + "%"

@@ -85,6 +85,11 @@ class HomeScreenTest {
         // the top card holds the current conditions, the hourly strip and the daily forecast the server's hours and days
         assertTrue(hourlyCount(page) >= 12)
         assertEquals(7, page.header!!.alertData!!.days!!.size)
+        // the top card's range is the day's low and high
+        val today = page.header!!.alertData!!.days!![0].temperatures!!
+        val range = app.util3.WeatherUnits.formatTemperatureWithDegree(today[0].min!!.value) + "~" +
+            app.util3.WeatherUnits.formatTemperatureWithDegree(today[1].max!!.value)
+        assertEquals(range, page.header!!.binding.t.text.toString())
         // the header's alerts row holds the city's one alert; its button opens that alert
         val top = page.header!!.binding
         waitFor { top.titleText.text.toString() == "Coastal flood statement" }
