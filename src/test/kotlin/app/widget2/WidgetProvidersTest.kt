@@ -67,8 +67,10 @@ class WidgetProvidersTest {
     private fun text(id: Int, viewId: Int): String =
         widgets.getViewFor(id).findViewById<TextView>(viewId)!!.text.toString()
 
+    /** Runs the main looper until [condition] holds (at most 30 s: the widgets draw on background threads). */
     private fun await(condition: () -> Boolean) {
-        repeat(200) {
+        val end = System.currentTimeMillis() + 30_000L
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(50)
