@@ -1,6 +1,12 @@
 package ads
 
 import ads2.LoadingDialogFragment
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import app.repository.CityRepository
+import app.mirevel.RefreshGate
+import places.waitUntil
 import androidx.lifecycle.lifecycleScope
 import app.advert.InterstitialShowCoroutine
 import app.concurrent.StringDecoder
@@ -99,5 +105,30 @@ class AdFlowsTest {
         assertNotNull(banner.adReader) // a banner was asked for
         assertEquals(View.GONE, banner.visibility)
         assertTrue(screen.window.decorView.width > 0)
+    }
+
+    @Test
+    fun firstRunLocateShowsTheLoadingDialogWhileItsInterstitialLoads() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val lm = app.getSystemService(LocationManager::class.java)!!
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 47.6062; longitude = -122.3321; accuracy = 10f }
+        CityRepository.cities = arrayListOf()
+        // a free user, no ad shown before (no cool-down from an earlier flow; the store's hidden keys shared by the
+        // last-shown time and the day's attempt counters are kept low: the app's start work writes them meanwhile)
+        AppState.flagCache = false
+        RefreshGate.forced.set(false)
+        val step = {
+            LocalStore.store.putLong(StringDecoder.decode("", ""), 1L)
+            shadowOf(lm).simulateLocation(fix.apply { time = System.currentTimeMillis() })
+        }
+        // home with no city locates it; the interstitial of the locate step (AdRequest2.LOCATE) shows its loading dialog
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        fun loading() = home.supportFragmentManager.fragments.filterIsInstance<LoadingDialogFragment>().firstOrNull()
+        waitUntil(step = step) { loading()?.binding != null }
+        assertTrue(loading()!!.dialog!!.isShowing)
+        // no fill: the dialog goes and the locate goes on
+        waitUntil(30) { loading() == null }
     }
 }

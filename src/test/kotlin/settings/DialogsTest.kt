@@ -1,5 +1,21 @@
 package settings
 
+import android.Manifest
+import android.app.NotificationManager
+import app.dialog.PromptDialogFragment
+import app.dialog.WeatherDetailFragment
+import app.dialog.WeatherInfoDialog
+import app.databinding.WeatherDetailBinding
+import app.databinding.WeatherInfoBinding
+import app.home.HomeCityFragment
+import app.intent.route.IntentRouter
+import app.repository.CityRepository
+import app.repository.serverPlace
+import com.seldetix.noaa.ui.main.HomeActivity
+import databinding.PromptDialogBinding
+import places.waitUntil
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
 import android.content.Context
 import android.location.LocationManager
 import android.provider.Settings
@@ -107,5 +123,64 @@ class DialogsTest {
         val started = shadowOf(activity as android.app.Activity).nextStartedActivityForResult
         assertNotNull(started)
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.intent.action)
+    }
+
+    private fun homeWithBoston(): HomeActivity {
+        CityRepository.cities = arrayListOf(serverPlace("Boston").apply { nickname = "Boston"; isFollow = true })
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun homeDailyPromptOpensWithNotificationsOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val home = homeWithBoston()
+        // the store's keys are hidden (empty) and shared: the start work leaves the prompt's use count at its cap;
+        // a count below it, no prompt yet today, then home's permission step (the start chain's PermissionGate)
+        LocalStore.store.putInt(StringDecoder.decode("", ""), 1)
+        LocalStore.storedTimestamp = 0L
+        IntentRouter.requestNotificationPermission(home, "", false)
+        waitUntil { home.supportFragmentManager.fragments.any { it is WeatherDetailFragment && it.binding != null } }
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<WeatherDetailFragment>().first { it.binding != null }
+        val b = dialog.binding as WeatherDetailBinding
+        assertEquals("Boston", b.content.cityNameText.text.toString())
+        assertTrue(dialog.dialog!!.isShowing)
+
+        b.secondaryActionText.performClick()
+        waitUntil { dialog.binding == null }
+    }
+
+    @Test
+    fun notificationsPromptOpensOnHomeWithNotificationsOff() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val home = homeWithBoston()
+        // the router's step when the permission was refused before: the prompt to turn notifications on
+        IntentRouter.prepareAlertDialog(home, "", false)
+        waitUntil { home.supportFragmentManager.fragments.any { it is PromptDialogFragment && it.binding != null } }
+        val b = home.supportFragmentManager.fragments.filterIsInstance<PromptDialogFragment>().single().binding as PromptDialogBinding
+        assertEquals(View.VISIBLE, b.secondaryText.visibility)
+
+        // confirming opens the app's notification settings
+        b.secondaryText.performClick()
+        assertNotNull(shadowOf(home).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun alertsCardOpensItsInfoDialog() {
+        // the alerts card is built while the store's hidden (empty) key is unset; the app's start work may set it
+        // meanwhile: a home whose page was built without the card is built again
+        val page = (1..4).asSequence().map {
+            LocalStore.store.remove(StringDecoder.decode("", ""))
+            val home = homeWithBoston()
+            waitUntil { home.supportFragmentManager.fragments.any { it is HomeCityFragment } }
+            home.supportFragmentManager.fragments.filterIsInstance<HomeCityFragment>().first()
+        }.first { it.alertPanel != null }
+        page.alertPanel!!.binding.header.moreButton.performClick()
+        val host = page.requireActivity()
+        waitUntil { host.supportFragmentManager.fragments.any { it is WeatherInfoDialog && it.binding != null } }
+        val dialog = host.supportFragmentManager.fragments.filterIsInstance<WeatherInfoDialog>().single()
+        assertTrue(dialog.dialog!!.isShowing)
+
+        (dialog.binding as WeatherInfoBinding).closeText.performClick()
+        waitUntil { dialog.binding == null }
     }
 }
