@@ -170,26 +170,16 @@ public final class FindCityBinding implements ViewBinding {
       }
       CityListLayoutBinding binding_cityListPanel = CityListLayoutBinding.bind(cityListPanel);
 
-      id = R.id.city_list_layout;
-      View cityListLayout = ViewBindings.findChildViewById(rootView, id);
-      if (cityListLayout == null) {
-        break missingId;
-      }
-      CityListLayoutBinding binding_cityListLayout = CityListLayoutBinding.bind(cityListLayout);
-
-      id = R.id.search_result_layout;
-      View searchResultLayout = ViewBindings.findChildViewById(rootView, id);
-      if (searchResultLayout == null) {
-        break missingId;
-      }
-      CityListLayoutBinding binding_searchResultLayout = CityListLayoutBinding.bind(searchResultLayout);
-
       id = R.id.search_result_panel;
       View searchResultPanel = ViewBindings.findChildViewById(rootView, id);
       if (searchResultPanel == null) {
         break missingId;
       }
       CardListBinding binding_searchResultPanel = CardListBinding.bind(searchResultPanel);
+      // The code names each of the two lists twice: one view each
+      CityListLayoutBinding binding_cityListLayout = binding_cityListPanel;
+      CityListLayoutBinding binding_searchResultLayout = new CityListLayoutBinding(binding_searchResultPanel.getRoot(),
+          binding_searchResultPanel.container, binding_searchResultPanel.recyclerView);
 
       id = R.id.backButton;
       AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);

@@ -50,6 +50,20 @@ class QuakeTyphoonTest {
     }
 
     @Test
+    fun quakeListShowsItsRowsAndATapSelectsTheQuake() {
+        val intent = forCity(IxvatixActivity2::class.java)
+        val activity = Robolectric.buildActivity(IxvatixActivity2::class.java, intent).setup().get()
+        val list = activity.binding.recyclerView
+        waitUntil { list.childCount == 2 && activity.markers.isNotEmpty() }
+        // the quake below magnitude 4 has no marker until its row is tapped
+        val small = activity.adapter.items.indexOfFirst { it.magnitude!! < 4.0 }
+        list.getChildAt(small).performClick()
+        waitUntil { activity.adapter.selectedIndex == small }
+        assertEquals(LatLng(34.1, -117.2), activity.markers.last().position)
+        assertEquals(LatLng(34.1, -117.2), activity.googleMap!!.cameraPosition.target)
+    }
+
+    @Test
     fun typhoonTrackShowsMarkersAndItsRows() {
         val intent = forCity(StationMapActivity::class.java)
         val activity = Robolectric.buildActivity(StationMapActivity::class.java, intent).setup().get()

@@ -1,0 +1,57 @@
+package places
+
+import app.list.HighlightAdapter
+import app.repository.CityRepository
+import app.repository.PLACES_FILE
+import app.repository.WeatherServerRule
+import app.repository.serverPlace
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.seldetix.noaa.ui.findcity.FindCityActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** The server's places and a second one whose name shares "sea" with Seattle's. */
+private fun placesWithSeaside(): File {
+    val data = JsonParser.parseString(PLACES_FILE.readText()).asJsonObject
+    val places = data.getAsJsonArray("places")
+    val seaside = places.map { it.asJsonObject }.first { it["name"].asString == "Seattle" }.deepCopy()
+    seaside.addProperty("id", 5749352)
+    seaside.addProperty("name", "Seaside")
+    seaside.addProperty("lat", 45.9932)
+    seaside.addProperty("lon", -123.9226)
+    places.add(seaside)
+    return File.createTempFile("places", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+}
+
+/** Find a city: searches one after another, the rows they show, and a tapped row. */
+@RunWith(RobolectricTestRunner::class)
+class CitySearchTest {
+    @get:Rule
+    val server = WeatherServerRule(placesWithSeaside())
+
+    @Test
+    fun aSearchAfterAClearedQueryShowsItsRowsAndATapAddsTheCity() {
+        val seattle = serverPlace("Seattle").apply { city = "Seattle" }
+        CityRepository.cities = arrayListOf(seattle)
+        CityRepository.defaultCity = seattle
+        val activity = Robolectric.buildActivity(FindCityActivity::class.java).setup().get()
+        val rows = activity.binding.searchResultPanel.recyclerView
+
+        activity.binding.searchEdit.setText("sea")
+        waitUntil { rows.isShown && rows.childCount == 2 }
+        activity.binding.searchEdit.setText("")
+        waitUntil { !rows.isShown }
+
+        activity.binding.searchEdit.setText("bost")
+        waitUntil { rows.isShown && rows.childCount == 1 && (rows.adapter as HighlightAdapter).itemCount == 1 }
+        rows.getChildAt(0).performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(listOf(5809844L, 4930956L), CityRepository.cities.map { it.id })
+    }
+}
