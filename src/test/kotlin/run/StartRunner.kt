@@ -52,7 +52,7 @@ class StartRunner {
             // the screen's background work (the weather server's replies) comes back on the main looper
             repeat(20) { Thread.sleep(100); gps(); ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
             println("screen ${++step}: ${cls.name}")
-            screenshot(activity.window.decorView, File(dir, "$step-${cls.simpleName}.png"))
+            screenshot(activity, File(dir, "$step-${cls.simpleName}.png"))
             intent = shadowOf(activity).nextStartedActivity
             // the app's install-source check (guard.LaunchGuard) stays in force: where it stops the launcher,
             // the run goes on from the screen behind it
@@ -65,11 +65,13 @@ class StartRunner {
         server.stop()
     }
 
-    private fun screenshot(view: View, file: File) {
-        if (view.width == 0 || view.height == 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1080, 1920)
-        }
+    /** Draws the screen as shown: the activity's window, its views laid out again at the window's size. */
+    private fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val metrics = activity.resources.displayMetrics
+        view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
