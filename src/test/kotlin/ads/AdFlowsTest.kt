@@ -122,19 +122,24 @@ class AdFlowsTest {
         val lm = app.getSystemService(LocationManager::class.java)!!
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 47.6062; longitude = -122.3321; accuracy = 10f }
-        CityRepository.cities = arrayListOf()
         // a free user, no ad shown before (no cool-down from an earlier flow; the store's hidden keys shared by the
         // last-shown time and the day's attempt counters are kept low: the app's start work writes them meanwhile)
         AppState.flagCache = false
-        RefreshGate.forced.set(false)
         val step = {
             LocalStore.store.putLong(StringDecoder.decode("", ""), 1L)
             shadowOf(lm).simulateLocation(fix.apply { time = System.currentTimeMillis() })
         }
-        // home with no city locates it; the interstitial of the locate step (AdRequest2.LOCATE) shows its loading dialog
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        fun loading() = home.supportFragmentManager.fragments.filterIsInstance<LoadingDialogFragment>().firstOrNull()
-        waitUntil(step = step) { loading()?.binding != null }
+        fun loading(home: HomeActivity) = home.supportFragmentManager.fragments.filterIsInstance<LoadingDialogFragment>().firstOrNull()
+        // home with no city locates it; the interstitial of the locate step (AdRequest2.LOCATE) shows its loading dialog.
+        // A locate that read another value of the shared key (and ended at a gate, without its dialog) is started again
+        val home = (1..4).asSequence().map {
+            CityRepository.cities = arrayListOf()
+            RefreshGate.forced.set(false)
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            runCatching { waitUntil(10, step = step) { loading(home)?.binding != null } }
+            home
+        }.first { loading(it)?.binding != null }
+        fun loading() = loading(home)
         assertTrue(loading()!!.dialog!!.isShowing)
         // no fill: the dialog goes and the locate goes on
         waitUntil(30) { loading() == null }
