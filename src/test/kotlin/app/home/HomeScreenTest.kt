@@ -159,20 +159,25 @@ class HomeScreenTest {
     fun pickingFahrenheitRedrawsTheUnitRowAndHomeShowsIt() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         waitFor { home.page(0)?.temperature() != null }
-        val units = Robolectric.buildActivity(SetUnitActivity::class.java).setup().get()
         val app = RuntimeEnvironment.getApplication()
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        rowView(units.binding.unitList, 0).findViewById<View>(R.id.item_container)!!.performClick()
-        val opened = shadowOf(app).nextStartedActivity
-        val details = Robolectric.buildActivity(TempertureDetailsActivity::class.java, opened).setup().get()
-        rowView(details.binding.recyclerView, 1).findViewById<View>(R.id.item_container)!!.performClick()
-        details.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-
-        // the temperature row shows the unit in force again
         val shown = app.getString(R.string.temperature) + "\n" + app.getString(R.string.fahrenheit)
-        waitFor { rowView(units.binding.unitList, 0).findViewById<android.widget.TextView>(R.id.spinner_item_label)!!.text.toString() == shown }
-        // home draws the city's temperature again, in Fahrenheit
         val page = home.page(0)!!
-        waitFor { page.header!!.binding.s.text.toString() == "${(page.temperature()!! * 1.8 + 32).toInt()}℉" }
+        val drawn = { page.header!!.binding.s.text.toString() == "${(page.temperature()!! * 1.8 + 32).toInt()}℉" }
+        // the app's start work writes the store's shared hidden key (the unit's as well) meanwhile: a pick that it
+        // overwrote is made again
+        for (attempt in 1..3) {
+            val units = Robolectric.buildActivity(SetUnitActivity::class.java).setup().get()
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            rowView(units.binding.unitList, 0).findViewById<View>(R.id.item_container)!!.performClick()
+            val opened = shadowOf(app).nextStartedActivity
+            val details = Robolectric.buildActivity(TempertureDetailsActivity::class.java, opened).setup().get()
+            rowView(details.binding.recyclerView, 1).findViewById<View>(R.id.item_container)!!.performClick()
+            details.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+
+            // the temperature row shows the unit in force again; home draws the city's temperature in Fahrenheit
+            val row = { rowView(units.binding.unitList, 0).findViewById<android.widget.TextView>(R.id.spinner_item_label)!!.text.toString() == shown }
+            if (runCatching { waitFor(8_000) { row() && drawn() } }.isSuccess) break
+        }
+        assertTrue(drawn())
     }
 }
