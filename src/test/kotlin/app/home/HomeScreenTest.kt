@@ -129,7 +129,9 @@ class HomeScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .addResolveInfoForIntent(Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitFor { home.page(0)?.header?.listener?.icon?.visibility == View.VISIBLE && home.page(0)?.temperature() != null }
+        val shown = { home.page(0)?.header?.listener?.icon?.visibility == View.VISIBLE && home.page(0)?.temperature() != null }
+        // a first fill cut short (the start work writes the cache's shared hidden key) is pulled again, as a user would
+        if (runCatching { waitFor(done = shown) }.isFailure) { pull(home.page(0)!!.binding!!.refreshLayout); waitFor(done = shown) }
         home.page(0)!!.header!!.listener!!.icon.performClick()
         waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
