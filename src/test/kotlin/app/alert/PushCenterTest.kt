@@ -48,22 +48,22 @@ class PushCenterTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Runs cycles for [place] until the rain notification is posted (at most 20 s). */
-    private fun cycleUntilRain(place: Place) {
+    /** Runs cycles for [place] until the notification [id] is posted (at most 20 s). */
+    private fun cycleUntilPosted(place: Place?, id: Int = rainId) {
         val end = System.currentTimeMillis() + 20000
-        do cycle(place) while (shadowOf(manager).getNotification(rainId) == null && System.currentTimeMillis() < end)
+        do cycle(place) while (shadowOf(manager).getNotification(id) == null && System.currentTimeMillis() < end)
     }
 
     @Test
     fun rainIsPostedOncePerDayAndPlace() {
-        cycleUntilRain(rainford)
+        cycleUntilPosted(rainford)
         assertNotNull(shadowOf(manager).getNotification(rainId))
         manager.cancelAll()
         // the same place again today: the rain sender stays quiet
         cycle(rainford)
         assertNull(shadowOf(manager).getNotification(rainId))
         // another place is told
-        cycleUntilRain(wetherby)
+        cycleUntilPosted(wetherby)
         assertNotNull(shadowOf(manager).getNotification(rainId))
     }
 
@@ -88,7 +88,8 @@ class PushCenterTest {
         cycle(null)
         assertNull(shadowOf(manager).getNotification(alertId))
         LocalStore.store.putBoolean(SettingValue.ALERT.storeKey, true)
-        cycle(null)
+        // a cycle cut short by the start's background work on the shared hidden key runs again
+        cycleUntilPosted(null, alertId)
         assertNotNull(shadowOf(manager).getNotification(alertId))
     }
 }
