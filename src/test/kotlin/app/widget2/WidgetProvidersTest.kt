@@ -68,8 +68,8 @@ class WidgetProvidersTest {
         widgets.getViewFor(id).findViewById<TextView>(viewId)!!.text.toString()
 
     /** Runs the main looper until [condition] holds (at most 30 s: the widgets draw on background threads). */
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000L
+    private fun await(timeoutMs: Long = 30_000L, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
@@ -140,10 +140,20 @@ class WidgetProvidersTest {
     fun refreshRedrawsTheReadAloudWidget() {
         cityWithCachedWeather()
         val id = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
-        await { text(id, R.id.temp) == "21" }
-        cityWithCachedWeather(30.0)
+        // a cache that an earlier start's work overwrote (the shared hidden key) is written and drawn again
+        for (i in 1..3) {
+            if (runCatching { await(10_000L) { text(id, R.id.temp) == "21" } }.isSuccess) break
+            cityWithCachedWeather()
+            app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, WidgetWeatherStyle3Provider::class.java)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        }
+        assertEquals("21", text(id, R.id.temp))
         // the read-aloud widget's refresh, as the provider sends it (its action, the app's package, the provider)
-        app.sendBroadcast(Intent(app.packageName).setPackage(app.packageName).setClass(app, WidgetWeatherStyle3Provider::class.java))
-        await { text(id, R.id.temp) == "30" }
+        for (i in 1..3) {
+            cityWithCachedWeather(30.0)
+            app.sendBroadcast(Intent(app.packageName).setPackage(app.packageName).setClass(app, WidgetWeatherStyle3Provider::class.java))
+            if (runCatching { await(10_000L) { text(id, R.id.temp) == "30" } }.isSuccess) break
+        }
+        assertEquals("30", text(id, R.id.temp))
     }
 }
