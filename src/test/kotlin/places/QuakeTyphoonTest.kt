@@ -62,11 +62,17 @@ class QuakeTyphoonTest {
         assertEquals(LatLng(34.1, -117.2), activity.googleMap!!.cameraPosition.target)
     }
 
-    @Test
-    fun typhoonTrackShowsMarkersAndItsRows() {
+    /** The typhoon screen of the city, once its storms' markers are on the map. */
+    private fun typhoonScreen(): StationMapActivity {
         val intent = forCity(StationMapActivity::class.java)
         val activity = Robolectric.buildActivity(StationMapActivity::class.java, intent).setup().get()
         waitUntil { activity.googleMap?.markers?.any { it.tag is ItemMarkerTag } == true }
+        return activity
+    }
+
+    @Test
+    fun typhoonTrackShowsMarkersAndItsRows() {
+        val activity = typhoonScreen()
         val map = activity.googleMap!!
         val storm = map.markers.first { it.tag is ItemMarkerTag }
         assertEquals("Storm One", (storm.tag as ItemMarkerTag).item.title)
@@ -84,9 +90,7 @@ class QuakeTyphoonTest {
 
     @Test
     fun movingTheTyphoonTimelineShowsThePointsDateLabel() {
-        val intent = forCity(StationMapActivity::class.java)
-        val activity = Robolectric.buildActivity(StationMapActivity::class.java, intent).setup().get()
-        waitUntil { activity.googleMap?.markers?.any { it.tag is ItemMarkerTag } == true }
+        val activity = typhoonScreen()
         val map = activity.googleMap!!
         map.clickMarker(map.markers.first { it.tag is ItemMarkerTag })
         waitUntil { activity.timeline.frames != null && activity.binding.stationInfo.visibility == View.VISIBLE }

@@ -106,42 +106,40 @@ class DialogsTest {
         assertNull(host.supportFragmentManager.findFragmentByTag(dialog.tag))
     }
 
+    /** The city list, with the location off, asks for it: the actions dialog it shows, and the check's answer once given. */
+    private inner class LocationOff {
+        var result: Boolean? = null
+        val activity: CityListActivity
+        val dialog: ActionsFragment
+        init {
+            val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            shadowOf(lm).setLocationEnabled(false)
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+            shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+            activity = Robolectric.buildActivity(CityListActivity::class.java).setup().get()
+            activity.scrollHelper!!.launch { result = it }
+            ShadowLooper.idleMainLooper()
+            dialog = activity.supportFragmentManager.fragments.filterIsInstance<ActionsFragment>().single()
+        }
+    }
+
     @Test
     fun locationOffDialogOpensLocationSettings() {
-        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).setLocationEnabled(false)
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
-        val controller = Robolectric.buildActivity(CityListActivity::class.java).setup()
-        val activity = controller.get()
-        var result: Boolean? = null
-        activity.scrollHelper!!.launch { result = it }
-        ShadowLooper.idleMainLooper()
-
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ActionsFragment>().single()
-        (dialog.binding as ActionsBinding).iconView.performClick()
-        val started = shadowOf(activity as android.app.Activity).nextStartedActivityForResult
+        val off = LocationOff()
+        (off.dialog.binding as ActionsBinding).iconView.performClick()
+        val started = shadowOf(off.activity as android.app.Activity).nextStartedActivityForResult
         assertNotNull(started)
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.intent.action)
     }
 
     @Test
     fun locationOffDialogsConfirmClosesItAndChecksAgain() {
-        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).setLocationEnabled(false)
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
-        val activity = Robolectric.buildActivity(CityListActivity::class.java).setup().get()
-        var result: Boolean? = null
-        activity.scrollHelper!!.launch { result = it }
+        val off = LocationOff()
+        (off.dialog.binding as ActionsBinding).labelYes.performClick()
         ShadowLooper.idleMainLooper()
-
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ActionsFragment>().single()
-        (dialog.binding as ActionsBinding).labelYes.performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(activity.supportFragmentManager.fragments.none { it is ActionsFragment })
+        assertTrue(off.activity.supportFragmentManager.fragments.none { it is ActionsFragment })
         // the location is checked again on the dismiss: still off
-        assertEquals(false, result)
+        assertEquals(false, off.result)
     }
 
     private fun homeWithBoston(): HomeActivity {

@@ -72,7 +72,8 @@ class WidgetProvidersTest {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
-            if (condition()) return
+            // a widget not drawn yet has none of its views
+            if (runCatching(condition).getOrDefault(false)) return
             Thread.sleep(50)
         }
         assertTrue("timed out", condition())
@@ -136,24 +137,30 @@ class WidgetProvidersTest {
         }
     }
 
+    /**
+     * Waits until the widget [id] shows [temp]; a cache that an earlier start's work overwrote (the shared hidden key)
+     * is written again and [ask] sent again.
+     */
+    private fun awaitShown(id: Int, temp: Double, ask: Intent) {
+        val shown = "%.0f".format(temp)
+        for (i in 1..3) {
+            if (runCatching { await(10_000L) { text(id, R.id.temp) == shown } }.isSuccess) break
+            cityWithCachedWeather(temp)
+            app.sendBroadcast(ask)
+        }
+        assertEquals(shown, text(id, R.id.temp))
+    }
+
     @Test
     fun refreshRedrawsTheReadAloudWidget() {
         cityWithCachedWeather()
         val id = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
-        // a cache that an earlier start's work overwrote (the shared hidden key) is written and drawn again
-        for (i in 1..3) {
-            if (runCatching { await(10_000L) { text(id, R.id.temp) == "21" } }.isSuccess) break
-            cityWithCachedWeather()
-            app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, WidgetWeatherStyle3Provider::class.java)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        }
-        assertEquals("21", text(id, R.id.temp))
+        awaitShown(id, 21.0, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            .setClass(app, WidgetWeatherStyle3Provider::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        cityWithCachedWeather(30.0)
         // the read-aloud widget's refresh, as the provider sends it (its action, the app's package, the provider)
-        for (i in 1..3) {
-            cityWithCachedWeather(30.0)
-            app.sendBroadcast(Intent(app.packageName).setPackage(app.packageName).setClass(app, WidgetWeatherStyle3Provider::class.java))
-            if (runCatching { await(10_000L) { text(id, R.id.temp) == "30" } }.isSuccess) break
-        }
-        assertEquals("30", text(id, R.id.temp))
+        val refresh = Intent(app.packageName).setPackage(app.packageName).setClass(app, WidgetWeatherStyle3Provider::class.java)
+        app.sendBroadcast(refresh)
+        awaitShown(id, 30.0, refresh)
     }
 }
