@@ -77,8 +77,9 @@ class HomeScreenTest {
     @Test
     fun homeShowsTheCitysWeatherAndAPullRefreshesIt() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val loaded = { home.page(0)?.temperature() != null && hourlyCount(home.page(0)!!) >= 12 && home.page(0)!!.header?.alertData != null }
-        // a first fill cut short (the start work writes the cache's shared hidden key) is pulled again, as a user would
+        val loaded = { home.page(0)?.temperature() != null && hourlyCount(home.page(0)!!) >= 12 && home.page(0)!!.header?.alertData != null &&
+            home.page(0)!!.header!!.binding.t.text.contains("°") }
+        // a first fill cut short, or drawn while the start work wrote the unit's shared hidden key, is pulled again, as a user would
         if (runCatching { waitFor(done = loaded) }.isFailure) { pull(home.page(0)!!.binding!!.refreshLayout); waitFor(done = loaded) }
         val page = home.page(0)!!
         val before = page.temperature()!!
