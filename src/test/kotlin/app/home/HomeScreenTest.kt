@@ -77,20 +77,25 @@ class HomeScreenTest {
     @Test
     fun homeShowsTheCitysWeatherAndAPullRefreshesIt() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val loaded = { home.page(0)?.temperature() != null && hourlyCount(home.page(0)!!) >= 12 && home.page(0)!!.header?.alertData != null &&
-            home.page(0)!!.header!!.binding.t.text.contains("°") }
-        // a first fill cut short, or drawn while the start work wrote the unit's shared hidden key, is pulled again, as a user would
-        if (runCatching { waitFor(done = loaded) }.isFailure) { pull(home.page(0)!!.binding!!.refreshLayout); waitFor(done = loaded) }
+        // the day's low and high in the units in force
+        fun range(page: HomeCityFragment) = page.header!!.alertData!!.days!![0].temperatures!!.let {
+            app.util3.WeatherUnits.formatTemperatureWithDegree(it[0].min!!.value) + "~" +
+                app.util3.WeatherUnits.formatTemperatureWithDegree(it[1].max!!.value)
+        }
+        val loaded = { home.page(0)?.let { it.temperature() != null && hourlyCount(it) >= 12 && it.header?.alertData != null &&
+            it.header!!.binding.t.text.toString() == range(it) } == true }
+        // a first fill cut short, or drawn while the start work wrote the unit's shared hidden key, is pulled again, as a
+        // user would, and once more when the layout took the pull for a tap
+        if (runCatching { waitFor(done = loaded) }.isFailure) {
+            for (i in 1..3) { pull(home.page(0)!!.binding!!.refreshLayout); if (runCatching { waitFor(6_000, loaded) }.isSuccess) break }
+        }
         val page = home.page(0)!!
         val before = page.temperature()!!
         // the top card holds the current conditions, the hourly strip and the daily forecast the server's hours and days
         assertTrue(hourlyCount(page) >= 12)
         assertEquals(7, page.header!!.alertData!!.days!!.size)
         // the top card's range is the day's low and high
-        val today = page.header!!.alertData!!.days!![0].temperatures!!
-        val range = app.util3.WeatherUnits.formatTemperatureWithDegree(today[0].min!!.value) + "~" +
-            app.util3.WeatherUnits.formatTemperatureWithDegree(today[1].max!!.value)
-        assertEquals(range, page.header!!.binding.t.text.toString())
+        assertEquals(range(page), page.header!!.binding.t.text.toString())
         // the header's alerts row holds the city's one alert; its button opens that alert
         val top = page.header!!.binding
         waitFor { top.titleText.text.toString() == "Coastal flood statement" }
@@ -134,7 +139,8 @@ class HomeScreenTest {
         // a first fill cut short (the start work writes the cache's shared hidden key) is pulled again, as a user would
         if (runCatching { waitFor(done = shown) }.isFailure) { pull(home.page(0)!!.binding!!.refreshLayout); waitFor(done = shown) }
         home.page(0)!!.header!!.listener!!.icon.performClick()
-        waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
+        // the tap makes the engine at once; it reports ready before the looper runs again, since a running animation
+        // moves the test clock on and the app gives the engine five seconds of it
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         waitFor { tts.lastSpokenText != null }
