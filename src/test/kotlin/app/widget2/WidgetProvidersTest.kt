@@ -138,14 +138,16 @@ class WidgetProvidersTest {
     }
 
     /**
-     * Waits until the widget [id] shows [temp]; a cache that an earlier start's work overwrote (the shared hidden key)
-     * is written again and [ask] sent again.
+     * Waits until the widget [id] shows [temp]; a cache or unit that an earlier start's work overwrote (the shared hidden
+     * key) is written again and [ask] sent again.
      */
     private fun awaitShown(id: Int, temp: Double, ask: Intent) {
         val shown = "%.0f".format(temp)
         for (i in 1..3) {
             if (runCatching { await(10_000L) { text(id, R.id.temp) == shown } }.isSuccess) break
             cityWithCachedWeather(temp)
+            // the unit is Celsius again: its key, a hidden text too, is one that the start's work also writes
+            LocalStore.storeIntByKey(0, StringDecoder.decode("", ""))
             app.sendBroadcast(ask)
         }
         assertEquals(shown, text(id, R.id.temp))
