@@ -74,6 +74,14 @@ class HomeScreenTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100f, 700f, 0))
     }
 
+    /** Pulls the [layout] down until [done] holds, at most three times (the layout may take a pull for a tap). */
+    private fun pullUntil(layout: () -> View, done: () -> Boolean) {
+        for (i in 1..3) {
+            pull(layout())
+            if (runCatching { waitFor(6_000, done) }.isSuccess) break
+        }
+    }
+
     @Test
     fun homeShowsTheCitysWeatherAndAPullRefreshesIt() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -86,9 +94,7 @@ class HomeScreenTest {
             it.header!!.binding.t.text.toString() == range(it) } == true }
         // a first fill cut short, or drawn while the start work wrote the unit's shared hidden key, is pulled again, as a
         // user would, and once more when the layout took the pull for a tap
-        if (runCatching { waitFor(done = loaded) }.isFailure) {
-            for (i in 1..3) { pull(home.page(0)!!.binding!!.refreshLayout); if (runCatching { waitFor(6_000, loaded) }.isSuccess) break }
-        }
+        if (runCatching { waitFor(done = loaded) }.isFailure) pullUntil({ home.page(0)!!.binding!!.refreshLayout }, loaded)
         val page = home.page(0)!!
         val before = page.temperature()!!
         // the top card holds the current conditions, the hourly strip and the daily forecast the server's hours and days
@@ -111,10 +117,7 @@ class HomeScreenTest {
         host.server = WeatherServer.startForApp(warmer)
         val warmed = { Math.abs(page.temperature()!! - (before + 10)) < 0.05 }
         // a pull that the layout takes for a tap is pulled again, as a user would
-        for (i in 1..3) {
-            pull(page.binding!!.refreshLayout)
-            if (runCatching { waitFor(6_000, warmed) }.isSuccess) break
-        }
+        pullUntil({ page.binding!!.refreshLayout }, warmed)
         assertTrue(warmed())
     }
 
