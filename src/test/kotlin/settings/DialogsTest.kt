@@ -152,10 +152,15 @@ class DialogsTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val home = homeWithBoston()
         // the store's keys are hidden (empty) and shared: the start work leaves the prompt's use count at its cap;
-        // a count below it, no prompt yet today, then home's permission step (the start chain's PermissionGate)
-        LocalStore.store.putInt(StringDecoder.decode("", ""), 1)
-        LocalStore.storedTimestamp = 0L
-        IntentRouter.requestNotificationPermission(home, "", false)
+        // a count below it, no prompt yet today, then home's permission step (the start chain's PermissionGate).
+        // The start work writes the same key meanwhile: a step that read another value (no prompt) is taken again
+        (1..4).first {
+            LocalStore.store.putInt(StringDecoder.decode("", ""), 1)
+            LocalStore.storedTimestamp = 0L
+            IntentRouter.requestNotificationPermission(home, "", false)
+            ShadowLooper.idleMainLooper()
+            home.supportFragmentManager.fragments.any { it is WeatherDetailFragment }
+        }
         waitUntil { home.supportFragmentManager.fragments.any { it is WeatherDetailFragment && it.binding != null } }
         val dialog = home.supportFragmentManager.fragments.filterIsInstance<WeatherDetailFragment>().first { it.binding != null }
         val b = dialog.binding as WeatherDetailBinding
