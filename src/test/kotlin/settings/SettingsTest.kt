@@ -7,8 +7,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.KeyEvent
 import android.view.View
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.alert.PushCenter
+import app.alert.SettingValue
 import app.util3.WeatherUnits
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.main.HomeActivity
@@ -32,10 +34,11 @@ import org.robolectric.shadows.ShadowLooper
 class SettingsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun tapRow(list: RecyclerView, position: Int) {
+    /** Lays [list] out and taps the view [viewId] of the row at [position] (0: lays it out only). */
+    private fun tapRow(list: RecyclerView, position: Int, viewId: Int = R.id.item_container) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
         list.layout(0, 0, 1080, 4000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.item_container)!!.performClick()
+        if (viewId != 0) list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(viewId)!!.performClick()
         ShadowLooper.idleMainLooper()
     }
 
@@ -73,6 +76,20 @@ class SettingsTest {
         assertTrue(PushCenter.isNotificationOn())
         ShadowLooper.idleMainLooper()
         assertTrue(activity.binding.notifySwitch.isChecked)
+    }
+
+    @Test
+    fun aKindsSwitchTurnsItOffAndOnAgain() {
+        val list = Robolectric.buildActivity(SetUnitActivity::class.java).setup().get().binding.notifyList
+        val rain = SettingValue.RAIN.ordinal
+        val toggle = { list.findViewHolderForAdapterPosition(rain)!!.itemView.findViewById<SwitchCompat>(R.id.switch_toggle)!! }
+        for (on in listOf(false, true)) {
+            tapRow(list, rain, R.id.switch_toggle)
+            assertEquals(on, PushCenter.isChannelEnabled(SettingValue.RAIN))
+            // laid out again: the rows are bound anew from the stored states
+            tapRow(list, rain, 0)
+            assertEquals(on, toggle().isChecked)
+        }
     }
 
     @Test

@@ -17,6 +17,10 @@ abstract class BaseAdapter2<T, VH : RecyclerView.ViewHolder>(mode: Int = 0) : Re
 
     private var recyclerView: RecyclerView? = null
 
+    /** True while [bindViewHolder] fills a row: a change it makes to a row's views is no user's. */
+    var isBinding = false
+        private set
+
     /** Context of the RecyclerView the adapter is attached to. */
     val context: Context
         get() = recyclerView!!.context
@@ -48,7 +52,9 @@ abstract class BaseAdapter2<T, VH : RecyclerView.ViewHolder>(mode: Int = 0) : Re
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
+        isBinding = true
         bindViewHolder(holder, position, getItemOrNull(position))
+        isBinding = false
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
