@@ -3,6 +3,9 @@ package app.push
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import app.alert.ChatTarget
 import app.alert.PushCenter
 import app.model.CurrentConditions2
@@ -62,6 +65,12 @@ class GoingOnPushTest {
         // the current-conditions views (layouts 0x7f0d0292 / 0x7f0d0293 from Android 12), not the empty placeholder
         assertEquals(2131559058, notification.contentView.layoutId)
         assertEquals(2131559059, notification.bigContentView.layoutId)
+        // the views that the code fills stand in the layout: the menu's four buttons and their labels
+        val shown = notification.contentView.apply(context, FrameLayout(context))
+        assertEquals(context.getString(2131952434), shown.findViewById<TextView>(2131363734)!!.text.toString())
+        for (button in listOf(2131363051, 2131363047, 2131363040, 2131363062)) {
+            assertTrue(shown.findViewById<View>(button)!!.hasOnClickListeners())
+        }
         assertEquals(HomeActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component?.className)
         assertNotNull(PushCenter.lastStatus)
     }
