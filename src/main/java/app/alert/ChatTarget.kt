@@ -49,15 +49,19 @@ enum class ChatTarget(
     FORECAST_ALERT(9, SettingValue.DAILY, interval = 60),
     STORM(12, SettingValue.ALERT);
 
-    /** Notification id; also the id carried by the tap and delete intents, which IntentRouter looks up as [code]. */
+    /** The id carried by the tap and delete intents, which IntentRouter looks up as [code]. */
     val id: Int get() = code
 
     /** Store key of the send counters and times. */
     val key: String get() = name
     val value: String get() = name
 
+    /**
+     * Channel, notification id and request codes. The notification id has a range of a hundred of its own for each
+     * target (a sender adds up to 15 to it, AlarmPushHandler's slots); the ongoing notification's stays its [code].
+     */
     val config: TargetConfig by lazy {
-        TargetConfig(app.concurrent.StringDecoder.decode("", "") + name, id, 2000 + ordinal * 10, 3000 + ordinal * 10)
+        TargetConfig(app.concurrent.StringDecoder.decode("", "") + name, ordinal * 100 + id, 2000 + ordinal * 10, 3000 + ordinal * 10)
     }
     val record: TargetConfig get() = config
     val notificationId: Int get() = config.notificationId

@@ -3,14 +3,21 @@ package app.alert
 import android.app.NotificationManager
 import android.os.Looper
 import app.prefs.LocalStore
+import app.push.AlarmPushHandler
+import app.push.TyphonePushHandler
+import app.repository.CityRepository
+import app.repository.WeatherRepository
 import app.repository.WeatherServerRule
+import app.repository.serverPlace
 import app.repository.settledRequestCount
+import app.repository.startWeatherServer
 import app.weather.Place
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,12 +47,27 @@ class PushCenterTest {
         // the app's settings share one hidden (empty) key, which the start's background work also writes
         LocalStore.store.remove("")
         PushCenter.lastCheckTime = 0L
-        val job = CoroutineScope(Dispatchers.IO).launch { PushCenter.runPushCycle(place) }
+        runIo { PushCenter.runPushCycle(place) }
+    }
+
+    /** Runs [work] on the IO dispatcher, turning the main looper until it ends. */
+    private fun runIo(work: suspend () -> Unit) {
+        val job = CoroutineScope(Dispatchers.IO).launch { work() }
         while (!job.isCompleted) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The push cycle's send step for [sender] and [place] until a notification of its channel stands (at most 20 s). */
+    private fun sendUntilPosted(sender: AlertSender, place: Place) {
+        val end = System.currentTimeMillis() + 20000
+        while (manager.activeNotifications.none { it.notification.channelId == sender.target.config.channelId } &&
+            System.currentTimeMillis() < end) {
+            LocalStore.store.remove("")
+            runIo { PushCenter.sendNotification(sender, place, WeatherRepository.fetchWeather(place), false) }
+        }
     }
 
     /** Runs cycles for [place] until the notification [id] is posted (at most 20 s). */
@@ -92,4 +114,22 @@ class PushCenterTest {
         cycleUntilPosted(null, alertId)
         assertNotNull(shadowOf(manager).getNotification(alertId))
     }
+
+    @Test
+    fun weatherAndTyphoonAlertsBothStand() {
+        val data = File("src/test/resources/weather/alerts.json")
+        // Galveston: three alerts and a storm offshore
+        val alerts = startWeatherServer(data)
+        try {
+            val galveston = serverPlace("Galveston", data).apply { nickname = "Galveston" }
+            CityRepository.cities = arrayListOf(galveston)
+            sendUntilPosted(AlarmPushHandler(ChatTarget.ALARM), galveston)
+            sendUntilPosted(TyphonePushHandler(ChatTarget.TYPHOON), galveston)
+            val channels = manager.activeNotifications.map { it.notification.channelId }
+            assertTrue(channels.containsAll(listOf(ChatTarget.ALARM.config.channelId, ChatTarget.TYPHOON.config.channelId)))
+        } finally {
+            alerts.stop()
+        }
+    }
+
 }
