@@ -23,7 +23,7 @@ object DaylightRepository {
             var item: DaylightWindow = windows[0]
             for (w in windows) {
                 item = w
-                if (w.date > time) {
+                if (w.end > time) {
                     break
                 }
             }

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.os.Looper
 import app.prefs.LocalStore
 import app.push.AlarmPushHandler
+import app.push.ForecastAlert
 import app.push.TyphonePushHandler
 import app.repository.CityRepository
 import app.repository.WeatherRepository
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 /**
  * The push cycle against the weather server stand-in. The data's rain places have the empty condition text:
@@ -132,4 +135,18 @@ class PushCenterTest {
         }
     }
 
+    @Test
+    fun sunsetReminderPostsInTheHourBeforeTodaysSunset() {
+        // Duskton's data names no zone: the server's days (sunset at 18:00) are in the host's zone, set to 17:30 now
+        val offset = Math.floorMod(17 * 60 + 30 - (System.currentTimeMillis() / 60000 % 1440).toInt() + 720, 1440) - 720
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(SimpleTimeZone(offset * 60000, "Dusk"))
+        try {
+            val duskton = Place(38.0, -97.0, 6003L, "US").apply { nickname = "Duskton" }
+            sendUntilPosted(ForecastAlert(ChatTarget.FORECAST_ALERT), duskton)
+            assertNotNull(shadowOf(manager).getNotification(ChatTarget.FORECAST_ALERT.notificationId))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
 }
