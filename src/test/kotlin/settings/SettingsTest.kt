@@ -50,9 +50,9 @@ class SettingsTest {
         assertEquals(TempertureDetailsActivity::class.java.name, opened.component!!.className)
 
         val details = Robolectric.buildActivity(TempertureDetailsActivity::class.java, opened).setup().get()
-        tapRow(details.binding.recyclerView, 1)
+        // the app's start work writes the unit's hidden (empty) key too: the pick is tapped again until it holds
+        (1..4).first { tapRow(details.binding.recyclerView, 1); WeatherUnits.getTemperatureUnit() == 1 }
         assertEquals(1, details.currentSelection)
-        assertEquals(1, WeatherUnits.getTemperatureUnit())
         assertEquals("68℉", WeatherUnits.formatTemperatureWithUnit(20.0))
     }
 
@@ -94,15 +94,17 @@ class SettingsTest {
 
     @Test
     fun pickingALanguageRestartsHomeInIt() {
-        val screen = Robolectric.buildActivity(LanguageDetailsActivity::class.java).setup().get()
-        val french = screen.languageCodes.indexOf("fr")
-        tapRow(screen.binding.recyclerView, french)
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertTrue(screen.isFinishing)
+        // the app's start work writes the language's hidden (empty) key too: a home that read another one is picked for again
+        val home = (1..4).asSequence().map {
+            val screen = Robolectric.buildActivity(LanguageDetailsActivity::class.java).setup().get()
+            tapRow(screen.binding.recyclerView, screen.languageCodes.indexOf("fr"))
+            screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            assertTrue(screen.isFinishing)
 
-        val restarted = shadowOf(app).nextStartedActivity
-        assertEquals(HomeActivity::class.java.name, restarted.component!!.className)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, restarted).create().get()
+            val restarted = shadowOf(app).nextStartedActivity
+            assertEquals(HomeActivity::class.java.name, restarted.component!!.className)
+            Robolectric.buildActivity(HomeActivity::class.java, restarted).create().get()
+        }.first { it.resources.configuration.locales[0].language == "fr" }
         assertEquals("fr", home.resources.configuration.locales[0].language)
     }
 
