@@ -33,6 +33,25 @@ class ManageCitiesTest {
     private fun rows(activity: HomeActivity2) = (activity.binding.g.adapter as CityListAdapter).currentList
 
     @Test
+    fun theListShowsItsRowsInsideTheWindow() {
+        val activity = open()
+        waitUntil { rows(activity).size == 2 }
+        // the screen laid out at the window's size, as it is shown
+        val size = activity.resources.displayMetrics
+        val screen = activity.window.decorView
+        screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, size.widthPixels, size.heightPixels)
+        val list = activity.binding.g
+        assertEquals(2, list.childCount)
+        for (i in 0 until list.childCount) {
+            val row = list.getChildAt(i)
+            val at = IntArray(2).also { row.getLocationInWindow(it) }
+            assertTrue(row.height > 0 && at[1] >= 0 && at[1] + row.height <= size.heightPixels)
+        }
+    }
+
+    @Test
     fun removesACityButNotTheLast() {
         val activity = open()
         waitUntil { rows(activity).size == 2 }

@@ -14,6 +14,7 @@ import app.home2.HomeActivity2
 import app.push.ViewActionHandler
 import app.weather.PlaceItem
 import app.window.ViewUtils
+import com.seldetix.noaa.R
 
 /**
  * The manage-cities list (HomeActivity2): a row a city with its name, condition, icon, temperature and
@@ -38,8 +39,9 @@ class CityListAdapter(val owner: HomeActivity2.OwnerRef) : ListAdapter<PlaceItem
         val desc = TextView(root.context)
         val temp = TextView(root.context)
         val range = TextView(root.context)
-        val follow = ImageView(root.context)
-        val remove = ImageView(root.context)
+        // plain placeholder buttons: a solid shape with a word each
+        val follow = TextView(root.context, null, 0, R.style.PlaceholderButton).apply { setText(R.string.follow) }
+        val remove = TextView(root.context, null, 0, R.style.PlaceholderButton).apply { setText(R.string.remove) }
 
         init {
             root.orientation = LinearLayout.HORIZONTAL
