@@ -98,7 +98,8 @@ object IconFactory {
             val t = (SystemClock.uptimeMillis() - start) / 1000f
             paint.color = if (night) 0xFFE8E8D0.toInt() else 0xFFFFD54F.toInt()
             canvas.drawCircle(width * 0.8f, height * 0.15f, width * 0.08f, paint)
-            paint.color = 0xCCFFFFFF.toInt()
+            // translucent blue-grey clouds: the light texts over them stay readable
+            paint.color = 0x80607D8B.toInt()
             for (i in 0 until 3) {
                 val x = ((t * 20f + i * width / 3f) % (width + 200f)) - 100f
                 val y = height * (0.1f + 0.08f * i)
