@@ -29,7 +29,8 @@ public final class DispatchingListener(
     // mediation (OnPaidEventListener, app.ads2.AppOpenAdapter), Vungle's AndroidPlatform app-set-id listener and
     // Firebase Remote Config's fetch continuations; none of these SDKs' internal classes is in the build.
 
-    // The scroll-stop hook of the home city page (NestedScrollView's listener in the bundled AndroidX copy).
+    // The scroll-stop hook of the home city page (NestedScrollView's listener in the bundled AndroidX copy); the page's
+    // OnScrollChangeListener (HomeCityFragment) hands each scroll on to it.
     fun a(view: NestedScrollView) {
         val fragment = owner as HomeCityFragment
         if (fragment.isResumed) {

@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
+import app.ads2.DispatchingListener
 import app.common.HeaderOptions
 import app.concurrent.StringDecoder
 import app.databinding.HomeCityBinding
@@ -184,6 +185,8 @@ class HomeCityFragment : BaseFragment<HomeCityBinding>() {
                             _: Int,
                             _: Int,
                         ->
+                        // the page's scroll-stop hook marks the cards scrolled into view as shown
+                        DispatchingListener(this@HomeCityFragment, 0).a(binding!!.scrollView)
 
                         if (((binding?.container?.childCount ?: 0) > 1) && scrollY <= (binding?.container?.getChildAt(
                                 1,

@@ -8,6 +8,7 @@ import android.speech.tts.TextToSpeech
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import air.activity.AirActivity
 import app.repository.CityRepository
 import app.repository.PLACES_FILE
 import app.repository.WeatherServerRule
@@ -21,6 +22,7 @@ import com.seldetix.noaa.ui.set.unitdetails.TempertureDetailsActivity
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -151,13 +153,20 @@ class HomeScreenTest {
     }
 
     @Test
-    fun homeAirCardShowsTheCitysAir() {
+    fun homeAirCardShowsTheCitysAirOnceScrolledTo() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         waitFor { home.page(0)?.radarPanel?.airData != null }
         val card = home.page(0)!!.radarPanel!!
         assertEquals(boston.id, card.timestamp)
         // Boston's air index in the server's data file
         assertEquals(38.0, card.airData!!.aqi!!, 0.001)
+        // the card lies below the page's first screen; a scroll to it fills it, and a tap on it opens the air screen
+        assertFalse(card.uiShown)
+        home.page(0)!!.binding!!.scrollView.scrollTo(0, card.top)
+        waitFor { card.binding.progressBar.visibility == View.GONE }
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        card.binding.container.performClick()
+        waitFor { shadowOf(home).peekNextStartedActivity()?.component?.className == AirActivity::class.java.name }
     }
 
     /** The view of [list]'s row [position], laid out. */
