@@ -9,6 +9,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.seldetix.noaa.ui.findcity.FindCityActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,11 +37,15 @@ class CitySearchTest {
     @get:Rule
     val server = WeatherServerRule(placesWithSeaside())
 
-    @Test
-    fun aSearchAfterAClearedQueryShowsItsRowsAndATapAddsTheCity() {
+    @Before
+    fun oneCity() {
         val seattle = serverPlace("Seattle").apply { city = "Seattle" }
         CityRepository.cities = arrayListOf(seattle)
         CityRepository.defaultCity = seattle
+    }
+
+    @Test
+    fun aSearchAfterAClearedQueryShowsItsRowsAndATapAddsTheCity() {
         val activity = Robolectric.buildActivity(FindCityActivity::class.java).setup().get()
         val rows = activity.binding.searchResultPanel.recyclerView
 
@@ -53,5 +59,16 @@ class CitySearchTest {
         rows.getChildAt(0).performClick()
         waitUntil { activity.isFinishing }
         assertEquals(listOf(5809844L, 4930956L), CityRepository.cities.map { it.id })
+    }
+
+    @Test
+    fun aSearchWithoutHitsAfterOneWithHitsShowsNoRows() {
+        val activity = Robolectric.buildActivity(FindCityActivity::class.java).setup().get()
+        val panel = activity.binding.searchResultPanel
+        activity.binding.searchEdit.setText("sea")
+        waitUntil { panel.recyclerView.isShown && panel.recyclerView.childCount == 2 }
+        activity.binding.searchEdit.setText("seaq")
+        waitUntil { panel.emptyLayout.isShown }
+        assertFalse(panel.recyclerView.isShown)
     }
 }
