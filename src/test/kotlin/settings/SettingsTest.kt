@@ -34,11 +34,15 @@ import org.robolectric.shadows.ShadowLooper
 class SettingsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Lays [list] out and taps the view [viewId] of the row at [position] (0: lays it out only). */
-    private fun tapRow(list: RecyclerView, position: Int, viewId: Int = R.id.item_container) {
+    private fun layOut(list: RecyclerView) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
         list.layout(0, 0, 1080, 4000)
-        if (viewId != 0) list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(viewId)!!.performClick()
+    }
+
+    /** Lays [list] out and taps the view [viewId] of the row at [position]. */
+    private fun tapRow(list: RecyclerView, position: Int, viewId: Int = R.id.item_container) {
+        layOut(list)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(viewId)!!.performClick()
         ShadowLooper.idleMainLooper()
     }
 
@@ -87,7 +91,7 @@ class SettingsTest {
             tapRow(list, rain, R.id.switch_toggle)
             assertEquals(on, PushCenter.isChannelEnabled(SettingValue.RAIN))
             // laid out again: the rows are bound anew from the stored states
-            tapRow(list, rain, 0)
+            layOut(list)
             assertEquals(on, toggle().isChecked)
         }
     }
