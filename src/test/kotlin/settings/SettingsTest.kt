@@ -63,14 +63,14 @@ class SettingsTest {
     @Test
     fun notificationSwitchAsksForThePermissionAndStoresTheChoice() {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        // the app's start work writes the switch's hidden (empty) key too: the screen is opened again until it shows it off
-        val activity = (1..5).asSequence().map {
+        // the app's start work writes the switch's hidden (empty) key too, which the tap reads: the screen is opened
+        // and tapped again until the tap found the switch off
+        val (activity, asked) = (1..5).asSequence().map {
             PushCenter.setEnabledFlag(false)
-            Robolectric.buildActivity(SetUnitActivity::class.java).setup().get()
-        }.first { !it.binding.notifySwitch.isChecked }
-
-        activity.binding.notifySwitch.performClick()
-        val asked = shadowOf(activity).lastRequestedPermission
+            val screen = Robolectric.buildActivity(SetUnitActivity::class.java).setup().get()
+            screen.binding.notifySwitch.performClick()
+            screen to shadowOf(screen).lastRequestedPermission
+        }.first { it.second != null }
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
 
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
