@@ -67,9 +67,11 @@ class BadWeatherListTest {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
         val list = open(boston)
-        waitUntil { !list.viewModel.state.value.visible }
-        val noNet = list.binding.noNetView.findViewById<View>(R.id.container)!!
-        assertEquals(View.VISIBLE, noNet.visibility)
+        // the screen draws a state once its collector has run on the main thread, after the state is set
+        val stateView = { list.binding.noNetView.findViewById<View>(R.id.container) }
+        waitUntil { !list.viewModel.state.value.visible && stateView()?.visibility == View.VISIBLE }
+        val noNet = stateView()!!
+        assertEquals(View.GONE, list.binding.contentLayout.visibility)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
@@ -82,10 +84,12 @@ class BadWeatherListTest {
     @Test
     fun noAlertShowsTheEmptyStateAndTheForecastLinkOpensSevenDays() {
         val list = open(miami)
-        waitUntil { list.viewModel.state.value.location != null }
+        waitUntil {
+            list.viewModel.state.value.location != null &&
+                list.binding.noNetView.findViewById<View>(R.id.container)?.visibility == View.VISIBLE
+        }
         assertEquals(0, list.adapter.itemCount)
         assertEquals(View.GONE, list.binding.contentLayout.visibility)
-        assertTrue(list.binding.noNetView.findViewById<View>(R.id.container)!!.visibility == View.VISIBLE)
         // ViewActionHandler kind 6: the city's 7-day forecast, and the list closes
         list.binding.sevenDayView.performClick()
         assertTrue(list.isFinishing)
