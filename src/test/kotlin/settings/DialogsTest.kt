@@ -175,8 +175,14 @@ class DialogsTest {
     fun notificationsPromptOpensOnHomeWithNotificationsOff() {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val home = homeWithBoston()
-        // the router's step when the permission was refused before: the prompt to turn notifications on
-        IntentRouter.prepareAlertDialog(home, "", false)
+        // the router's step when the permission was refused before: the prompt to turn notifications on, unless
+        // shown before (the shared hidden key, which the start work writes meanwhile: the step is taken again)
+        (1..4).first {
+            LocalStore.store.remove(StringDecoder.decode("", ""))
+            IntentRouter.prepareAlertDialog(home, "", false)
+            ShadowLooper.idleMainLooper()
+            home.supportFragmentManager.fragments.any { it is PromptDialogFragment }
+        }
         waitUntil { home.supportFragmentManager.fragments.any { it is PromptDialogFragment && it.binding != null } }
         val b = home.supportFragmentManager.fragments.filterIsInstance<PromptDialogFragment>().single().binding as PromptDialogBinding
         assertEquals(View.VISIBLE, b.secondaryText.visibility)
