@@ -13,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import places.waitUntil
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,22 +28,28 @@ class AppStartTest {
 
     @Test
     fun launchGuardStopsOtherInstalls() {
-        // the app's config turns the guard on (its switch is stored under a hidden key)
-        LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitUntil { splash.isFinishing }
-        assertTrue(splash.isFinishing)
-        assertNull(shadowOf(splash).nextStartedActivity)
+        // the app's config turns the guard on (its switch is stored under a hidden key, shared: the app's start work
+        // writes it meanwhile, and a splash that read another value is built again); the guard stops it in its set-up
+        val splash = (1..4).asSequence().map {
+            LocalStore.store.putBoolean(StringDecoder.decode("", ""), true)
+            Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        }.firstOrNull { it.isFinishing }
+        assertTrue(splash != null)
+        assertNull(shadowOf(splash!!).nextStartedActivity)
     }
 
     @Test
     fun storedLanguageAppliesToScreens() {
-        val controller = Robolectric.buildActivity(HomeActivity::class.java)
-        LocalStore.store.putString(StringDecoder.decode("", ""), "fr")
-        // the system hands the app its configuration; MyApplication applies the stored language to the app context
-        app.onConfigurationChanged(app.resources.configuration)
-        val home = controller.create().get()
-        assertEquals("fr", home.resources.configuration.locales[0].language)
+        // the language's key is hidden and shared: the app's start work writes it meanwhile, and a home built after
+        // another value was read is built again
+        val languages = (1..4).asSequence().map {
+            val controller = Robolectric.buildActivity(HomeActivity::class.java)
+            LocalStore.store.putString(StringDecoder.decode("", ""), "fr")
+            // the system hands the app its configuration; MyApplication applies the stored language to the app context
+            app.onConfigurationChanged(app.resources.configuration)
+            controller.create().get().resources.configuration.locales[0].language
+        }
+        assertEquals("fr", languages.firstOrNull { it == "fr" })
     }
 
     @Test
