@@ -177,6 +177,8 @@ class HomeCityFragment : BaseFragment<HomeCityBinding>() {
                 for (item in cards) {
                     binding?.container?.addView(item)
                 }
+                // the page's scroll-stop hook marks the cards scrolled into view as shown
+                val scrollStop = DispatchingListener(this@HomeCityFragment, 0)
                 binding?.scrollView?.setOnScrollChangeListener(
                     NestedScrollView.OnScrollChangeListener {
                             _: NestedScrollView?,
@@ -185,8 +187,7 @@ class HomeCityFragment : BaseFragment<HomeCityBinding>() {
                             _: Int,
                             _: Int,
                         ->
-                        // the page's scroll-stop hook marks the cards scrolled into view as shown
-                        DispatchingListener(this@HomeCityFragment, 0).a(binding!!.scrollView)
+                        scrollStop.a(binding!!.scrollView)
 
                         if (((binding?.container?.childCount ?: 0) > 1) && scrollY <= (binding?.container?.getChildAt(
                                 1,
