@@ -12,7 +12,7 @@ import app.time.Clock
 import app.util3.DateUtils2
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,14 +28,13 @@ class AdRecordsTest {
         val recorded = UsageSample(11, 1.5, DateUtils2.startOfDay(Clock.now()))
         // the records' key is hidden (empty) and shared: the app's start work writes it meanwhile, and a round that
         // read another value is taken again
-        val cleaned = (1..4).asSequence().map {
+        assertTrue((1..4).any {
             LocalStore.store.putList(StringDecoder.decode("", ""), listOf(old))
             AdEventTracker("").onNat(AdErrorType.OM_SUCCESS, bid)
             runBlocking { AdCache.scope.coroutineContext.job.children.forEach { it.join() } }
             val both = AdCache.records() == listOf(old, recorded) && AdCache.cachedEcpm == 1.75
             CleanOldRecordsJob().run()
-            both to AdCache.records()
-        }.firstOrNull { it.first && it.second == listOf(recorded) }
-        assertEquals(listOf(recorded), cleaned?.second)
+            both && AdCache.records() == listOf(recorded)
+        })
     }
 }

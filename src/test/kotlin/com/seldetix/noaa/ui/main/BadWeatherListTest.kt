@@ -42,6 +42,10 @@ class BadWeatherListTest {
         Intent(app, BadWeatherListActivity::class.java).putExtra(BadWeatherListActivity.EXTRA_CITY_ID, place.id)
     ).setup().get()
 
+    /** The screen's state view (no network or empty), once a state has put it in; the screen draws a state once its
+     *  collector has run on the main thread, after the state is set. */
+    private fun stateView(list: BadWeatherListActivity) = list.binding.noNetView.findViewById<View>(R.id.container)
+
     @Test
     fun alertListShowsTheAlertAndATapShowsItsDetails() {
         val list = open(boston)
@@ -67,10 +71,8 @@ class BadWeatherListTest {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
         val list = open(boston)
-        // the screen draws a state once its collector has run on the main thread, after the state is set
-        val stateView = { list.binding.noNetView.findViewById<View>(R.id.container) }
-        waitUntil { !list.viewModel.state.value.visible && stateView()?.visibility == View.VISIBLE }
-        val noNet = stateView()!!
+        waitUntil { !list.viewModel.state.value.visible && stateView(list)?.visibility == View.VISIBLE }
+        val noNet = stateView(list)!!
         assertEquals(View.GONE, list.binding.contentLayout.visibility)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -84,10 +86,7 @@ class BadWeatherListTest {
     @Test
     fun noAlertShowsTheEmptyStateAndTheForecastLinkOpensSevenDays() {
         val list = open(miami)
-        waitUntil {
-            list.viewModel.state.value.location != null &&
-                list.binding.noNetView.findViewById<View>(R.id.container)?.visibility == View.VISIBLE
-        }
+        waitUntil { list.viewModel.state.value.location != null && stateView(list)?.visibility == View.VISIBLE }
         assertEquals(0, list.adapter.itemCount)
         assertEquals(View.GONE, list.binding.contentLayout.visibility)
         // ViewActionHandler kind 6: the city's 7-day forecast, and the list closes
