@@ -129,11 +129,8 @@ public final class FindCityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.search_input;
-      AppCompatEditText searchInput = ViewBindings.findChildViewById(rootView, id);
-      if (searchInput == null) {
-        break missingId;
-      }
+      // the screen's one search field, under both names
+      AppCompatEditText searchInput = searchEdit;
 
       id = R.id.nearby_panel;
       View nearbyPanel = ViewBindings.findChildViewById(rootView, id);

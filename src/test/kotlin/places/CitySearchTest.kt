@@ -51,8 +51,10 @@ class CitySearchTest {
 
         activity.binding.searchEdit.setText("sea")
         waitUntil { rows.isShown && rows.childCount == 2 }
-        activity.binding.searchEdit.setText("")
+        // clear empties the search field, and its rows go
+        activity.binding.clearButton.performClick()
         waitUntil { !rows.isShown }
+        assertEquals("", activity.binding.searchEdit.text.toString())
 
         activity.binding.searchEdit.setText("bost")
         waitUntil { rows.isShown && rows.childCount == 1 && (rows.adapter as HighlightAdapter).itemCount == 1 }

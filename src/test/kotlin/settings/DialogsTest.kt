@@ -133,9 +133,18 @@ class DialogsTest {
     }
 
     @Test
-    fun locationOffDialogsConfirmClosesItAndChecksAgain() {
+    fun locationOffDialogShowsItsActionsAndItsConfirmClosesItAndChecksAgain() {
         val off = LocationOff()
-        (off.dialog.binding as ActionsBinding).labelYes.performClick()
+        val b = off.dialog.binding as ActionsBinding
+        // at the window's size the icon, yes and no have a size and stand inside the dialog's window
+        val window = off.dialog.dialog!!.window!!.decorView
+        for (view in listOf(b.iconView, b.labelYes, b.labelNo)) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue(view.width > 0 && view.height > 0 && at[0] + view.width <= window.width && at[1] + view.height <= window.height)
+        }
+        // and each shows something: the icon a shape, yes and no a word
+        assertTrue(b.iconView.background != null && b.labelYes.text.isNotBlank() && b.labelNo.text.isNotBlank())
+        b.labelYes.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(off.activity.supportFragmentManager.fragments.none { it is ActionsFragment })
         // the location is checked again on the dismiss: still off

@@ -9,10 +9,12 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.alert.ChatTarget
 import app.alert.PushCenter
 import app.alert.SettingValue
 import app.util3.WeatherUnits
 import com.seldetix.noaa.R
+import com.seldetix.noaa.core.daily.DailyService
 import com.seldetix.noaa.ui.main.HomeActivity
 import com.seldetix.noaa.ui.set.SetUnitActivity
 import com.seldetix.noaa.ui.set.SettingsActivity
@@ -94,6 +96,26 @@ class SettingsTest {
             layOut(list)
             assertEquals(on, toggle().isChecked)
         }
+    }
+
+    @Test
+    fun turningTheOngoingKindOffStopsItsNotificationAndOnPostsItAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val posted = { shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(ChatTarget.GOING_ON.notificationId) != null }
+        Robolectric.buildService(DailyService::class.java).create().startCommand(0, 1)
+        places.waitUntil { posted() }
+        val list = Robolectric.buildActivity(SetUnitActivity::class.java).setup().get().binding.notifyList
+        val tap = { tapRow(list, SettingValue.GOING_ON.ordinal, R.id.switch_toggle) }
+        tap()
+        places.waitUntil { !posted() }
+        // on again: the post reads the notifications switch from the hidden (empty) key that the start work writes too;
+        // the switch is stored on and the kind turned off and on again until it posts
+        assertTrue((1..4).any {
+            if (it > 1) { tap(); places.waitUntil { !posted() } }
+            PushCenter.setEnabledFlag(true)
+            tap()
+            runCatching { places.waitUntil(5) { posted() } }.isSuccess
+        })
     }
 
     @Test

@@ -25,7 +25,6 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Build
@@ -98,8 +97,9 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
             PushCenter.reportStatus(city, forecast)
         }
 
-        /** Re-posts the ongoing notification (the service's refresh broadcast). */
-        fun refresh(context: Context) = postNotify(true)
+        /** The service's refresh broadcast: re-posts the ongoing notification, or with its kind off stops the service and it. */
+        fun refresh(service: Service) =
+            if (PushCenter.isChannelEnabled(SettingValue.GOING_ON)) postNotify(true) else stopForegroundService(service)
 
         fun refresh(allowDuringSilence: Boolean) = postNotify(allowDuringSilence)
 
