@@ -137,11 +137,7 @@ class DialogsTest {
         val off = LocationOff()
         val b = off.dialog.binding as ActionsBinding
         // at the window's size the icon, yes and no have a size and stand inside the dialog's window
-        val window = off.dialog.dialog!!.window!!.decorView
-        for (view in listOf(b.iconView, b.labelYes, b.labelNo)) {
-            val at = IntArray(2).also { view.getLocationInWindow(it) }
-            assertTrue(view.width > 0 && view.height > 0 && at[0] + view.width <= window.width && at[1] + view.height <= window.height)
-        }
+        assertShownInside(off.dialog.dialog!!.window!!.decorView, b.iconView, b.labelYes, b.labelNo)
         // and each shows something: the icon a shape, yes and no a word
         assertTrue(b.iconView.background != null && b.labelYes.text.isNotBlank() && b.labelNo.text.isNotBlank())
         b.labelYes.performClick()
@@ -149,6 +145,13 @@ class DialogsTest {
         assertTrue(off.activity.supportFragmentManager.fragments.none { it is ActionsFragment })
         // the location is checked again on the dismiss: still off
         assertEquals(false, off.result)
+    }
+
+    private fun assertShownInside(window: View, vararg views: View) {
+        for (view in views) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue(view.width > 0 && view.height > 0 && at[0] + view.width <= window.width && at[1] + view.height <= window.height)
+        }
     }
 
     private fun homeWithBoston(): HomeActivity {
@@ -175,6 +178,11 @@ class DialogsTest {
         val b = dialog.binding as WeatherDetailBinding
         assertEquals("Boston", b.content.cityNameText.text.toString())
         assertTrue(dialog.dialog!!.isShowing)
+        // its two actions have a size and a word inside the prompt's window, once it is laid out
+        val window = dialog.dialog!!.window!!.decorView
+        waitUntil { window.width > 0 }
+        assertShownInside(window, b.primaryActionText, b.secondaryActionText)
+        assertTrue(b.primaryActionText.text.isNotBlank() && b.secondaryActionText.text.isNotBlank())
 
         b.secondaryActionText.performClick()
         waitUntil { dialog.binding == null }
