@@ -67,6 +67,10 @@ class WidgetProvidersTest {
     private fun text(id: Int, viewId: Int): String =
         widgets.getViewFor(id).findViewById<TextView>(viewId)!!.text.toString()
 
+    /** The host's update broadcast for the widget [id] of [provider]. */
+    private fun update(provider: Class<*>, id: Int): Intent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+        .setClass(app, provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
+
     /** Runs the main looper until [condition] holds (at most 30 s: the widgets draw on background threads). */
     private fun await(timeoutMs: Long = 30_000L, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -85,13 +89,18 @@ class WidgetProvidersTest {
         val id2 = widgets.createWidget(WidgetWeatherStyle2Provider::class.java, R.layout.widget_view_style2)
         val id3 = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
         // the host's update broadcast redraws each widget in the background: wait for its last texts
-        await { text(id2, R.id.weather3).isNotEmpty() && text(id3, R.id.temp_extra).isNotEmpty() }
-
-        assertEquals("Springfield", text(id2, R.id.title))
-        assertTrue(text(id2, R.id.weather1).endsWith("25°-12°"))
-        assertTrue(text(id2, R.id.weather3).endsWith("25°-12°"))
-        assertEquals("Springfield", text(id3, R.id.title))
-        assertEquals("21", text(id3, R.id.temp))
+        awaitAsking(21.0, {
+            app.sendBroadcast(update(WidgetWeatherStyle2Provider::class.java, id2))
+            app.sendBroadcast(update(WidgetWeatherStyle3Provider::class.java, id3))
+        }) {
+            assertTrue(text(id2, R.id.weather3).isNotEmpty() && text(id3, R.id.temp_extra).isNotEmpty())
+            assertEquals("Springfield", text(id2, R.id.title))
+            assertTrue(text(id2, R.id.weather1).endsWith("25°-12°"))
+            assertTrue(text(id2, R.id.weather3).endsWith("25°-12°"))
+            assertEquals("Springfield", text(id3, R.id.title))
+            assertEquals("21", text(id3, R.id.temp))
+            true
+        }
     }
 
     @Test
@@ -104,7 +113,7 @@ class WidgetProvidersTest {
         cityWithCachedWeather()
         val id = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
         val voice = { widgets.getViewFor(id).findViewById<View>(R.id.widget_weather_voice)!! }
-        await { voice().hasOnClickListeners() }
+        awaitAsking(21.0, { app.sendBroadcast(update(WidgetWeatherStyle3Provider::class.java, id)) }) { voice().hasOnClickListeners() }
         assertEquals(View.VISIBLE, voice().visibility)
 
         voice().performClick()
@@ -122,15 +131,16 @@ class WidgetProvidersTest {
         ShortcutAction(3).invoke(View(app))
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(AppWidgetsActivity::class.java.name, intent.component!!.className)
-        val list = Robolectric.buildActivity(AppWidgetsActivity::class.java, intent).setup().get()
+        fun open() = Robolectric.buildActivity(AppWidgetsActivity::class.java, intent).setup().get()
             .findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as RecyclerView
+        var list = open()
         fun texts(view: View): List<String> = when (view) {
             is TextView -> listOf(view.text.toString())
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }
-        // the text row and the four previews, filled with the city's cached weather
-        await {
+        // the text row and the four previews, filled with the city's cached weather (the screen reads them once)
+        awaitAsking(21.0, { list = open() }) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 8000)
             list.childCount == 5 && texts(list).count { it == "Springfield" } == 4
@@ -138,18 +148,25 @@ class WidgetProvidersTest {
     }
 
     /**
-     * Waits until the widget [id] shows [temp]; a cache or unit that an earlier start's work overwrote (the shared hidden
-     * key) is written again and [ask] sent again.
+     * Waits until [shown] holds (a failed check inside it counts as not yet); a cache or unit that the start's work
+     * overwrote meanwhile (its forecast and refresh writes share the hidden key parts) is written again, with [temp],
+     * and [ask] taken again.
      */
-    private fun awaitShown(id: Int, temp: Double, ask: Intent) {
-        val shown = "%.0f".format(temp)
+    private fun awaitAsking(temp: Double, ask: () -> Unit, shown: () -> Boolean) {
         for (i in 1..3) {
-            if (runCatching { await(10_000L) { text(id, R.id.temp) == shown } }.isSuccess) break
+            if (runCatching { await(10_000L, shown) }.isSuccess) return
             cityWithCachedWeather(temp)
             // the unit is Celsius again: its key, a hidden text too, is one that the start's work also writes
             LocalStore.storeIntByKey(0, StringDecoder.decode("", ""))
-            app.sendBroadcast(ask)
+            ask()
         }
+        await(10_000L, shown)
+    }
+
+    /** Waits until the widget [id] shows [temp], sending [ask] again after the cache and unit are written again. */
+    private fun awaitShown(id: Int, temp: Double, ask: Intent) {
+        val shown = "%.0f".format(temp)
+        awaitAsking(temp, { app.sendBroadcast(ask) }) { text(id, R.id.temp) == shown }
         assertEquals(shown, text(id, R.id.temp))
     }
 
@@ -157,8 +174,7 @@ class WidgetProvidersTest {
     fun refreshRedrawsTheReadAloudWidget() {
         cityWithCachedWeather()
         val id = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
-        awaitShown(id, 21.0, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-            .setClass(app, WidgetWeatherStyle3Provider::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        awaitShown(id, 21.0, update(WidgetWeatherStyle3Provider::class.java, id))
         cityWithCachedWeather(30.0)
         // the read-aloud widget's refresh, as the provider sends it (its action, the app's package, the provider)
         val refresh = Intent(app.packageName).setPackage(app.packageName).setClass(app, WidgetWeatherStyle3Provider::class.java)
