@@ -79,17 +79,33 @@ class PushCenterTest {
         do cycle(place) while (shadowOf(manager).getNotification(id) == null && System.currentTimeMillis() < end)
     }
 
+    /** Runs [block] with the host's zone set so that it is [minutes] past midnight there now. */
+    private fun atLocalTime(minutes: Int, block: () -> Unit) {
+        val offset = Math.floorMod(minutes - (System.currentTimeMillis() / 60000 % 1440).toInt() + 720, 1440) - 720
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(SimpleTimeZone(offset * 60000, "Local"))
+        try {
+            block()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
     @Test
     fun rainIsPostedOncePerDayAndPlace() {
-        cycleUntilPosted(rainford)
-        assertNotNull(shadowOf(manager).getNotification(rainId))
-        manager.cancelAll()
-        // the same place again today: the rain sender stays quiet
-        cycle(rainford)
-        assertNull(shadowOf(manager).getNotification(rainId))
-        // another place is told
-        cycleUntilPosted(wetherby)
-        assertNotNull(shadowOf(manager).getNotification(rainId))
+        // the rain places' data names no zone: their days (sunrise at 06:00) are in the host's zone, set to noon now;
+        // in the hour before sunrise the dawn sender, ahead of rain in the cycle, would post each time instead
+        atLocalTime(12 * 60) {
+            cycleUntilPosted(rainford)
+            assertNotNull(shadowOf(manager).getNotification(rainId))
+            manager.cancelAll()
+            // the same place again today: the rain sender stays quiet
+            cycle(rainford)
+            assertNull(shadowOf(manager).getNotification(rainId))
+            // another place is told
+            cycleUntilPosted(wetherby)
+            assertNotNull(shadowOf(manager).getNotification(rainId))
+        }
     }
 
     @Test
@@ -138,15 +154,10 @@ class PushCenterTest {
     @Test
     fun sunsetReminderPostsInTheHourBeforeTodaysSunset() {
         // Duskton's data names no zone: the server's days (sunset at 18:00) are in the host's zone, set to 17:30 now
-        val offset = Math.floorMod(17 * 60 + 30 - (System.currentTimeMillis() / 60000 % 1440).toInt() + 720, 1440) - 720
-        val zone = TimeZone.getDefault()
-        TimeZone.setDefault(SimpleTimeZone(offset * 60000, "Dusk"))
-        try {
+        atLocalTime(17 * 60 + 30) {
             val duskton = Place(38.0, -97.0, 6003L, "US").apply { nickname = "Duskton" }
             sendUntilPosted(ForecastAlert(ChatTarget.FORECAST_ALERT), duskton)
             assertNotNull(shadowOf(manager).getNotification(ChatTarget.FORECAST_ALERT.notificationId))
-        } finally {
-            TimeZone.setDefault(zone)
         }
     }
 }
