@@ -15,6 +15,7 @@ import app.repository.CityRepository
 import app.repository.WeatherRepository
 import app.text.CoordinateFormatter
 import app.weather.Place
+import app.widgets.AppLifecycle
 import com.seldetix.noaa.R
 import com.seldetix.noaa.ui.appwidget.AppWidgetsActivity
 import shortcuts.ShortcutAction
@@ -67,10 +68,6 @@ class WidgetProvidersTest {
     private fun text(id: Int, viewId: Int): String =
         widgets.getViewFor(id).findViewById<TextView>(viewId)!!.text.toString()
 
-    /** The host's update broadcast for the widget [id] of [provider]. */
-    private fun update(provider: Class<*>, id: Int): Intent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-        .setClass(app, provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
-
     /** Runs the main looper until [condition] holds (at most 30 s: the widgets draw on background threads). */
     private fun await(timeoutMs: Long = 30_000L, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -89,10 +86,7 @@ class WidgetProvidersTest {
         val id2 = widgets.createWidget(WidgetWeatherStyle2Provider::class.java, R.layout.widget_view_style2)
         val id3 = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
         // the host's update broadcast redraws each widget in the background: wait for its last texts
-        awaitAsking(21.0, {
-            app.sendBroadcast(update(WidgetWeatherStyle2Provider::class.java, id2))
-            app.sendBroadcast(update(WidgetWeatherStyle3Provider::class.java, id3))
-        }) {
+        awaitAsking(21.0, AppLifecycle::markRefreshed) {
             assertTrue(text(id2, R.id.weather3).isNotEmpty() && text(id3, R.id.temp_extra).isNotEmpty())
             assertEquals("Springfield", text(id2, R.id.title))
             assertTrue(text(id2, R.id.weather1).endsWith("25°-12°"))
@@ -113,7 +107,7 @@ class WidgetProvidersTest {
         cityWithCachedWeather()
         val id = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
         val voice = { widgets.getViewFor(id).findViewById<View>(R.id.widget_weather_voice)!! }
-        awaitAsking(21.0, { app.sendBroadcast(update(WidgetWeatherStyle3Provider::class.java, id)) }) { voice().hasOnClickListeners() }
+        awaitAsking(21.0, AppLifecycle::markRefreshed) { voice().hasOnClickListeners() }
         assertEquals(View.VISIBLE, voice().visibility)
 
         voice().performClick()
@@ -150,7 +144,7 @@ class WidgetProvidersTest {
     /**
      * Waits until [shown] holds (a failed check inside it counts as not yet); a cache or unit that the start's work
      * overwrote meanwhile (its forecast and refresh writes share the hidden key parts) is written again, with [temp],
-     * and [ask] taken again.
+     * and [ask] taken again (for the placed widgets, the app's own update broadcast to each, [AppLifecycle.markRefreshed]).
      */
     private fun awaitAsking(temp: Double, ask: () -> Unit, shown: () -> Boolean) {
         for (i in 1..3) {
@@ -174,7 +168,8 @@ class WidgetProvidersTest {
     fun refreshRedrawsTheReadAloudWidget() {
         cityWithCachedWeather()
         val id = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
-        awaitShown(id, 21.0, update(WidgetWeatherStyle3Provider::class.java, id))
+        awaitShown(id, 21.0, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            .setClass(app, WidgetWeatherStyle3Provider::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         cityWithCachedWeather(30.0)
         // the read-aloud widget's refresh, as the provider sends it (its action, the app's package, the provider)
         val refresh = Intent(app.packageName).setPackage(app.packageName).setClass(app, WidgetWeatherStyle3Provider::class.java)
