@@ -14,6 +14,8 @@ import java.util.HashMap
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * Ad session: loads one ad and reports its events.
@@ -189,7 +191,7 @@ abstract class AdSession3(
             val price = bidPrice
             // Cents are rounded up. For example, 1.234 gives 123.4, which is sent as "124", while
             // lYS88qxy carries "1.234".
-            val icentPrice = Math.ceil(price * 100).toInt()
+            val icentPrice = BigDecimal.valueOf(price).movePointRight(2).setScale(0, RoundingMode.CEILING).toInt()
             retPs["crhjH7mc"] = icentPrice.toString()
             retPs["lYS88qxy"] = price.toString()
         }
@@ -299,6 +301,7 @@ abstract class AdSession3(
     /**
      * Advertisement request succeeded
      */
+    @Synchronized
     fun onSuccess() {
         loadTimer?.cancel()
         loadTimer = null
@@ -379,6 +382,7 @@ abstract class AdSession3(
     /**
      * Ad request failed
      */
+    @Synchronized
     fun fail(errorCode: Int, errorMsg: String) {
         loadTimer?.cancel()
         loadTimer = null
