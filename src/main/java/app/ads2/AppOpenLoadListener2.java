@@ -19,10 +19,9 @@ public final class AppOpenLoadListener2 implements PAGAppOpenAdLoadListener {
     }
 
     @Override
-    public final void onAdLoaded(Object ad) {
-        // The ad is stored before notifyLoaded, so listeners can use it right away. A value that
-        // is not a PAGAppOpenAd throws ClassCastException here.
-        owner.appOpenAd = (PAGAppOpenAd) ad;
+    public final void onAdLoaded(PAGAppOpenAd ad) {
+        // The ad is stored before notifyLoaded, so listeners can use it right away.
+        owner.appOpenAd = ad;
         owner.notifyLoaded();
     }
 }
