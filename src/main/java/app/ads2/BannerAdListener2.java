@@ -64,7 +64,7 @@ public final class BannerAdListener2 extends BannerAdListener {
         }
         AdNetworkAdapter adNetworkAdapterLookup2 = AdNetworkRegistry.instance.lookup(22);
         if (adNetworkAdapterLookup2 instanceof PangleSdkInitializer) {
-            ((PangleSdkInitializer) adNetworkAdapterLookup2).activeKeys.add(this.adapter.placementId);
+            ((PangleSdkInitializer) adNetworkAdapterLookup2).activeKeys.add(this.placementId);
         }
         // Price stays 0.0 when adInfo is null or when parsing or the update throws. The failure is
         // only printed, and loading carries on.
