@@ -89,7 +89,7 @@ public final class DailyRateTracker {
             this.history = new ArrayList<>();
         }
 
-        this.lastUpdate = 0;
+        this.lastUpdate = System.currentTimeMillis();
         int index = this.count % this.windowSize;
         this.count++;
         if (this.history.size() < this.windowSize) {
