@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class InterstitialAdapter2 extends AdAdapter {
     public String mAdId;
-    public String mAdSource;
+    public String mAdSource = "";
     public String mId;
 
     public InterstitialAdapter2(AdEventListener3 adEventListener3) {
