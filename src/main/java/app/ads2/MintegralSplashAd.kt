@@ -66,7 +66,7 @@ class MintegralSplashAd(listener: AdListenerAdapter2) : AdapterBase(listener) {
         } else {
             val id = context.resources.getIdentifier(tag, "id", context.packageName)
             if (id > 0) {
-                container = context.findViewById<View>(id) as? ViewGroup
+                container = context.findViewById<View>(id) as? ViewGroup ?: return false
             } else {
                 return false
             }
@@ -87,9 +87,13 @@ class MintegralSplashAd(listener: AdListenerAdapter2) : AdapterBase(listener) {
         if (TextUtils.isEmpty(bidResponse)) {
             if (splashHandler!!.isReady) {
                 splashHandler!!.show(container)
+            } else {
+                return false
             }
         } else if (splashHandler!!.isReady(bidResponse)) {
             splashHandler!!.show(container, bidResponse)
+        } else {
+            return false
         }
         return true
     }
