@@ -119,6 +119,7 @@ public final class NativeAdHolder extends AdapterBase {
                             }
                             ViewGroup mediaView = adViewHolder.getMediaView();
                             if (mediaView != null) {
+                                mediaView.removeAllViews();
                                 // -1 is MATCH_PARENT in both directions, so the media fills the
                                 // media container.
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
