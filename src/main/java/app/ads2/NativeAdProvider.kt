@@ -82,6 +82,7 @@ class NativeAdProvider(adListener: AdListenerAdapter) : AdapterBase(adListener) 
             adContainer.visibility = View.VISIBLE
             adView.visibility = View.VISIBLE
             val context = AdSdkContext.context ?: adView.context
+            nativeAdView?.destroy()
             nativeAdView = NativeAdView(context)
             val title = adView.titleView
             if (title != null) {
