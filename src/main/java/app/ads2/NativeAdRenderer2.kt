@@ -126,11 +126,11 @@ class NativeAdRenderer2(
         clickViews.add(mediaView)
         setImageView(imageView, true)
         setIconView(iconImage, true)
-        // These casts require the title, description and call-to-action views to be TextViews. The
-        // text assignments above simply skip any view that is not.
-        setTitleView(container.titleView as TextView, true)
-        setSubTitleView(container.descView as TextView, true)
-        setCallToActionView(container.callToActionView as TextView, true)
+        // The title, description and call-to-action views are registered only when they are
+        // TextViews. The text assignments above likewise skip any view that is not.
+        titleTextView?.let { setTitleView(it, true) }
+        adText?.let { setSubTitleView(it, true) }
+        ctaTextView?.let { setCallToActionView(it, true) }
 
         val containerParams = RelativeLayout.LayoutParams(-2, -2)
         containerParams.addRule(17)
