@@ -47,7 +47,7 @@ public final class PangleBannerAdapter extends AdapterBase {
             // Earlier content is cleared so the container holds only this banner.
             container.removeAllViews();
             PAGBannerAd ref = this.bannerAd;
-            container.addView(ref == null ? null : ref.getBannerView());
+            container.addView(ref == null ? null : ref.getBannerView(), params);
             return true;
         } else {
             return false;
