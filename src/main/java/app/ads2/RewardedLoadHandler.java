@@ -21,8 +21,7 @@ public final class RewardedLoadHandler extends RewardedAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object object) {
-        RewardedAd rewardedAd = (RewardedAd) object;
+    public final void onAdLoaded(RewardedAd rewardedAd) {
         RewardedAdapter adapter = this.adapter;
         adapter.rewardedAd = rewardedAd;
 
