@@ -36,7 +36,7 @@ public final class ShowAdCoroutine2 extends v5.j_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowAdCoroutine2) create((W6.F_2) obj, (t5.a_2) obj2)).invokeSuspend(Unit.a);
+        return ((ShowAdCoroutine2) create((W6.F_2) obj, (t5.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class ShowAdCoroutine2 extends v5.j_2 implements Function2 {
         if (!this.adapter.loadBanner(this.container, this.holder)) {
             this.session.onShowFailed(-20012, "ERROR_AD_SHOW_CALL");
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
