@@ -84,7 +84,7 @@ class SplashAdProvider(listener: AdListenerAdapter2) : AdapterBase(listener) {
                 if (containerId <= 0) {
                     return false
                 }
-                adContainer = activity.findViewById<View>(containerId) as ViewGroup
+                adContainer = activity.findViewById<View>(containerId) as? ViewGroup ?: return false
                 adContainer?.visibility = View.VISIBLE
                 splashAd?.showAd(adContainer)
             }
