@@ -16,7 +16,7 @@ class TradplusBidCallback(
 ) : BidManager2.BidListener() {
 
     override fun onTradplusLoaded(loaded: Boolean) {
-        if (loaded == true) {
+        if (loaded == true && !resumed.getAndSet(true)) {
             continuation.m(Unit)
         }
     }
