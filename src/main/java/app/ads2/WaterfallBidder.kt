@@ -225,6 +225,7 @@ class WaterfallBidder<T : AdSession3>(
         standardBanners.clear()
         extraItems.clear()
         hasBannerItems = false
+        hasFallbackItems = false
         hasStandardItems = false
         hasInstantItems = false
         hasHighPriorityItems = false
