@@ -153,9 +153,9 @@ public final class InteractLaunchEvent extends EventBase {
       // Uses the system clock, the same source that shouldSend compares against.
       final long now = System.currentTimeMillis();
       PrefsStore.putLong(KEY_INTERACT_TIME, now);
-      // launchEvent stays set once created, so every later successful send on this instance also
-      // updates key_launch_time.
-      if (launchEvent != null) {
+      // launchEvent stays set once created, so shouldLaunch decides whether this send carried a
+      // launch record and updates key_launch_time.
+      if (shouldLaunch && launchEvent != null) {
         PrefsStore.putLong(LaunchEvent.KEY_LAUNCH_TIME, Clock.now());
       }
     }
