@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -48,6 +49,10 @@ class ManageCitiesTest {
             val row = list.getChildAt(i)
             val at = IntArray(2).also { row.getLocationInWindow(it) }
             assertTrue(row.height > 0 && at[1] >= 0 && at[1] + row.height <= size.heightPixels)
+            // its icon is the city's condition icon
+            val holder = list.getChildViewHolder(row)
+            val icon = (if (holder is CityListAdapter.LocatedHolder) holder.row else (holder as CityListAdapter.CityHolder).row).icon
+            assertEquals(rows(activity)[holder.bindingAdapterPosition].iconRes, shadowOf(icon.drawable).createdFromResId)
         }
     }
 

@@ -78,7 +78,7 @@ class CityListAdapter(val owner: HomeActivity2.OwnerRef) : ListAdapter<PlaceItem
         row.desc.text = item.subtitle
         row.temp.text = item.title
         row.range.text = item.label
-        row.icon.setImageResource(item.colorRes)
+        row.icon.setImageResource(item.iconRes)
         row.root.isSelected = item.selected
         row.follow.isSelected = item.following
         ViewUtils.setOnClick(row.follow, ViewActionHandler(3, this, item))
