@@ -12,7 +12,7 @@ import com.tencent.mmkv.MMKV
  */
 object PrefsStore {
 
-    private val storage = MmkvStorage().apply { store = MMKV.defaultMMKV() }
+    private val storage by lazy { MmkvStorage().apply { store = MMKV.defaultMMKV() } }
 
     @JvmStatic
     fun init(context: Context) {
