@@ -23,7 +23,7 @@ import scheduling.DefaultScheduler;
 public final class AppOpenAdController extends AdapterBase {
 
     public String adUnitId;
-    public String adSourceId;
+    public String adSourceId = "";
     public String requestId;
 
     @Override

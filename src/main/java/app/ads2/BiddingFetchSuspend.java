@@ -31,7 +31,7 @@ public final class BiddingFetchSuspend extends v5.j_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BiddingFetchSuspend) create((W6.F_2) obj, (t5.a_2) obj2)).invokeSuspend(Unit.a);
+        return ((BiddingFetchSuspend) create((W6.F_2) obj, (t5.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -68,6 +68,6 @@ public final class BiddingFetchSuspend extends v5.j_2 implements Function2 {
         } else {
             function1.invoke(null);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

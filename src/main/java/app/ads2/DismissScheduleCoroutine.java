@@ -43,11 +43,11 @@ public final class DismissScheduleCoroutine extends SuspendingBlock implements F
             case 0:
                 TaskScope taskScope = (TaskScope) obj;
                 Continuation2 continuation = (Continuation2) obj2;
-                return new DismissScheduleCoroutine((InterstitialListenerAdapter) this.target, continuation, 0).invokeSuspend(Unit.a);
+                return new DismissScheduleCoroutine((InterstitialListenerAdapter) this.target, continuation, 0).invokeSuspend(Unit.INSTANCE);
             default:
                 TaskScope taskScope2 = (TaskScope) obj;
                 Continuation2 continuation2 = (Continuation2) obj2;
-                return new DismissScheduleCoroutine((WaterfallBidder) this.target, continuation2, 1).invokeSuspend(Unit.a);
+                return new DismissScheduleCoroutine((WaterfallBidder) this.target, continuation2, 1).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -83,6 +83,6 @@ public final class DismissScheduleCoroutine extends SuspendingBlock implements F
                 ((WaterfallBidder) this.target).config.setActive(true);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

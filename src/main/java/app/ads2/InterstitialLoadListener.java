@@ -16,8 +16,7 @@ public final class InterstitialLoadListener implements PAGInterstitialAdLoadList
     }
 
     @Override // com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
-    public final void onAdLoaded(Object obj) {
-        PAGInterstitialAd ad = (PAGInterstitialAd) obj;
+    public final void onAdLoaded(PAGInterstitialAd ad) {
         InterstitialAdLoader interstitialAdapter = this.listener;
         if (ad != null && ad.getMediaExtraInfo() != null) {
             double fallback = 0.0;

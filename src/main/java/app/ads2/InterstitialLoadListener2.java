@@ -14,11 +14,10 @@ public final class InterstitialLoadListener2 implements PAGInterstitialAdLoadLis
     }
 
     @Override
-    public final void onAdLoaded(Object ad) {
+    public final void onAdLoaded(PAGInterstitialAd ad) {
         InterstitialAdLoader interstitialAdLoader = this.owner;
-        // Stored before dispatchLoadResult runs, so the owner already holds the ad. Any other type
-        // fails the cast.
-        interstitialAdLoader.interstitialAd = (PAGInterstitialAd) ad;
+        // Stored before dispatchLoadResult runs, so the owner already holds the ad.
+        interstitialAdLoader.interstitialAd = ad;
         interstitialAdLoader.dispatchLoadResult();
     }
 

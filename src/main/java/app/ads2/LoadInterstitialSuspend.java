@@ -24,7 +24,7 @@ public final class LoadInterstitialSuspend extends v5.j_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadInterstitialSuspend) create((W6.F_2) obj, (t5.a_2) obj2)).invokeSuspend(Unit.a);
+        return ((LoadInterstitialSuspend) create((W6.F_2) obj, (t5.a_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -59,6 +59,6 @@ public final class LoadInterstitialSuspend extends v5.j_2 implements Function2 {
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

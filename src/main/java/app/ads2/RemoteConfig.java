@@ -361,7 +361,7 @@ public final class RemoteConfig {
             getConfigString(values, 76);
             setting77 = getConfigString(values, 77);
             setting78 = getConfigString(values, 78);
-            outcome = Unit.a;
+            outcome = Unit.INSTANCE;
         } catch (Throwable th) {
             outcome = ResultSupport.createFailure(th);
         }
@@ -390,7 +390,7 @@ public final class RemoteConfig {
                 values[i] = jsonArray.optString(i);
             }
             applyConfig(values);
-            outcome = Unit.a;
+            outcome = Unit.INSTANCE;
         } catch (Throwable th) {
             // Bad Base64 or bad JSON ends up here, and no setting is changed.
             outcome = ResultSupport.createFailure(th);

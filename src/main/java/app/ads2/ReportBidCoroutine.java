@@ -50,14 +50,14 @@ public final class ReportBidCoroutine extends SuspendingBlock implements Functio
             case 0:
                 TaskScope taskScope = (TaskScope) obj;
                 Continuation2 continuation = (Continuation2) obj2;
-                return new ReportBidCoroutine((BidOwner) this.owner, (AdSession3) this.ad, continuation).invokeSuspend(Unit.a);
+                return new ReportBidCoroutine((BidOwner) this.owner, (AdSession3) this.ad, continuation).invokeSuspend(Unit.INSTANCE);
             default:
                 TaskScope taskScope2 = (TaskScope) obj;
                 Continuation2 continuation2 = (Continuation2) obj2;
                 ReportBidCoroutine reportBidCoroutine = new ReportBidCoroutine((AdManager2) this.ad, continuation2);
                 // State 1 keeps the scope argument so invokeSuspend can launch inside it.
                 reportBidCoroutine.owner = obj;
-                return reportBidCoroutine.invokeSuspend(Unit.a);
+                return reportBidCoroutine.invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -81,7 +81,7 @@ public final class ReportBidCoroutine extends SuspendingBlock implements Functio
                 // Returns the started job, not Unit.
                 return Launchers.startAsync(taskScope, null, new PriceLookupCoroutine((AdManager2) this.ad, null), 3);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

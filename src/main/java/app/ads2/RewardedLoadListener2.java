@@ -15,8 +15,7 @@ public final class RewardedLoadListener2 implements PAGRewardedAdLoadListener {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        PAGRewardedAd ad = (PAGRewardedAd) obj;
+    public final void onAdLoaded(PAGRewardedAd ad) {
         AdOwner adOwner = this.listener;
         adOwner.getClass();
         // The price is read from the "price" media extra. A missing or non-Double value counts as
