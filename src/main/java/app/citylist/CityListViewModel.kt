@@ -132,7 +132,7 @@ class CityListViewModel : BaseMviViewModel<CityListIntent, CityListState, CityLi
                 val iconType = WeatherFormatter.conditionIconRes(
                     loc, WeatherFormatter.isCurrent(city)
                 )
-                val icon = WeatherFormatter.iconForCondition(
+                val background = WeatherFormatter.iconForCondition(
                     (cond?.getIcon() ?: 0L).toInt(),
                     loc, WeatherFormatter.isCurrent(city)
                 )
@@ -143,7 +143,7 @@ class CityListViewModel : BaseMviViewModel<CityListIntent, CityListState, CityLi
                     ?.getMin()?.getValue()
                 val maxMinTemp: String = WeatherUnits.formatTemperatureWithUnit(maxTemp) + "/" +
                         WeatherUnits.formatTemperatureWithUnit(minTemp)
-                PlaceItem(city, gradus, desc, iconType, icon, maxMinTemp, sel == index)
+                PlaceItem(city, gradus, desc, iconType, background, maxMinTemp, sel == index)
             }
             emitState(CityListState(items))
         }

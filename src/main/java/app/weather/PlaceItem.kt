@@ -5,7 +5,7 @@ class PlaceItem(
     val title: String,
     val subtitle: String,
     val iconRes: Int,
-    val colorRes: Int,
+    val backgroundRes: Int,
     val label: String,
     val selected: Boolean
 ) {

@@ -29,7 +29,7 @@ class CityListAdapter(val owner: HomeActivity2.OwnerRef) : ListAdapter<PlaceItem
 
         override fun areContentsTheSame(oldItem: PlaceItem, newItem: PlaceItem): Boolean =
             oldItem.title == newItem.title && oldItem.subtitle == newItem.subtitle && oldItem.iconRes == newItem.iconRes &&
-                oldItem.colorRes == newItem.colorRes && oldItem.label == newItem.label &&
+                oldItem.backgroundRes == newItem.backgroundRes && oldItem.label == newItem.label &&
                 oldItem.selected == newItem.selected && oldItem.following == newItem.following
     }
 
