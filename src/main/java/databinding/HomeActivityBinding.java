@@ -18,11 +18,11 @@ public final class HomeActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout b;
+  public final LinearLayout coreLayout;
 
-  public HomeActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout b) {
+  public HomeActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout coreLayout) {
     this.rootView = rootView;
-    this.b = b;
+    this.coreLayout = coreLayout;
   }
 
   @Override
@@ -51,12 +51,12 @@ public final class HomeActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.core_layout;
-      LinearLayout b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      LinearLayout coreLayout = ViewBindings.findChildViewById(rootView, id);
+      if (coreLayout == null) {
         break missingId;
       }
 
-      return new HomeActivityBinding((LinearLayout) rootView, b);
+      return new HomeActivityBinding((LinearLayout) rootView, coreLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,7 +32,7 @@ class HomeActivity2 : BaseBindingFragment<ViewBinding>() {
 
     override fun initViews() {
         ViewUtils.setClickAction(
-            (binding as HomeActivityBinding?)?.b ?: return,
+            (binding as HomeActivityBinding?)?.coreLayout ?: return,
             ClickActionHandler(this, 6)
         )
     }
