@@ -31,7 +31,7 @@ public final class DispatchingListener(
 
     // The scroll-stop hook of the home city page (NestedScrollView's listener in the bundled AndroidX copy); the page's
     // OnScrollChangeListener (HomeCityFragment) hands each scroll on to it.
-    fun a(view: NestedScrollView) {
+    fun onScrollStop(view: NestedScrollView) {
         val fragment = owner as HomeCityFragment
         if (fragment.isResumed) {
             fragment.updateCardVisibility()

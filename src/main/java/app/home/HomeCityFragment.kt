@@ -187,7 +187,7 @@ class HomeCityFragment : BaseFragment<HomeCityBinding>() {
                             _: Int,
                             _: Int,
                         ->
-                        scrollStop.a(binding!!.scrollView)
+                        scrollStop.onScrollStop(binding!!.scrollView)
 
                         if (((binding?.container?.childCount ?: 0) > 1) && scrollY <= (binding?.container?.getChildAt(
                                 1,
