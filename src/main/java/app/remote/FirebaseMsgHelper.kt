@@ -12,13 +12,13 @@ import kotlinx.coroutines.sync.Mutex
 
 object FirebaseMsgHelper {
 
-    private val k1 = StringDecoder.decode("", "")
-    private val k2 = StringDecoder.decode("", "")
+    private val TAG_ALREADY_UPLOADED = StringDecoder.decode("", "")
+    private val TAG_UPLOAD_FAILED = StringDecoder.decode("", "")
     private val KEY_NEED_UPLOAD = StringDecoder.decode("", "")
     private val KEY_UPLOAD_TIME = StringDecoder.decode("", "")
     private val KEY_UPLOAD_TOKEN = StringDecoder.decode("", "")
     private val ioDispatcher = Dispatchers.IO
-    private val blob: Lazy<Mutex> = lazy { Mutex() }
+    private val uploadLock: Lazy<Mutex> = lazy { Mutex() }
     val boot_lab: Long = System.currentTimeMillis()
 
 
@@ -32,7 +32,7 @@ object FirebaseMsgHelper {
         }
 
         CoroutineScope(ioDispatcher).launch {
-            val m = blob.value
+            val m = uploadLock.value
             m.lock()
             try {
                 val mgr = LocalStore.store
@@ -46,7 +46,7 @@ object FirebaseMsgHelper {
                 val lastToken = mgr.getStringOrEmpty(KEY_UPLOAD_TOKEN)
                 if (lastToken == token && currentTime - lastUploadTime <= uniTime) {
                     Log.e(
-                        k1,
+                        TAG_ALREADY_UPLOADED,
                         StringDecoder.decode("", "") + token + StringDecoder.decode("", "")
                     )
                 } else {
@@ -66,7 +66,7 @@ object FirebaseMsgHelper {
                         LocalStore.store.putString(KEY_UPLOAD_TOKEN, token)
                         mgr.putLong(KEY_UPLOAD_TIME, currentTime)
                     } else {
-                        Log.e(k2, StringDecoder.decode("", ""))
+                        Log.e(TAG_UPLOAD_FAILED, StringDecoder.decode("", ""))
                     }
                 }
             } finally {
