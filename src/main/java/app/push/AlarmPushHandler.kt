@@ -28,8 +28,8 @@ class AlarmPushHandler(chat: ChatTarget) : AlertSender(chat) {
     companion object {
         var primarySlot = 0
         var secondarySlot = 0
-        val nPicker1 = LinkedHashMap<String, Int>()
-        val nPicker2 = LinkedHashMap<String, Int>()
+        val primarySlotsByDigest = LinkedHashMap<String, Int>()
+        val secondarySlotsByDigest = LinkedHashMap<String, Int>()
     }
 
     override suspend fun fetchRequest(city: Place?, forecast: ForecastResponse?, silent: Boolean): AlertRequest? {
@@ -94,22 +94,22 @@ class AlarmPushHandler(chat: ChatTarget) : AlertSender(chat) {
                 val digest = shellTag + "_" + payloadDigest.length
                 // Same content keeps its slot; new content takes the next slot of a small rotating range
                 val extraRes = if (index == 0) {
-                    var slotId = nPicker1[digest]
+                    var slotId = primarySlotsByDigest[digest]
                     if (slotId == null) {
                         primarySlot = (primarySlot + 1) % 3
                         val next = primarySlot + 1
-                        nPicker1.entries.removeIf { it.value == next }
-                        nPicker1[digest] = next
+                        primarySlotsByDigest.entries.removeIf { it.value == next }
+                        primarySlotsByDigest[digest] = next
                         slotId = next
                     }
                     slotId
                 } else {
-                    var slotId = nPicker2[digest]
+                    var slotId = secondarySlotsByDigest[digest]
                     if (slotId == null) {
                         secondarySlot = (secondarySlot + 1) % 5
                         val next = secondarySlot + 11
-                        nPicker2.entries.removeIf { it.value == next }
-                        nPicker2[digest] = next
+                        secondarySlotsByDigest.entries.removeIf { it.value == next }
+                        secondarySlotsByDigest[digest] = next
                         slotId = next
                     }
                     slotId
