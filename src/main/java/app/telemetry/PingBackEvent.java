@@ -26,7 +26,7 @@ public final class PingBackEvent extends EventBase {
   /**
    * The pre-built JSON payload to relay in the request.
    */
-  public JsonObject payload2;
+  public JsonObject payload;
   public String eventId;
 
   /**
@@ -70,11 +70,11 @@ public final class PingBackEvent extends EventBase {
    */
   @Override
   public final JsonElement buildPayload(Context context) {
-    if (payload2 != null) {
+    if (payload != null) {
       // Modifies the caller's object in place, replacing any earlier timestamp on each build.
-      payload2.addProperty("timestamp", Clock.now());
+      payload.addProperty("timestamp", Clock.now());
     }
     // A null payload is returned as null.
-    return payload2;
+    return payload;
   }
 }
