@@ -101,7 +101,7 @@ object PushCenter {
         channels.add(NightPush(ChatTarget.NIGHT))
         channels.add(DaytimeRule(ChatTarget.DAYTIME))
         channels.add(NightRule(ChatTarget.NIGHTTIME))
-        if (ExternalAppLauncher.getCountry2().uppercase(Locale.ROOT) != StringDecoder.decode("", "")) {
+        if (ExternalAppLauncher.getCountryCode().uppercase(Locale.ROOT) != StringDecoder.decode("", "")) {
             channels.add(DailyAlert(ChatTarget.DAILY))
             channels.add(AlertPush2(ChatTarget.ALERT_2))
             channels.add(AgeAlertHandler(ChatTarget.AGE))

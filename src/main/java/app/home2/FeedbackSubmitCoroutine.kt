@@ -20,7 +20,7 @@ internal class FeedbackSubmitCoroutine(
         val tags = LinkedHashMap<String, String?>().apply {
             put(StringDecoder.decode("", ""), lat.toString())
             put(StringDecoder.decode("", ""), lng.toString())
-            put(StringDecoder.decode("", ""), ExternalAppLauncher.getCountry2())
+            put(StringDecoder.decode("", ""), ExternalAppLauncher.getCountryCode())
             
             CityRepository.defaultCity?.let { city ->
                 put(StringDecoder.decode("", ""), city.id.toString())

@@ -86,13 +86,13 @@ object ExternalAppLauncher {
         }
     }
 
-    fun isCountry(byCountry: String) = byCountry.equals(getCountry2(), true)
+    fun isCountry(byCountry: String) = byCountry.equals(getCountryCode(), true)
 
     var simCountry: String? = null
     var networkCountry: String? = null
 
     // 获取国家代码
-    fun getCountry2(): String {
+    fun getCountryCode(): String {
         var countryCode: String?
         // 1. 获取 SIM 卡国家代码
         countryCode = simCountry
