@@ -35,7 +35,7 @@ public final class UpdateWidgetsLambda extends SuspendLambda implements Function
     public int count;
     public ForecastResponse widgetInfo;
     public Integer widgetId;
-    public Place provider2;
+    public Place activeCity;
     public final BaseWeatherWidgetProvider provider;
     public final int[] widgetIds;
     public final Context context;
@@ -69,7 +69,7 @@ public final class UpdateWidgetsLambda extends SuspendLambda implements Function
         Collection pairs;
         Integer widgetId;
         int[] widgetIds2;
-        Place provider2;
+        Place activeCity;
         int index;
         l1:
         {
@@ -88,28 +88,28 @@ public final class UpdateWidgetsLambda extends SuspendLambda implements Function
                     context = this.context2;
                     appWidgetProvider = this.appWidgetProvider;
                     widgetInfo = this.widgetInfo;
-                    provider2 = this.provider2;
+                    activeCity = this.activeCity;
                     ResultKt.throwOnFailure(obj);
                     results.add(new Pair<>(widgetId, obj));
                     index = i4 + 1;
                     break l1;
                 }
-                provider2 = this.provider2;
+                activeCity = this.activeCity;
                 ResultKt.throwOnFailure(obj);
                 o2 = obj;
             } else {
                 ResultKt.throwOnFailure(obj);
                 CityRepository cityRepository = CityRepository.INSTANCE;
                 cityRepository.getClass();
-                provider2 = cityRepository.findActiveCity();
-                if (provider2 == null) {
+                activeCity = cityRepository.findActiveCity();
+                if (activeCity == null) {
                     return null;
                 }
 
                 WeatherRepository weatherRepository = WeatherRepository.INSTANCE;
-                this.provider2 = provider2;
+                this.activeCity = activeCity;
                 this.state = 1;
-                o2 = weatherRepository.fetchWeather(provider2, this);
+                o2 = weatherRepository.fetchWeather(activeCity, this);
                 if (o2 == suspended) {
                     return suspended;
                 }
@@ -127,7 +127,7 @@ public final class UpdateWidgetsLambda extends SuspendLambda implements Function
         for (; index < length; index++) {
             int i6 = widgetIds2[index];
             widgetId = new Integer(i6);
-            this.provider2 = provider2;
+            this.activeCity = activeCity;
             this.widgetInfo = widgetInfo;
             this.appWidgetProvider = appWidgetProvider;
             this.context2 = context;
@@ -144,6 +144,6 @@ public final class UpdateWidgetsLambda extends SuspendLambda implements Function
             }
             pairs.add(new Pair<>(widgetId, remoteViews));
         }
-        return new Triple<>((List) pairs, provider2, widgetInfo);
+        return new Triple<>((List) pairs, activeCity, widgetInfo);
     }
 }
