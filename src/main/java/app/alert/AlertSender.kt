@@ -89,7 +89,7 @@ abstract class AlertSender(val target: ChatTarget) {
             }
         }
         val id = request.notificationId
-        NotificationHelper.showNotification(id)
+        NotificationHelper.cancelNotification(id)
         withContext(Dispatchers.Main) { NotificationHelper.notificationManager.notify(id, notification) }
 
         if (!silent && ChatTarget.PRIMARY != request.target) {

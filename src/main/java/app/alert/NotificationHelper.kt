@@ -24,10 +24,10 @@ object NotificationHelper
     val channelId = StringDecoder.decode("", "")
     val channelName = StringDecoder.decode("", "")
 
-    suspend fun showNotification(i: Int)
+    suspend fun cancelNotification(notificationId: Int)
     {
         withContext(Dispatchers.Main) {
-            notificationManager.cancel(i)
+            notificationManager.cancel(notificationId)
         }
     }
 

@@ -173,7 +173,7 @@ class GoingOnPush(target: ChatTarget) : AlertSender(target) {
             service.stopSelf()
             PushCenter.lastStatus = null
             MainScope().launch {
-                NotificationHelper.showNotification(ChatTarget.GOING_ON.config.notificationId)
+                NotificationHelper.cancelNotification(ChatTarget.GOING_ON.config.notificationId)
             }
         }
 

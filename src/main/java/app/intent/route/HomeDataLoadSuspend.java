@@ -44,7 +44,7 @@ public final class HomeDataLoadSuspend extends SuspendLambda implements Function
                 ResultKt.throwOnFailure(result);
                 int id = this.notificationId;
                 this.label = 1;
-                if (NotificationHelper.INSTANCE.showNotification(id, this) == suspended) {
+                if (NotificationHelper.INSTANCE.cancelNotification(id, this) == suspended) {
                     return suspended;
                 }
                 break;
