@@ -26,18 +26,18 @@ object GatherManager {
         getStore().init(appKey, application)
     }
 
-    fun autoLoadOn(u: String) {
+    fun autoLoadOn(placement: String) {
         MainScope().launch {
             delay(1000)
-            getStore().loadOn(u)
+            getStore().loadOn(placement)
         }
     }
 
 
-    fun autoLoadInt(u: String) {
+    fun autoLoadInt(placement: String) {
         MainScope().launch {
             delay(1000)
-            getStore().loadInt(u)
+            getStore().loadInt(placement)
         }
     }
 

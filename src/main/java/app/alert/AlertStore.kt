@@ -111,11 +111,11 @@ object AlertStore
         }
     }
 
-    fun update(w: ConfigData)
+    fun update(config: ConfigData)
     {
         val store = LocalStore.store
         val key = StringDecoder.decode("", "")
-        store.putObject(w, key)
-        buildCache(w)
+        store.putObject(config, key)
+        buildCache(config)
     }
 }

@@ -18,22 +18,22 @@ class NotificationPermission(val activity: BaseLocaleActivity<*>)
         callback = null
     }
 
-    fun requestPermission(c1: (Boolean, Boolean) -> Unit)
+    fun requestPermission(onResult: (Boolean, Boolean) -> Unit)
     {
         if (NotificationHelper.areNotificationsEnabled(MyApplication.appContext))
         {
-            c1.invoke(true, false)
+            onResult.invoke(true, false)
             return
         }
 
         if (activity.isFinishing || activity.isDestroyed) return
-        callback = c1
+        callback = onResult
 
         val prefs = LocalStore.store
         val key = StringDecoder.decode("", "")
         val count = prefs.getInt(key, 0)
         if (count >= 2)
-            c1.invoke(false, false)
+            onResult.invoke(false, false)
         else
         {
             val permission = android.Manifest.permission.POST_NOTIFICATIONS
