@@ -19,25 +19,25 @@ class CardAdapter : BaseAdapter2<WeatherDetail, CardAdapter.CardViewHolder>() {
         return CardViewHolder(CardBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
-    override fun bindViewHolder(holder: CardViewHolder, pos: Int, r: WeatherDetail?) {
-        if (r != null) {
+    override fun bindViewHolder(holder: CardViewHolder, pos: Int, item: WeatherDetail?) {
+        if (item != null) {
             val binding = holder.binding
 
-            binding.date.text = r.dateText
-            binding.humidity.text = r.humidityText
-            binding.wind.text = r.windText
-            binding.icon.setImageResource(r.iconRes)
-            val matchesFirstTitle = r.title == StringDecoder.decode("", "")
+            binding.date.text = item.dateText
+            binding.humidity.text = item.humidityText
+            binding.wind.text = item.windText
+            binding.icon.setImageResource(item.iconRes)
+            val matchesFirstTitle = item.title == StringDecoder.decode("", "")
             val divider = binding.divider
             val container = binding.container
 
             if (matchesFirstTitle) {
                 container.setBackgroundResource(2131232002)
                 divider.visibility = View.GONE
-            } else if (r.title == StringDecoder.decode("", "")) {
+            } else if (item.title == StringDecoder.decode("", "")) {
                 container.setBackgroundResource(2131232001)
                 divider.visibility = View.VISIBLE
-            } else if (r.title == StringDecoder.decode("", "")) {
+            } else if (item.title == StringDecoder.decode("", "")) {
                 container.setBackgroundResource(2131232000)
                 divider.visibility = View.GONE
             } else {
@@ -46,9 +46,9 @@ class CardAdapter : BaseAdapter2<WeatherDetail, CardAdapter.CardViewHolder>() {
             }
 
             val timeLabel = binding.dateTime
-            if (pos == 0 || r.primary) {
+            if (pos == 0 || item.primary) {
                 timeLabel.visibility = View.VISIBLE
-                timeLabel.text = r.dateTime
+                timeLabel.text = item.dateTime
             } else {
                 timeLabel.visibility = View.GONE
             }
@@ -59,7 +59,7 @@ class CardAdapter : BaseAdapter2<WeatherDetail, CardAdapter.CardViewHolder>() {
                 adapter = DetailRowAdapter()
                 rows.adapter = adapter
             }
-            (adapter as DetailRowAdapter).submitList(r.items)
+            (adapter as DetailRowAdapter).submitList(item.items)
         }
     }
 

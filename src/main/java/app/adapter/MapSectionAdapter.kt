@@ -66,8 +66,8 @@ class MapSectionAdapter(
         constructor(group: ViewGroup) : this(inflateBinding(group))
 
         companion object {
-            private fun inflateBinding(s: ViewGroup): MapCardBinding =
-                MapCardBinding.inflate(LayoutInflater.from(s.context), s, false)
+            private fun inflateBinding(parent: ViewGroup): MapCardBinding =
+                MapCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         }
     }
 }

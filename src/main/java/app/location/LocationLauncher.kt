@@ -45,11 +45,11 @@ class LocationLauncher(
             dialog?.show(activity.supportFragmentManager)
         }
     }
-    private class DismissListener(private val cb: (Boolean) -> Unit) : Dismissible {
+    private class DismissListener(private val callback: (Boolean) -> Unit) : Dismissible {
         override fun dismiss() {
             MainScope().launch {
                 val result = LocationHelper.fetchLocation()
-                cb(result)
+                callback(result)
             }
         }
     }

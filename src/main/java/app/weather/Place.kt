@@ -69,26 +69,26 @@ class Place(
     object PlaceFactory {
 
         // 由城市数据生成地点；缺少 id、国家或坐标时返回 null
-        fun create(v: City, isCurrent: Boolean, isFetch: Boolean): Place? {
-            if (v.id == null || v.country == null || v.coordinate == null) {
+        fun create(city: City, isCurrent: Boolean, isFetch: Boolean): Place? {
+            if (city.id == null || city.country == null || city.coordinate == null) {
                 return null
             }
-            val place = Place(v.coordinate?.lat ?: 0.0, v.coordinate?.lon ?: 0.0, v.id!!, v.country!!)
-            place.city = v.city
-            place.province = v.province
-            place.timezone = v.timezone
+            val place = Place(city.coordinate?.lat ?: 0.0, city.coordinate?.lon ?: 0.0, city.id!!, city.country!!)
+            place.city = city.city
+            place.province = city.province
+            place.timezone = city.timezone
             place.isLocSelect = isCurrent
             if (place.isLocSelect) {
-                var nick3 = if (!v.name.isNullOrEmpty()) v.name else null
-                if (!v.city.isNullOrEmpty()) nick3 = (if (nick3 != null) "$nick3," else "") + v.city
+                var nick3 = if (!city.name.isNullOrEmpty()) city.name else null
+                if (!city.city.isNullOrEmpty()) nick3 = (if (nick3 != null) "$nick3," else "") + city.city
                 if (isFetch) {
                     place.nickname = if (nick3 != null) nick3 else ""
                 } else {
-                    place.nickname = if (nick3 != null) nick3 else if (v.region.isNullOrEmpty()) if (v.province != null) v.province!! else "" else v.region!!
+                    place.nickname = if (nick3 != null) nick3 else if (city.region.isNullOrEmpty()) if (city.province != null) city.province!! else "" else city.region!!
                 }
                 place.isFollow = true
             } else {
-                place.nickname = if (v.city.isNullOrEmpty()) if (v.region.isNullOrEmpty()) (if (v.province != null) v.province!! else "") else v.region!! else v.city!!
+                place.nickname = if (city.city.isNullOrEmpty()) if (city.region.isNullOrEmpty()) (if (city.province != null) city.province!! else "") else city.region!! else city.city!!
             }
             return place
         }
