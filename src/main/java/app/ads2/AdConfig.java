@@ -71,8 +71,8 @@ public final class AdConfig {
             this.ecpm = ecpm;
         }
 
-        public final void setRetryCount(int i) {
-            this.retryCount = i;
+        public final void setRetryCount(int retryCount) {
+            this.retryCount = retryCount;
         }
 
         public final void setLoadTime(long loadTime) {
@@ -83,8 +83,8 @@ public final class AdConfig {
             this.unitId = unitId;
         }
 
-        public final void setMaxLoads(int i) {
-            this.maxLoads = i;
+        public final void setMaxLoads(int maxLoads) {
+            this.maxLoads = maxLoads;
         }
 
         public final void setSource(String source) {
@@ -149,8 +149,8 @@ public final class AdConfig {
             this.token = token;
         }
 
-        public final void setPriority(int i) {
-            this.priority = i;
+        public final void setPriority(int priority) {
+            this.priority = priority;
         }
 
         public final void setAdSource(String adSource) {
@@ -161,8 +161,8 @@ public final class AdConfig {
             this.configUrl = configUrl;
         }
 
-        public final void setPlacement(String str) {
-            this.placement = str;
+        public final void setPlacement(String placement) {
+            this.placement = placement;
         }
 
         public final void setRegion(String region) {
@@ -173,8 +173,8 @@ public final class AdConfig {
             this.counter = 0;
         }
 
-        public final void setMaxLoads(int i) {
-            this.maxLoads = i;
+        public final void setMaxLoads(int maxLoads) {
+            this.maxLoads = maxLoads;
         }
 
         public final void setExtra(String extra) {

@@ -31,36 +31,36 @@ public final class AdSourceBean {
     @SerializedName("u6nb")
     private String adUnitId;
 
-    public final void setAdSourceId(String str) {
-        adSourceId = str;
+    public final void setAdSourceId(String adSourceId) {
+        this.adSourceId = adSourceId;
     }
 
     public final String getSourceName() {
         return sourceName;
     }
 
-    public final void setSourceName(String str) {
-        sourceName = str;
+    public final void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
     }
 
     public final String getAdUnitId() {
         return adUnitId;
     }
 
-    public final void setAdUnitId(String str) {
-        adUnitId = str;
+    public final void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public final String getToken() {
         return token;
     }
 
-    public final void setPrice(double d) {
-        price = d;
+    public final void setPrice(double price) {
+        this.price = price;
     }
 
-    public final void setToken(String str) {
-        token = str;
+    public final void setToken(String token) {
+        this.token = token;
     }
 
     public final String getAdSourceId() {

@@ -28,8 +28,8 @@ public final class DailyRateTracker {
     @NotNull
     private ArrayList<Integer> history;
 
-    public DailyRateTracker(double d) {
-        this.threshold = d;
+    public DailyRateTracker(double threshold) {
+        this.threshold = threshold;
         this.windowMillis = 24L * 3600 * 1000;   // 24小时
         this.windowSize = 10;   // 窗口10次
         this.history = new ArrayList<>();

@@ -28,8 +28,8 @@ public final class LambdaDispatcher implements Function0 {
     public final int kind;
     public final Object target;
 
-    public LambdaDispatcher(Object target, int i) {
-        this.kind = i;
+    public LambdaDispatcher(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -4,8 +4,8 @@ public final class PriceInfo {
     public final double price;
     public final int priority;
 
-    public PriceInfo(double d, int i) {
-        this.price = d;
-        this.priority = i;
+    public PriceInfo(double price, int priority) {
+        this.price = price;
+        this.priority = priority;
     }
 }
