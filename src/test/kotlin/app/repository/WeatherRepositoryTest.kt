@@ -3,6 +3,7 @@ package app.repository
 import android.os.Looper
 import app.home.WeatherViewModel
 import app.weather.Place
+import com.seldetix.noaa.http.ExpectedHostVerifier
 import com.seldetix.noaa.http.HttpClient
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,6 +11,7 @@ import kotlinx.coroutines.Delay
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,7 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.lang.reflect.Proxy
+import java.security.cert.CertificateFactory
 import java.time.OffsetDateTime
+import javax.net.ssl.SSLSession
 import kotlin.coroutines.CoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
@@ -113,5 +119,17 @@ class WeatherRepositoryTest {
         assertNull(WeatherRepository.fetchWeather(nowhere))
         assertNull(WeatherRepository.readDailyCache(nowhere))
         assertTrue(server.requestCount > 0)
+    }
+
+    @Test
+    fun fallbackClientTakesOnlyACertificateIssuedForTheServersHost() {
+        // a server that shows a certificate issued for other.example
+        val certificate = File("src/test/resources/tls/other-example.pem").inputStream()
+            .use { CertificateFactory.getInstance("X.509").generateCertificate(it) }
+        val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SSLSession::class.java)) { _, method, _ ->
+            if (method.name == "getPeerCertificates") arrayOf(certificate) else null
+        } as SSLSession
+        assertTrue(ExpectedHostVerifier("other.example").verify("other.example", session))
+        assertFalse(ExpectedHostVerifier("localhost").verify("localhost", session))
     }
 }
