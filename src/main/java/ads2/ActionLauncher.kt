@@ -64,7 +64,7 @@ class ActionLauncher {
                 val key = this.key
                 val state = this.state
                 lifecycleScope.launch {
-                    loadAd(this@ActionLauncher, key!!, activity, adContainer, callback!!, state!!)
+                    loadAd(this@ActionLauncher, key!!, activity, adContainer, callback!!, state)
                 }
             }
         }

@@ -17,7 +17,7 @@ suspend fun loadAd(
     activity: BaseLocaleActivity<*>,
     container: FrameLayout,
     context: GatherRequest,
-    callback: ResultCallback
+    callback: ResultCallback?
 ) {
     val tag = AdLoadHelper.tag
     val mode = AdMode.OPEN
@@ -29,7 +29,7 @@ suspend fun loadAd(
 
         override fun onAdLoaded() {
             manager.launchInScope = true
-            callback.onLoadResult(true)
+            callback?.onLoadResult(true)
         }
 
         override fun onAdFailedToLoad(code: Int, message: String) {
