@@ -38,5 +38,14 @@ class SidebarTest {
         }
         assertEquals(LanguageDetailsActivity::class.java.name, tap(MainSidebarActivity.languageItemTag))
         assertEquals(AppInfoActivity::class.java.name, tap(MainSidebarActivity.thirdItemTag))
+
+        // a row that showed a note, used again for a row without one, shows no note
+        val adapter = list.adapter as app.adapter.ItemListAdapter
+        val language = adapter.items.indexOfFirst { (it as app.weather.SearchDraft).code === MainSidebarActivity.languageItemTag }
+        (adapter.items[language] as app.weather.SearchDraft).note = "English"
+        val row = adapter.onCreateViewHolder(list, 0)
+        adapter.onBindViewHolder(row, language)
+        adapter.onBindViewHolder(row, language + 1)
+        assertEquals(android.view.View.GONE, row.itemView.findViewById<android.view.View>(com.seldetix.noaa.R.id.tv_item_subtitle)!!.visibility)
     }
 }

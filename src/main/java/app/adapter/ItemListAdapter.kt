@@ -42,6 +42,8 @@ class   ItemListAdapter(val items: ArrayList<*>, val callback: ClickDispatcher) 
         if(item.note.length>0){
             vh.subtitle.visibility=(View.VISIBLE)
             vh.subtitle.setText( item.note)
+        } else {
+            vh.subtitle.visibility = View.GONE
         }
 
     }
