@@ -6,8 +6,8 @@ import org.jetbrains.annotations.NotNull;
 public final class ErrorReporter extends AdShowController<BannerSession> {
     @Override
     public final void onError(@NotNull String adSdkName) {
-        // The SDK name goes out on the channel the base class received from the constructor.
-        AdEventReporter.sendShouldShow(channel, adSdkName, 1);
+        // The SDK name goes out under this controller's ad unit id.
+        AdEventReporter.sendShouldShow(this.adId, adSdkName, 1);
     }
 
     public ErrorReporter() {
