@@ -126,7 +126,7 @@ class ViewActionHandler(
                 if (header != null) {
                     if (response != null) {
                         val daily = response.days
-                        if (daily == null || !daily.isEmpty()) {
+                        if (daily != null && !daily.isEmpty()) {
                             header.alertData = response
                             val day1 = response.days!![0]
                             val temp = day1.temperatures?.getOrNull(0)?.min?.value ?: 0.0

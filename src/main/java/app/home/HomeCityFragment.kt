@@ -65,6 +65,7 @@ class HomeCityFragment : BaseFragment<HomeCityBinding>() {
     override fun createBinding() = HomeCityBinding.inflate(layoutInflater)
     private var lastRefreshTime = System.currentTimeMillis()
     override fun setupViews() {
+        cards.clear()
         arguments?.getLong(argumentKey)?.let {
             CityRepository.findCityById(it)?.let { c ->
                 city = c

@@ -124,6 +124,21 @@ class HomeScreenTest {
     }
 
     @Test
+    fun aPageMadeAgainHoldsOneSetOfCardsAndSkipsADailyReplyWithoutDays() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { home.page(0)?.binding != null }
+        val page = home.page(0)!!
+        // the page's view goes and comes back (as from the back stack): its cards are built once more, not added twice
+        home.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        assertEquals(page.cards.size, page.binding!!.container.childCount)
+        // a daily reply without its list of days leaves the top card as it was
+        val reply = app.model.DailyForecasts()
+        app.ads2.ViewActionHandler(page, 8).invoke(reply)
+        assertTrue(page.header!!.alertData !== reply)
+    }
+
+    @Test
     fun secondCityIsTheSecondPage() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         waitFor { home.pagerAdapter.itemCount == 3 }
