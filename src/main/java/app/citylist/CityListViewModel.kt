@@ -16,6 +16,9 @@ import kotlinx.coroutines.launch
 
 class CityListViewModel : BaseMviViewModel<CityListIntent, CityListState, CityListEffect>() {
 
+    // The intents and list loads change and read the shared city list one at a time
+    private val serialIO = Dispatchers.IO.limitedParallelism(1)
+
     init {
         loadList()
     }
@@ -26,11 +29,11 @@ class CityListViewModel : BaseMviViewModel<CityListIntent, CityListState, CityLi
 
     override fun handleIntent(intent: CityListIntent) {
         when (val action = intent) {
-            is CityListIntent.Add -> viewModelScope.launch(Dispatchers.IO) {
+            is CityListIntent.Add -> viewModelScope.launch(serialIO) {
                 ResultCoroutine(action, this@CityListViewModel).run()
             }
 
-            is CityListIntent.Remove -> viewModelScope.launch(Dispatchers.IO) {
+            is CityListIntent.Remove -> viewModelScope.launch(serialIO) {
                 // Guard: never delete the last remaining city.
                 if (WeatherCityList.getCities().size <= 1) {
                     emitEvent(
@@ -62,7 +65,7 @@ class CityListViewModel : BaseMviViewModel<CityListIntent, CityListState, CityLi
                 emitEvent(CityListEffect.Idle)
             }
 
-            is CityListIntent.Toggle -> viewModelScope.launch(Dispatchers.IO) {
+            is CityListIntent.Toggle -> viewModelScope.launch(serialIO) {
                 emitEvent(CityListEffect.Loading)
                 val item = action.item.place
 
@@ -74,7 +77,7 @@ class CityListViewModel : BaseMviViewModel<CityListIntent, CityListState, CityLi
                 emitEvent(CityListEffect.Idle)
             }
 
-            is CityListIntent.Move -> viewModelScope.launch(Dispatchers.IO) {
+            is CityListIntent.Move -> viewModelScope.launch(serialIO) {
                 emitEvent(CityListEffect.Loading)
 
                 val fromPos = action.from
@@ -108,7 +111,7 @@ class CityListViewModel : BaseMviViewModel<CityListIntent, CityListState, CityLi
     suspend fun emitEvent(effect: CityListEffect) = emitEffect(effect)
 
     fun loadList() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(serialIO) {
             val current = WeatherCityList.defaultCity
             if (current == null) {
                 emitState(CityListState(emptyList()))
