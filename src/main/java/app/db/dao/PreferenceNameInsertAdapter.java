@@ -29,9 +29,9 @@ public final class PreferenceNameInsertAdapter extends n0.e_2 {
                 return;
             default:
                 ContentAdapter entity2 = (ContentAdapter) obj;
-                // binding this entity always ends in a failure
-                statement.g(1, null);
-                throw null;
+                statement.g(1, entity2.name);
+                statement.g(2, entity2.workSpecId);
+                return;
         }
     }
 }
