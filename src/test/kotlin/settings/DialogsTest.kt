@@ -85,6 +85,8 @@ class DialogsTest {
         feedback.binding.submitButton.performClick()
         assertEquals(View.VISIBLE, feedback.binding.loadingView.visibility)
         assertEquals(View.GONE, feedback.binding.submitButton.visibility)
+        // the answer comes (sent: the form closes; else the form is back) before the next screen's test
+        waitUntil { feedback.isFinishing || feedback.binding.submitButton.visibility == View.VISIBLE }
     }
 
     @Test
@@ -203,6 +205,7 @@ class DialogsTest {
         waitUntil { home.supportFragmentManager.fragments.any { it is PromptDialogFragment && it.binding != null } }
         val b = home.supportFragmentManager.fragments.filterIsInstance<PromptDialogFragment>().single().binding as PromptDialogBinding
         assertEquals(View.VISIBLE, b.secondaryText.visibility)
+        assertEquals(home.getString(R.string.prompt_confirm_open), b.secondaryText.text.toString())
 
         // confirming opens the app's notification settings
         b.secondaryText.performClick()

@@ -46,7 +46,7 @@ class PromptDialogFragment(
             ViewUtils.setOnClick(b.primaryText) { handleDontShowAgain() }
             onConfirmCallback?.let { callback ->
                 b.secondaryText.visibility = View.VISIBLE
-                b.primaryText.text = getString(R.string.prompt_confirm_open)
+                b.secondaryText.text = getString(R.string.prompt_confirm_open)
                 ViewUtils.setOnClick(b.secondaryText) { callback(this@PromptDialogFragment) }
             }
         }
