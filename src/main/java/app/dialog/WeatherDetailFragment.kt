@@ -161,7 +161,7 @@ class WeatherDetailFragment(
             content.captionText.text = getString(2131952457)
             content.noteText.text = StringDecoder.decode("", "")
         }
-        requireActivity().lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val place = city ?: return@launch
             val conditions = WeatherRepository.getCurrent(place)?.current
             val forecast = WeatherRepository.readDailyCache(place)?.days?.getOrNull(0)
