@@ -141,7 +141,7 @@ class WebDialog(ctx: androidx.fragment.app.FragmentActivity, val url: String) : 
                 error: WebResourceError
             ) {
                 super.onReceivedError(view, request, error)
-                dismiss()
+                if (request.isForMainFrame) dismiss()
             }
         }
 
