@@ -18,6 +18,9 @@ import app.util3.WeatherUnits
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLocationState, AdjustLocationEvent>() {
 
@@ -26,6 +29,7 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
 
     var lastLatitude = 0.0
     var lastLongitude = 0.0
+    private var lookup: Job? = null
 
     override fun createInitialState(): AdjustLocationState {
         return AdjustLocationState(true, null)
@@ -37,8 +41,9 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
                 if (lastLatitude != intent.location.latitude || lastLongitude != intent.location.longitude) {
                     lastLatitude = intent.location.latitude
                     lastLongitude = intent.location.longitude
-                    viewModelScope.launch(Dispatchers.IO) {
-                        requestData(lastLatitude, lastLongitude)
+                    lookup?.cancel()
+                    lookup = viewModelScope.launch(Dispatchers.IO) {
+                        requestData(intent.location.latitude, intent.location.longitude)
                         if (originLocation == null) {
                             reduceState { AdjustLocationState(false, items) }
                         }
@@ -205,6 +210,8 @@ class AdjustLocationViewModel : BaseMviViewModel<AdjustLocationIntent, AdjustLoc
             items[0].selected = true
         }
 
+        // a lookup for an older marker position shows nothing
+        currentCoroutineContext().ensureActive()
         reduceState { AdjustLocationState(false, items) }
     }
 
