@@ -17,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 /** The server's places and a second one whose name shares "sea" with Seattle's. */
 private fun placesWithSeaside(): File {
@@ -55,6 +57,10 @@ class CitySearchTest {
         activity.binding.clearButton.performClick()
         waitUntil { !rows.isShown }
         assertEquals("", activity.binding.searchEdit.text.toString())
+        // results that come once the field is cleared are drawn with nothing marked
+        val marked = CompletableFuture.supplyAsync { (rows.adapter as HighlightAdapter).highlightMatches("Seattle", "") }
+            .get(10, TimeUnit.SECONDS)
+        assertEquals(0, marked.getSpans(0, marked.length, Any::class.java).size)
 
         activity.binding.searchEdit.setText("bost")
         waitUntil { rows.isShown && rows.childCount == 1 && (rows.adapter as HighlightAdapter).itemCount == 1 }

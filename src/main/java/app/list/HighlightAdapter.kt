@@ -34,7 +34,7 @@ class HighlightAdapter : BaseAdapter2<Any?, RecyclerView.ViewHolder>(0) {
 		val spannableString = SpannableStringBuilder(source)
 		var startIndex = 0
 		var matchIndex = source.indexOf(search, startIndex, true)
-		while (matchIndex != -1) {
+		while (matchIndex != -1 && search.isNotEmpty()) {
 			val endIndex = matchIndex + search.length
 			val highlightSpan = ForegroundColorSpan(highlightColor)
 			spannableString.setSpan(highlightSpan, matchIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
