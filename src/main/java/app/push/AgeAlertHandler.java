@@ -59,11 +59,11 @@ public final class AgeAlertHandler extends BaseNotificationWorker {
 
         Measurement temperatureMeasurement = current != null ? current.getTemp() : null;
         Double temperatureValue = temperatureMeasurement != null ? temperatureMeasurement.getValue() : null;
-        double temperature = temperatureValue != null ? temperatureValue : 0.0;
+        double temperature = temperatureValue != null ? temperatureValue : Double.NaN;
 
         Measurement humidityMeasurement = current != null ? current.getHumidity() : null;
         Double humidityValue = humidityMeasurement != null ? humidityMeasurement.getValue() : null;
-        double humidity = humidityValue != null ? humidityValue : 0.0;
+        double humidity = humidityValue != null ? humidityValue : Double.NaN;
 
         // Get app install time
         long installTime = LocalStore.getInstallTime();

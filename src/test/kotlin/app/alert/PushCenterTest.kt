@@ -3,6 +3,8 @@ package app.alert
 import android.app.NotificationManager
 import android.os.Looper
 import app.prefs.LocalStore
+import app.model.CurrentConditions2
+import app.push.AgeAlertHandler
 import app.push.AlarmPushHandler
 import app.push.ForecastAlert
 import app.push.TyphonePushHandler
@@ -12,6 +14,7 @@ import app.repository.WeatherServerRule
 import app.repository.serverPlace
 import app.repository.settledRequestCount
 import app.repository.startWeatherServer
+import app.weather.ForecastResponse
 import app.weather.Place
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -106,6 +109,14 @@ class PushCenterTest {
             cycleUntilPosted(wetherby)
             assertNotNull(shadowOf(manager).getNotification(rainId))
         }
+    }
+
+    @Test
+    fun ageAlertWaitsForItsReadings() {
+        // conditions that carry no humidity or temperature reading raise no dry-air or cold alert
+        var request: AlertRequest? = null
+        runIo { request = AgeAlertHandler(ChatTarget.AGE).fetchRequest(rainford, ForecastResponse(CurrentConditions2.Builder().build(), null, null), false) }
+        assertNull(request)
     }
 
     @Test
