@@ -69,9 +69,7 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
                 } catch (e: Exception) {
                     // an unsorted list is still usable
                 }
-                if (quakes.isNotEmpty()) {
-                    local.putList(StringDecoder.e("", ""), quakes)
-                }
+                local.putList(StringDecoder.e("", ""), quakes)
             } else {
                 earthshocks = emptyList()
             }
