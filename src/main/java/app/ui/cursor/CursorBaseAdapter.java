@@ -2,6 +2,7 @@ package app.ui.cursor;
 
 import app.util.Logger;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ public abstract class CursorBaseAdapter extends BaseAdapter implements Filterabl
     public Cursor cursor;
     public int idColumn;
     public CursorFilter filter;
+
+    public abstract View newView(Context context, Cursor cursor, ViewGroup parent);
 
     public abstract void bindView(View view, Cursor cursor);
 
@@ -58,7 +61,9 @@ public abstract class CursorBaseAdapter extends BaseAdapter implements Filterabl
             bindView(convertView, this.cursor);
             return convertView;
         } else {
-            throw null;
+            View view = newView(parent.getContext(), this.cursor, parent);
+            bindView(view, this.cursor);
+            return view;
         }
     }
 
@@ -101,7 +106,9 @@ public abstract class CursorBaseAdapter extends BaseAdapter implements Filterabl
                     bindView(convertView, this.cursor);
                     return convertView;
                 } else {
-                    throw null;
+                    View view = newView(parent.getContext(), this.cursor, parent);
+                    bindView(view, this.cursor);
+                    return view;
                 }
             } else {
                 throw new IllegalStateException(Logger.format(position, "couldn't move cursor to position "));
