@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import app.window.ViewUtils
 
 /**
  * 底部插入监听器类
@@ -25,7 +26,7 @@ class BottomInsetListener(val bottomPaddingDp: Float) : OnApplyWindowInsetsListe
         val navigationInsets = insets.getInsets(typeMask)
         // 获取视图的布局参数，并设置底部间距。
         val params = v.layoutParams as ViewGroup.MarginLayoutParams
-        params.bottomMargin = navigationInsets.bottom + bottomPaddingDp.toInt()
+        params.bottomMargin = navigationInsets.bottom + ViewUtils.dpToPx(bottomPaddingDp).toInt()
         v.layoutParams = params
         // 返回窗口插入。
         return insets
