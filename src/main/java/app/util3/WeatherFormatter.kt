@@ -91,7 +91,7 @@ object WeatherFormatter {
         val currentRising = pressures.first().toFloat() > 0f
         // Index of the first entry that ends the leading run
         val breakIndex = if (currentRising) {
-            pressures.indexOfFirst { it.toFloat() == 0f }
+            pressures.indexOfFirst { it.toFloat() <= 0f }
         } else {
             pressures.indexOfFirst { it.toFloat() > 0f }
         }
