@@ -60,6 +60,8 @@ class SettingsTest {
         (1..4).first { tapRow(details.binding.recyclerView, 1); WeatherUnits.getTemperatureUnit() == 1 }
         assertEquals(1, details.currentSelection)
         assertEquals("68℉", WeatherUnits.formatTemperatureWithUnit(20.0))
+        // the pressure unit reads the same hidden key: 1 is inches of mercury, shown to the hundredth
+        assertEquals("29.92", WeatherUnits.convertPressure(29.92, "inHg").first)
     }
 
     @Test

@@ -231,7 +231,7 @@ object WeatherUnits {
                 MyApplication.appContext.getString(2131952612)
             )
             1 -> Pair(
-                "${pressureValue.toInt()}",
+                ViewUtils.round(pressureValue, 2).toString(),
                 StringDecoder.decode("", "")
             )
             2 -> Pair(
