@@ -30,6 +30,7 @@ class DailyService : Service() {
 
     private var isForeground = false
     private var pendingTask: PendingTask? = null
+    private var receiverRegistered = false
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -70,12 +71,13 @@ class DailyService : Service() {
         } else {
             this.registerReceiver(this.receiver, i)
         }
+        receiverRegistered = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
         isForeground = false
-        unregisterReceiver(this.receiver)
+        if (receiverRegistered) unregisterReceiver(this.receiver)
         isRunning = false
         this.pendingTask?.let { handler.value.removeCallbacks(it) }
         pendingTask= null

@@ -1,6 +1,7 @@
 package com.seldetix.noaa.core.daily
 
 import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
@@ -21,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +48,14 @@ class DailyServiceTest {
         assertEquals(ChatTarget.GOING_ON.notificationId, shadow.lastForegroundNotificationId)
         assertTrue(shadow.lastForegroundNotification.flags and Notification.FLAG_ONGOING_EVENT != 0)
         assertTrue(DailyService.isRunning)
+    }
+
+    @Test
+    fun dailyServiceMadeWithNotificationsOffStopsCleanly() {
+        // notifications off: the service starts without its receiver, and its end lets go of none
+        shadowOf(context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        Robolectric.buildService(DailyService::class.java).create().destroy()
+        assertFalse(DailyService.isRunning)
     }
 
     @Test
