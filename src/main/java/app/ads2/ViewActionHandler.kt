@@ -128,7 +128,7 @@ class ViewActionHandler(
                         val daily = response.days
                         if (daily != null && !daily.isEmpty()) {
                             header.alertData = response
-                            val day1 = response.days!![0]
+                            val day1 = daily[0]
                             val temp = day1.temperatures?.getOrNull(0)?.min?.value ?: 0.0
                             val temp1 = day1.temperatures?.getOrNull(1)?.max?.value ?: 0.0
                             val binding2 = header.binding
