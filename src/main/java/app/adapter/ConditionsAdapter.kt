@@ -49,14 +49,14 @@ class ConditionsAdapter(val mode: Int, val place: Place) : app.base.BaseAdapter2
             }
 
             val items = ArrayList<ForecastItem>()
-            items.add(ForecastItem(2131232122, this.context.resources .getString(2131952729) , WeatherFormatter.compassDirection(parsed.getWindDirections()?.get(1)?.getMin()?.getValue() ?: 0.0), this.context.resources .getString(2131952730)))
-            val windRange = parsed.getWindVelocities()?.get(1)?.getMin()
+            items.add(ForecastItem(2131232122, this.context.resources .getString(2131952729) , WeatherFormatter.compassDirection(parsed.getWindDirections()?.getOrNull(1)?.getMin()?.getValue() ?: 0.0), this.context.resources .getString(2131952730)))
+            val windRange = parsed.getWindVelocities()?.getOrNull(1)?.getMin()
             items.add(ForecastItem(2131232118, this.context.resources .getString(2131952582) , WeatherUnits.formatSpeedForDisplay(windRange) ?: "" , this.context.resources .getString(2131952731)))
-            items.add(ForecastItem(2131232039, this.context.resources .getString(2131952428) , WeatherUnits.formatTemperatureWithUnit(parsed.getApparentTemperatures()?.get(1)?.getMin()?.getValue() ?: 0.0), this.context.resources .getString(2131952399)))
+            items.add(ForecastItem(2131232039, this.context.resources .getString(2131952428) , WeatherUnits.formatTemperatureWithUnit(parsed.getApparentTemperatures()?.getOrNull(1)?.getMin()?.getValue() ?: 0.0), this.context.resources .getString(2131952399)))
 
             val humidity = parsed.getUvi()
             items.add(ForecastItem(2131232115, this.context.resources .getString(2131952445) , (humidity ?: 0L).toString() , this.context.resources .getString(2131952420)))
-            val cloudCover = parsed.getHumidities()?.get(1)?.getMin()
+            val cloudCover = parsed.getHumidities()?.getOrNull(1)?.getMin()
             val cloudVal = WeatherUnits.formatWeatherValue(cloudCover) ?: ""
             items.add(ForecastItem(2131232097, this.context.resources .getString(2131952431) , cloudVal + "%" , this.context.resources .getString(2131952448)))
             val precipitation = parsed.getRainfallProbability()

@@ -31,6 +31,8 @@ class DetailRowAdapter : BaseAdapter2<InfoRow, DetailRowAdapter.DetailRowViewHol
         if (item != null) {
             if (item.weight != 0.0) {
                 holder.binding.icon.rotation = 180f + item.weight.toFloat()
+            } else {
+                holder.binding.icon.rotation = 0f
             }
             holder.binding.icon.setImageResource(item.iconRes)
             holder.binding.label.text = item.label

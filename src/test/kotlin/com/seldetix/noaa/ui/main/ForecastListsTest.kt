@@ -3,8 +3,11 @@ package com.seldetix.noaa.ui.main
 import android.content.Intent
 import android.text.format.DateUtils
 import android.view.View
+import app.adapter.CardAdapter
 import app.adapter.ConditionsAdapter
+import app.adapter.DetailRowAdapter
 import app.adapter.SectionAdapter
+import app.model.DailyForecast
 import app.repository.CityRepository
 import app.repository.WeatherServerRule
 import app.repository.serverPlace
@@ -113,6 +116,46 @@ class ForecastListsTest {
         }
         assertEquals(expected, shown)
         assertEquals(7, shown.toSet().size)
+    }
+
+    @Test
+    fun aDetailRowBoundAgainToARowWithoutDirectionShowsItsIconUpright() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HourlyWeatherActivity::class.java)
+            .putExtra(HourlyWeatherActivity.EXTRA_CITY_ID, boston.id)
+        val activity = Robolectric.buildActivity(HourlyWeatherActivity::class.java, intent).setup().get()
+        waitUntil { activity.cardAdapter.itemCount > 0 }
+        val list = activity.binding.recyclerView
+        layOut(list)
+        val card = (1 until list.adapter!!.itemCount).firstNotNullOf { list.findViewHolderForAdapterPosition(it) as? CardAdapter.CardViewHolder }
+        val rows = card.binding.items
+        ShadowLooper.idleMainLooper()
+        layOut(rows)
+        // the wind row turns its arrow to the wind's direction; a row without one, bound to the same view, stands upright
+        val adapter = rows.adapter as DetailRowAdapter
+        val turned = adapter.items.indexOfFirst { it.weight != 0.0 }
+        val holder = rows.findViewHolderForAdapterPosition(turned) as DetailRowAdapter.DetailRowViewHolder
+        assertTrue(holder.binding.icon.rotation != 0f)
+        adapter.onBindViewHolder(holder, adapter.items.indexOfFirst { it.weight == 0.0 })
+        assertEquals(0f, holder.binding.icon.rotation)
+    }
+
+    @Test
+    fun aDayWithOnePeriodOfWindAndHumidityStillShowsItsRows() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SevenDayWeatherActivity::class.java)
+            .putExtra(SevenDayWeatherActivity.EXTRA_CITY_ID, seattle.id)
+        val activity = Robolectric.buildActivity(SevenDayWeatherActivity::class.java, intent).setup().get()
+        waitUntil { activity.adapter.itemCount == 7 }
+        val day = activity.adapter.items[0]
+        val short = DailyForecast.DailyForecastBuilder().observedTime(day.time).code(day.code)
+            .windDirections(day.windDirections.take(1)).windVelocities(day.windVelocities.take(1))
+            .apparentTemperatures(day.apparentTemperatures.take(1)).humidities(day.humidities.take(1)).build()
+        activity.adapter.submitList(listOf(short))
+        val list = activity.binding.recyclerView
+        layOut(list)
+        val rows = (list.findViewHolderForAdapterPosition(0) as ConditionsAdapter.HeaderHolder).binding.recycler
+        ShadowLooper.idleMainLooper()
+        layOut(rows)
+        assertEquals(7, rows.adapter!!.itemCount)
     }
 
     private fun layOut(view: View) {
