@@ -484,7 +484,7 @@ object WeatherRepository {
         lon: Double,
     ): LiveForecasts? {
         // Fetch forecast from API and store it along with a fetch timestamp
-        val resp = LocationFetcher().fetchByLocation(locationId, lat, lon, null)
+        val resp = LocationFetcher().fetchByLocation(locationId, lat, lon, null) ?: return null
         LocalStore.store.putObject(
             resp,
             StringBuilder().also { CoordinateFormatter.appendCoordinate("", "", it, lat) }

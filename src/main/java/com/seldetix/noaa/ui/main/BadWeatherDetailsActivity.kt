@@ -93,9 +93,9 @@ class BadWeatherDetailsActivity : BaseLocaleActivity<ActivityBadWeatherBinding>(
         if (extraId != 0L) {
             val city = CityRepository.findCityById(extraId)
             val items = WeatherRepository.readForecast(city?.lat ?: 0.0, city?.lon ?: 0.0)?.forecasts
-            title = items?.get(0)?.title ?: ""
+            title = items?.getOrNull(0)?.title ?: ""
             if (items != null) {
-                items[0]?.content?.let { description = it }
+                items.getOrNull(0)?.content?.let { description = it }
             }
         } else {
             id.element = CityRepository.selectedCity?.id ?: 0L

@@ -4,9 +4,12 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import app.concurrent.StringDecoder
+import app.prefs.LocalStore
 import app.repository.CityRepository
 import app.repository.WeatherServerRule
 import app.repository.serverPlace
+import app.text.CoordinateFormatter
 import app.weather.Place
 import com.seldetix.noaa.R
 import org.junit.Assert.assertEquals
@@ -62,6 +65,18 @@ class BadWeatherListTest {
         // the title and the text share the hidden extra key: the last put, the alert's text, is shown
         assertEquals("Minor flooding near high tide.", details.binding.alertDescriptionView.text.toString())
         assertEquals(View.VISIBLE, details.binding.contentLayout.visibility)
+    }
+
+    @Test
+    fun detailsOfACityWithNoStoredAlertShowTheEmptyState() {
+        // Miami's stored alert list is empty (its key parts are hidden texts)
+        val key = StringBuilder().also { CoordinateFormatter.appendCoordinate("", "", it, miami.lat) }
+            .append(StringDecoder.decode("", "")).append(miami.lon).toString()
+        LocalStore.store.putString(key, """{"forecasts":[]}""")
+        val intent = Intent(app, BadWeatherDetailsActivity::class.java).putExtra(StringDecoder.decode("", ""), miami.id)
+        val details = Robolectric.buildActivity(BadWeatherDetailsActivity::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, details.binding.emptyLayout.visibility)
+        assertEquals(View.GONE, details.binding.contentLayout.visibility)
     }
 
     @Test
