@@ -38,6 +38,7 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
 
     init {
         // 注册 TTS 监听器，用于在播放结束后恢复状态
+        TtsManager.instance.listeners.removeAll { it.id == TtsManager.WIDGET_ID } // one: each broadcast makes a provider
         TtsManager.instance.listeners.add(
             object : TtsManager.Listener(-99999){
                 override fun onStart() {
@@ -118,7 +119,7 @@ abstract class WidgetWeatherTtsBaseProvider : BaseWeatherWidgetProvider() {
                 R.id.widget_weather_voice,
                 PendingIntent.getBroadcast(
                     MyApplication.appContext,
-                    0,
+                    appWidgetId,
                     speakIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )

@@ -1,5 +1,6 @@
 package app.widget2
 
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.content.pm.ResolveInfo
@@ -13,6 +14,7 @@ import app.concurrent.StringDecoder
 import app.prefs.LocalStore
 import app.repository.CityRepository
 import app.repository.WeatherRepository
+import app.tts.TtsManager
 import app.text.CoordinateFormatter
 import app.weather.Place
 import app.widgets.AppLifecycle
@@ -24,6 +26,7 @@ import lifecycle.AppFlags
 import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle2Provider
 import com.seldetix.noaa.appwidget.weather.WidgetWeatherStyle3Provider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -97,13 +100,15 @@ class WidgetProvidersTest {
         }
     }
 
+    /** A text-to-speech engine is installed. */
+    private fun installSpeechEngine() = shadowOf(app.packageManager).addResolveInfoForIntent(
+        Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE),
+        ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "tts.engine"; name = "Engine" } }
+    )
+
     @Test
     fun readAloudButtonStartsSpeaking() {
-        // a text-to-speech engine is installed
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE),
-            ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "tts.engine"; name = "Engine" } }
-        )
+        installSpeechEngine()
         cityWithCachedWeather()
         val id = widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3)
         val voice = { widgets.getViewFor(id).findViewById<View>(R.id.widget_weather_voice)!! }
@@ -116,6 +121,22 @@ class WidgetProvidersTest {
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
         await { shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText != null }
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText.startsWith("Springfield"))
+    }
+
+    @Test
+    fun eachReadAloudWidgetHasItsOwnSpeakButton() {
+        installSpeechEngine()
+        cityWithCachedWeather()
+        val ids = (1..2).map { widgets.createWidget(WidgetWeatherStyle3Provider::class.java, R.layout.widget_view_style3) }
+        val voice = { id: Int -> widgets.getViewFor(id).findViewById<View>(R.id.widget_weather_voice)!! }
+        awaitAsking(21.0, AppLifecycle::markRefreshed) { ids.all { voice(it).hasOnClickListeners() } }
+        // a speak intent of its own for each widget (the speak action is the app's package and a hidden text)
+        val speak = Intent(app.packageName).setClass(app, WidgetWeatherStyle3Provider::class.java)
+        for (id in ids) {
+            assertNotNull(PendingIntent.getBroadcast(app, id, speak, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))
+        }
+        // the providers made for each broadcast leave one listener for the end of a speech
+        assertEquals(1, TtsManager.listeners.count { it.id == TtsManager.WIDGET_ID })
     }
 
     @Test
