@@ -90,7 +90,7 @@ object NotificationHelper
             try {
                 val channels = manager.notificationChannels
 
-                channels.all { chan -> chan.importance != NotificationManager.IMPORTANCE_NONE }
+                return channels.all { chan -> chan.importance != NotificationManager.IMPORTANCE_NONE }
             } catch (e: Exception) {
                 return false
             }

@@ -1,12 +1,14 @@
 package app.push
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.alert.ChatTarget
+import app.alert.NotificationHelper
 import app.alert.PushCenter
 import app.model.CurrentConditions2
 import app.prefs.LocalStore
@@ -19,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,12 +38,12 @@ class GoingOnPushTest {
     private val id = ChatTarget.GOING_ON.notificationId
 
     /** Posts the ongoing notification for a city with current conditions, as the refresh does. */
-    private fun postOngoing(): Notification? {
+    private fun postOngoing(timeoutMs: Long = 20000): Notification? {
         val place = Place(40.7, -74.0, 7L, "US").apply { nickname = "Town" }
         val code = ForecastText().apply { value = "x" }
         val current = CurrentConditions2(40.7, -74.0, null, Measurement(21.0, "C"), null, null, null, null, null,
             null, Measurement(55.0, "%"), code, 1L, null, null)
-        val end = System.currentTimeMillis() + 20000
+        val end = System.currentTimeMillis() + timeoutMs
         // the start's own background work writes the shared hidden (empty) settings key meanwhile: try again until posted
         while (shadowOf(manager).getNotification(id)?.deleteIntent == null && System.currentTimeMillis() < end) {
             LocalStore.store.remove("")
@@ -73,6 +76,13 @@ class GoingOnPushTest {
         }
         assertEquals(HomeActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component?.className)
         assertNotNull(PushCenter.lastStatus)
+    }
+
+    @Test
+    fun aChannelTurnedOffInTheSystemKeepsTheOngoingNotificationOff() {
+        manager!!.createNotificationChannel(NotificationChannel("muted", "Muted", NotificationManager.IMPORTANCE_NONE))
+        assertFalse(NotificationHelper.areNotificationsEnabled(context))
+        assertNull(postOngoing(3000))
     }
 
     @Test
