@@ -28,10 +28,10 @@ class IxvatixPushHandler(target: ChatTarget) : AlertSender(target) {
 
     override suspend fun fetchRequest(place: Place?, forecast: ForecastResponse?, renderedHtml: Boolean): AlertRequest? {
         val city = place ?: return null
-        val stamp = "${city.lat}_${city.lon}"
+        val stamp = "${city.lat}_${city.lon}_${System.currentTimeMillis() / 3600000L}"
         var earthshocks: List<QuakeInfo>?
         val local = LocalStore.store
-        // Same position as the last fetch: reuse the stored quake list
+        // Same position and hour as the last fetch: reuse the stored quake list
         if (stamp == local.getStringOrEmpty(StringDecoder.e("", ""))) {
             val cacheKey = StringDecoder.e("", "")
             try {
