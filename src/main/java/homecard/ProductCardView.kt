@@ -110,16 +110,16 @@ class ProductCardView(context: Context, place: Place) : BaseHomeCardView(context
       (presenter.binding.value as SimpleItemBinding).content.root.visibility = View.VISIBLE
     }
 
-    if (binding.contentView.isClickable.not()) {
-      ViewUtils.setClickListener(
-        binding.contentView,
-        TyphoneOpenKeyClick(
-          this@ProductCardView,
-          activityId,
-          id
-        )
+    ViewUtils.setClickListener(
+      binding.contentView,
+      TyphoneOpenKeyClick(
+        this@ProductCardView,
+        activityId,
+        id
       )
+    )
 
+    if (binding.list.adapter == null) {
       with(binding.list) {
         itemAnimator = null
         addItemDecoration(

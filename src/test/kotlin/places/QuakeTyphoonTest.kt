@@ -9,6 +9,7 @@ import app.repository.WeatherServerRule
 import app.repository.serverPlace
 import app.util3.DateUtils2
 import com.google.android.gms.maps.model.LatLng
+import domain.HistoryPoint
 import ixvatix.IxvatixActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -86,6 +87,13 @@ class QuakeTyphoonTest {
         assertEquals(8, map.polylines.size)
         waitUntil { activity.binding.stationInfo.visibility == View.VISIBLE }
         assertEquals("Storm One", activity.binding.tvTitle.text.toString())
+        // a point's wind force follows the scale: calm air is force 0, 3.4 to 5.4 m/s force 3
+        val point = track.first { it.tag is ObservationMarkerTag }
+        for ((speed, force) in listOf(0.1 to "0", 4.0 to "3")) {
+            point.tag = ObservationMarkerTag("Storm One", 0, 0.0, 0, HistoryPoint.HistoryPointBuilder().speed(speed).speedUnit("m/s").build())
+            activity.showMarkerInfo(point)
+            assertEquals(force, activity.binding.shidu.tvValue.text.toString())
+        }
     }
 
     @Test

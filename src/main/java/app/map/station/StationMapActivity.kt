@@ -482,9 +482,10 @@ class StationMapActivity : BaseLocaleActivity<MapLayoutBinding>(), OnMapReadyCal
         // 计算风级
         val windForce =
             when {
-                speedRaw <= 0.2 -> 1
-                speedRaw <= 1.5 -> 2
-                speedRaw <= 3.3 -> 3
+                speedRaw <= 0.2 -> 0
+                speedRaw <= 1.5 -> 1
+                speedRaw <= 3.3 -> 2
+                speedRaw <= 5.4 -> 3
                 speedRaw <= 7.9 -> 4
                 speedRaw <= 10.7 -> 5
                 speedRaw <= 13.8 -> 6
