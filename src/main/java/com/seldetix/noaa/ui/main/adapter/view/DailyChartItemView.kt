@@ -23,11 +23,11 @@ class DailyChartItemView(context: Context, attrs: AttributeSet?) : View(context,
         val upperDotPaint: Paint,
         val dotOutlinePaint: Paint,
         val labelPaint: TextPaint,
-        val lowerColor: Int,
-        val upperColor: Int,
+        var lowerColor: Int,
+        var upperColor: Int,
 
-        val gradientStartColor: Int,
-        val gradientEndColor: Int,
+        var gradientStartColor: Int,
+        var gradientEndColor: Int,
 
         val combinedPath: Path,
         val lowerPath: Path,
@@ -260,16 +260,20 @@ class DailyChartItemView(context: Context, attrs: AttributeSet?) : View(context,
                     newData.dayIndex, newData.sunsetHour,
                     Shader.TileMode.CLAMP
                 )
+                state.gradientStartColor = newData.sunsetHour
+                state.gradientEndColor = newData.dayIndex
             }
 
             if (state.lowerColor != newData.humidity) {
                 state.lowerLinePaint.color = newData.humidity
                 state.lowerDotPaint.color = newData.humidity
+                state.lowerColor = newData.humidity
             }
 
             if (state.upperColor != newData.sunriseHour) {
                 state.upperLinePaint.color = newData.sunriseHour
                 state.upperDotPaint.color = newData.sunriseHour
+                state.upperColor = newData.sunriseHour
             }
         }
 

@@ -121,6 +121,7 @@ class RainfallChartView @JvmOverloads constructor(
                 path.quadTo(prevPoint.x, prevPoint.y, midX, midY)
             }
         }
+        points.lastOrNull()?.let { path.lineTo(it.x, it.y) }
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -142,7 +143,7 @@ class RainfallChartView @JvmOverloads constructor(
 
         val maxRain = data.maxOf { it.ratio }.coerceAtLeast(highThreshold)
 
-        val sectionHeight = chartHeight / 3f
+        val sectionHeight = chartHeight / (if (maxRain > highThreshold) 4f else 3f)
 
         val extraHeight = if (maxRain > highThreshold) {
             val extraRange = maxRain - highThreshold
