@@ -66,6 +66,10 @@ public final class InterstitialAdapter4 extends AdAdapter {
         }
 
         Context context = AdSdkContext.getContext();
+        if (context == null) {
+            this.notifyFailure(-10008, "ERROR_LOAD_NULL");
+            return;
+        }
         // Each call builds a new ad and replaces the reference to the previous one.
         ad = new InterstitialAd(context, key);
         this.interstitialAd = ad;

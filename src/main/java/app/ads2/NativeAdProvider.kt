@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class NativeAdProvider(adListener: AdListenerAdapter) : AdapterBase(adListener) {
 
     private var nativeAdView: NativeAdView? = null
-    private var nativeAd: NativeAd? = null
+    var nativeAd: NativeAd? = null
     private var extraText: String = ""
     private var bidPrice: Double = -1.0
     private var priceText: String = ""

@@ -36,6 +36,7 @@ object AdEventReporter {
                 } else {
                     StringDecoder.e("", "")
                 }
+                callback?.invoke(StringDecoder.h(type))
             }
 
             override fun onAdLoadFailed(type: AdErrorType, adInfo: AdInfo, error: AdError2) {
