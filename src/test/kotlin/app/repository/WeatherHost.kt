@@ -2,6 +2,8 @@ package app.repository
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import app.concurrent.StringDecoder
+import app.text.CoordinateFormatter
 import app.weather.Place
 import com.google.gson.JsonParser
 import com.seldetix.noaa.server.WeatherServer
@@ -19,6 +21,10 @@ fun serverPlace(name: String, dataFile: File = PLACES_FILE): Place {
         .map { it.asJsonObject }.first { it["name"].asString == name }
     return Place(p["lat"].asDouble, p["lon"].asDouble, p["id"].asLong, p["country"].asString)
 }
+
+/** The key the app stores a place's weather under by its coordinates (as WeatherRepository builds it; its parts are hidden texts). */
+fun coordinateCacheKey(place: Place): String = StringBuilder().also { CoordinateFormatter.appendCoordinate("", "", it, place.lat) }
+    .append(StringDecoder.decode("", "")).append(place.lon).toString()
 
 /**
  * The host's part of a run against the weather server stand-in: starts it on [dataFile], points the app's

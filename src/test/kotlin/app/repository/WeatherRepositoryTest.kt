@@ -1,10 +1,8 @@
 package app.repository
 
 import android.os.Looper
-import app.concurrent.StringDecoder
 import app.home.WeatherViewModel
 import app.prefs.LocalStore
-import app.text.CoordinateFormatter
 import app.weather.Place
 import com.seldetix.noaa.http.ExpectedHostVerifier
 import com.seldetix.noaa.http.HttpClient
@@ -106,9 +104,7 @@ class WeatherRepositoryTest {
     fun aFailedAlertFetchKeepsTheStoredAlerts() = runBlocking(NoDelay) {
         // a place of its own, whose alert list is stored (under its coordinates and hidden key parts)
         val place = Place(12.5, 45.5, 99L, "US")
-        val key = StringBuilder().also { CoordinateFormatter.appendCoordinate("", "", it, place.lat) }
-            .append(StringDecoder.decode("", "")).append(place.lon).toString()
-        LocalStore.store.putString(key, """{"forecasts":[{"title":"Flood"}]}""")
+        LocalStore.store.putString(coordinateCacheKey(place), """{"forecasts":[{"title":"Flood"}]}""")
         server.stop()
         assertNull(WeatherRepository.fetchAndStoreForecast(place.id, place.lat, place.lon))
         assertEquals("Flood", WeatherRepository.readForecast(place.lat, place.lon)!!.forecasts!![0].title)

@@ -14,8 +14,8 @@ import app.concurrent.StringDecoder
 import app.prefs.LocalStore
 import app.repository.CityRepository
 import app.repository.WeatherRepository
+import app.repository.coordinateCacheKey
 import app.tts.TtsManager
-import app.text.CoordinateFormatter
 import app.weather.Place
 import app.widgets.AppLifecycle
 import com.seldetix.noaa.R
@@ -49,9 +49,7 @@ class WidgetProvidersTest {
         CityRepository.recordCity(place, true)
         val day = """{"temperatures":[{"min":{"value":12.0}},{"max":{"value":25.0}}],"time":{"value":"d"}}"""
         // current, hourly and daily are cached under one key (their key parts are hidden texts)
-        val key = StringBuilder().also { CoordinateFormatter.appendCoordinate("", "", it, place.lat) }
-            .append(StringDecoder.decode("", "")).append(place.lon).toString()
-        LocalStore.store.putString(key, """{"current":{"temp":{"value":$temp}},"days":[$day,$day,$day,$day]}""")
+        LocalStore.store.putString(coordinateCacheKey(place), """{"current":{"temp":{"value":$temp}},"days":[$day,$day,$day,$day]}""")
         LocalStore.storeLongByCoords(place.lat, place.lon, System.currentTimeMillis())
         return place
     }

@@ -8,8 +8,8 @@ import app.concurrent.StringDecoder
 import app.prefs.LocalStore
 import app.repository.CityRepository
 import app.repository.WeatherServerRule
+import app.repository.coordinateCacheKey
 import app.repository.serverPlace
-import app.text.CoordinateFormatter
 import app.weather.Place
 import com.seldetix.noaa.R
 import org.junit.Assert.assertEquals
@@ -70,9 +70,7 @@ class BadWeatherListTest {
     @Test
     fun detailsOfACityWithNoStoredAlertShowTheEmptyState() {
         // Miami's stored alert list is empty (its key parts are hidden texts)
-        val key = StringBuilder().also { CoordinateFormatter.appendCoordinate("", "", it, miami.lat) }
-            .append(StringDecoder.decode("", "")).append(miami.lon).toString()
-        LocalStore.store.putString(key, """{"forecasts":[]}""")
+        LocalStore.store.putString(coordinateCacheKey(miami), """{"forecasts":[]}""")
         val intent = Intent(app, BadWeatherDetailsActivity::class.java).putExtra(StringDecoder.decode("", ""), miami.id)
         val details = Robolectric.buildActivity(BadWeatherDetailsActivity::class.java, intent).setup().get()
         assertEquals(View.VISIBLE, details.binding.emptyLayout.visibility)

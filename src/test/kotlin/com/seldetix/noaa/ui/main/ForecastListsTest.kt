@@ -41,11 +41,19 @@ class ForecastListsTest {
         CityRepository.cities = arrayListOf(miami, boston, seattle)
     }
 
+    /** Boston's hourly screen, as the home opens it. */
+    private fun hourlyScreen() = Robolectric.buildActivity(HourlyWeatherActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), HourlyWeatherActivity::class.java).putExtra(HourlyWeatherActivity.EXTRA_CITY_ID, boston.id)
+    ).setup().get()
+
+    /** Seattle's seven-day screen, as the home opens it. */
+    private fun sevenDayScreen() = Robolectric.buildActivity(SevenDayWeatherActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), SevenDayWeatherActivity::class.java).putExtra(SevenDayWeatherActivity.EXTRA_CITY_ID, seattle.id)
+    ).setup().get()
+
     @Test
     fun hourlyListShowsTheServersHoursForTheCity() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), HourlyWeatherActivity::class.java)
-            .putExtra(HourlyWeatherActivity.EXTRA_CITY_ID, boston.id)
-        val activity = Robolectric.buildActivity(HourlyWeatherActivity::class.java, intent).setup().get()
+        val activity = hourlyScreen()
         assertEquals(boston, activity.place)
         waitUntil { activity.adapter.itemCount > 0 }
         val hours = activity.viewModel.value.hours.value!!
@@ -59,9 +67,7 @@ class ForecastListsTest {
 
     @Test
     fun hourlyScreenShowsItsSectionStripAboveTheCards() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), HourlyWeatherActivity::class.java)
-            .putExtra(HourlyWeatherActivity.EXTRA_CITY_ID, boston.id)
-        val activity = Robolectric.buildActivity(HourlyWeatherActivity::class.java, intent).setup().get()
+        val activity = hourlyScreen()
         // app.alert.ClickDispatcher kind 8 hands the hours to the cards, and to the strip once it is bound
         waitUntil { activity.cardAdapter.itemCount > 0 }
         val list = activity.binding.recyclerView
@@ -80,9 +86,7 @@ class ForecastListsTest {
 
     @Test
     fun sevenDayListShowsTheDaysWithTheirDetailRows() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), SevenDayWeatherActivity::class.java)
-            .putExtra(SevenDayWeatherActivity.EXTRA_CITY_ID, seattle.id)
-        val activity = Robolectric.buildActivity(SevenDayWeatherActivity::class.java, intent).setup().get()
+        val activity = sevenDayScreen()
         waitUntil { activity.adapter.itemCount > 0 }
         assertEquals(7, activity.viewModel.value.days.value!!.size)
         assertEquals(7, activity.adapter.itemCount)
@@ -97,9 +101,7 @@ class ForecastListsTest {
 
     @Test
     fun sevenDayListCarriesTheServersDates() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), SevenDayWeatherActivity::class.java)
-            .putExtra(SevenDayWeatherActivity.EXTRA_CITY_ID, seattle.id)
-        val activity = Robolectric.buildActivity(SevenDayWeatherActivity::class.java, intent).setup().get()
+        val activity = sevenDayScreen()
         waitUntil { activity.adapter.itemCount == 7 }
         val list = activity.binding.recyclerView
         // each day's row: the weekday and the date of the server's day (an ISO-8601 time with the city's offset)
@@ -120,9 +122,7 @@ class ForecastListsTest {
 
     @Test
     fun aDetailRowBoundAgainToARowWithoutDirectionShowsItsIconUpright() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), HourlyWeatherActivity::class.java)
-            .putExtra(HourlyWeatherActivity.EXTRA_CITY_ID, boston.id)
-        val activity = Robolectric.buildActivity(HourlyWeatherActivity::class.java, intent).setup().get()
+        val activity = hourlyScreen()
         waitUntil { activity.cardAdapter.itemCount > 0 }
         val list = activity.binding.recyclerView
         layOut(list)
@@ -141,9 +141,7 @@ class ForecastListsTest {
 
     @Test
     fun aDayWithOnePeriodOfWindAndHumidityStillShowsItsRows() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), SevenDayWeatherActivity::class.java)
-            .putExtra(SevenDayWeatherActivity.EXTRA_CITY_ID, seattle.id)
-        val activity = Robolectric.buildActivity(SevenDayWeatherActivity::class.java, intent).setup().get()
+        val activity = sevenDayScreen()
         waitUntil { activity.adapter.itemCount == 7 }
         val day = activity.adapter.items[0]
         val short = DailyForecast.DailyForecastBuilder().observedTime(day.time).code(day.code)
