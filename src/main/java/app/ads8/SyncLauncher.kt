@@ -262,7 +262,7 @@ object SyncLauncher {
     ): String {
         val primaryEnabled = ProductFilter.shouldShow(AdPlatform.PRIMARY)
         val secondaryEnabled = ProductFilter.shouldShow(AdPlatform.SECONDARY)
-        val isLoaded = PlacementNameCheck(primaryEnabled, tag, secondaryEnabled)
+        val isLoaded = FlagCheck(primaryEnabled, tag, secondaryEnabled)
         val failureCheck = PriceCache(tag)
 
         if (isLoaded()) {

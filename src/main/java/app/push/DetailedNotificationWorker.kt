@@ -25,7 +25,8 @@ abstract class DetailedNotificationWorker(target: ChatTarget) : BaseNotification
         val collapsed = bindCollapsed(payload)
         return { views ->
             collapsed(views)
-            views.setTextViewText(2131363723, (payload as DetailedPayload).time)
+            views.setTextViewText(2131363765, (payload as DetailedPayload).place)
+            views.setTextViewText(2131363723, payload.time)
         }
     }
 

@@ -2,10 +2,13 @@ package app.alert
 
 import android.app.NotificationManager
 import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
 import app.prefs.LocalStore
 import app.model.CurrentConditions2
 import app.push.AgeAlertHandler
 import app.push.AlarmPushHandler
+import app.push.DaytimeRule
 import app.push.ForecastAlert
 import app.push.TyphonePushHandler
 import app.repository.CityRepository
@@ -19,6 +22,7 @@ import app.weather.Place
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -170,5 +174,16 @@ class PushCenterTest {
             sendUntilPosted(ForecastAlert(ChatTarget.FORECAST_ALERT), duskton)
             assertNotNull(shadowOf(manager).getNotification(ChatTarget.FORECAST_ALERT.notificationId))
         }
+    }
+
+    @Test
+    fun aDetailedNotificationShowsItsPlace() {
+        // the request's extras share one hidden (empty) key: the place, the kind and the time label read "Rainford"
+        val target = ChatTarget.DAYTIME
+        val request = AlertRequest(target, target.config.channelId, target.notificationId, 0, 0, false, mapOf("" to "Rainford"))
+        var notification: android.app.Notification? = null
+        runIo { notification = DaytimeRule(target).buildNotification(request) }
+        val expanded = notification!!.bigContentView.apply(context, FrameLayout(context))
+        assertEquals("Rainford", expanded.findViewById<TextView>(2131363765)?.text?.toString())
     }
 }
